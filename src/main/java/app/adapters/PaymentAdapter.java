@@ -1,0 +1,117 @@
+package app.adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.IconTextBinding;
+import app.resources.StringIds2;
+import app.session.SessionManager;
+
+import com.welrovan.jimmyjohns.api.internal.payment.CreditCardNetwork;
+import com.welrovan.jimmyjohns.api.internal.payment.Payment;
+import com.welrovan.jimmyjohns.utils.CardNetworkUtils;
+import com.welrovan.jimmyjohns.utils.DialogUtils.PaymentSelectionListener;
+
+import java.util.List;
+
+/**
+ * The payment list is kept by reference, with one row per payment.
+ */
+public class PaymentAdapter extends RecyclerView.Adapter {
+
+    private final List payments;
+    private final SessionManager cartProvider;
+    private final PaymentSelectionListener listener;
+
+    public PaymentAdapter(final List payments, final SessionManager cartProvider,
+                          final PaymentSelectionListener listener) {
+        this.payments = payments;
+        this.cartProvider = cartProvider;
+        this.listener = listener;
+    }
+
+    public void bindPayment(PaymentViewHolder holder, int position) {
+        Payment payment = (Payment) payments.get(position);
+        holder.bind(payment, cartProvider, listener);
+    }
+
+    @Override
+    public PaymentAdapter.PaymentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        IconTextBinding binding = IconTextBinding.inflate(inflater, parent, false);
+        return new PaymentAdapter.PaymentViewHolder(binding);
+    }
+
+    public int getItemCount() {
+        return this.payments.size();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindPayment((PaymentAdapter.PaymentViewHolder) holder, position);
+    }
+
+    public static class PaymentViewHolder extends RecyclerView.ViewHolder {
+
+        private final IconTextBinding binding;
+        private Payment payment;
+        private PaymentSelectionListener clickListener;
+
+        PaymentViewHolder(IconTextBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        /**
+         * Every branch sets gravity, label visibility and enabled state because holders are
+         * reused.
+         */
+        void bind(Payment payment, SessionManager cartProvider, PaymentSelectionListener listener) {
+            this.payment = payment;
+            this.clickListener = listener;
+
+            int iconRes = CardNetworkUtils.getPaymentLabelRes(payment);
+            this.binding.secondIcon.setImageResource(iconRes);
+            this.binding.secondLabel.setText(payment.getDisplayName());
+            this.binding.getRoot().setOnClickListener((view) -> {
+                listener.onPaymentSelected(payment);
+            });
+
+            // Each case returns right after setting its state.
+            switch (this.payment.getType()) {
+                case MOBILE_PAY:
+                    // MOBILE_PAY rows are always enabled. Their label is built from the store's
+                    // accepted networks.
+                    List<CreditCardNetwork> acceptedNetworks = cartProvider.getStore().getAcceptedCreditCardNetworks();
+                    this.binding.content.setGravity(48);
+                    this.binding.label.setVisibility(View.VISIBLE);
+                    this.binding.label.setText(CardNetworkUtils.getUnacceptedNetworksMessage(acceptedNetworks));
+                    this.binding.getRoot().setEnabled(true);
+                    return;
+                case CASH:
+                    // Cash is disabled while a gift card is selected, and a label explains why.
+                    if (cartProvider.getOrderCache().hasSelectedGiftCard()) {
+                        this.binding.content.setGravity(48);
+                        this.binding.label.setVisibility(View.VISIBLE);
+                        this.binding.label.setText(StringIds2.cashUnavailableWithGiftCard);
+                        this.binding.getRoot().setEnabled(false);
+                        return;
+                    }
+                    this.binding.content.setGravity(16);
+                    this.binding.label.setVisibility(View.GONE);
+                    this.binding.label.setText(null);
+                    this.binding.getRoot().setEnabled(true);
+                    return;
+                default:
+                    // This case hides the label without clearing its text.
+                    this.binding.content.setGravity(16);
+                    this.binding.label.setVisibility(View.GONE);
+                    this.binding.getRoot().setEnabled(true);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.analytics2;
+
+import java.util.TimerTask;
+
+public final class RefreshTask extends TimerTask {
+  public final RefreshClient sessionFlags;
+
+  public RefreshTask(RefreshClient sessionFlags) {
+    super();
+    this.sessionFlags = sessionFlags;
+  }
+
+  @Override
+  public final void run() {
+    // Each time the timer fires, hands a new ClearAndFlushJob to of.i_2.f.
+    of.i_2.f(null, new ClearAndFlushJob(sessionFlags, null), 1, null);
+  }
+}

@@ -1,0 +1,22 @@
+package app.analytics5;
+
+/**
+ * Base for fixed-key properties; subclasses choose the key and compute the value.
+ */
+public class KeyValueProperty implements AnalyticsProperty {
+    private final String key;
+    private final String value;
+
+    public KeyValueProperty(String str, String str2) {
+        this.key = str;
+        this.value = str2;
+    }
+
+    public String getKey() {
+        return this.key;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics5;
+
+/**
+ * Holds one label string exactly as given, and null is kept.
+ */
+public class LabelProperty implements AnalyticsProperty {
+    private final String value;
+
+    public LabelProperty(String str) {
+        this.value = str;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}

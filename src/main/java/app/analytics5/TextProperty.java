@@ -1,0 +1,16 @@
+package app.analytics5;
+
+/**
+ * Holds one string exactly as given, and null is kept.
+ */
+public class TextProperty implements AnalyticsProperty {
+    private final String value;
+
+    public TextProperty(String value2) {
+        this.value = value2;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics5;
+
+/**
+ * Holds a boxed Double, so a null value passes through unchanged.
+ */
+public class ThirdDoubleValueProperty implements AnalyticsProperty {
+    private final Double value;
+
+    public ThirdDoubleValueProperty(Double d) {
+        this.value = d;
+    }
+
+    public Double getValue() {
+        return this.value;
+    }
+}

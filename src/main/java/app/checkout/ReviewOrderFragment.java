@@ -1,0 +1,845 @@
+package app.checkout;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.session.SessionManager;
+import app.binding.CheckoutBinding;
+import cart.CartPresenter;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.AutoResolveHelper;
+import com.google.android.gms.wallet.PaymentData;
+import com.welrovan.jimmyjohns.api.internal.ContactInfo;
+import com.welrovan.jimmyjohns.api.internal.DeepLink;
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.api.internal.SupportedPaymentsHolder;
+import com.welrovan.jimmyjohns.api.internal.order.Order;
+import com.welrovan.jimmyjohns.api.internal.order.OrderType;
+import com.welrovan.jimmyjohns.api.internal.payment.GiftCard;
+import com.welrovan.jimmyjohns.api.internal.payment.NewGiftCard;
+import com.welrovan.jimmyjohns.api.internal.payment.Payment;
+import com.welrovan.jimmyjohns.api.internal.payment.PaymentType;
+import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
+import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
+import com.welrovan.jimmyjohns.ui.activities.AddCreditCard.AddCreditCardActivity;
+import com.welrovan.jimmyjohns.ui.activities.AddGiftCard.AddGiftCardActivity;
+import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
+import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
+import com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpActivity;
+import com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpPresenter;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter;
+import com.welrovan.jimmyjohns.ui.views.ContactInfoDisplayView;
+import com.welrovan.jimmyjohns.ui.views.CustomEntryFieldsView;
+import com.welrovan.jimmyjohns.ui.views.modelviews.ContactInfoFormView;
+import com.welrovan.jimmyjohns.utils.CardScanner;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.DeepLinkHandler;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.EmptyTextWatcher;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
+import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
+
+import app.resources.AppContext;
+import app.resources.R;
+
+import app.network.OrderingService;
+
+import app.rewards.RewardsFragment;
+
+import app.rewards3.RedeemableRewardsFragment;
+import app.rewards3.RewardsPresenter;
+
+import app.base.BaseFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import app.events.EventBus;
+
+public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, CheckoutBinding> implements CheckoutPresenter.CheckoutView, ContactInfoDisplayView.EditClickListener, CustomEntryFieldsView.CustomEntryFieldWatcher {
+
+    private TextView mActionText;
+    private FrameLayout mActionFrame;
+    private AlertDialog alertDialog;
+    private boolean mShowRewards;
+    private RewardsPresenter.RewardsView mRewardsFragment;
+
+    /**
+     * Every change in any contact field sends a fresh snapshot of the whole form, not just the
+     * edited field.
+     */
+    private final TextWatcher contactInfoWatcher = new EmptyTextWatcher() {
+        @Override
+        public void afterTextChanged(Editable s) {
+            getPresenter().onContactInfoChanged(getBinding().contactInfoForm.getContactInfo());
+        }
+    };
+
+    private final TextWatcher instructionsWatcher = new EmptyTextWatcher() {
+        @Override
+        public void afterTextChanged(Editable s) {
+            getPresenter().onDeliveryInstructionsChanged(s.toString());
+        }
+    };
+
+    private View.OnClickListener mVerifyClickListener = view -> openAccountLogin(view);
+
+    private void onApplyRewardsClick(View view) {
+        getPresenter().onRewardsSignUpClicked();
+    }
+
+    private void onDialogDismissed(DialogInterface dialog) {
+        updateDialogState();
+    }
+
+    private void onPlaceOrderClick(View view) {
+        getPresenter().onPlaceOrderClicked();
+    }
+
+    private void onPlaceOrderConfirmed(DialogInterface dialog, int which) {
+        getPresenter().onPlaceOrderConfirmed();
+    }
+
+    private void onRedeemReward(Reward reward) {
+        getPresenter().onRewardRedeemed(reward);
+    }
+
+    private void onCheckoutClick(View view) {
+        getPresenter().onPlaceOrderClicked();
+    }
+
+    private void onSubmitClick(View view) {
+        getPresenter().onDialogConfirmed();
+    }
+
+
+    private void onTipChanged(double tip) {
+        getPresenter().onTipChanged(tip);
+    }
+
+    private void onPaymentSelectorClick(SupportedPaymentsHolder paymentHolder, View view) {
+        getPresenter().onPaymentSelectorClicked(paymentHolder);
+    }
+
+    /**
+     * Request code 1003. onActivityResult reads a saved or new gift card from the result.
+     */
+    private void startAddGiftCard(String orderId, String newGiftCardSchemeId,
+            List<SavedGiftCard> supportedGiftCards) {
+        Intent intent = AddGiftCardActivity.createIntent(getActivity(), orderId, newGiftCardSchemeId, supportedGiftCards);
+        startActivityForResult(intent, 1003);
+    }
+
+
+    /**
+     * The order id is read from the session at click time, not when the listener was bound.
+     */
+    private void onGiftCardSelectorClick(SessionManager session, String schemeId,
+            List<SavedGiftCard> supportedGiftCards, View view) {
+        startAddGiftCard(session.getOrder().getId(), schemeId, supportedGiftCards);
+    }
+
+    private void onRemoveGiftCardClick(View view) {
+        getPresenter().onRemoveGiftCardClicked();
+    }
+
+    @Override
+    public void showSupportedPayments(SupportedPaymentsHolder holder,
+            SessionManager sessionManager) {
+        // Close any open payment dialog before rebinding, because it was built from the previous
+        // holder. Setting the field to null makes updateDialogState see no dialog, so the view is
+        // registered with the navigator again.
+        if (alertDialog != null && alertDialog.isShowing()) {
+            DialogUtils.dismissSafely(this, alertDialog);
+            alertDialog = null;
+        }
+
+        final Set<PaymentType> supportedPaymentTypes = holder.getSupportedPaymentTypes();
+        // The payment selector needs an order and at least one of cash, credit card or mobile pay.
+        // Gift card support alone does not enable it.
+        if (sessionManager.getOrder() != null &&
+                (supportedPaymentTypes.contains(PaymentType.CASH) ||
+                        supportedPaymentTypes.contains(PaymentType.CREDIT_CARD) ||
+                        supportedPaymentTypes.contains(PaymentType.MOBILE_PAY))) {
+            getBinding().paymentView.showPaymentSelector();
+            getBinding().paymentView.setPaymentSelectorClickListener(view -> onPaymentSelectorClick(holder, view));
+        } else {
+            getBinding().paymentView.hidePaymentSelector();
+            // Clear the listener when hiding, so a hidden selector cannot fire with a stale
+            // holder.
+            getBinding().paymentView.setPaymentSelectorClickListener(null);
+        }
+
+        final String newGiftCardSchemeId = holder.getNewGiftCardSchemeId();
+        final List<SavedGiftCard> supportedGiftCards = holder.getSupportedSavedGiftCards();
+        // Gift cards need an order, GIFT_CARD support and a scheme id to start AddGiftCardActivity
+        // with. The selector and remove listeners are always set or cleared together.
+        if (sessionManager.getOrder() != null && supportedPaymentTypes.contains(PaymentType.GIFT_CARD) &&
+                newGiftCardSchemeId != null) {
+            getBinding().paymentView.showGiftCardSelector();
+            getBinding().paymentView.setGiftCardSelectorClickListener(view -> onGiftCardSelectorClick(sessionManager, newGiftCardSchemeId, supportedGiftCards, view));
+            getBinding().paymentView.setRemoveGiftCardClickListener(view -> onRemoveGiftCardClick(view));
+        } else {
+            getBinding().paymentView.hideGiftCardSelector();
+            getBinding().paymentView.setGiftCardSelectorClickListener(null);
+            getBinding().paymentView.setRemoveGiftCardClickListener(null);
+        }
+    }
+
+
+    @Override
+    public void showCateringMenuItem(String sectionId, String itemId) {
+        MainTabActivity.startMenuItem(getActivity(), sectionId, itemId);
+    }
+
+    @Override
+    public void showCateringMenuSection(String section) {
+        MainTabActivity.startMenuSectionWithCatering(getActivity(), section);
+    }
+
+    public void onGooglePayResult(PaymentData paymentData) {
+        getPresenter().onGooglePayResult(paymentData);
+    }
+
+    @Override
+    public void showEntryFields(List<String> fieldsEnabled, Map<String, String> fieldsNameValueMap) {
+        getBinding().entryFieldsView.setVisibility(fieldsEnabled.isEmpty() ? View.GONE : View.VISIBLE);
+        getBinding().entryFieldsView.populateFields(fieldsEnabled, fieldsNameValueMap);
+    }
+
+    @Override
+    public void showDeliveryInstructions(String deliveryInstructions) {
+        getBinding().deliveryInstructionsView.setDeliveryInstructions(deliveryInstructions);
+    }
+
+    /**
+     * While loading, every input and both submit buttons are disabled. The rewards fragment is
+     * included only once showRewardsSection has set it.
+     */
+    @Override
+    public void setProgressVisible(boolean loading) {
+        getBinding().progressLayout.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().placeOrderButton.setEnabled(!loading);
+        getBinding().googlePayButton.setEnabled(!loading);
+
+        getBinding().contactInfoForm.setEnabledContactInfoFields(!loading);
+        getBinding().deliveryInstructionsView.setEnabled(!loading);
+        getBinding().orderOptionsView.setEnabled(!loading);
+        getBinding().paymentView.setEnabled(!loading);
+        getBinding().rewardsSignUpView.setEnabled(!loading);
+
+        if(mRewardsFragment != null) {
+            mRewardsFragment.setEnabled(!loading);
+        }
+    }
+
+    @Override
+    public void setDeliveryInstructionsMaxLength(int deliveryInstructionsMaxLength) {
+        getBinding().deliveryInstructionsView.setDeliveryInstructionsMaxLength(deliveryInstructionsMaxLength);
+    }
+
+    @Override
+    public void showMenu() {
+        MainTabActivity.startOnTab(getActivity(), MainTabPresenter.TabType.MENU);
+    }
+
+    @Override
+    public void showCatering() {
+        MainTabActivity.startMenuWithCatering(getActivity());
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return getString(R.string.order_review_title);
+    }
+
+
+    @Override
+    public void refreshCheckout() {
+        showRewardsSignup();
+        getBinding().rewardsSignUpView.refresh(AppContext.getApplication());
+    }
+
+    @Override
+    public void showCardPrompt(String cardLabel) {
+        SnackbarHelper.showMessage(getActivity(), getString(R.string.catering_entry_card_prompt, cardLabel));
+    }
+
+    @Override
+    public void showCustomFields(List<String> customFields, Map<String, String> fieldNameValueMap) {
+        getBinding().customFieldsView.setVisibility(customFields.isEmpty() ? View.GONE : View.VISIBLE);
+        getBinding().customFieldsView.populateFields(customFields, fieldNameValueMap);
+    }
+
+    /**
+     * Entry-field values are added second, so on a duplicate key they overwrite the custom-field
+     * value.
+     */
+    @Override
+    public Map<String, String> getCustomEntryValues() {
+        Map<String, String> customEntryValues = new HashMap<>();
+        customEntryValues.putAll(getBinding().customFieldsView.getCustomEntryFieldsMap());
+        customEntryValues.putAll(getBinding().entryFieldsView.getCustomEntryFieldsMap());
+        return customEntryValues;
+    }
+
+    @Override
+    public String isPaymentRequired() {
+        String customFieldsReq = getBinding().customFieldsView.getFirstInvalidCustomEntryFieldDisplayLabel();
+        if(customFieldsReq != null) {
+            return customFieldsReq;
+        }
+        return getBinding().entryFieldsView.getFirstInvalidCustomEntryFieldDisplayLabel();
+    }
+
+    @Override
+    public void showPaymentPrompt() {
+        SnackbarHelper.showMessage(getActivity(), getString(R.string.payment_entry_prompt));
+    }
+
+    @Override
+    public void showMenuItem(String sectionId, String itemId) {
+        MainTabActivity.startMenuItemNoCatering(getActivity(), sectionId, itemId);
+    }
+
+    @Override
+    public void showMenuSection(String section) {
+        MainTabActivity.startMenuSectionNoCatering(getActivity(), section);
+    }
+
+    @Override
+    public void showFindAJJ() {
+        MainTabActivity.startOnTab(getContext(), MainTabPresenter.TabType.FIND_A_JJ);
+    }
+
+    @Override
+    public void showHome() {
+        MainTabActivity.startOnTab(getContext(), MainTabPresenter.TabType.HOME);
+    }
+
+    @Override
+    public void showGiftCartBalancePrompt(boolean coversFullBalance) {
+        String message = coversFullBalance ? getString(R.string.gift_card_covers_order) : getString(R.string.gift_card_not_covers_order);
+        SnackbarHelper.showMessage(getActivity(), message);
+    }
+
+    @Override
+    public void showRewardsSection() {
+        getBinding().rewardsSection.setVisibility(View.VISIBLE);
+
+        final FragmentManager childFragmentManager = getChildFragmentManager();
+        final Fragment fragment = childFragmentManager.findFragmentByTag("REDEEM_REWARDS_FRAGMENT_TAG");
+        // Reuse the fragment already under the tag, so repeated calls or a recreated view don't
+        // stack a second rewards fragment. Only a newly created fragment is committed.
+        final Fragment newFragment = fragment instanceof RedeemableRewardsFragment
+                ? fragment : new RedeemableRewardsFragment();
+        if (newFragment != fragment) {
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.rewards_container, newFragment,
+                            "REDEEM_REWARDS_FRAGMENT_TAG").commit();
+        }
+        // commit() is asynchronous, so a new fragment may not be attached yet when it is stored
+        // here. The cast relies on RedeemableRewardsFragment implementing RewardsView.
+        mRewardsFragment = ((RewardsPresenter.RewardsView) newFragment);
+    }
+
+    @Override
+    public void hideRewardsSection() {
+        getBinding().rewardsSection.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showRewardsEnrolled() {
+        SnackbarHelper.showMessageWithIcon(getActivity(), getString(R.string.sign_up_rewards_completion_message), R.drawable.success_icon);
+        hideRewardsEnroll();
+    }
+
+    @Override
+    public void showNoRewardsAccount() {
+        // Request code 2. The current form contents are passed so sign-up starts with the entered
+        // contact info.
+        final Intent intent = new Intent(getActivity(), RewardsSignUpActivity.class);
+        intent.putExtra("EXTRA_REWARDS_SIGN_UP_FINISH_MODE", RewardsSignUpPresenter.SignUpSource.RETURN_TO_PREVIOUS_SCREEN);
+        intent.putExtra("CREATE_ACCOUNT_REWARDS_SIGNUP_CONTACT_INFO", getBinding().contactInfoForm.getContactInfo());
+        startActivityForResult(intent, 2);
+    }
+
+    @Override
+    public void showReward(Reward reward) {
+        DialogUtils.showRewardDialog(getContext(), reward, () -> onRedeemReward(reward));
+    }
+
+    /**
+     * The loading flag drives the sign-up view's checked state.
+     */
+    @Override
+    public void setLoading(boolean loading) {
+        getBinding().rewardsSignUpView.setChecked(loading);
+    }
+
+    @Override
+    public void showGiftCardBalanceError() {
+        SnackbarHelper.showMessage(getActivity(), getString(R.string.gift_card_not_loaded_error));
+    }
+
+    @Override
+    public void hideRewards() {
+        // Submitting the permission dialog calls the presenter's onDialogConfirmed.
+        DialogUtils.showPermissionDialog(getContext(), view -> onSubmitClick(view));
+    }
+
+    @Override
+    public void showTip(double tip) {
+        // An exact zero tip gets its own prompt. Any other amount is shown formatted as currency.
+        if (tip == 0) {
+            SnackbarHelper.showMessageWithIcon(getActivity(), getString(R.string.last_tip_entry_prompt), R.drawable.warning_icon);
+        } else {
+            Object[] args = new Object[]{CurrencyFormatter.formatPrice(tip, true)};
+            SnackbarHelper.showMessageWithIcon(getActivity(), getString(R.string.tip_entry_prompt, args), R.drawable.warning_icon);
+        }
+    }
+
+    @Override
+    public void showAccount() {
+        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.ACCOUNT, AccountPresenter.FinishMode.HOME_OR_MENU));
+    }
+
+
+    @Override
+    public void showRewardsBadges() {
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.BADGES);
+    }
+
+    @Override
+    public void showRewardsStatus() {
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.STATUS);
+    }
+
+    @Override
+    public void showRewardsFaq() {
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.FAQ);
+    }
+
+    @Override
+    public void onDismissed() {
+        MainTabActivity.startRewards(getActivity());
+    }
+
+    @Override
+    public void showSignIn() {
+        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.HOME_OR_MENU));
+    }
+
+    @Override
+    public void showRecentOrdersSignedOut() {
+        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.ORDER_HISTORY));
+    }
+
+    @Override
+    public void showRewardsSignup() {
+        getBinding().rewardsSignUpView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideRewardsEnroll() {
+        getBinding().rewardsSignUpView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setContactInfoEditVisible(boolean visible) {
+        if (visible) {
+            getBinding().contactInfoForm.setVisibility(View.VISIBLE);
+            getBinding().contactInfoDisplay.setVisibility(View.GONE);
+        } else {
+            getBinding().contactInfoDisplay.setVisibility(View.VISIBLE);
+            getBinding().contactInfoForm.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void showContactInfo(ContactInfo contactInfo) {
+        getBinding().contactInfoForm.setContactInfo(contactInfo);
+        getBinding().contactInfoDisplay.setContactInfo(contactInfo);
+    }
+
+    @Override
+    public void setContactInfoRequired(boolean required) {
+        // The flag is kept because the options menu may not be prepared yet (mActionFrame null).
+        // onPrepareOptionsMenu applies it later.
+        mShowRewards = required;
+        if (mActionFrame != null) {
+            mActionFrame.setOnClickListener(required ? mVerifyClickListener : null);
+            mActionFrame.setVisibility(mShowRewards ? View.VISIBLE : View.GONE);
+            mActionText.setVisibility(mShowRewards ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void showOrderAndGiftCard(Order order, GiftCard giftCard) {
+        getBinding().orderSummaryView.bind(order, giftCard, true);
+    }
+
+    @Override
+    public void setOrderType(OrderType orderType) {
+        // Delivery instructions only apply to delivery orders
+        getBinding().deliveryInstructionsView.setVisibility(orderType == OrderType.DELIVERY ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Guarded by isAdded because getActivity() is null when the fragment is detached.
+     */
+    @Override
+    public void launchCardScanner(CardScanner.Mode mode) {
+        if (isAdded()) {
+            CardScanner.start(mode, getActivity());
+        }
+    }
+
+    @Override
+    public void showDelivery() {
+        StartOrderActivity.startOrder(getActivity(), OrderType.DELIVERY, StartOrderPresenter.EntryPoint.MENU);
+    }
+
+    @Override
+    public void showPickup() {
+        StartOrderActivity.startOrder(getActivity(), OrderType.PICKUP, StartOrderPresenter.EntryPoint.MENU);
+    }
+
+    @Override
+    public void clearPayments() {
+        // Request code 1002. On RESULT_OK the returned credit card becomes the selected payment.
+        startActivityForResult(new Intent(getActivity(), AddCreditCardActivity.class), 1002);
+    }
+
+    @Override
+    public void showSelectedPayment(Payment payment, GiftCard giftCard, Order order) {
+        // The payment is completed before it is recorded on the navigator.
+        getNavigator().completePayment(getActivity(), payment, giftCard, order);
+        getNavigator().recordPayment(payment, giftCard);
+    }
+
+    @Override
+    public void showRecentOrders() {
+        Intent intent = new Intent(getActivity(), AccountActivity.class);
+        intent.putExtra("EXTRA_ACCOUNT_START_MODE", AccountPresenter.StartMode.ORDER_HISTORY);
+        startActivity(intent);
+    }
+
+    @Override
+    public void showFavesSignedIn() {
+        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.FAVE, AccountPresenter.FinishMode.HOME_OR_MENU));
+    }
+
+    @Override
+    public void onOrderPlaced(Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean isRegisteredForRewards) {
+        getNavigator().finishOrder(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
+    }
+
+    @Override
+    public void showGiftCard(GiftCard giftCard) {
+        getBinding().paymentView.setSelectedGiftCard(giftCard);
+    }
+
+    @Override
+    public void showPayment(Payment payment) {
+        getBinding().paymentView.setSelectedPayment(payment);
+    }
+
+    @Override
+    public boolean isFormComplete() {
+        return getBinding().contactInfoForm.validateVisibleFields();
+    }
+
+    /**
+     * This hides the button rather than disabling it. setProgressVisible handles the enabled state
+     * separately.
+     */
+    @Override
+    public void setSubmitEnabled(boolean isEnabled) {
+        getBinding().placeOrderButton.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean isCardValid() {
+        final boolean isCustomFieldsValid = getBinding().customFieldsView.validateFields();
+        final boolean isEntryFieldsValid = getBinding().entryFieldsView.validateFields();
+
+        // The non-short-circuit & makes both views run validateFields even when the first one
+        // fails.
+        return isCustomFieldsValid & isEntryFieldsValid;
+    }
+
+    @Override
+    public void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener snackbarAction) {
+        SnackbarHelper.show(getActivity(), e, snackbarAction);
+    }
+
+    @Override
+    public void showFormIncomplete() {
+        SnackbarHelper.showMessage(getActivity(), getString(R.string.required_warning));
+    }
+
+    @Override
+    public void showVerificationRequired() {
+        // Confirming continues to onPlaceOrderConfirmed. Cancel dismisses with no presenter call.
+        new AlertDialog.Builder(getActivity())
+                .setTitle("Warning")
+                .setMessage("You are using a live ordering endpoint. Placed orders will actually be charged.\n\nContinue?")
+                .setPositiveButton("Place Order", this::onPlaceOrderConfirmed)
+                .setNegativeButton("Cancel", null).create().show();
+    }
+
+    /**
+     * Request code 1. onActivityResult calls onSignedIn for this request.
+     */
+    private void openAccountLogin(View view) {
+        final Intent accountIntent = new Intent(getActivity(), AccountActivity.class);
+        accountIntent.putExtra("EXTRA_ACCOUNT_START_MODE", AccountPresenter.StartMode.LOGIN);
+        startActivityForResult(accountIntent, 1);
+    }
+
+    /**
+     * Returning true makes this fragment receive onInsetsApplied.
+     */
+    @Override
+    protected boolean handlesWindowInsets() {
+        return true;
+    }
+
+
+    public void reloadCart() {
+        getPresenter().reloadCart();
+    }
+
+    @Override
+    public void showPaymentOptions(List<Payment> payments, SessionManager sessionManager) {
+        // The selection callbacks read the alertDialog field, which is assigned by the time any
+        // click can arrive. Both callbacks clear it before notifying the presenter, so
+        // updateDialogState sees no open dialog.
+        alertDialog = DialogUtils.showPaymentSelectionDialog(getActivity(), new DialogUtils.PaymentSelectionListener() {
+
+            @Override
+            public void onPaymentSelected(Payment payment) {
+                DialogUtils.dismissSafely(ReviewOrderFragment.this, alertDialog);
+                alertDialog = null;
+                getPresenter().onPaymentSelected(payment);
+            }
+
+            @Override
+            public void onAddPayment() {
+                DialogUtils.dismissSafely(ReviewOrderFragment.this, alertDialog);
+                alertDialog = null;
+                getPresenter().onAddPaymentSelected();
+            }
+        }, payments, sessionManager);
+        // The dialog is already showing here, so this unregisters the view from the navigator. The
+        // dismiss listener registers it again.
+        updateDialogState();
+        alertDialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
+    }
+
+    /**
+     * Rule: the view is unregistered from the navigator while a payment dialog is open and
+     * registered otherwise.
+     */
+    @Override
+    public void updateDialogState() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            getNavigator().unregisterView(this);
+        } else {
+            getNavigator().registerView(this);
+        }
+    }
+
+    /**
+     * Each call returns the shared CartPresenter instance. Register, unregister and payment calls
+     * all go to the same object.
+     */
+    public CartPresenter getNavigator() {
+        return CartPresenter.getInstance();
+    }
+
+    @Override
+    public CheckoutBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called and the
+        // rewards action never appears.
+        setHasOptionsMenu(true);
+        return CheckoutBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public CheckoutPresenter createPresenter(Bundle savedInstanceState) {
+        SessionManager sessionManager = SessionManager.getInstance();
+        // The deep link handler starts with an UNKNOWN link and null payload.
+        DeepLinkHandler deepLinkHandler = new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), sessionManager);
+        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getInstance(), getNavigator(), deepLinkHandler);
+    }
+
+    @Override
+    public void onInsetsApplied(Insets insets, int sidePadding, int topPadding) {
+        // Both bottom and horizontal inset padding go on contentContainer, so content clears
+        // system bars on those edges.
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, sidePadding, getBinding().contentContainer);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, sidePadding, topPadding, getBinding().contentContainer);
+    }
+
+    @Override
+    public ContactInfo getDefaultContactInfo() {
+        return getBinding().contactInfoForm.getContactInfo();
+    }
+
+    /**
+     * AutoResolveHelper delivers the outcome to the activity's onActivityResult under request code
+     * 1001, not to this fragment. The data comes back through onGooglePayResult.
+     */
+    @Override
+    public void startGooglePay(Task<PaymentData> paymentDataRequest) {
+        AutoResolveHelper.resolveTask(paymentDataRequest, getActivity(), 1001);
+    }
+
+    @Override
+    public void setGooglePayVisible(boolean visible) {
+        getBinding().googlePayButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onFinished() {
+        SnackbarHelper.showMessage(getActivity(), getString(R.string.order_review_success));
+    }
+
+    @Override
+    public void showOrder(Order order) {
+        getBinding().paymentView.setOrder(order);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // All listeners are wired before the presenter's onViewCreated, so views it populates
+        // already report back.
+        getBinding().contactInfoDisplay.setOnEditClickListener(this);
+        getBinding().customFieldsView.setCustomEntryFieldWatcher(this);
+        getBinding().entryFieldsView.setCustomEntryFieldWatcher(this);
+
+        getBinding().paymentView.setOnTipChangedListener(amount -> onTipChanged(amount));
+        getBinding().contactInfoForm.setMode(ContactInfoFormView.FormMode.REVIEW_ORDER_EDIT);
+        getBinding().placeOrderButton.setOnClickListener(view1 -> onPlaceOrderClick(view1));
+        // The Google Pay button goes through the same presenter path as the place-order button.
+        getBinding().googlePayButton.setOnClickListener(view1 -> onCheckoutClick(view1));
+        getBinding().rewardsSignUpView.setOnClickListener(view1 -> onApplyRewardsClick(view1));
+        getPresenter().onViewCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Watchers are attached only from onStart. Text set during onViewCreated and view-state
+        // restore therefore isn't echoed back to the presenter as a user edit.
+        getBinding().contactInfoForm.setTextWatcher(contactInfoWatcher);
+        getBinding().deliveryInstructionsView.setDeliveryInstructionsTextWatcher(instructionsWatcher);
+    }
+
+    @Override
+    public void onStop() {
+        // Detached in reverse order before super.onStop, so no edit reaches the presenter while
+        // stopped.
+        getBinding().deliveryInstructionsView.removeDeliveryInstructionsTextWatcher(instructionsWatcher);
+        getBinding().contactInfoForm.removeTextWatcher(contactInfoWatcher);
+        super.onStop();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.review_order_menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        // Runs on every menu preparation. It re-reads the action view and reapplies the stored
+        // mShowRewards state, so the two paths always agree.
+        mActionFrame = (FrameLayout) menu.findItem(R.id.menu_rewards).getActionView();
+        mActionText = mActionFrame.findViewById(R.id.actionTextView);
+        mActionText.setText(getActivity().getString(R.string.actionbar_rewards));
+        mActionFrame.setOnClickListener(mShowRewards ? mVerifyClickListener : null);
+        mActionFrame.setVisibility(mShowRewards ? View.VISIBLE : View.GONE);
+        mActionText.setVisibility(mShowRewards ? View.VISIBLE : View.GONE);
+        super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public RewardsPresenter.RewardsMode getMode() {
+        return RewardsPresenter.RewardsMode.REVIEW_ORDER;
+    }
+
+    @Override
+    public void onFieldChanged(String fieldName, String fieldValue) {
+        getPresenter().onCustomEntryFieldChanged(fieldName, fieldValue);
+    }
+
+    @Override
+    public boolean isReadyToSave() {
+        return getBinding().contactInfoForm.areVisibleFieldsValidSilently();
+    }
+
+    @Override
+    public void onEditRequested() {
+        getPresenter().onEditContactInfoClicked();
+    }
+
+    // Request codes: 1 sign-in, 2 rewards sign-up, 1002 new credit card, 1003 gift card
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Requests 1 and 2 act regardless of resultCode 1, while 1002 and 1003 act only on
+        // RESULT_OK. Any other request code falls through with no effect.
+        if (requestCode != 1) {
+            if (requestCode != 2) {
+                if (requestCode != 1002) {
+                    if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
+                        final SavedGiftCard currentSavedGiftCard = data.getParcelableExtra("RESULT_EXTRA_SAVED_GIFT_CARD");
+                        final NewGiftCard currentNewGiftCard = data.getParcelableExtra("RESULT_EXTRA_NEW_GIFT_CARD");
+                        // A saved gift card takes precedence over a new one. If the result carries
+                        // neither extra, no payment is selected.
+                        if (currentSavedGiftCard != null) {
+                            getPresenter().onPaymentSelected(currentSavedGiftCard);
+                        } else if (currentNewGiftCard != null) {
+                            getPresenter().onPaymentSelected(currentNewGiftCard);
+                        }
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    Payment selectedPayment = data.getParcelableExtra("RESULT_EXTRA_NEW_CREDIT_CARD");
+                    getPresenter().onPaymentSelected(selectedPayment);
+                }
+            } else if (resultCode == 1001) {
+                getPresenter().onRewardsSignUpCompleted();
+            }
+        } else {
+            // The presenter is told about sign-in for any result, including a cancelled login.
+            getPresenter().onSignedIn();
+        }
+    }
+}

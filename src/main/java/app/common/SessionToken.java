@@ -1,0 +1,40 @@
+package app.common;
+
+import java.util.concurrent.TimeUnit;
+
+import ng.k_2;
+
+public class SessionToken {
+
+    private static final long EXPIRY_MILLIS = TimeUnit.MINUTES.toMillis(5);
+
+    private final String accessToken;
+    private final String refreshToken;
+    private final long expiresAt;
+
+    private SessionToken(String accessToken, String refreshToken, long expiresAt) {
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
+        this.expiresAt = expiresAt;
+    }
+
+    public static SessionToken create(String accessToken, String refreshToken, int expiresInSeconds) {
+        // expiresAt is an absolute wall-clock time in milliseconds.
+        long expiresAt = System.currentTimeMillis() + (expiresInSeconds * 1000);
+        return new SessionToken(accessToken, refreshToken, expiresAt);
+    }
+
+    public String getAccessToken() {
+        return k_2.b(accessToken);
+    }
+
+    public String getRefreshToken() {
+        return k_2.b(refreshToken);
+    }
+
+    public boolean isExpired() {
+        // A token counts as expired five minutes early. For example, one created with 3600 s reads
+        // as expired after 55 minutes.
+        return expiresAt - EXPIRY_MILLIS <= System.currentTimeMillis();
+    }
+}

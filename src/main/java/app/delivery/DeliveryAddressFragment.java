@@ -1,0 +1,192 @@
+package app.delivery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.graphics.Insets;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapters.AddressAdapter;
+import app.binding.RecyclerListBinding;
+import app.network.OrderingService;
+import app.resources.AppContext;
+import app.resources.AppStrings;
+import app.resources.ResourceIds;
+import app.session.SessionManager;
+import app.ui.BaseFragment;
+import cart.CartPresenter;
+
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
+import com.welrovan.jimmyjohns.api.internal.order.OrderType;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter;
+import com.welrovan.jimmyjohns.ui.views.StarButton;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
+import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
+
+import java.util.List;
+
+/**
+ * Shows the customer's delivery addresses, or an empty or error state, in one shared list layout.
+ * User actions go to the presenter, which decides what the view shows.
+ */
+public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressPresenter, RecyclerListBinding> implements DeliveryAddressPresenter.DeliveryAddressView, AddressAdapter.AddressListener {
+   private AddressAdapter adapter;
+
+   private void onRetryClick(View clickedView) {
+      ((DeliveryAddressPresenter)this.getPresenter()).onRetryRequested();
+   }
+
+   private void onMenuClick(View clickedView) {
+      ((DeliveryAddressPresenter)this.getPresenter()).onMenuRequested();
+   }
+
+   @Override
+   protected String getScreenTitle() {
+      return AppContext.getStringById(AppStrings.deliveryAddressesTitle);
+   }
+
+   @Override
+   public void onAction() {
+      // The presenter calls this on every resume to unregister from the cart presenter's
+      // listeners.
+      this.getComponent().removeListener(this);
+   }
+
+   public CartPresenter getComponent() {
+      return CartPresenter.getInstance();
+   }
+
+   @Override
+   public void openMenu() {
+      StartOrderActivity.startOrder(this.getContext(), OrderType.DELIVERY, StartOrderPresenter.EntryPoint.MENU);
+   }
+
+   @Override
+   public DeliveryAddressPresenter createPresenter(Bundle savedState) {
+      return new DeliveryAddressPresenter(this, OrderingService.getInstance(), SessionManager.getInstance());
+   }
+
+   @Override
+   public void applyInsets(Insets insets, int bottomPadding, int topPadding) {
+      // Both the empty-state container and the list get the bottom inset, because either one may
+      // be the visible view.
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, ((RecyclerListBinding)this.getBinding()).listContainer);
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, ((RecyclerListBinding)this.getBinding()).recyclerView);
+   }
+
+   @Override
+   public RecyclerListBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+      return RecyclerListBinding.inflate(inflater, container, false);
+   }
+
+   /**
+    * Visibility 8 is View.GONE and 0 is View.VISIBLE here and below.
+    */
+   @Override
+   public void showLoadError() {
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
+      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.labelOne.setText(AppStrings.addressesErrorTitle);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.summarySection.setText(AppStrings.addressesErrorMessage);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.firstEntryField.setVisibility(0);
+      // The empty-address prompt uses this same button. Setting the listener replaces the menu
+      // action with a retry.
+      StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
+      button.setText(AppStrings.tryAgain);
+      button.setOnClickListener((clickedView) -> {
+         this.onRetryClick(clickedView);
+      });
+   }
+
+   @Override
+   public void showAddresses(List addresses) {
+      this.adapter.setAddresses(addresses);
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(0);
+      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(8);
+   }
+
+   @Override
+   public void showProgress(boolean inProgress) {
+      ((RecyclerListBinding)this.getBinding()).footerBinding.summary.setVisibility(inProgress ? 0 : 8);
+   }
+
+   @Override
+   public void showError(JimmyJohnsException exception, SnackbarHelper.OnActionClickListener actionListener) {
+      // The presenter passes a retry listener only when a reload fails while a list is already
+      // shown.
+      SnackbarHelper.show(this.getActivity(), exception, actionListener);
+   }
+
+   /**
+    * Used before the first load when there is no saved list, so that neither the list nor an empty
+    * state appears early.
+    */
+   @Override
+   public void hideContent() {
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
+      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(8);
+   }
+
+   @Override
+   public void onSelect(DeliveryAddress address) {
+      ((DeliveryAddressPresenter)this.getPresenter()).saveNewAddress(address);
+   }
+
+   @Override
+   public void showAddPrompt() {
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
+      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.labelOne.setText(AppStrings.noAddressesTitle);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.summarySection.setText(AppStrings.noAddressesMessage);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.firstEntryField.setVisibility(0);
+      StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
+      button.setText(AppStrings.startDeliveryOrder);
+      button.setOnClickListener((clickedView) -> {
+         // In the empty state the button starts a delivery order at the menu.
+         this.onMenuClick(clickedView);
+      });
+   }
+
+   @Override
+   public void onCreate(Bundle savedState) {
+      super.onCreate(savedState);
+      // The adapter is created with the fragment rather than its view, so it outlives view
+      // recreation.
+      this.adapter = new AddressAdapter(this);
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedState) {
+      // Both the empty and error states use only the first header label.
+      super.onViewCreated(view, savedState);
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+      ((RecyclerListBinding)this.getBinding()).recyclerView.setAdapter(this.adapter);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.labelTwo.setVisibility(8);
+   }
+
+   @Override
+   public void onRemove(DeliveryAddress address) {
+      ((DeliveryAddressPresenter)this.getPresenter()).addAddress(address);
+   }
+
+   @Override
+   public void pop() {
+      FragmentManager fragmentManager = this.getFragmentManager();
+      // popBackStack after the state is saved would throw IllegalStateException. In that case the
+      // pop is skipped and the screen stays in place.
+      if (!fragmentManager.isStateSaved()) {
+         fragmentManager.popBackStack();
+      }
+
+   }
+
+   @Override
+   protected boolean hasToolbar() {
+      return true;
+   }
+}

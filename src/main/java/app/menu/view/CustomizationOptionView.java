@@ -1,0 +1,131 @@
+package app.menu.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+
+import com.welrovan.jimmyjohns.api.internal.menu.Customization;
+import com.welrovan.jimmyjohns.api.internal.menu.CustomizationOption;
+import com.welrovan.jimmyjohns.utils.CustomizationHelper;
+
+import app.binding.ProductDetailBinding2;
+
+import app.resources.MenuIds;
+import app.resources.ResourceIds;
+import app.resources.StringIds2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Card for one customization in a bundle. It shows either the chosen option with its cart options,
+ * or an add button when none is chosen.
+ */
+public class CustomizationOptionView extends RelativeLayout {
+    private final ProductDetailBinding2 binding;
+
+    public interface OptionMenuListener extends CustomizationActionListener {
+        void onRemoveRequested(CustomizationOption option);
+
+        void onEditRequested(Customization customization, CustomizationOption customizationOption);
+    }
+
+    public CustomizationOptionView(Context context, Customization customization, CustomizationOption option, HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection,
+                                   boolean adjunctWarningEnabled, OptionMenuListener optionMenuListener) {
+        super(context);
+        binding = ProductDetailBinding2.inflateInto(LayoutInflater.from(getContext()), this);
+        binding.container.setOnClickListener(view -> onMenuButtonClicked(customization, option, optionMenuListener, view));
+        // The add and favorite buttons both request an edit of the same option.
+        binding.addButton.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
+        binding.favoriteButton.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
+        bindState(customization, option, bundleSelection, adjunctWarningEnabled);
+    }
+
+    private void onMenuButtonClicked(Customization customization, CustomizationOption option, OptionMenuListener optionMenuListener, View v) {
+        showOptionMenu(customization, option, optionMenuListener);
+    }
+
+    private void showOptionMenu(Customization customization, CustomizationOption option, OptionMenuListener cartItemsAdapterListener) {
+        PopupMenu popupMenu = new PopupMenu(getContext(), binding.container);
+        popupMenu.inflate(MenuIds.bundle_customization_menu);
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(menuItem -> {
+            int itemId = menuItem.getItemId();
+            if (itemId == ResourceIds.bundle_edit) {
+                cartItemsAdapterListener.onEditRequested(customization, option);
+            } else if (itemId == ResourceIds.bundle_remove) {
+                cartItemsAdapterListener.onRemoveRequested(option);
+            }
+            // Every menu item click is consumed, including ids other than edit and remove.
+            return true;
+        });
+    }
+
+    /**
+     * Overrides button visibility set by showSelectedOption or showEmptyState, so it must run
+     * after them.
+     */
+    private void showMissingState(Customization customization) {
+        binding.addButton.setVisibility(GONE);
+        binding.favoriteButton.setVisibility(VISIBLE);
+        binding.favoriteButton.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
+        binding.badgeText.setVisibility(VISIBLE);
+    }
+
+    private void bindState(
+            Customization customization,
+            CustomizationOption option,
+            HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection,
+            boolean adjunctWarningEnabled) {
+        if (option == null) {
+            showEmptyState(customization);
+        } else {
+            showSelectedOption(option, bundleSelection);
+        }
+        // Applied last, so the warning state wins over both the empty and selected layouts,
+        // including re-showing the badge.
+        if (adjunctWarningEnabled) {
+            showMissingState(customization);
+        }
+    }
+
+    private void showSelectedOption(CustomizationOption option, HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection) {
+        binding.nameText.setText(option.getName());
+        StringBuilder options = new StringBuilder();
+        List<CustomizationOption> cartOptions = CustomizationHelper.collectCartOptions(option, bundleSelection);
+        for (CustomizationOption cartOption : cartOptions) {
+            // The separator goes only between entries. For names A and B the result is "A, B".
+            if (!options.toString().isEmpty()) {
+                options.append(", ");
+            }
+            options.append(cartOption.getFullName());
+        }
+        binding.priceText.setText(options.toString());
+        // With no cart options, the line is hidden instead of shown blank.
+        if (!options.toString().isEmpty()) {
+            binding.priceText.setVisibility(VISIBLE);
+        } else {
+            binding.priceText.setVisibility(GONE);
+        }
+        binding.container.setVisibility(VISIBLE);
+        binding.productCard.getRoot().setVisibility(VISIBLE);
+        binding.addButton.setVisibility(GONE);
+        binding.favoriteButton.setVisibility(GONE);
+        binding.badgeText.setVisibility(GONE);
+    }
+
+    /**
+     * badgeText is left as it is here. Only showSelectedOption hides it and showMissingState shows
+     * it.
+     */
+    private void showEmptyState(Customization customization) {
+        binding.container.setVisibility(GONE);
+        binding.productCard.getRoot().setVisibility(GONE);
+        binding.addButton.setVisibility(VISIBLE);
+        binding.addButton.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
+        binding.favoriteButton.setVisibility(GONE);
+    }
+}

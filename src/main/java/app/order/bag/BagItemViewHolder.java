@@ -1,0 +1,206 @@
+package app.order.bag;
+
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.BagItemBinding;
+
+import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItem;
+import com.welrovan.jimmyjohns.api.internal.menu.CustomizationOption;
+import com.welrovan.jimmyjohns.api.internal.menu.Menu;
+import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
+import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
+
+import java.util.concurrent.TimeUnit;
+
+import app.resources.AppContext;
+import app.resources.ArrayIds;
+import app.resources.ColorIds;
+import app.resources.ResourceIds;
+import app.resources.StringIds2;
+
+import app.session.SessionManager;
+
+import app.rx.LoadingSubscriber;
+
+/**
+ * Row for one bag item. Quantity taps update the row at once, and only the settled value goes to
+ * the server. The presenter calls back through QuantityChangeListener to finish or roll back.
+ */
+final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener, BagPresenter.QuantityChangeListener {
+    private final BagItemBinding binding;
+    private final BagPresenter presenter;
+    private final cf.a_2 quantitySubject;
+    private OrderItem item;
+    /**
+     * Shown quantity, which can run ahead of item.getQuantity() until the server answers. bind
+     * must set it before any stepper tap, because it is unboxed.
+     */
+    private Integer quantity;
+
+    BagItemViewHolder(BagItemBinding bagItemBinding, BagPresenter bagPresenter) {
+        super(bagItemBinding.getRoot());
+        this.binding = bagItemBinding;
+        this.presenter = bagPresenter;
+        cf.a_2 subject = cf.a_2.h();
+        this.quantitySubject = subject;
+        // Quantity changes go to the server only once taps have settled for 500 ms
+        subject.debounce(500L, TimeUnit.MILLISECONDS).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            public void handleQuantityPair(Pair pair) {
+                // Pair order matches commitQuantity: first is the quantity, second the item.
+                presenter.changeItemQuantity((OrderItem) pair.second, (Integer) pair.first, BagItemViewHolder.this);
+            }
+
+            @Override
+            public void onNext(Object obj) {
+                handleQuantityPair((Pair) obj);
+            }
+        });
+        bagItemBinding.itemDetails.setOnClickListener(view -> onEditClicked());
+        bagItemBinding.quantityStepper.decrementButton.setOnClickListener(view -> decrement());
+        bagItemBinding.quantityStepper.incrementButton.setOnClickListener(view -> increment());
+    }
+
+    private TextView createOptionView(String str, LayoutInflater layoutInflater) {
+        TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
+        textView.setText(str);
+        return textView;
+    }
+
+    /**
+     * Live region 1 lets screen readers announce the change. onQuantityUpdateFinished and
+     * onQuantityAdjusted set it back to 0. Only the last emission in a 500 ms burst is sent, so
+     * three quick taps from 2 make one request for 5.
+     */
+    private void commitQuantity() {
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(1);
+        refreshQuantityText();
+        this.presenter.updateItemQuantity(this.item, this.quantity);
+        this.quantitySubject.onNext(new Pair(this.quantity, this.item));
+    }
+
+    private void onEditClicked() {
+        // Only items whose menu entry is a CustomizableMenuItem react to a tap on the details.
+        if (SessionManager.getInstance().getActiveMenu().getDisplayableMenuItem(SessionManager.getInstance().getCustomer(), this.item.getMenuItemId()) instanceof CustomizableMenuItem) {
+            this.presenter.deleteItem(this.item);
+        }
+    }
+
+    private void showCustomizeMenu(SessionManager sessionManager, OrderItem orderItem, View view) {
+        int i;
+        Menu activeMenu = sessionManager.getActiveMenu();
+        if (activeMenu != null) {
+            MenuItem displayableMenuItem = activeMenu.getDisplayableMenuItem(sessionManager.getCustomer(), orderItem.getMenuItemId());
+            if (displayableMenuItem != null) {
+                // An item missing from the menu still gets the plain item menu. No popup is shown
+                // when there is no active menu.
+                i = displayableMenuItem instanceof CustomizableMenuItem ? ArrayIds.customizableItemMenu : ArrayIds.itemMenu;
+            } else {
+                i = ArrayIds.itemMenu;
+            }
+            PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+            popupMenu.inflate(i);
+            popupMenu.show();
+            popupMenu.setOnMenuItemClickListener(this);
+        }
+    }
+
+    private void increment() {
+        this.presenter.incrementItem(this.item);
+        Integer num = this.quantity;
+        this.quantity = Integer.valueOf(num.intValue() + 1);
+        commitQuantity();
+    }
+
+    private void decrement() {
+        this.quantity = Integer.valueOf(this.quantity.intValue() - 1);
+        commitQuantity();
+    }
+
+    private void refreshQuantityText() {
+        this.binding.quantityStepper.quantityText.setText(String.valueOf(this.quantity));
+        this.binding.quantityStepper.quantityText.setContentDescription(AppContext.getFormattedString(StringIds2.quantityDescription, this.quantity));
+    }
+
+    private void setOptionsEnabled(boolean z) {
+        this.binding.optionsButton.setEnabled(z);
+    }
+
+    private void updateQuantityButtons(boolean z) {
+        // Keeps the stepper within 1..99, checked against the quantity at call time. z false
+        // disables both buttons.
+        this.binding.quantityStepper.incrementButton.setEnabled(z && this.quantity.intValue() < 99);
+        this.binding.quantityStepper.decrementButton.setEnabled(z && this.quantity.intValue() > 1);
+    }
+
+    private void renderCustomizations() {
+        // Holders are recycled, so views from the previous item must be cleared first.
+        this.binding.customizationsContainer.removeAllViews();
+        LayoutInflater layoutInflater = (LayoutInflater) this.binding.getRoot().getContext().getSystemService("layout_inflater");
+        if (!this.item.getWhoWantsIt().isEmpty()) {
+            TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
+            textView.setText(this.binding.getRoot().getContext().getString(StringIds2.whoWantsItLabel, this.item.getWhoWantsIt()));
+            this.binding.customizationsContainer.addView(textView);
+        }
+        for (CustomizationOption customizationOption : this.item.getVisibleOptions()) {
+            this.binding.customizationsContainer.addView(createOptionView("\u2014 " + customizationOption.getName(), layoutInflater));
+        }
+    }
+
+    @Override
+    public void onQuantityAdjusted(int i) {
+        // i is the requested quantity minus the server quantity, so subtracting restores the
+        // server value. For example, shown 5 and requested delta 3 gives 2. The live region is off
+        // first, so the rollback is not announced.
+        this.quantity = Integer.valueOf(this.quantity.intValue() - i);
+        refreshQuantityText();
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+        this.presenter.refreshOrderView();
+    }
+
+    @Override
+    public void onQuantityUpdateFinished() {
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+    }
+
+    @Override
+    public boolean onMenuItemClick(android.view.MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // customizeItem and removeItem are consumed. Any other id returns false so the event is
+        // not consumed.
+        if (itemId != ResourceIds.customizeItem) {
+            if (itemId != ResourceIds.removeItem) {
+                return false;
+            }
+            this.presenter.removeOrderItem(this.item);
+            return true;
+        }
+        this.presenter.deleteItem(this.item);
+        return true;
+    }
+
+    /**
+     * z shows the divider, z2 enables the quantity buttons and z3 enables the options button.
+     */
+    void bind(OrderItem orderItem, Integer num, SessionManager sessionManager, boolean z, boolean z2, boolean z3) {
+        this.item = orderItem;
+        this.quantity = num;
+        this.binding.divider.getRoot().setVisibility(z ? 0 : 8);
+        this.binding.itemName.setText(orderItem.getName());
+        refreshQuantityText();
+        this.binding.itemPrice.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
+        renderCustomizations();
+        // The lambda captures this bind's item and session, and the next bind replaces it.
+        this.binding.optionsButton.setOnClickListener(view -> showCustomizeMenu(sessionManager, orderItem, view));
+        setOptionsEnabled(z3);
+        updateQuantityButtons(z2);
+        this.binding.quantityStepper.decrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.decreaseQuantityDescription, orderItem.getName()));
+        this.binding.quantityStepper.incrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.increaseQuantityDescription, orderItem.getName()));
+    }
+}

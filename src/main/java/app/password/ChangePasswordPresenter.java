@@ -1,0 +1,149 @@
+package app.password;
+
+import android.os.Bundle;
+
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
+
+import app.biometric.BiometricAuthenticator;
+import app.lifecycle.BasePresenter;
+import app.network.OrderService;
+import app.rx.LoadingSubscriber;
+import app.scheduling.UiSchedulers;
+import app.session.SessionManager;
+
+import cart.Callback;
+import cart.CartPresenter;
+
+final class ChangePasswordPresenter extends BasePresenter {
+
+    private final ChangePasswordView view;
+    private final OrderService userService;
+    private final SessionManager tracker;
+    private final CartPresenter session;
+    private final BiometricAuthenticator encryptor;
+    private String newPassword;
+    private boolean warningAccepted;
+
+    ChangePasswordPresenter(ChangePasswordView view, OrderService userService,
+                            SessionManager tracker, CartPresenter session, BiometricAuthenticator encryptor) {
+        this.view = view;
+        this.userService = userService;
+        this.tracker = tracker;
+        this.session = session;
+        this.encryptor = encryptor;
+    }
+
+    private void changePassword(final String passwordNew, final String passwordConfirmation) {
+        if (!tracker.hasCustomer()) {
+            return;
+        }
+        if (passwordNew.equals(passwordConfirmation)) {
+            view.showLoading();
+            return;
+        }
+        // Results are observed on the main thread because every callback below touches the view.
+        userService.changePassword(tracker.getCustomer(), passwordNew, passwordConfirmation)
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber() {
+
+                    @Override
+                    public void onError(JimmyJohnsException e) {
+                        // The response may arrive after the view is gone, so the UI is touched
+                        // only while the view is still valid.
+                        if (view.isValid()) {
+                            view.showError(e, null);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        // Stored biometric credentials, the session and order details are cleared
+                        // whether or not the view is still valid. Only the navigation is gated.
+                        ChangePasswordPresenter.this.newPassword = passwordConfirmation;
+                        encryptor.clearCredentials();
+                        tracker.logout();
+                        session.updateOrderDetails(null);
+                        if (view.isValid()) {
+                            view.dismissLoading();
+                            view.navigateToAccount();
+                        }
+                    }
+
+                    @Override
+                    public void onProgressStateChanged(boolean hasRequests) {
+                        if (view.isValid()) {
+                            view.setLoading(hasRequests);
+                        }
+                    }
+                });
+    }
+
+    private void restoreState(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            newPassword = savedInstanceState.getString("NEW_PASSWORD_KEY");
+            // warningAccepted survives recreation, so an accepted warning is not asked again after
+            // a rotation.
+            warningAccepted = savedInstanceState.getBoolean("CHANGE_PASSWORD_WARNING_ACCEPTED", false);
+        }
+    }
+
+    void saveNewPassword(String passwordNew, String passwordConfirmation) {
+        // The flag is set before validation, so later saves skip the warning even if this attempt
+        // fails validation.
+        warningAccepted = true;
+        if (view.isValid() && view.isFormValid()) {
+            changePassword(passwordNew, passwordConfirmation);
+        }
+    }
+
+    void savePasswordWithWarning(String passwordNew, String passwordConfirmation) {
+        if (view.isValid() && view.isFormValid()) {
+            // The warning appears only when an order exists and has not yet been accepted;
+            // otherwise the change goes ahead at once.
+            if (tracker.hasOrder() && !warningAccepted) {
+                view.showUnsavedWarning();
+            } else {
+                changePassword(passwordNew, passwordConfirmation);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restoreState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        view.onAction();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("NEW_PASSWORD_KEY", newPassword);
+        outState.putBoolean("CHANGE_PASSWORD_WARNING_ACCEPTED", warningAccepted);
+    }
+
+    public interface ChangePasswordView extends Callback {
+
+        void showLoading();
+
+        void showUnsavedWarning();
+
+        void dismissLoading();
+
+        void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener retryListener);
+
+        void setLoading(boolean hasRequests);
+
+        boolean isValid();
+
+        void navigateToAccount();
+
+        boolean isFormValid();
+    }
+}

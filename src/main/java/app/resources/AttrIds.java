@@ -1,0 +1,9 @@
+package app.resources;
+
+/**
+ * Not final: any reassignment is seen by every later reader.
+ */
+public abstract class AttrIds {
+    public static int attr1 = 2130969992;
+    public static int attr2 = 2130969993;
+}

@@ -1,0 +1,36 @@
+package app.resources;
+
+public abstract class AttrIds2 {
+    /**
+     * valueB through valueF run from 0 to 4, the same range as the positions of the five entries
+     * in attrSetA.
+     */
+    public static int valueB = 0;
+    public static int valueC = 1;
+    public static int valueD = 2;
+    public static int valueE = 3;
+    public static int valueF = 4;
+    public static int valueH = 0;
+    public static int valueJ = 0;
+    public static int valueK = 1;
+    public static int valueL = 2;
+    public static int valueO = 0;
+    public static int valueQ = 0;
+    public static int valueR = 1;
+    public static int valueS = 2;
+    public static int valueT = 3;
+    public static int valueV = 0;
+    public static int valueW = 1;
+    /**
+     * Each array is in ascending order, and 2130969886 appears in both attrSetA and attrSetU. The
+     * arrays are mutable, so a write through the field changes them for every reader.
+     */
+    public static int[] attrSetA = {2130969422, 2130969451, 2130969462, 2130969598, 2130969886};
+    public static int[] attrSetG = {2130969192};
+    public static int[] attrSetI = {2130969768, 2130969769, 2130969770};
+    public static int[] attrSetM = {2130969993};
+    public static int[] attrSetN = {2130969216};
+    public static int[] attrSetP = {2130969465, 2130969590, 2130969889, 2130969976, 2130969992};
+    public static int[] attrSetU = {2130969886, 2130970229};
+    public static int[] attrSetX = {2130969464};
+}

@@ -1,0 +1,113 @@
+package app.resources;
+
+/**
+ * Non-final int fields, listed in ascending value order. Because they are not final, the compiler
+ * does not inline them into callers, so changing a value here takes effect without recompiling
+ * users. Code elsewhere can also reassign them at run time.
+ */
+public abstract class DrawableIds {
+    /**
+     * Values have gaps throughout, so each must be kept exactly as written rather than derived
+     * from a neighbour.
+     */
+    public static int drawable1  = 2131230864;
+    public static int drawable2  = 2131230866;
+    public static int drawable3  = 2131230868;
+    public static int drawable4  = 2131230874;
+    public static int drawable5  = 2131230959;
+    public static int drawable6  = 2131230960;
+    public static int drawable7  = 2131230962;
+    public static int drawable8  = 2131230963;
+    public static int drawable9  = 2131230966;
+    public static int drawable10 = 2131230976;
+    public static int drawable11 = 2131230977;
+    public static int drawable12 = 2131230978;
+    public static int drawable13 = 2131230982;
+    public static int drawable14 = 2131230985;
+    public static int drawable15 = 2131230993;
+    public static int drawable16 = 2131230995;
+    public static int drawable17 = 2131230997;
+    public static int drawable18 = 2131231003;
+    public static int drawable19 = 2131231019;
+    public static int drawable20 = 2131231020;
+    public static int drawable21 = 2131231021;
+    public static int drawable22 = 2131231022;
+    /**
+     * Values from drawable25 to drawable32 run consecutively.
+     */
+    public static int drawable23 = 2131231032;
+    public static int drawable24 = 2131231034;
+    public static int drawable25 = 2131231040;
+    public static int drawable26 = 2131231041;
+    public static int drawable27 = 2131231042;
+    public static int drawable28 = 2131231043;
+    public static int drawable29 = 2131231044;
+    public static int drawable30 = 2131231045;
+    public static int drawable31 = 2131231046;
+    public static int drawable32 = 2131231047;
+    public static int drawable33 = 2131231072;
+    public static int drawable34 = 2131231074;
+    public static int drawable35 = 2131231081;
+    public static int drawable36 = 2131231082;
+    public static int drawable37 = 2131231084;
+    public static int drawable38 = 2131231086;
+    public static int drawable39 = 2131231088;
+    public static int drawable40 = 2131231092;
+    public static int drawable41 = 2131231096;
+    public static int drawable42 = 2131231104;
+    public static int drawable43 = 2131231106;
+    public static int drawable44 = 2131231107;
+    public static int drawable45 = 2131231108;
+    public static int drawable46 = 2131231111;
+    public static int drawable47 = 2131231117;
+    public static int drawable48 = 2131231119;
+    public static int drawable49 = 2131231120;
+    public static int drawable50 = 2131231121;
+    public static int drawable51 = 2131231122;
+    public static int drawable52 = 2131231131;
+    public static int drawable53 = 2131231133;
+    /**
+     * The gap in values before this field is wider than elsewhere in the list.
+     */
+    public static int drawable54 = 2131231212;
+    public static int drawable55 = 2131231231;
+    public static int drawable56 = 2131231232;
+    public static int drawable57 = 2131231237;
+    public static int drawable58 = 2131231238;
+    public static int drawable59 = 2131231243;
+    /**
+     * drawable60 through drawable74 hold consecutive values.
+     */
+    public static int drawable60 = 2131231244;
+    public static int drawable61 = 2131231245;
+    public static int drawable62 = 2131231246;
+    public static int drawable63 = 2131231247;
+    public static int drawable64 = 2131231248;
+    public static int drawable65 = 2131231249;
+    public static int drawable66 = 2131231250;
+    public static int drawable67 = 2131231251;
+    public static int drawable68 = 2131231252;
+    public static int drawable69 = 2131231253;
+    public static int drawable70 = 2131231254;
+    public static int drawable71 = 2131231255;
+    public static int drawable72 = 2131231256;
+    public static int drawable73 = 2131231257;
+    public static int drawable74 = 2131231258;
+    public static int drawable75 = 2131231260;
+    /**
+     * drawable76 through drawable88 also run consecutively.
+     */
+    public static int drawable76 = 2131231280;
+    public static int drawable77 = 2131231281;
+    public static int drawable78 = 2131231282;
+    public static int drawable79 = 2131231283;
+    public static int drawable80 = 2131231284;
+    public static int drawable81 = 2131231285;
+    public static int drawable82 = 2131231286;
+    public static int drawable83 = 2131231287;
+    public static int drawable84 = 2131231288;
+    public static int drawable85 = 2131231289;
+    public static int drawable86 = 2131231290;
+    public static int drawable87 = 2131231291;
+    public static int drawable88 = 2131231292;
+}

@@ -1,0 +1,14 @@
+package app.resources;
+
+/**
+ * Seven non-final ids, each larger than the one above it.
+ */
+public abstract class StyleIds {
+    public static int styleIdA = 2132083119;
+    public static int styleIdB = 2132083122;
+    public static int styleIdC = 2132083154;
+    public static int styleIdD = 2132083155;
+    public static int styleIdE = 2132083157;
+    public static int styleIdF = 2132083174;
+    public static int styleIdG = 2132083203;
+}

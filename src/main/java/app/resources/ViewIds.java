@@ -1,0 +1,18 @@
+package app.resources;
+
+/**
+ * Non-final fields, so their values are read at run time.
+ */
+public abstract class ViewIds {
+    public static int view1 = 2131296262;
+    public static int view2 = 2131296263;
+    public static int view3 = 2131296265;
+
+    /**
+     * The blank line splits the fields into two groups; values jump after view3.
+     */
+    public static int view4  = 2131296272;
+    public static int view5  = 2131296273;
+    public static int view6  = 2131296274;
+    public static int view7  = 2131296275;
+}

@@ -1,0 +1,8 @@
+package com.welrovan.jimmyjohns.api.geocoding;
+
+/**
+ * Declares no members.
+ */
+public abstract class GeocodingBase
+{
+}

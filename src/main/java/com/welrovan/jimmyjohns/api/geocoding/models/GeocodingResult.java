@@ -1,0 +1,43 @@
+package com.welrovan.jimmyjohns.api.geocoding.models;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import serialization.JsonKey;
+
+public final class GeocodingResult {
+  @JsonKey("address_components")
+  @Nullable
+  private AddressComponent[] addressComponents;
+
+  @JsonKey("formatted_address")
+  @Nullable
+  public String formattedAddress;
+
+  @JsonKey("partial_match")
+  public boolean partialMatch;
+
+  @JsonKey("place_id")
+  @Nullable
+  public String placeId;
+
+  @Nullable
+  public Geometry geometry;
+
+  /**
+   * Short name of the first component carrying this type, in array order. Null when there are no
+   * components or none match.
+   */
+  @Nullable
+  public String addressComponentName(@NonNull AddressComponentType type) {
+    if (addressComponents == null) return null;
+
+    for (AddressComponent addressComponent : addressComponents) {
+      if (addressComponent.isOfType(type)) {
+        return addressComponent.getShortName();
+      }
+    }
+
+    return null;
+  }
+}

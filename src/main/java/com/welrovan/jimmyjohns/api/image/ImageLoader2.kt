@@ -1,0 +1,370 @@
+package com.welrovan.jimmyjohns.api.image
+
+import android.content.Context
+import android.widget.ImageView
+
+import coil3.c0_2
+
+import com.welrovan.jimmyjohns.api.cms.HomescreenContent
+import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItem
+import com.welrovan.jimmyjohns.api.internal.menu.Menu
+import com.welrovan.jimmyjohns.api.internal.rewards.Reward
+import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge
+import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward
+import com.welrovan.jimmyjohns.utils.Logger2
+
+import app.ui.attach.e_2
+import app.ui.attach.f_2
+import app.ui.attach.j_2
+import app.ui.attach.t_2
+
+import app.resources.DimenIds
+import app.resources.DrawableIds
+
+import java.util.Stack
+
+import util.StringUtils
+
+object ImageLoader2 {
+    @JvmStatic
+    fun loadBadgeImage(badgeImage: ImageView, badgeImageUrl: String) {
+        // A blank URL returns before any request, so the view keeps whatever it was already
+        // showing.
+        if (badgeImageUrl.trim().isEmpty()) {
+            return
+        }
+
+        val imageLoader = c0_2.a(badgeImage.context)
+        val builder = j_2.r(
+            f_2.a_2(badgeImage.context)
+                .c(badgeImageUrl), badgeImage)
+        j_2.p(builder, DrawableIds.badgePlaceholder)
+        j_2.c(builder, DrawableIds.badgePlaceholder)
+        imageLoader.d(builder.a())
+    }
+
+    @JvmStatic
+    fun loadMenuItemImage(menuItemImage: ImageView, url: String) {
+        if (url.trim().isEmpty()) {
+            return
+        }
+        val imageLoader = c0_2.a(menuItemImage.context)
+        val builder = j_2.r(f_2.a_2(menuItemImage.context)
+            .c(url), menuItemImage)
+        j_2.p(builder, DrawableIds.menuItemPlaceholder)
+        j_2.c(builder, DrawableIds.menuItemPlaceholder)
+        imageLoader.d(builder.a())
+    }
+
+    @JvmStatic
+    fun loadFeatureTileImage(featureTileImage: ImageView, url: String) {
+        if(url.trim().isEmpty()) {
+            return
+        }
+        // Unlike the other view loaders, no j_2.p or j_2.c step is applied to this request.
+        c0_2.a(
+            featureTileImage.context
+        ).d(
+            j_2.r(
+                f_2.a_2(featureTileImage.context).c(url),
+                featureTileImage
+            ).a()
+        )
+    }
+
+    @JvmStatic
+    fun loadRewardItemImage(
+        rewardItemImage: ImageView,
+        imageUrl: String
+    ) {
+        if (imageUrl.trim().isEmpty()) {
+            return
+        }
+        // Set only after the blank check, so a skipped load leaves the view's scale type
+        // unchanged.
+        rewardItemImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        val imageLoader = c0_2.a(rewardItemImage.context)
+        val builder = j_2.r(f_2.a_2(rewardItemImage.context)
+            .c(imageUrl), rewardItemImage)
+        j_2.p(builder, DrawableIds.rewardItemPlaceholder)
+        j_2.c(builder, DrawableIds.rewardItemPlaceholder)
+        imageLoader.d(builder.a())
+    }
+
+    @JvmStatic
+    fun loadMenuItemThumbnail(
+        menuItemImage: ImageView,
+        thumbUrl: String,
+        showPlaceHolder: Boolean
+    ) {
+        if (thumbUrl.trim().isEmpty()) {
+            return
+        }
+        menuItemImage.scaleType = ImageView.ScaleType.CENTER_CROP
+        // When false, the request is built without the j_2.p and j_2.c steps.
+        if (showPlaceHolder) {
+            val imageLoader = c0_2.a(menuItemImage.context)
+            val builder = j_2.r(f_2.a_2(menuItemImage.context)
+                .c(thumbUrl), menuItemImage)
+            j_2.p(builder, DrawableIds.menuItemPlaceholder)
+            j_2.c(builder, DrawableIds.menuItemPlaceholder)
+            imageLoader.d(builder.a())
+        } else {
+            c0_2.a(menuItemImage.context)
+                .d(j_2.r(f_2.a_2(menuItemImage.context)
+                .c(thumbUrl), menuItemImage).a())
+        }
+    }
+
+    @JvmStatic
+    fun loadImageWithCallback(
+        imageUrl: String,
+        contentDescription: String?,
+        imageView: ImageView,
+        imageCallback: ImageLoader
+    ) {
+        // A blank URL and a failed load both end in clear(), so callers see the same state for
+        // either case.
+        if (imageUrl.trim().isEmpty()) {
+            imageCallback.clear()
+            return
+        }
+
+        val imageLoader = c0_2.a(imageView.context)
+        val builder = j_2.r(
+            f_2.a_2(imageView.context)
+                .c(imageUrl), imageView
+        )
+        builder.f(object : f_2.d {
+            override fun onStart(request: f_2) = Unit
+            override fun onSuccess(request: f_2, result: t_2) {
+                // Runs only on success. A cancelled request calls neither loadInto nor clear.
+                imageCallback.loadInto(imageView, contentDescription)
+            }
+            override fun onError(request: f_2, result: e_2) {
+                imageCallback.clear()
+            }
+            override fun onCancel(request: f_2) = Unit
+        })
+        imageLoader.d(builder.a())
+    }
+
+    @JvmStatic
+    fun loadImageWithListener(
+        imageUrl: String,
+        imageView: ImageView,
+        imageCallback: ImageCallback
+    ) {
+        if (imageUrl.trim().isEmpty()) {
+            // A blank URL calls onStart, the same as a failed load. Only a successful load reaches
+            // onFinish.
+            imageCallback.onStart()
+            return
+        }
+        val imageLoader = c0_2.a(imageView.context)
+        val builder = j_2.r(f_2.a_2(imageView.context)
+            .c(imageUrl), imageView)
+        builder.f(object : f_2.d {
+                override fun onStart(request: f_2) {
+                }
+
+                override fun onSuccess(request: f_2, result: t_2) {
+                    imageCallback.onFinish()
+                }
+
+                override fun onError(request: f_2, result: e_2) {
+                    imageCallback.onStart()
+                }
+
+                override fun onCancel(request: f_2) {
+                }
+            })
+        imageLoader.d(builder.a())
+    }
+
+    @JvmStatic
+    fun loadSandwichImage(
+        imageUrl: String,
+        imageView: ImageView,
+        sandwichImageCallback: ImageSpacer
+    ) {
+        if (imageUrl.trim().isEmpty()) {
+            return
+        }
+        val imageLoader = c0_2.a(imageView.context)
+        val builder = j_2.r(
+            f_2.a_2(
+                imageView.context
+            )
+            .c(imageUrl), imageView)
+        builder.f(object : f_2.d {
+                override fun onStart(request: f_2) {
+                }
+
+                override fun onSuccess(request: f_2, result: t_2) {
+                    // The spacer is adjusted only after a successful load. Error and cancel leave
+                    // it as it was.
+                    sandwichImageCallback.matchSpaceHeight()
+                }
+
+                override fun onError(request: f_2, result: e_2) {
+                }
+
+                override fun onCancel(request: f_2) {}
+            })
+        j_2.p(builder, DrawableIds.sandwichPlaceholder)
+        j_2.c(builder, DrawableIds.sandwichPlaceholder)
+        imageLoader.d(builder.a())
+    }
+
+
+    @JvmStatic
+    private fun prefetchBadgeImage(badge: RewardsBadge, width: Int, height: Int, context: Context) {
+        val imageUrl = badge.imageUrl
+        if (imageUrl.trim().isEmpty()) {
+            Logger2.error("Not a valid image url, skipping prefetch")
+            return
+        }
+
+        Logger2.error("Fetching image: $imageUrl")
+        val request = f_2.a_2(context)
+            .c(imageUrl)
+            .j(height, width)
+            .a()
+        c0_2.a(context).d(request)
+    }
+
+    /**
+     * Synchronized on the ImageLoader2 object, so this and the other synchronized prefetch methods
+     * run one at a time; prefetchImage and prefetchHomescreenImages are not covered by this lock.
+     */
+    @JvmStatic @Synchronized fun prefetchRewardsBadges(badges: List<RewardsBadge>?,  context: Context) {
+        if (badges == null || badges.isEmpty()) {
+            return
+        }
+        for (badge in badges) {
+            // Each badge is requested at two sizes, so three badges issue up to six requests. A
+            // blank URL skips both.
+            prefetchBadgeImage(badge, DimenIds.badgeSize, DimenIds.badgeSize, context)
+            prefetchBadgeImage(badge, DimenIds.badgeSecondarySize, DimenIds.badgeSecondarySize, context)
+        }
+    }
+
+    @JvmStatic @Synchronized fun prefetchUnclaimedRewards(rewards: List<UnclaimedReward>?, context: Context) {
+        if (rewards == null || rewards.isEmpty()) {
+            return
+        }
+        for (unclaimedReward in rewards) {
+            // Three requests per reward: the thumbnail once and the main image at two sizes. Two
+            // rewards issue up to six requests.
+            prefetchResizedImage(unclaimedReward.thumbnailImageUrl, DimenIds.rewardThumbnailWidth, DimenIds.rewardThumbnailHeight, context)
+            prefetchResizedImage(unclaimedReward.imageUrl, DimenIds.rewardImageWidth, DimenIds.rewardImageHeight, context)
+            prefetchResizedImage(unclaimedReward.imageUrl, DimenIds.rewardImageSecondaryWidth, DimenIds.rewardImageSecondaryHeight, context)
+        }
+    }
+
+    @JvmStatic
+    fun prefetchHomescreenImages(homescreenContent: HomescreenContent, context: Context) {
+        val heroLightImageUrl = homescreenContent.hero?.topImage?.lightImageUrl()
+        if (StringUtils.isNotNullOrBlank(heroLightImageUrl)) {
+            prefetchImage(heroLightImageUrl, context)
+        }
+        val heroDarkImageUrl = homescreenContent.hero?.topImage?.darkImageUrl()
+        if (StringUtils.isNotNullOrBlank(heroDarkImageUrl)) {
+            prefetchImage(heroDarkImageUrl, context)
+        }
+        val heroBottomLightImageUri = homescreenContent.hero?.bottomImage?.lightImageUrl()
+        if (StringUtils.isNotNullOrBlank(heroBottomLightImageUri)) {
+            prefetchImage(heroBottomLightImageUri, context)
+        }
+        val heroBottomDarkImageUri = homescreenContent.hero?.bottomImage?.darkImageUrl()
+        if (StringUtils.isNotNullOrBlank(heroBottomDarkImageUri)) {
+            prefetchImage(heroBottomDarkImageUri, context)
+        }
+        for (featureBlock in homescreenContent.displayedFeatureBlocks) {
+            // No blank check here, because prefetchImage already skips null and blank URLs.
+            prefetchImage(featureBlock.imageUrl, context)
+        }
+    }
+
+    @JvmStatic
+    fun prefetchImage(url: String?, context: Context) {
+        // trim() makes whitespace-only URLs count as empty, so no request is built for them.
+        if (url == null || url.trim().isEmpty()) {
+            Logger2.error("Not a valid image url, skipping prefetch")
+            return
+        }
+
+        Logger2.error("Fetching image: $url")
+        val request = f_2.a_2(context)
+            .c(url)
+            .a()
+        c0_2.a(context).d(request)
+    }
+
+    @JvmStatic @Synchronized fun prefetchMenuImages(menu: Menu?, context: Context) {
+        if (menu == null) {
+            return
+        }
+        // Thumbnails and large images are collected into separate stacks so that every thumbnail
+        // request is issued before any large one.
+        val thumbnails = Stack<String>()
+        val largeImages = Stack<String>()
+        for (section in menu.sandwichMenuItemSections) {
+            val menuItems = section.menuItems
+            for (menuItem in menuItems) {
+                // Every item in both section lists must be a CustomizableMenuItem; any other type
+                // throws ClassCastException and stops the prefetch for the rest of the menu.
+                val item = menuItem as CustomizableMenuItem
+                val images = item.images
+                thumbnails.push(images.thumbnail)
+                largeImages.push(images.large)
+            }
+        }
+        for (section in menu.cateringMenuItemSections) {
+            val menuItems = section.menuItems
+            for (menuItem in menuItems) {
+                val item = menuItem as CustomizableMenuItem
+                val images = item.images
+                thumbnails.push(images.thumbnail)
+                largeImages.push(images.large)
+            }
+        }
+        // all thumbnails are requested before any large image
+        while (!thumbnails.empty()) {
+            // Stack pops last-in first, so thumbnails are requested in reverse menu order:
+            // catering items before sandwich items, each list from its end. With sandwich
+            // thumbnails A, B and catering C, the order is C, B, A.
+            prefetchImage(thumbnails.pop(), context)
+        }
+        while (!largeImages.empty()) {
+            prefetchImage(largeImages.pop(), context)
+        }
+    }
+
+    @JvmStatic
+    private fun prefetchResizedImage(imageUrl: String, width: Int, height: Int, context: Context) {
+        if (imageUrl.trim().isEmpty()) {
+            Logger2.error("Not a valid image url, skipping prefetch")
+            return
+        }
+
+        Logger2.error("Fetching image: $imageUrl")
+        val request = f_2.a_2(context)
+            .c(imageUrl)
+            .j(height, width)
+            .a()
+        c0_2.a(context).d(request)
+    }
+
+    @JvmStatic @Synchronized fun prefetchRewardImages(rewards: List<Reward>?, context: Context) {
+        if (rewards == null || rewards.isEmpty()) {
+            return
+        }
+        for (reward in rewards) {
+            // Only one size per reward, taken from imageUrlPath at the thumbnail dimensions.
+            prefetchResizedImage(reward.imageUrlPath, DimenIds.rewardThumbnailWidth, DimenIds.rewardThumbnailHeight, context)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welrovan.jimmyjohns.api.internal;
+
+/**
+ * Empty abstract base type that declares no members or contract.
+ */
+public abstract class AbstractApiModelA {
+}

@@ -1,0 +1,7 @@
+package com.welrovan.jimmyjohns.api.internal.customer;
+
+/**
+ * Empty abstract base type that declares no members or contract.
+ */
+public abstract class AbstractCustomerModelB {
+}

@@ -1,0 +1,22 @@
+package com.welrovan.jimmyjohns.api.olo.models.request;
+
+import androidx.annotation.NonNull;
+
+import com.welrovan.jimmyjohns.utils.DateFormats;
+
+import xg.f_2;
+
+/**
+ * The birthdate is required here, and both check flags are always sent as false.
+ */
+public class AddBirthdate {
+
+    private String birthdate;
+    private boolean checkbalance = false;
+    private boolean checkrewards = false;
+
+    public AddBirthdate(@NonNull f_2 birthdate) {
+        // j0 is called with 1896 before the date is formatted compactly.
+        this.birthdate = DateFormats.formatCompactDate(birthdate.j0(1896));
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrovan.jimmyjohns.api.olo.models.request;
+
+import androidx.annotation.Nullable;
+
+import com.welrovan.jimmyjohns.utils.DateFormats;
+
+import xg.f_2;
+
+/**
+ * Unlike AddBirthdate, the birthdate here is optional. Both check flags are always false.
+ */
+public final class LoyaltyEnrollmentRequestBody {
+
+    @Nullable
+    private String birthdate;
+    private boolean checkbalance = false;
+    private boolean checkrewards = false;
+
+    public LoyaltyEnrollmentRequestBody(@Nullable f_2 birthdate) {
+
+        // A null birthdate leaves the field null. Otherwise it is formatted the same way as
+        // AddBirthdate.
+        if (birthdate != null) {
+            this.birthdate = DateFormats.formatCompactDate(birthdate.j0(1896));
+        }
+    }
+}

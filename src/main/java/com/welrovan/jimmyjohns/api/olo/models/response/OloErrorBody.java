@@ -1,0 +1,40 @@
+package com.welrovan.jimmyjohns.api.olo.models.response;
+
+import androidx.annotation.NonNull;
+
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+
+import app.resources.AppContext;
+import app.resources.StringIds;
+
+import ng.k_2;
+
+public class OloErrorBody {
+    private String message;
+    private Integer num;
+
+    /**
+     * An instance built here always has a non-null num.
+     */
+    public OloErrorBody(String message, int num) {
+        this.message = message;
+        this.num = num;
+    }
+
+    @NonNull
+    public String getMessage() {
+        return k_2.c(message, AppContext.getStringById(StringIds.genericErrorMessage));
+    }
+
+    @NonNull
+    public Integer getNum() {
+        // A missing num becomes 0, which is then passed as the exception's code.
+        return (num != null) ? num : 0;
+    }
+
+    public JimmyJohnsException toJimmyJohnsException(Throwable throwable) {
+        // The error type is always HTTP. The given throwable is passed along with the message and
+        // code.
+        return new JimmyJohnsException(getMessage(), JimmyJohnsException.ErrorType.HTTP, throwable, getNum());
+    }
+}

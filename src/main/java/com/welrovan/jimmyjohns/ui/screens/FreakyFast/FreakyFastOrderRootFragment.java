@@ -1,0 +1,410 @@
+package com.welrovan.jimmyjohns.ui.screens.FreakyFast;
+
+import services.ServiceLocator;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.api.internal.customer.Fave;
+import com.welrovan.jimmyjohns.api.internal.order.OrderType;
+import com.welrovan.jimmyjohns.api.internal.order.ScheduledTime;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
+import com.welrovan.jimmyjohns.ui.views.StarButton;
+
+import base.MvpFragment;
+
+import repository.AccountRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dialogs.ActiveDialog;
+import dialogs.DialogFactory;
+
+import listeners.SimpleTabSelectedListener;
+
+import managers.OrderManager;
+
+import ordering.OrderFragment;
+
+import resources.ResourceProvider;
+
+/**
+ * Hosts the delivery and pickup child fragments under a two-tab switcher. Visibility is set with
+ * the raw Android constants: 0 is View.VISIBLE and 8 is View.GONE.
+ */
+public class FreakyFastOrderRootFragment
+    extends MvpFragment<FreakyFastOrderPresenter>
+    implements FreakyFastOrderPresenter.FreakyFastOrderView {
+  @BindView(R.id.checkoutButton)
+  protected StarButton checkoutButton;
+  @BindView(R.id.emptyStateButtonContainer)
+  View emptyStateButtonContainer;
+  @BindView(R.id.empty_state_container)
+  ViewGroup emptyStateContainer;
+  @BindView(R.id.emptyStateDescription)
+  TextView emptyStateDescription;
+  @BindView(R.id.empty_fave_image_container)
+  ViewGroup emptyStateFaveImageContainer;
+  @BindView(R.id.emptyStateHeaderMessage)
+  TextView emptyStateHeaderMessage;
+  @BindView(R.id.fragmentContainer)
+  protected FrameLayout fragmentContainer;
+  @BindView(R.id.progressBar)
+  protected ProgressBar progressBar;
+  @BindView(R.id.leftOrMainStarButton)
+  StarButton retryButton;
+  @BindView(R.id.rightStarButton)
+  StarButton rightStarButton;
+  @BindView(R.id.tabLayout)
+  protected TabLayout tabLayout;
+  @BindView(R.id.tabLayoutDivider)
+  protected View tabLayoutDivider;
+  private ActiveDialog activeDialog;
+
+  private void dismissActiveDialog() {
+    if (activeDialog != null) {
+      activeDialog.dismiss();
+    }
+  }
+
+  private Fragment getCurrentChildFragment() {
+    return getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+  }
+
+  @NonNull
+  private OrderManager getOrderManager() {
+    return OrderManager.getInstance();
+  }
+
+  /**
+   * The null check covers calls made after unbind has cleared the view fields.
+   */
+  private void setTabsEnabled(boolean enabled) {
+    if (tabLayout != null) {
+      // Relies on the TabLayout's first child being the strip that holds one view per tab, so
+      // disabling those views blocks tab taps.
+      LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
+      for (int i = 0; i < linearLayout.getChildCount(); i++) {
+        linearLayout.getChildAt(i).setEnabled(enabled);
+      }
+    }
+  }
+
+  /**
+   * Adds a listener on every call without removing earlier ones. Tab position 0 means delivery and
+   * 1 means pickup, matching setupTabs.
+   */
+  private void setupTabSelectionListener(@NonNull List<Fave> customerFaves) {
+    tabLayout.addOnTabSelectedListener(new SimpleTabSelectedListener() {
+      @Override
+      public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
+          case 0:
+            getPresenter().onDeliverySelected(customerFaves);
+            break;
+          case 1:
+            getPresenter().onPickupSelected(customerFaves);
+            break;
+        }
+      }
+    });
+  }
+
+  /**
+   * Rebuilds both tabs. Positions 0 and 1 are what getSelectedOrderType and selectOrderType rely
+   * on. Any other order type leaves neither tab selected.
+   */
+  private void setupTabs(@NonNull OrderType selectedOrderType) {
+    tabLayout.removeAllTabs();
+    tabLayout.addTab(
+        tabLayout.newTab().setText(ResourceProvider.getString(R.string.btn_delivery)),
+        0,
+        selectedOrderType == OrderType.DELIVERY
+    );
+    tabLayout.addTab(
+        tabLayout.newTab().setText(ResourceProvider.getString(R.string.btn_pickup)),
+        1,
+        selectedOrderType == OrderType.PICKUP
+    );
+  }
+
+  @Override
+  public void showOrderContent(@NonNull OrderType orderType, @NonNull List<Fave> customerFaves) {
+    // The listener is attached before the tabs are added, so adding the selected tab fires
+    // onTabSelected and the presenter loads the matching child fragment.
+    setupTabSelectionListener(customerFaves);
+    setupTabs(orderType);
+    tabLayout.setVisibility(0);
+    tabLayoutDivider.setVisibility(0);
+    fragmentContainer.setVisibility(0);
+    checkoutButton.setVisibility(0);
+    emptyStateContainer.setVisibility(8);
+  }
+
+  @Override
+  protected boolean hasToolbar() {
+    return true;
+  }
+
+  /**
+   * Returns null until an OrderFragment has been committed into the container.
+   */
+  @Nullable
+  @Override
+  public ScheduledTime getScheduledTime(@Nullable Store store) {
+    Fragment currentFragment = getCurrentChildFragment();
+    if (currentFragment instanceof OrderFragment) {
+      return ((OrderFragment) currentFragment).getScheduledOrderTime(store);
+    }
+    return null;
+  }
+
+  @Override
+  protected String getToolbarTitle() {
+    return getString(R.string.freaky_fast_order);
+  }
+
+  @Override
+  public void showNoFavesState() {
+    this.tabLayout.setVisibility(8);
+    this.tabLayoutDivider.setVisibility(8);
+    this.fragmentContainer.setVisibility(8);
+    this.checkoutButton.setVisibility(8);
+    this.emptyStateContainer.setVisibility(0);
+    this.emptyStateHeaderMessage.setText(R.string.no_fave_items);
+    this.emptyStateDescription.setText(R.string.ffo_ordering_direction);
+    this.emptyStateButtonContainer.setVisibility(8);
+    this.emptyStateFaveImageContainer.setVisibility(0);
+  }
+
+  /**
+   * Exposes the same presenter under its OrderRootPresenter type.
+   */
+  @NonNull
+  OrderRootPresenter getOrderRootPresenter() {
+    return getPresenter();
+  }
+
+  @Override
+  public FreakyFastOrderPresenter createPresenter(@Nullable Bundle bundle) {
+    return new FreakyFastOrderPresenter(this, ServiceLocator.get(), AccountRepository.instance(),
+        OrderManager.getInstance());
+  }
+
+  @Override
+  public void showFavesError() {
+    tabLayout.setVisibility(8);
+    tabLayoutDivider.setVisibility(8);
+    fragmentContainer.setVisibility(8);
+    checkoutButton.setVisibility(8);
+    emptyStateContainer.setVisibility(0);
+    emptyStateHeaderMessage.setText(R.string.oops);
+    emptyStateDescription.setText(R.string.failure_to_retrieve_fave_items);
+    emptyStateButtonContainer.setVisibility(0);
+    emptyStateFaveImageContainer.setVisibility(8);
+  }
+
+  @Override
+  public void showPickupFragment(@NonNull List<Fave> customerFaves) {
+    dismissActiveDialog();
+
+    // The faves are copied into an ArrayList because Bundle only accepts that list type for
+    // parcelables. Fave must therefore be Parcelable.
+    Fragment pickupFragment = new FreakyFastPickupFragment();
+    Bundle args = new Bundle();
+    args.putParcelableArrayList("EXTRA_CUSTOMER_FAVES", new ArrayList<>(
+        customerFaves));
+    pickupFragment.setArguments(args);
+
+    // commit() runs asynchronously, so getCurrentChildFragment may still return the previous
+    // fragment right after this call.
+    getChildFragmentManager().beginTransaction()
+    .replace(R.id.fragmentContainer, pickupFragment, "FFO_PICKUP_FRAGMENT_TAG")
+        .commit();
+  }
+
+  @Override
+  public void showOrderTimesError(
+      @NonNull final OrderType orderType,
+      @NonNull final DialogFactory.DialogCallback callback
+  ) {
+    dismissActiveDialog();
+
+    String message = getString(
+        orderType == OrderType.DELIVERY ? R.string.error_available_delivery_order_times_retrieval
+            : R.string.error_available_pickup_order_times_retrieval);
+
+    activeDialog = DialogFactory.showRetryDialog(getActivity(), message, callback);
+  }
+
+  @Override
+  public void showDeliveryFragment(@NonNull List<Fave> customerFaves) {
+    dismissActiveDialog();
+
+    Fragment deliveryFragment = new FreakyFastDeliveryFragment();
+    Bundle args = new Bundle();
+    args.putParcelableArrayList("EXTRA_CUSTOMER_FAVES", new ArrayList<>(
+        customerFaves));
+    deliveryFragment.setArguments(args);
+
+    getChildFragmentManager().beginTransaction()
+    .replace(R.id.fragmentContainer, deliveryFragment, "FFO_DELIVERY_FRAGMENT_TAG")
+        .commit();
+  }
+
+  @Override
+  public void setLoading(boolean loading) {
+    showProgress(loading);
+    Fragment currentOrderFragment = getCurrentChildFragment();
+    // The delivery and pickup fragments use differently named loading interfaces. Only the first
+    // one that matches is notified.
+    if (currentOrderFragment instanceof FreakyFastDeliveryPresenter.LoadingListener) {
+      ((FreakyFastDeliveryPresenter.LoadingListener) currentOrderFragment).onLoadingChanged(loading);
+    } else if (currentOrderFragment instanceof FreakyFastPickupPresenter.LoadingCallback) {
+      ((FreakyFastPickupPresenter.LoadingCallback) currentOrderFragment).setLoadingState(loading);
+    }
+  }
+
+  @Override
+  public void showMessage(@NonNull String title) {
+    dismissActiveDialog();
+    activeDialog = DialogFactory.showMessageDialog(getActivity(), title);
+  }
+
+  @Override
+  public void hideContent() {
+    this.tabLayout.setVisibility(8);
+    this.tabLayoutDivider.setVisibility(8);
+    this.fragmentContainer.setVisibility(8);
+    this.checkoutButton.setVisibility(8);
+    this.emptyStateContainer.setVisibility(8);
+  }
+
+  @Override
+  public void startOrder() {
+    getOrderManager().startOrder(getActivity());
+  }
+
+  @OnClick(R.id.checkoutButton)
+  void checkoutButton() {
+    getPresenter().onCheckoutClicked();
+  }
+
+  @Override
+  public void setControlsEnabled(boolean enable) {
+    setTabsEnabled(enable);
+    if (checkoutButton != null) {
+      checkoutButton.setEnabled(enable);
+    }
+  }
+
+  /**
+   * Returns false while no order fragment is in the container.
+   */
+  @Override
+  public boolean isOrderReady() {
+    Fragment currentOrderFragment = getCurrentChildFragment();
+    if (currentOrderFragment instanceof OrderFragment) {
+      return ((OrderFragment) currentOrderFragment).hasValidOrder();
+    }
+    return false;
+  }
+
+  @Override
+  public void showProgress(boolean show) {
+    progressBar.setVisibility(show ? 0 : 8);
+  }
+
+  @Override
+  public void openCheckout() {
+    CheckoutActivity.start(getContext(), CheckoutActivity.EntryPoint.FFO_REVIEW);
+  }
+
+  @Override
+  public void showErrors(@NonNull List<String> error) {
+    dismissActiveDialog();
+
+    // Each entry is prefixed with a dash, and lines are joined without a trailing newline. For
+    // example, ["A", "B"] becomes " — A\n — B". An empty list gives an empty body.
+    StringBuilder body = new StringBuilder();
+    for (int i = 0; i < error.size(); i++) {
+      body.append(" — ");
+      body.append(error.get(i));
+      if (i < error.size() - 1) {
+        body.append("\n");
+      }
+    }
+
+    activeDialog = DialogFactory.showErrorListDialog(getActivity(), body.toString());
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    // The layout has two star buttons. Only the left one is used, as the retry button.
+    rightStarButton.setVisibility(View.GONE);
+    retryButton.setText(R.string.retry);
+  }
+
+  @Override
+  public void showError(JimmyJohnsException e, @Nullable DialogFactory.DialogCallback callback) {
+    dismissActiveDialog();
+    activeDialog = DialogFactory.showErrorDialog(getActivity(), e, callback);
+  }
+
+  @NonNull
+  @Override
+  public OrderType getSelectedOrderType() {
+    // Any position other than 0, including -1 when no tab is selected, is reported as PICKUP.
+    return tabLayout.getSelectedTabPosition() == 0 ? OrderType.DELIVERY : OrderType.PICKUP;
+  }
+
+  @OnClick(R.id.leftOrMainStarButton)
+  public void retryButtonClicked() {
+    getPresenter().onRetryClicked();
+  }
+
+  @Override
+  public void updateTabs(@NonNull OrderType orderType, @NonNull List<Fave> customerFaves) {
+    setupTabs(orderType);
+    setupTabSelectionListener(customerFaves);
+  }
+
+  @Nullable
+  @Override
+  public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_freaky_fast_order_root, container, false);
+  }
+
+  /**
+   * Other values are ignored. This assumes setupTabs has already created both tabs, otherwise
+   * getTabAt returns null.
+   */
+  @Override
+  public void selectOrderType(OrderType orderType) {
+    if (orderType == OrderType.DELIVERY) {
+      tabLayout.getTabAt(0).select();
+    } else if (orderType == OrderType.PICKUP) {
+      tabLayout.getTabAt(1).select();
+    }
+  }
+}

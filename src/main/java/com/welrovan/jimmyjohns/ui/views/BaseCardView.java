@@ -1,0 +1,6 @@
+package com.welrovan.jimmyjohns.ui.views;
+
+/**
+ * Abstract and empty: it declares no members and adds no behavior.
+ */
+public abstract class BaseCardView {}

@@ -1,0 +1,75 @@
+package com.welrovan.jimmyjohns.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import com.welrovan.jimmyjohns.ui.NotificationsCategory;
+
+import app.resources.DimenIds;
+import app.resources.StyleIds;
+
+public class NotificationsSubCategory extends NotificationsCategory {
+
+  public NotificationsSubCategory(Context context, @Nullable AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public NotificationsSubCategory(Context context, AttributeSet attrs, int defStyle) {
+    this(context, attrs, defStyle, 0);
+  }
+
+  public NotificationsSubCategory(Context context, AttributeSet attrs, int defStyle, int extra) {
+    super(context, attrs, defStyle, extra);
+    applyAppearance();
+  }
+
+  /**
+   * Swaps the baseline alignment for top alignment. The body is pinned top-start and ends where
+   * the toggle starts; the toggle is pinned top-end, level with the body's top.
+   */
+  private void applyConstraints() {
+    ConstraintSet set = new ConstraintSet();
+    set.clone(binding.container);
+    set.clear(binding.bodyText.getId(), ConstraintSet.BASELINE);
+    set.clear(binding.toggle.getId(), ConstraintSet.BASELINE);
+    set.connect(binding.bodyText.getId(), ConstraintSet.TOP, binding.container.getId(), ConstraintSet.TOP);
+    set.connect(binding.bodyText.getId(), ConstraintSet.START, binding.container.getId(), ConstraintSet.START);
+    set.connect(binding.bodyText.getId(), ConstraintSet.END, binding.toggle.getId(), ConstraintSet.START);
+    set.connect(binding.toggle.getId(), ConstraintSet.TOP, binding.bodyText.getId(), ConstraintSet.TOP);
+    set.connect(binding.toggle.getId(), ConstraintSet.END, binding.container.getId(), ConstraintSet.END);
+    set.applyTo(binding.container);
+
+    // The top margin is changed only when the toggle's params support margins.
+    if (binding.toggle.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+      final float scale = getResources().getDisplayMetrics().density;
+      // Rounds to the nearest pixel: a dimension of 4 at density 2 gives 4*2+0.5 = 8.5, which
+      // becomes 8.
+      int dp = (int) (getResources().getDimension(DimenIds.subCategoryToggleTopMargin) * scale + 0.5f);
+      ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.toggle.getLayoutParams();
+      params.setMargins(params.leftMargin, dp, params.rightMargin, params.bottomMargin);
+      binding.toggle.setLayoutParams(params);
+    }
+  }
+
+  private void setBodyAppearance() {
+    binding.bodyText.setTextAppearance(getContext(), StyleIds.subCategoryBodyAppearance);
+  }
+
+  private void setTitleAppearance() {
+    binding.titleText.setTextAppearance(getContext(), StyleIds.subCategoryTitleAppearance);
+  }
+
+  /**
+   * The text appearances are set first, then the constraints. This runs from the constructor,
+   * after the superclass has set up binding.
+   */
+  private void applyAppearance() {
+    setBodyAppearance();
+    setTitleAppearance();
+    applyConstraints();
+  }
+}

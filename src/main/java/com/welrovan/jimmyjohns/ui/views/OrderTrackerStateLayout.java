@@ -1,0 +1,40 @@
+package com.welrovan.jimmyjohns.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import app.resources.AttrIds;
+
+public class OrderTrackerStateLayout extends RelativeLayout {
+
+  private static final int[] CURRENT_STATE_SET = {AttrIds.stateCurrent};
+  private boolean stateIsCurrent;
+
+  public OrderTrackerStateLayout(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  /**
+   * Reserves one extra slot so that stateCurrent can be merged in, letting state-list drawables
+   * style the current step.
+   */
+  @Override protected int[] onCreateDrawableState(int extraSpace) {
+    if (stateIsCurrent) {
+      final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+      mergeDrawableStates(drawableState, CURRENT_STATE_SET);
+      return drawableState;
+    }
+    return super.onCreateDrawableState(extraSpace);
+  }
+
+  /**
+   * The drawable state is refreshed only when the flag actually changes.
+   */
+  public void setStateIsCurrent(boolean stateIsCurrent) {
+    if (this.stateIsCurrent != stateIsCurrent) {
+      this.stateIsCurrent = stateIsCurrent;
+      refreshDrawableState();
+    }
+  }
+}

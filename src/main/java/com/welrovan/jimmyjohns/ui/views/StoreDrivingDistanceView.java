@@ -1,0 +1,37 @@
+package com.welrovan.jimmyjohns.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import app.binding.ImageTextRowBinding;
+import app.resources.StringIds2;
+import app.util.TextChecks;
+
+public class StoreDrivingDistanceView extends LinearLayout {
+    public ImageTextRowBinding binding;
+
+    public StoreDrivingDistanceView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initBinding(context);
+    }
+
+    public void initBinding(Context c){
+        LayoutInflater inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        binding = ImageTextRowBinding.inflate(inflater, this, true);
+    }
+
+    /**
+     * Null or empty text shows the no-distance string instead of a blank label.
+     */
+    public void setStoreDrivingDistance(@Nullable String drivingDistance) {
+        if (TextChecks.isEmpty(drivingDistance)) {
+            binding.label.setText(StringIds2.noDrivingDistance);
+        } else {
+            binding.label.setText(drivingDistance);
+        }
+    }
+}

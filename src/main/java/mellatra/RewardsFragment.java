@@ -1,0 +1,182 @@
+package mellatra;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.binding.PanelBinding;
+import app.resources.ResourceIds;
+import resources.StringIds;
+import rewardsprogram.RewardsProgramFragment;
+import rewardsprogram.RewardsProgramPresenter;
+import app.session.SessionManager;
+import app.network.OrderingService;
+
+import com.welrovan.jimmyjohns.ui.activities.RewardsMessagesInbox.RewardsMessagesInboxActivity;
+import com.welrovan.jimmyjohns.ui.views.BadgeView;
+
+import base.BaseFragment;
+
+import rewards.tabs.RewardsTabsFragment;
+
+/**
+ * Shows either an error panel with a try-again button (topFrame) or the rewards content
+ * (bottomFrame, filled by a child fragment). The presenter decides which.
+ */
+public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, PanelBinding>
+        implements RewardsFragmentPresenter.RewardsFragmentView {
+    private MenuItem inboxMenuItem;
+
+    /**
+     * The inbox item uses a custom action view, which takes the click itself. The click is routed
+     * through onOptionsItemSelected so it shares one path with menu selection.
+     */
+    private void onInboxClicked(View view) {
+        onOptionsItemSelected(inboxMenuItem);
+    }
+
+    private void onFooterClicked(View view) {
+        ((RewardsFragmentPresenter) getPresenter()).reload();
+    }
+
+    /**
+     * The key written here must match the one read in createPresenter.
+     */
+    public static RewardsFragment newInstance(RewardsProgramPresenter.RewardsTab tabToNavigateTo) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("EXTRA_REWARDS_SUB_TAB_TO_NAVIGATE_TO", tabToNavigateTo);
+        RewardsFragment fragment = new RewardsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return null;
+    }
+
+    @Override
+    public RewardsFragmentPresenter createPresenter(Bundle bundle) {
+        // Arguments are set only by newInstance; a fragment created any other way has none here.
+        RewardsProgramPresenter.RewardsTab subTab = (RewardsProgramPresenter.RewardsTab) getArguments().getSerializable("EXTRA_REWARDS_SUB_TAB_TO_NAVIGATE_TO");
+        return new RewardsFragmentPresenter(this, SessionManager.getInstance(), OrderingService.getInstance(), tg.c.c(), subTab);
+    }
+
+    @Override
+    public PanelBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return PanelBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public void refreshMenu() {
+        getActivity().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void openInbox() {
+        startActivity(new Intent(getActivity(), RewardsMessagesInboxActivity.class));
+    }
+
+    /**
+     * Hides the error panel (8 is View.GONE) and shows the content frame (0 is View.VISIBLE).
+     */
+    @Override
+    public void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsProgramPresenter.RewardsTab subTab) {
+        ((PanelBinding) getBinding()).topFrame.setVisibility(8);
+        ((PanelBinding) getBinding()).bottomFrame.setVisibility(0);
+        // replace keeps a single child in rewardsContainer, so switching between the rewards and
+        // offers tabs swaps it.
+        RewardsProgramFragment rewardsFragment = RewardsProgramFragment.newInstance(overrideRewardsAlreadyInProgress, subTab);
+        getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment, rewardsFragment.getClass().getName()).commit();
+    }
+
+    @Override
+    public void showOffersTab(boolean overrideRewardsAlreadyInProgress) {
+        ((PanelBinding) getBinding()).topFrame.setVisibility(8);
+        ((PanelBinding) getBinding()).bottomFrame.setVisibility(0);
+        RewardsTabsFragment rewardsFragment2 = RewardsTabsFragment.newInstance(overrideRewardsAlreadyInProgress);
+        getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment2, rewardsFragment2.getClass().getName()).commit();
+    }
+
+    /**
+     * The footer's root serves as the loading indicator.
+     */
+    @Override
+    public void setLoading(boolean visible) {
+        ((PanelBinding) getBinding()).footerBinding.getRoot().setVisibility(visible ? 0 : 8);
+    }
+
+    /**
+     * The reverse of the tab methods: the error panel becomes visible and the content frame is
+     * hidden.
+     */
+    @Override
+    public void showContent() {
+        ((PanelBinding) getBinding()).topFrame.setVisibility(0);
+        ((PanelBinding) getBinding()).bottomFrame.setVisibility(8);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without this the options-menu callbacks below are never called for this fragment.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        // Expects toolbarMenuItem to be in the menu already; findItem returns null otherwise.
+        menu.findItem(ResourceIds.toolbarMenuItem).setVisible(false);
+        inboxMenuItem = menu.add(0, ResourceIds.rewardsInboxMenuItem, 1, "Rewards Inbox");
+        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
+        inboxMenuItem.setShowAsAction(2);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != ResourceIds.rewardsInboxMenuItem) {
+            return false;
+        }
+        ((RewardsFragmentPresenter) getPresenter()).openRewardsInbox();
+        return true;
+    }
+
+    /**
+     * Runs after every refreshMenu(), rebuilding the badge view from the current unread count. The
+     * click listener is attached only when a rewards program is known, so otherwise the badge does
+     * nothing.
+     */
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        RewardsFragment reward = this;
+        int unreadCount = ((RewardsFragmentPresenter) reward.getPresenter()).getUnreadCount();
+        boolean hasProgram = ((RewardsFragmentPresenter) reward.getPresenter()).hasRewardsProgram();
+        View view = BadgeView.createCountBadge(reward.getContext(), hasProgram, unreadCount);
+        reward.inboxMenuItem.setActionView(view);
+        if (hasProgram) {
+            reward.inboxMenuItem.getActionView().setOnClickListener((clicked) -> reward.onInboxClicked(clicked));
+        } else {
+            reward.inboxMenuItem.getActionView().setOnClickListener(null);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((PanelBinding) getBinding()).headerBinding.titleText.setText(StringIds.rewardsErrorTitle);
+        ((PanelBinding) getBinding()).headerBinding.messageText.setText(StringIds.rewardsErrorMessage);
+        ((PanelBinding) getBinding()).headerBinding.iconView.setVisibility(View.VISIBLE);
+        ((PanelBinding) getBinding()).headerBinding.secondaryView.setVisibility(View.GONE);
+        ((PanelBinding) getBinding()).headerBinding.actionButton.setText(StringIds.tryAgain);
+        // initialLoad comes last, after the error panel is set up, because its callbacks may show
+        // that panel.
+        RewardsFragment reward = this;
+        ((PanelBinding) getBinding()).headerBinding.actionButton.setOnClickListener((clicked) -> reward.onFooterClicked(clicked));
+        ((RewardsFragmentPresenter) getPresenter()).initialLoad();
+    }
+}

@@ -1,0 +1,129 @@
+package rewards.overview;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.CardItemBinding;
+import app.resources.AppContext;
+import app.resources.DrawableIds;
+import app.resources.StringIds;
+
+import com.welrovan.jimmyjohns.api.image.ImageLoader;
+import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
+import com.welrovan.jimmyjohns.utils.RewardSorter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists catalog rewards sorted by points cost and greys out those the balance cannot cover.
+ */
+public class RewardsCatalogAdapter extends RecyclerView.Adapter {
+
+    private int pointsBalance;
+    private boolean buttonsEnabled;
+    private RedeemListener listener;
+    /**
+     * The adapter keeps its own list; setRewards refills it rather than holding the caller's list.
+     */
+    private final List rewards = new ArrayList<UnclaimedReward>();
+
+    public static class CatalogViewHolder extends RecyclerView.ViewHolder {
+        private final CardItemBinding binding;
+
+        public CatalogViewHolder(CardItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    public interface RedeemListener {
+        void onRedeem(UnclaimedReward reward);
+    }
+
+    RewardsCatalogAdapter(RedeemListener listener) {
+        super();
+        this.listener = listener;
+        // Buttons start enabled; the fragment disables them while loading.
+        this.buttonsEnabled = true;
+    }
+
+    private void onRedeemClicked(UnclaimedReward reward, View unused) {
+        this.listener.onRedeem(reward);
+    }
+
+    @Override
+    public CatalogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        CardItemBinding binding = CardItemBinding.inflate(inflater, parent, false);
+
+        return new CatalogViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindReward((CatalogViewHolder)holder, position);
+    }
+
+    public void bindReward(CatalogViewHolder holder, int position) {
+        UnclaimedReward reward = (UnclaimedReward)rewards.get(position);
+
+        holder.binding.title.setText(reward.getTitle());
+        holder.binding.description.setText(reward.getDescription());
+        // The button text receives the cost as an int, while the description receives it as a
+        // String. Each format resource must accept that type.
+        holder.binding.redeemButton.setText(AppContext.getFormattedString(StringIds.pointsCostFormat, reward.getPointsCost()));
+        holder.binding.redeemButton.setContentDescription(AppContext.getFormattedString(StringIds.pointsCostDescription, String.valueOf(reward.getPointsCost())));
+        holder.binding.secondaryText.setVisibility(View.GONE);
+        holder.binding.tertiaryText.setVisibility(View.GONE);
+        holder.binding.redeemButton.setOnClickListener(view -> onRedeemClicked(reward, view));
+
+        // An empty thumbnail URL falls back to the placeholder image.
+        if (reward.getThumbnailImageUrl().isEmpty()) {
+            // load default image
+            holder.binding.image.setImageResource(DrawableIds.placeholderImage);
+        } else {
+            // load reward image from thumbnail URL
+            ImageLoader.loadRewardItemImage(holder.binding.image, reward.getThumbnailImageUrl());
+        }
+
+        // A reward is affordable when the balance is at least the cost: a balance of 100 redeems a
+        // cost of 100, but 99 does not. Only affordable rows follow buttonsEnabled; text drops to
+        // 0.5 alpha and the image to 128 of 255.
+        if (this.pointsBalance >= reward.getPointsCost()) {
+            holder.binding.redeemButton.setEnabled(this.buttonsEnabled);
+            holder.binding.title.setAlpha(1f);
+            holder.binding.description.setAlpha(1f);
+            holder.binding.image.setImageAlpha(255);
+        }
+        else {
+            holder.binding.redeemButton.setEnabled(false);
+            holder.binding.title.setAlpha(0.5f);
+            holder.binding.description.setAlpha(0.5f);
+            holder.binding.image.setImageAlpha(128);
+        }
+    }
+
+    /**
+     * Rebinds every row so visible buttons pick up the new state.
+     */
+    void setButtonsEnabled(boolean isEnabled) {
+        this.buttonsEnabled = isEnabled;
+        this.notifyDataSetChanged();
+    }
+
+    void setRewards(List unclaimedRewards, int currentPointsBalance) {
+        this.rewards.clear();
+        this.rewards.addAll(RewardSorter.sortByPointsCost(unclaimedRewards));
+        this.pointsBalance = currentPointsBalance;
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return rewards.size();
+    }
+}

@@ -1,0 +1,36 @@
+package screens;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+
+import app.doctor.DoctorSdkFragment;
+
+/**
+ * Sends SHOW_OR_HIDE_DOCTOR on entry and exit, and lists SDK_READY as its only required event.
+ */
+public final class DoctorSdkReadyScreen implements ScreenConfig {
+
+
+    @Override
+    public final ScreenAction getEnterAction() {
+        return ScreenAction.SHOW_OR_HIDE_DOCTOR;
+    }
+
+    @Override
+    public final ScreenAction getExitAction() {
+        return ScreenAction.SHOW_OR_HIDE_DOCTOR;
+    }
+
+    @Override
+    public final Fragment createFragment() {
+        return new DoctorSdkFragment();
+    }
+
+    @Override
+    public final ArrayList getRequiredEvents() {
+        return CollectionsKt.arrayListOf(new ScreenRequirement[]{ScreenRequirement.SDK_READY});
+    }
+}
