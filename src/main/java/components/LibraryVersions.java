@@ -3,7 +3,8 @@ package components;
 import java.util.Iterator;
 import java.util.Set;
 
-import app.di.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersions implements VersionProvider {
 
@@ -15,14 +16,14 @@ public class LibraryVersions implements VersionProvider {
         this.registry = registry;
     }
 
-    public static o3.c component() {
-        return o3.c.c(VersionProvider.class)
-                .b(q_2.o(VersionInfo.class))
-                .f(container -> {
-                    Set<VersionInfo> versionInfos = container.f(VersionInfo.class);
+    public static Component<VersionProvider> component() {
+        return Component.builder(VersionProvider.class)
+                .add(Dependency.setOf(VersionInfo.class))
+                .factory(container -> {
+                    Set<VersionInfo> versionInfos = container.setOf(VersionInfo.class);
                     return new LibraryVersions(versionInfos, ComponentRegistry.getInstance());
                 })
-                .d();
+                .build();
     }
 
     /**

@@ -2,12 +2,13 @@ package components;
 
 import android.content.Context;
 
-import app.di.q_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public abstract class VersionComponents {
 
-    public static o3.c libraryComponent(String name, String version) {
-        return o3.c.l(VersionInfo.create(name, version), VersionInfo.class);
+    public static Component<VersionInfo> libraryComponent(String name, String version) {
+        return Component.intoSet(VersionInfo.create(name, version), VersionInfo.class);
     }
 
     /**
@@ -18,16 +19,16 @@ public abstract class VersionComponents {
      * @param extractor function to obtain the version from context
      * @return component that provides a {@link VersionInfo}
      */
-    public static o3.c contextAwareComponent(String name,
+    public static Component<VersionInfo> contextAwareComponent(String name,
             VersionExtractor extractor) {
         // The extractor runs inside the factory, so the version is read from the Context the
         // container supplies when it builds this component, not at registration time.
-        return o3.c.m(VersionInfo.class)
-                .b(q_2.k(Context.class))
-                .f(container ->
+        return Component.intoSetBuilder(VersionInfo.class)
+                .add(Dependency.required(Context.class))
+                .factory(container ->
                         VersionInfo.create(name,
-                                extractor.extract(container.a(Context.class))))
-                .d();
+                                extractor.extract(container.get(Context.class))))
+                .build();
     }
 
     public interface VersionExtractor {

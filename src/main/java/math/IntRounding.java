@@ -1,6 +1,6 @@
 package math;
 
-import common.EventTracker;
+import app.inject.Preconditions;
 
 import java.math.RoundingMode;
 
@@ -53,7 +53,7 @@ public abstract class IntRounding {
     }
 
     public static int divide(int p, int q, RoundingMode mode) {
-        EventTracker.checkNotNull(mode);
+        Preconditions.requireNonNull(mode);
         if (q == 0) {
             throw new ArithmeticException("/ by zero");
         }

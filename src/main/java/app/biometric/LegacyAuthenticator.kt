@@ -12,7 +12,7 @@ import java.security.InvalidKeyException
 /**
  * Legacy implementation of biometric authentication for Android API < 30
  */
-class LegacyAuthenticator(
+open class LegacyAuthenticator(
     context: Context,
     listener: AuthCallback?
 ) : BiometricAuthenticator(context, listener) {

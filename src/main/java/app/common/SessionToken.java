@@ -2,7 +2,7 @@ package app.common;
 
 import java.util.concurrent.TimeUnit;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class SessionToken {
 
@@ -20,16 +20,16 @@ public class SessionToken {
 
     public static SessionToken create(String accessToken, String refreshToken, int expiresInSeconds) {
         // expiresAt is an absolute wall-clock time in milliseconds.
-        long expiresAt = System.currentTimeMillis() + (expiresInSeconds * 1000);
+        long expiresAt = System.currentTimeMillis() + (expiresInSeconds * 1000L);
         return new SessionToken(accessToken, refreshToken, expiresAt);
     }
 
     public String getAccessToken() {
-        return k_2.b(accessToken);
+        return StringUtils.defaultString(accessToken);
     }
 
     public String getRefreshToken() {
-        return k_2.b(refreshToken);
+        return StringUtils.defaultString(refreshToken);
     }
 
     public boolean isExpired() {

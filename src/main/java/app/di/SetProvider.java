@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import providers.Provider;
+import com.google.firebase.inject.Provider;
 
 class SetProvider implements Provider<Set<Object>> {
     private volatile Set<Object> resolved = null;

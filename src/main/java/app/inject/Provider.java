@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Declares no members of its own; get() comes from ff.a_2.
+ * Declares no members of its own; get() comes from javax.inject.Provider.
  */
-public interface Provider extends ff.a_2 {
+public interface Provider extends javax.inject.Provider {
 }

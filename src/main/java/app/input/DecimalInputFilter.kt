@@ -12,7 +12,7 @@ class DecimalInputFilter : InputFilter {
 
   constructor(maxDigits: Int) {
     // maxDigits limits only the part before the point; decimals stay at two.
-    pattern = Pattern.compile("^\\d{0,$maxDigits}\\.?\\d{0,2}$")
+    pattern = Pattern.compile("^\\d{0,$maxDigits}(\\.\\d{0,2})?$")
   }
 
   override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {

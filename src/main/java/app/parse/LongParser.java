@@ -1,6 +1,6 @@
 package app.parse;
 
-import base.Checks;
+import app.inject.Preconditions;
 
 import java.util.Arrays;
 
@@ -11,7 +11,7 @@ public abstract class LongParser {
    * radix throws. A leading '+' is not accepted.
    */
   public static Long parseLong(String input, int radix) {
-    Checks.checkNotNull(input);
+    Preconditions.requireNonNull(input);
     if (input.isEmpty()) {
       return null;
     }

@@ -1,7 +1,7 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanPreferenceFlowMapper(
@@ -9,7 +9,7 @@ internal class BooleanPreferenceFlowMapper(
 	private val key: String,
 ) : FlowCollector<Preferences> {
 	override suspend fun emit(value: Preferences) {
-		val prefKey = booleanKey(name = key)
+		val prefKey = booleanPreferencesKey(name = key)
 		// An absent key emits null, so downstream cannot tell unset from cleared.
 		upstream.emit(value[prefKey])
 	}

@@ -1,7 +1,7 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IntPreferenceFlowMapper(
@@ -9,7 +9,7 @@ internal class IntPreferenceFlowMapper(
 	private val key: String,
 ) : FlowCollector<Preferences> {
 	override suspend fun emit(value: Preferences) {
-		val prefKey = intKey(name = key)
+		val prefKey = intPreferencesKey(name = key)
 		// An absent key emits null, so downstream cannot tell unset from cleared.
 		upstream.emit(value[prefKey])
 	}

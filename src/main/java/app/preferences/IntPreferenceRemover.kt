@@ -1,13 +1,13 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 
 internal class IntPreferenceRemover(
 	private val key: String,
 ) {
 	suspend operator fun invoke(preferences: MutablePreferences) {
 		// Removing a key that is not present leaves preferences unchanged.
-		preferences.remove(key = intKey(name = key))
+		preferences.remove(key = intPreferencesKey(name = key))
 	}
 }

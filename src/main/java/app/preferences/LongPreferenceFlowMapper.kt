@@ -1,7 +1,7 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LongPreferenceFlowMapper(
@@ -9,7 +9,7 @@ internal class LongPreferenceFlowMapper(
 	private val key: String,
 ) : FlowCollector<Preferences> {
 	override suspend fun emit(value: Preferences) {
-		val prefKey = longKey(name = key)
+		val prefKey = longPreferencesKey(name = key)
 		// An absent key emits null, so downstream cannot tell unset from cleared.
 		upstream.emit(value[prefKey])
 	}

@@ -1,13 +1,13 @@
 package app.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 internal class LongPreferenceRemover(
 	private val key: String,
 ) {
 	suspend operator fun invoke(preferences: MutablePreferences) {
 		// Removing a key that is not present leaves preferences unchanged.
-		preferences.remove(key = longKey(name = key))
+		preferences.remove(key = longPreferencesKey(name = key))
 	}
 }

@@ -1,14 +1,15 @@
 package app.resource
 
-import coil3.g0_2
-import app.ui.attach.ContextSource
-import util.ConfigDescriber
+import android.content.res.Configuration
+import coil3.Uri
+import coil3.key.Keyer
+import coil3.request.Options
 
-class AndroidResourceKeyer : CacheKeyer<g0_2> {
-    override fun buildKey(state: g0_2, source: ContextSource): String? {
-        // Returns null unless c() is "android.resource"; otherwise the key adds the current
-        // configuration's description.
-        return if (state.c() != "android.resource") null
-        else "$state:${ConfigDescriber.describe(source.context.resources.configuration)}"
+class AndroidResourceKeyer : Keyer<Uri> {
+    override fun key(data: Uri, options: Options): String? {
+        // Returns null unless the scheme is "android.resource"; otherwise the key adds the current
+        // configuration's night mode.
+        return if (data.scheme != "android.resource") null
+        else "$data:${options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK}"
     }
 }

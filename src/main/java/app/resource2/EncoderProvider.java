@@ -1,8 +1,10 @@
 package app.resource2;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 public interface EncoderProvider extends ResourceEncoder {
   /**
    * Chooses the encode mode that applies to the given options.
    */
-  EncodeMode getEncoder(Options options);
+  EncodeStrategy getEncoder(Options options);
 }

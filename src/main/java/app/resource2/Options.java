@@ -1,24 +1,27 @@
 package app.resource2;
 
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
-
-import collections.HashArrayMap;
 
 /**
  * Option set whose stored entries feed the disk cache key, and which serves as a map key through
  * equals and hashCode.
  */
-public final class Options implements Keyed {
-    private final ArrayMap<Key<?>, Object> values;
+public final class Options implements Key {
+    private final ArrayMap<Option<?>, Object> values;
 
     public Options() {
-        this.values = new HashArrayMap();
+        this.values = new CachedHashCodeArrayMap<>();
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> void updateDigest(Key<T> key, Object value, MessageDigest messageDigest) {
+    private static <T> void updateDigest(Option<T> key, Object value, MessageDigest messageDigest) {
         key.update((T) value, messageDigest);
     }
 
@@ -27,13 +30,13 @@ public final class Options implements Keyed {
         // Only options that were explicitly set are digested; keys left at their default add
         // nothing.
         for (int i = 0; i < values.size(); i++) {
-            Key<?> key = values.keyAt(i);
+            Option<?> key = values.keyAt(i);
             updateDigest(key, values.valueAt(i), messageDigest);
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T getOption(Key<T> key) {
+    public <T> T getOption(Option<T> key) {
         // The default applies only when the key was never set; an explicitly stored null is
         // returned as null.
         return values.containsKey(key) ? (T) values.get(key) : key.getDefaultValue();
@@ -41,10 +44,10 @@ public final class Options implements Keyed {
 
     public void merge(Options options) {
         // Entries from the argument replace entries here that have the same key.
-        values.putAll(options.values);
+        values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
-    public <T> Options set(Key<T> key, T value) {
+    public <T> Options set(Option<T> key, T value) {
         values.put(key, value);
         return this;
     }

@@ -2,7 +2,7 @@ package app.resource2;
 
 import java.io.IOException;
 
-import resources.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for objects that are capable of decoding some resource using the given model and

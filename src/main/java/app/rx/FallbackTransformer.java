@@ -1,19 +1,19 @@
 package app.rx;
 
-import be.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import bf.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import ce.Observable;
-import ce.ObservableSource;
-import ce.ObservableTransformer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.CrashLogger;
 import com.welrovan.jimmyjohns.utils.DebugLog;
 import com.welrovan.jimmyjohns.utils.ErrorMapper;
 
-import ge.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Subscribes upstream on the io scheduler and delivers on the main thread. Any error is logged and

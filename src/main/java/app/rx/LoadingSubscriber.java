@@ -1,13 +1,13 @@
 package app.rx;
 
-import ce.Observer;
+import io.reactivex.rxjava3.core.Observer;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.CrashLogger;
 import com.welrovan.jimmyjohns.utils.DebugLog;
 import com.welrovan.jimmyjohns.utils.ErrorMapper;
 
-import de.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Reports progress true on subscribe and false on either terminal event. Items are ignored.

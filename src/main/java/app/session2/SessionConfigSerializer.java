@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.io.ByteStreamsKt;
 import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
 
 public final class SessionConfigSerializer implements Serializer {
   public static final SessionConfigSerializer INSTANCE = new SessionConfigSerializer();
@@ -31,11 +32,11 @@ public final class SessionConfigSerializer implements Serializer {
   public Object readFrom(InputStream input, Continuation continuation) {
     try {
       try {
-        fg.b_2 json = fg.b_2.d;
+        Json json = Json.Default;
         String data = StringsKt.decodeToString(
             ByteStreamsKt.readBytes(input));
         json.getSerializersModule();
-        return (SessionConfigs) json.a(SessionConfigs.Companion.serializer(), data);
+        return (SessionConfigs) json.decodeFromString(SessionConfigs.Companion.serializer(), data);
       } catch (Exception cause) {
         throw new CorruptionException("Cannot parse session configs", cause);
       }
@@ -56,7 +57,7 @@ public final class SessionConfigSerializer implements Serializer {
    */
   public Object writeValue(SessionConfigs configs, OutputStream output, Continuation continuation) {
     try {
-      output.write(StringsKt.encodeToByteArray(fg.b_2.d.b(SessionConfigs.Companion.serializer(), configs)));
+      output.write(StringsKt.encodeToByteArray(Json.Default.encodeToString(SessionConfigs.Companion.serializer(), configs)));
       return Unit.INSTANCE;
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);

@@ -6,6 +6,8 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
+import org.apache.commons.codec.binary.Base64;
+
 /**
  * Only static members are declared here.
  */
@@ -45,7 +47,7 @@ public abstract class StringCompressor {
     }
 
     static byte[] decodeBytes(String input) {
-        return mg.a_2.q(input.getBytes());
+        return Base64.decodeBase64(input.getBytes());
     }
 
     public static String decompress(String input) throws IOException, DataFormatException {
@@ -72,7 +74,7 @@ public abstract class StringCompressor {
         String output = "";
 
         if (input != null) {
-            output = new String(mg.a_2.r(input));
+            output = new String(Base64.encodeBase64(input));
         }
 
         return output;

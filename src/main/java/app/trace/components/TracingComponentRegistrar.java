@@ -1,23 +1,22 @@
 package app.trace.components;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import di.Component;
-import di.ComponentProcessor;
-
-public class TracingComponentRegistrar implements ComponentProcessor {
+public class TracingComponentRegistrar implements ComponentRegistrarProcessor {
 
     @Override
-    public List process(ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(ComponentRegistrar componentRegistrar) {
         List tracedComponents = new ArrayList<>();
-        for (Component originalComponent : (List<Component>) componentRegistrar.getComponents()) {
+        for (Component<?> originalComponent : componentRegistrar.getComponents()) {
             String name = originalComponent.getName();
             if (name != null) {
                 Component wrappedComponent = originalComponent;
-                originalComponent = wrappedComponent.wrap((container) -> {
+                originalComponent = wrappedComponent.withFactory((container) -> {
                     try {
                         Tracing.beginTrace(name);
                         return wrappedComponent.getFactory().create(container);

@@ -2,11 +2,12 @@ package app.ui.attach
 
 import android.view.View
 import app.config.ConfigDescriber
+import coil3.request.ImageResult
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import of.w0_2
 
 /**
  * Coordinates one view with its bound content, attach callback and pending clear job. bindOrReuse
@@ -35,7 +36,7 @@ internal class ViewAttachListener(private val view: View) : View.OnAttachStateCh
     }
 
     @Synchronized
-    fun bindOrReuse(model: w0_2): BoundContent {
+    fun bindOrReuse(model: Deferred<ImageResult>): BoundContent {
         // We can re-use this content underneath if:
         //  - it exists
         //  - reuse is allowed

@@ -1,0 +1,7 @@
+package app.parse;
+
+/**
+ * Common base of the parsers; it adds no members.
+ */
+public abstract class ParserBase {
+}

@@ -1,0 +1,4 @@
+package app.size
+
+/** A pixel count for [Dimension.Pixels]. */
+data class PixelValue(val value: Int)

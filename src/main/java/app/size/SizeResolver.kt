@@ -1,0 +1,6 @@
+package app.size
+
+/** Resolves the [Size] an image is loaded at. */
+interface SizeResolver {
+    suspend fun size(): Size
+}

@@ -1,0 +1,5 @@
+package app.validation
+
+interface TextValidator {
+    fun isValid(text: String): Boolean
+}

@@ -1,0 +1,3 @@
+package codec
+
+interface Codec<T> : ValueEncoder<T>, ValueDecoder<T>

@@ -1,0 +1,5 @@
+package codec
+
+interface ValueDecoder<out T> {
+    fun decode(decoder: Decoder): T
+}

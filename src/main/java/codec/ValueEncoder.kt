@@ -1,0 +1,5 @@
+package codec
+
+interface ValueEncoder<in T> {
+    fun encode(encoder: Encoder, value: T)
+}

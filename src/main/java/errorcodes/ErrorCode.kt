@@ -1,0 +1,6 @@
+package errorcodes
+
+/**
+ * The code a WrappedStateException carries; nothing reads it.
+ */
+enum class ErrorCode
