@@ -6,7 +6,7 @@ import app.resources.AppContext
 
 object AppUpdatePrefs {
     private val preferences: SharedPreferences
-        get() = AppContext.application.applicationContext.getSharedPreferences("APP_UPDATE_PREFS", Context.MODE_PRIVATE)
+        get() = AppContext.getApplication().applicationContext.getSharedPreferences("APP_UPDATE_PREFS", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun getSkippedUpdateVersion(): String {

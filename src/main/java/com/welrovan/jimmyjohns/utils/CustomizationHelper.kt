@@ -2,8 +2,9 @@ package com.welrovan.jimmyjohns.utils
 
 import android.os.Parcel
 import android.os.Parcelable
-import ce.n_2
-import ce.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItem
 import com.welrovan.jimmyjohns.api.internal.menu.Customization
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizationDisplayFormat
@@ -790,10 +791,12 @@ object CustomizationHelper {
         shouldAddChainOptions: Boolean,
         selections: HashMap<Customization, Set<CustomizationOption>?>?,
         previouslyUnavailableOptionSelectionChains: Set<OptionChain>,
-    ): n_2<SelectionState> {
+    ): Observable<SelectionState> {
         // Emits exactly one SelectionState, then completes.
-        return object : n_2<SelectionState>() {
-            override fun subscribeActual(observer: u_2<in SelectionState>) {
+        return object : Observable<SelectionState>() {
+            override fun subscribeActual(observer: Observer<in SelectionState>) {
+                // The Observable contract asks for onSubscribe before any other signal.
+                observer.onSubscribe(Disposable.empty())
                 // No option given and nothing to select: emit the current state unchanged
                 if (optionDescription == null && !isSelected) {
                     // The caller's map is passed through as is, not copied.

@@ -1,7 +1,7 @@
 package com.welrovan.jimmyjohns.utils
 
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 
 object JsonConverter {
     /**
@@ -33,7 +33,7 @@ object JsonConverter {
     }
 
     /**
-     * A null input returns null. A parse result of null or an r_2 error gives an empty list.
+     * A null input returns null. A parse result of null or a JsonSyntaxException gives an empty list.
      */
     fun fromJsonList(s: String?): ArrayList<*>? {
         return s?.let {
@@ -41,7 +41,7 @@ object JsonConverter {
                 val list_type = StringListTypeToken().type
                 val list = jsonConverter().fromJson(s, list_type) as ArrayList<*>?
                 if (list != null) return@fromJsonList list
-            } catch (e: r_2) {
+            } catch (e: JsonSyntaxException) {
                 // ignore parsing error
             }
             return@fromJsonList ArrayList<Any>(0)
@@ -49,7 +49,7 @@ object JsonConverter {
     }
 
     /**
-     * Unlike fromJsonList, this never returns null: null input, null results and r_2 errors all
+     * Unlike fromJsonList, this never returns null: null input, null results and JsonSyntaxException errors all
      * give an empty map.
      */
     fun fromJsonMap(s: String?): HashMap<*, *>? {
@@ -58,7 +58,7 @@ object JsonConverter {
                 val list_type = StringMapTypeToken().type
                 val map = jsonConverter().fromJson(s, list_type) as HashMap<*, *>?
                 if (map != null) return@fromJsonMap map
-            } catch (e: r_2) {
+            } catch (e: JsonSyntaxException) {
                 // ignore parsing error
             }
         }

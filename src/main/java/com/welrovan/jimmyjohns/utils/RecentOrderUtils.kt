@@ -1,18 +1,21 @@
 package com.welrovan.jimmyjohns.utils
 
 import app.resources.AppContext
-import bf.a_2
-import ce.n_2
-import ce.u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.welrovan.jimmyjohns.api.internal.TimeRange
 import com.welrovan.jimmyjohns.api.internal.order.CustomerArrivalStatus
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder
 import com.welrovan.jimmyjohns.api.internal.order.ScheduledTime
 import com.welrovan.jimmyjohns.api.internal.store.Store
 import prefs.PrefsStore
-import xg.q_2
-import xg.t_2
-import zg.b_2
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.DateTimeParseException
 
 /**
  * Check-in decisions read per-order data from preferences and compare the scheduled time with the
@@ -65,7 +68,7 @@ object RecentOrderUtils {
     }
 
     @JvmStatic
-    fun checkInStatus(recentOrder: RecentOrder): n_2<CheckInState> {
+    fun checkInStatus(recentOrder: RecentOrder): Observable<CheckInState> {
         return observeCheckInState(
             recentOrder.store,
             recentOrder.id,
@@ -79,11 +82,11 @@ object RecentOrderUtils {
         orderId: String,
         time: ScheduledTime,
         status: CustomerArrivalStatus
-    ): n_2<CheckInState> {
+    ): Observable<CheckInState> {
         // The state is worked out when subscribed, not here, so each subscription reads fresh
         // preferences and clock values.
         return CheckInStatusObservable(orderId, status, store, time)
-            .subscribeOn(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     @JvmStatic
@@ -98,13 +101,13 @@ object RecentOrderUtils {
     fun isScheduledWithinDay(recentOrder: RecentOrder): Boolean {
         val orderTime = recentOrder.scheduledTime
             .zonedDateTime
-            .b0(q_2.t())
+            .withZoneSameInstant(ZoneId.systemDefault())
 
-        val now = t_2.H()
-        val sessionWindow = now.Q(24)
+        val now = ZonedDateTime.now()
+        val sessionWindow = now.plusHours(24)
 
-        return now.r(orderTime) &&
-                sessionWindow.q(orderTime)
+        return now.isBefore(orderTime) &&
+                sessionWindow.isAfter(orderTime)
     }
 
     @JvmStatic
@@ -148,21 +151,21 @@ object RecentOrderUtils {
     }
 
     private fun saveCheckInTimestamp(orderId: String) {
-        val timestamp = t_2.H().n(b_2.p)
+        val timestamp = ZonedDateTime.now().format(DateTimeFormatter.ISO_ZONED_DATE_TIME)
         preferences().edit()
             .putString(timestampKey(orderId), timestamp)
             .apply()
     }
 
-    private fun readCheckInTime(orderId: String): t_2? {
+    private fun readCheckInTime(orderId: String): ZonedDateTime? {
         // A missing or unparseable timestamp yields null, which later checks treat as no earlier
         // check-in.
         val timestamp = preferences()
             .getString(timestampKey(orderId), null) ?: return null
 
         try {
-            return t_2.O(timestamp, b_2.p)
-        } catch (e: zg.e_2) {
+            return ZonedDateTime.parse(timestamp, DateTimeFormatter.ISO_ZONED_DATE_TIME)
+        } catch (e: DateTimeParseException) {
             return null
         }
     }
@@ -214,41 +217,41 @@ object RecentOrderUtils {
     }
 
     private fun isWithinOpenHours(time: ScheduledTime, store: Store): Boolean {
-        val localTime = time.zonedDateTime.u()
-        val rightNow = xg.e_2.v()
-        val openRange: TimeRange? = StoreHoursHelper.currentRange(store, rightNow)
+        val localTime = time.zonedDateTime.toLocalDateTime()
+        val rightNow = Instant.now()
+        val openRange: TimeRange? = StoreHoursHelper.getCurrentBusinessRange(store, rightNow)
 
         // With no current opening range the order counts as outside store hours.
-        return openRange != null && localTime.q(openRange.start) &&
-                localTime.r(openRange.end)
+        return openRange != null && localTime.isAfter(openRange.start) &&
+                localTime.isBefore(openRange.end)
     }
 
     private fun isWithinCheckInWindow(time: ScheduledTime): Boolean {
-        val orderTime = time.zonedDateTime.b0(q_2.t())
-        val now = t_2.H()
+        val orderTime = time.zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
+        val now = ZonedDateTime.now()
         val windowStart = orderTime
-            .G(5)
-            .F(1)
+            .minusMinutes(5)
+            .minusHours(1)
 
         val windowEnd = orderTime
-            .R(90)
-            .Q(1)
+            .plusMinutes(90)
+            .plusHours(1)
 
-        return now.q(windowStart) && now.r(windowEnd)
+        return now.isAfter(windowStart) && now.isBefore(windowEnd)
     }
 
     private fun isWithinNinetyMinutes(time: ScheduledTime): Boolean {
-        val orderTime = time.zonedDateTime.b0(q_2.t())
-        val now = t_2.H()
-        val ninetyMinutesBeforeStart = orderTime.R(90)
-        return !now.r(ninetyMinutesBeforeStart)
+        val orderTime = time.zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
+        val now = ZonedDateTime.now()
+        val ninetyMinutesBeforeStart = orderTime.plusMinutes(90)
+        return !now.isBefore(ninetyMinutesBeforeStart)
     }
 
     private fun isRecentCheckIn(orderId: String): Boolean {
-        val now = t_2.H()
+        val now = ZonedDateTime.now()
         val lastCheckInTime = readCheckInTime(orderId) ?: return false
-        val threeMinutesAgo = lastCheckInTime.R(3)
-        return now.r(threeMinutesAgo)
+        val threeMinutesAgo = lastCheckInTime.plusMinutes(3)
+        return now.isBefore(threeMinutesAgo)
     }
 
     private fun isPastFiveMinuteMark(time: ScheduledTime): Boolean {
@@ -256,11 +259,11 @@ object RecentOrderUtils {
         if (time.isAsap) {
             return false
         }
-        val orderTime = time.zonedDateTime.b0(q_2.t())
-        val now = t_2.H()
-        val minuteTenAfterStart = orderTime.G(5)
+        val orderTime = time.zonedDateTime.withZoneSameInstant(ZoneId.systemDefault())
+        val now = ZonedDateTime.now()
+        val minuteTenAfterStart = orderTime.minusMinutes(5)
 
-        return now.r(minuteTenAfterStart)
+        return now.isBefore(minuteTenAfterStart)
     }
 
     private fun timestampKey(orderId: String): String {
@@ -281,20 +284,22 @@ object RecentOrderUtils {
         private val status: CustomerArrivalStatus,
         private val store: Store,
         private val time: ScheduledTime
-    ) : n_2<CheckInState>() {
+    ) : Observable<CheckInState>() {
 
-        override fun subscribeActual(observer: u_2<in CheckInState>) {
+        override fun subscribeActual(observer: Observer<in CheckInState>) {
+            // The Observable contract asks for onSubscribe before any other signal.
+            observer.onSubscribe(Disposable.empty())
             // With a count of 1, only the second check-in remains. With 2 or more, no further
             // check-in is allowed.
             val checkInCount = readCheckInCount(orderId, status)
             val checkedInOnceOrMore = checkInCount > 0
             val checkedInTwiceOrMore = checkInCount >= 2
 
-            val rightNow = xg.e_2.v()
+            val rightNow = Instant.now()
             // Branch order decides which state wins. A closed store overrides everything, and
             // PICKED_UP comes before any time check.
             val state = when {
-                StoreHoursHelper.isClosed(store, rightNow) -> {
+                StoreHoursHelper.isBusinessClosed(store, rightNow) -> {
                     CheckInState.STORE_CLOSED
                 }
 
@@ -323,14 +328,14 @@ object RecentOrderUtils {
                     if (!checkedInOnceOrMore) {
                         CheckInState.FIRST_CHECK_IN_PERMITTED
                     } else {
-                        val now = t_2.H()
+                        val now = ZonedDateTime.now()
                         // This reads the same stored timestamp that isRecentCheckIn uses. A
                         // missing timestamp falls through to LATE_SECOND_CHECK_IN_PERMITTED.
                         val midpointInWindow = readCheckInTime(orderId)
-                            ?.R(6)
+                            ?.plusMinutes(6)
 
                         if (midpointInWindow != null &&
-                            now.r(midpointInWindow)
+                            now.isBefore(midpointInWindow)
                         ) {
                             CheckInState.SECOND_CHECK_IN_PERMITTED
                         } else {

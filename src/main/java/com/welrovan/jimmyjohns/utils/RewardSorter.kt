@@ -6,6 +6,6 @@ object RewardSorter {
     @JvmStatic
     fun sortByPointsCost(rewards: List<UnclaimedReward>): List<UnclaimedReward> {
         // Returns a new list; sortedWith is stable, so equal costs keep their input order.
-        return rewards.sortedWith(compareBy(UnclaimedReward::pointsCost))
+        return rewards.sortedWith(compareBy(UnclaimedReward::getPointsCost))
     }
 }

@@ -1,12 +1,12 @@
 package com.welrovan.jimmyjohns.utils
 
 import com.welrovan.jimmyjohns.api.internal.store.ScheduleDate
-import xg.f_2
+import org.threeten.bp.LocalDate
 
 object ScheduleDateUtils {
     @JvmStatic
     fun indexOfScheduleDate(
-        date: f_2,
+        date: LocalDate,
         scheduleDates: List<*>
     ): Int {
         val size = scheduleDates.size

@@ -8,6 +8,14 @@ import com.welrovan.jimmyjohns.api.internal.store.Store
 import app.resources.AppContext
 import app.resources.StringIds2
 import java.util.Locale
+import org.threeten.bp.DateTimeException
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 object StoreHoursHelper {
 
@@ -16,7 +24,7 @@ object StoreHoursHelper {
    * depends on this when it searches for "M ".
    */
   @JvmField
-  val TIME_FORMATTER: zg.b_2 = zg.b_2.i("h:mm a", Locale.US)
+  val TIME_FORMATTER: DateTimeFormatter = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
 
   // ########## POSSIBLE TIMES ########## //
 
@@ -32,10 +40,10 @@ object StoreHoursHelper {
    */
   @JvmStatic
   fun getAvailableDates(
-    order: Order, now: xg.e_2
+    order: Order, now: Instant
   ): ArrayList<ScheduleDate> {
     // Convert to the current time in case this order is in a different timezone.
-    val storeTime = now.m(xg.r_2.A(order.store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(order.store.timeZone)).toLocalDateTime()
 
     // Get the range
     val range: List<TimeRange> = order.availableHours
@@ -49,7 +57,7 @@ object StoreHoursHelper {
     }
 
     // The previous block for the previous list pair.
-    var previousBlockStart: xg.g_2? = null
+    var previousBlockStart: LocalDateTime? = null
 
     // Go through the ranges from the start index.
     val rangeSize = range.size
@@ -60,17 +68,17 @@ object StoreHoursHelper {
       var blockStart = block.start
       val blockEnd = block.end
       // The number of 15 minute slots in the block.
-      val slotCount = blockStart.h(blockEnd, bh.b_2.MINUTES).toInt() / 15
+      val slotCount = blockStart.until(blockEnd, ChronoUnit.MINUTES).toInt() / 15
       // slotCount uses integer division, so a 50-minute block gives 3 slots and its last 5 minutes
       // are never offered.
       for (i1 in 0 until slotCount) {
         // The slot start only corresponds to the block while the header depends
         // on the current date.
-        val slotStart = blockStart.u()
-        val headerDate = storeTime.u()
+        val slotStart = blockStart.toLocalDate()
+        val headerDate = storeTime.toLocalDate()
 
         // Add the date of the slot if it has not been added yet.
-        if (isDateUnscheduled(pairs, slotStart) && !slotStart.r(headerDate)) {
+        if (isDateUnscheduled(pairs, slotStart) && !slotStart.isBefore(headerDate)) {
           // Create a new key to attach the list to.
           val pair = ScheduleDate(slotStart, ArrayList<String>())
           // The date entry is added before the slot filter below runs, so a date can end up with
@@ -91,7 +99,7 @@ object StoreHoursHelper {
         }
 
         // Only add slots allowed by the earliest order time and the current time.
-        if (!blockStart.r(order.earliestTime) && blockStart.q(storeTime)) {
+        if (!blockStart.isBefore(order.earliestTime) && blockStart.isAfter(storeTime)) {
           // Find the date the slot belongs to.
           val todaysDate = findScheduleDate(pairs, slotStart)
 
@@ -99,13 +107,13 @@ object StoreHoursHelper {
           if (previousBlockStart != null) {
             // Example from the comment above: listed slots at 11:00 and 11:45 get the label
             // between them.
-            if (previousBlockStart.h(blockStart, bh.b_2.MINUTES) > 15L) {
+            if (previousBlockStart.until(blockStart, ChronoUnit.MINUTES) > 15L) {
               todaysDate.addSlot(getAsSoonAsPossibleLabel())
             }
           }
 
           // Create the formatted string for the date.
-          val slotTime = blockStart.v()
+          val slotTime = blockStart.toLocalTime()
           // parseTimeSlot reads the start time back from this string.
           todaysDate.addSlot(formatTimeSlot(slotTime))
 
@@ -115,7 +123,7 @@ object StoreHoursHelper {
         }
 
         // Move the start time of the selected block to 15 minutes ahead.
-        blockStart = blockStart.U(15L)
+        blockStart = blockStart.plusMinutes(15L)
       }
     }
 
@@ -129,9 +137,9 @@ object StoreHoursHelper {
    * a dash and the end time. Eg. 7:00 - 7:15
    */
   @JvmStatic
-  fun formatTimeSlot(time: xg.h_2): String {
+  fun formatTimeSlot(time: LocalTime): String {
     // Both halves use TIME_FORMATTER, so the first "M " in the result ends the start time.
-    return time.p(TIME_FORMATTER) + " - " + time.K(15L).p(TIME_FORMATTER)
+    return time.format(TIME_FORMATTER) + " - " + time.plusMinutes(15L).format(TIME_FORMATTER)
   }
 
   /**
@@ -140,7 +148,7 @@ object StoreHoursHelper {
    * @return True if delta is not within the pairs.
    */
   private fun isDateUnscheduled(
-    pairs: ArrayList<ScheduleDate>, delta: xg.f_2
+    pairs: ArrayList<ScheduleDate>, delta: LocalDate
   ): Boolean {
     // Loop through and determine if the date is already present within the pairs.
     for (pair in pairs) {
@@ -155,7 +163,7 @@ object StoreHoursHelper {
    * Find an existing ScheduleDate based on the date.
    */
   private fun findScheduleDate(
-    pairs: List<ScheduleDate>, delta: xg.f_2
+    pairs: List<ScheduleDate>, delta: LocalDate
   ): ScheduleDate {
     for (pair in pairs) {
       if (pair.date == delta) {
@@ -176,7 +184,7 @@ object StoreHoursHelper {
    */
   private fun findStartIndex(
     ranges: List<TimeRange>,
-    time: xg.g_2
+    time: LocalDateTime
   ): Int {
     // Find the index corresponding with the current
     // time falling before the end time.
@@ -186,7 +194,7 @@ object StoreHoursHelper {
       val block = ranges[i]
       // Two passes. The first block that passes this test wins, and the second loop runs only if
       // none does. -1 means both passes failed.
-      if (time.r(block.start) || !time.r(block.end)) {
+      if (time.isBefore(block.start) || !time.isBefore(block.end)) {
         continue
       }
       startIndex = i
@@ -199,7 +207,7 @@ object StoreHoursHelper {
     if (startIndex == -1) {
       for (i in 0 until rangeSize) {
         val block = ranges[i]
-        if (time.h(block.start, bh.b_2.MINUTES) < 0) {
+        if (time.until(block.start, ChronoUnit.MINUTES) < 0) {
           continue
         }
         startIndex = i
@@ -225,7 +233,7 @@ object StoreHoursHelper {
   fun getOrderAvailabilityLabel(
     store: Store,
     orderType: OrderType,
-    now: xg.e_2
+    now: Instant
   ): String {
     // Check if stores are closed for order type.
     if (isClosedForOrderType(store, orderType, now)) {
@@ -236,7 +244,7 @@ object StoreHoursHelper {
 
     // Get the hours range for the selected order type label.
     val range: List<TimeRange> = store.getHoursForOrderType(orderType)
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
 
     // Format the range.
     return formatRange(findRangeForTime(range, storeTime))
@@ -251,7 +259,7 @@ object StoreHoursHelper {
    * @return The formatted business hours.
    */
   @JvmStatic
-  fun getBusinessHoursLabel(store: Store, now: xg.e_2): String {
+  fun getBusinessHoursLabel(store: Store, now: Instant): String {
     // Ensure it's open
     if (isBusinessClosedNow(store, now)) {
       return AppContext.getStringById(StringIds2.stores_closed_now)!!
@@ -259,7 +267,7 @@ object StoreHoursHelper {
 
     // Find the business hours associated with the current time.
     val businessHours: List<TimeRange> = store.businessHours
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
     // isBusinessClosedNow runs the same lookup, so formatRange gets a range here.
     return formatRange(findRangeForTime(businessHours, storeTime))
   }
@@ -278,7 +286,7 @@ object StoreHoursHelper {
    * @return The start time or null if it can't be parsed.
    */
   @JvmStatic
-  fun parseTimeSlot(timeSlot: String): xg.h_2? {
+  fun parseTimeSlot(timeSlot: String): LocalTime? {
     // Example: "7:00 AM - 7:15 AM" gives end = 6, then 7, so startTime is "7:00 AM". Items without
     // "M ", such as "As Soon As Possible", return null.
     var end = timeSlot.indexOf("M ")
@@ -289,8 +297,8 @@ object StoreHoursHelper {
     end++
     val startTime = timeSlot.substring(0, end)
     return try {
-      xg.h_2.H(startTime, TIME_FORMATTER)
-    } catch (e: xg.b_2) {
+      LocalTime.parse(startTime, TIME_FORMATTER)
+    } catch (e: DateTimeException) {
       null
     }
   }
@@ -304,8 +312,8 @@ object StoreHoursHelper {
     // hyphen.
     var range = ""
     if (start != null) {
-      range = (start.start.o(TIME_FORMATTER) + " \u2014 "
-        + start.end.o(TIME_FORMATTER))
+      range = (start.start.format(TIME_FORMATTER) + " \u2014 "
+        + start.end.format(TIME_FORMATTER))
     }
     return range
   }
@@ -317,7 +325,7 @@ object StoreHoursHelper {
    *
    * @return The TimeRange matching the date.
    */
-  private fun findRangeForTime(ranges: List<TimeRange>, time: xg.g_2): TimeRange? {
+  private fun findRangeForTime(ranges: List<TimeRange>, time: LocalDateTime): TimeRange? {
     // A containing range wins. Otherwise the first range starting on the same date is used. The
     // result is null only if both fail.
     return findContainingRange(ranges, time) ?: findRangeForDate(ranges, time)
@@ -331,9 +339,9 @@ object StoreHoursHelper {
    * if none exists.
    */
   @JvmStatic
-  fun getCurrentBusinessRange(store: Store, now: xg.e_2): TimeRange? {
+  fun getCurrentBusinessRange(store: Store, now: Instant): TimeRange? {
     val ranges: List<TimeRange> = store.businessHours
-    val time = now.m(xg.r_2.A(store.timeZone)).y()
+    val time = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
     return findContainingRange(ranges, time)
   }
 
@@ -342,7 +350,7 @@ object StoreHoursHelper {
    */
   private fun findContainingRange(
     ranges: List<TimeRange>,
-    time: xg.g_2
+    time: LocalDateTime
   ): TimeRange? {
     var selectedRange: TimeRange? = null
     // hasActiveRange and the loop below apply the same test. When it is true, the loop always
@@ -354,7 +362,7 @@ object StoreHoursHelper {
       val nbSlots = ranges.size
       for (i in 0 until nbSlots) {
         availableHour = ranges[i]
-        if (!time.r(availableHour.start) && time.r(availableHour.end)) {
+        if (!time.isBefore(availableHour.start) && time.isBefore(availableHour.end)) {
           selectedRange = availableHour
           break
         }
@@ -374,15 +382,15 @@ object StoreHoursHelper {
    */
   private fun findRangeForDate(
     ranges: List<TimeRange>,
-    clock: xg.g_2
+    clock: LocalDateTime
   ): TimeRange? {
-    val today = clock.u()
+    val today = clock.toLocalDate()
     var selectedRange: TimeRange? = null
     var availableHour: TimeRange
     val nbSlots = ranges.size
     for (i in 0 until nbSlots) {
       availableHour = ranges[i]
-      if (today.s(availableHour.start.u())) {
+      if (today.isEqual(availableHour.start.toLocalDate())) {
         selectedRange = availableHour
         break
       }
@@ -402,10 +410,10 @@ object StoreHoursHelper {
   fun isOpenForOrderType(
     store: Store,
     orderType: OrderType,
-    now: xg.e_2
+    now: Instant
   ): Boolean {
     // Convert to the current time in case this order is in a different timezone.
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
 
     // Get the range
     val ranges: List<TimeRange> = store.getHoursForOrderType(orderType)
@@ -420,7 +428,7 @@ object StoreHoursHelper {
   fun isClosedForOrderType(
     store: Store,
     orderType: OrderType,
-    now: xg.e_2
+    now: Instant
   ): Boolean {
     return !isOpenForOrderType(store, orderType, now)
   }
@@ -431,9 +439,9 @@ object StoreHoursHelper {
    * @return True if no business hours range contains the current time.
    */
   @JvmStatic
-  fun isBusinessClosed(store: Store, now: xg.e_2): Boolean {
+  fun isBusinessClosed(store: Store, now: Instant): Boolean {
     val businessHours: List<TimeRange?> = store.businessHours
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
     // Only containment counts here, unlike isBusinessClosedNow, which also accepts a range on the
     // same date.
     return !hasActiveRange(businessHours, storeTime)
@@ -443,9 +451,9 @@ object StoreHoursHelper {
    * @return True if store is not open now for business hours.
    */
   @JvmStatic
-  fun isBusinessClosedNow(store: Store, now: xg.e_2): Boolean {
+  fun isBusinessClosedNow(store: Store, now: Instant): Boolean {
     // Ensure hours have range for the given time.
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
     val businessHours: List<TimeRange> = store.businessHours
     return findRangeForTime(businessHours, storeTime) == null
   }
@@ -454,11 +462,11 @@ object StoreHoursHelper {
    * Check if the available hours of the order contain the current time.
    */
   @JvmStatic
-  fun isAvailableNow(order: Order, now: xg.e_2): Boolean {
+  fun isAvailableNow(order: Order, now: Instant): Boolean {
     // Ensure hours have range for the given time.
     val availableHours: List<TimeRange?> = order.availableHours
     // Uses the time zone of the order's store.
-    val clock = now.m(xg.r_2.A(order.store.timeZone)).y()
+    val clock = now.atZone(ZoneOffset.ofHours(order.store.timeZone)).toLocalDateTime()
     return hasActiveRange(availableHours, clock)
   }
 
@@ -469,10 +477,10 @@ object StoreHoursHelper {
   fun hasActiveHoursForOrderType(
     store: Store,
     type: OrderType,
-    now: xg.e_2
+    now: Instant
   ): Boolean {
     val ranges: List<TimeRange> = store.getHoursForOrderType(type)
-    val storeTime = now.m(xg.r_2.A(store.timeZone)).y()
+    val storeTime = now.atZone(ZoneOffset.ofHours(store.timeZone)).toLocalDateTime()
     return hasActiveRange(ranges, storeTime)
   }
 
@@ -484,7 +492,7 @@ object StoreHoursHelper {
    */
   private fun hasActiveRange(
     ranges: List<TimeRange?>,
-    time: xg.g_2
+    time: LocalDateTime
   ): Boolean {
     // It's inclusive, check for an inclusive range.
     val rangeCount = ranges.size
@@ -493,7 +501,7 @@ object StoreHoursHelper {
       // Throws on a null entry in the list.
       val start = availableHour!!.start
       val end = availableHour.end
-      if (!time.r(start) && time.r(end)) {
+      if (!time.isBefore(start) && time.isBefore(end)) {
         return true
       }
     }

@@ -1,12 +1,12 @@
 package com.welrovan.jimmyjohns.utils
 
-import d3.g_2
+import com.google.common.hash.Hashing
 import java.nio.charset.StandardCharsets
 
 object TextDigest {
     @JvmStatic
     fun hash(input: String): String {
         // Encoding the input as UTF-8 makes the result independent of the platform charset.
-        return g_2.a().a(input, StandardCharsets.UTF_8).toString()
+        return Hashing.sha256().hashString(input, StandardCharsets.UTF_8).toString()
     }
 }

@@ -6,7 +6,7 @@ import app.resources.AppContext
 
 object TierCodeStore {
     private fun getTierCodePreferences(): SharedPreferences =
-        AppContext.application.applicationContext.getSharedPreferences("TierCode", Context.MODE_PRIVATE)
+        AppContext.getApplication().applicationContext.getSharedPreferences("TierCode", Context.MODE_PRIVATE)
 
     /**
      * apply() writes to disk asynchronously; later reads in the process still see the new value.

@@ -10,7 +10,7 @@ import com.welrovan.jimmyjohns.utils.PhoneNumbers;
 
 import java.util.Locale;
 
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Class containing information about a user's contact information.
@@ -39,22 +39,22 @@ public class ContactInfo implements Parcelable {
    */
   @NonNull
   public String getFirstName() {
-    return StringHelper.nullToEmpty(firstName);
+    return StringUtils.nullToEmpty(firstName);
   }
 
   @NonNull
   public String getLastName() {
-    return StringHelper.nullToEmpty(lastName);
+    return StringUtils.nullToEmpty(lastName);
   }
 
   @NonNull
   public String getEmail() {
-    return StringHelper.nullToEmpty(email);
+    return StringUtils.nullToEmpty(email);
   }
 
   @NonNull
   public String getPhoneNumber() {
-    return StringHelper.nullToEmpty(phoneNumber);
+    return StringUtils.nullToEmpty(phoneNumber);
   }
 
   @NonNull

@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
-import og.c;
-import og.e_2;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * A named disclaimer with text and an optional image; it is parceled as name, text, image, in that
@@ -40,9 +40,9 @@ public class Disclaimer implements Parcelable, Serializable {
 
         Disclaimer disclaimer = (Disclaimer) o;
 
-        return new c()
-                .g(name, disclaimer.name)
-                .v();
+        return new EqualsBuilder()
+                .append(name, disclaimer.name)
+                .isEquals();
     }
 
     @NonNull
@@ -58,19 +58,19 @@ public class Disclaimer implements Parcelable, Serializable {
 
     @NonNull
     public String getName() {
-        return k_2.b(name);
+        return StringUtils.defaultString(name);
     }
 
     @NonNull
     public String getText() {
-        return k_2.b(text);
+        return StringUtils.defaultString(text);
     }
 
     @Override
     public int hashCode() {
-        return new e_2()
-                .g(name)
-                .t();
+        return new HashCodeBuilder()
+                .append(name)
+                .toHashCode();
     }
 
     @Override

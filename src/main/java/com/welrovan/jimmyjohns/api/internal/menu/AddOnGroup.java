@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class AddOnGroup implements Parcelable {
     private String displayName;
@@ -40,7 +40,7 @@ public class AddOnGroup implements Parcelable {
 
     @NonNull
     public String getDisplayName() {
-        return k_2.b(displayName);
+        return StringUtils.defaultString(displayName);
     }
 
     @NonNull

@@ -12,7 +12,7 @@ import com.welrovan.jimmyjohns.api.internal.disclaimers.Disclaimer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A menu item that adds customizations, add-on groups and calorie ranges to MenuItem; it is made
@@ -86,12 +86,12 @@ public class CustomizableMenuItem extends MenuItem {
 
     @NonNull
     public String getLargeCaloriesRange() {
-        return k_2.b(largeCaloriesRange);
+        return StringUtils.defaultString(largeCaloriesRange);
     }
 
     @NonNull
     public String getSmallCaloriesRange() {
-        return k_2.b(smallCaloriesRange);
+        return StringUtils.defaultString(smallCaloriesRange);
     }
 
     public boolean isWhoWantsItAssignable() {

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A named set of options with a display format and a display group; two customizations are equal
@@ -75,12 +75,12 @@ public class Customization implements Parcelable, Serializable {
 
     @NonNull
     public String getId() {
-        return k_2.b(id);
+        return StringUtils.defaultString(id);
     }
 
     @NonNull
     public String getName() {
-        return k_2.b(name);
+        return StringUtils.defaultString(name);
     }
 
     @Nullable
@@ -88,7 +88,7 @@ public class Customization implements Parcelable, Serializable {
         // Returns the first option whose id matches; any later duplicates are never reached.
         for (int i = 0; i < getOptions().size(); i++) {
             CustomizationOption option = getOptions().get(i);
-            if (k_2.d(id, option.getId())) {
+            if (StringUtils.equals(id, option.getId())) {
                 return option;
             }
         }
@@ -110,7 +110,7 @@ public class Customization implements Parcelable, Serializable {
     public CustomizationOption getOptionByName(@NonNull String name) {
         for (int i = 0; i < getOptions().size(); i++) {
             CustomizationOption option = getOptions().get(i);
-            if (k_2.e(name, option.getName())) {
+            if (StringUtils.equalsIgnoreCase(name, option.getName())) {
                 return option;
             }
         }

@@ -12,7 +12,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.StringUtils;
+import util.StringUtils;
 
 /**
  * Equality and hash code depend only on getId(), so two options with the same id are treated as

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.StringUtils;
+import util.StringUtils;
 
 /**
  * Holds four section lists plus menuItemMap, an index from item id to item. The index is filled

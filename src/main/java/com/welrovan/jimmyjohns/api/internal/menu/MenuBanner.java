@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import ng.StringUtils;
+import util.StringUtils;
 
 /**
  * Parcel layout is message then color; the constructor, readFromParcel and writeToParcel must all

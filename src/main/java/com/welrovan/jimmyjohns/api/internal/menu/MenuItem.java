@@ -13,7 +13,7 @@ import com.welrovan.jimmyjohns.api.internal.disclaimers.Disclaimer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.StringUtils;
+import util.StringUtils;
 
 /**
  * Getters never return null. Strings fall back to empty, the type falls back to NONE, and lists

@@ -13,7 +13,7 @@ import com.welrovan.jimmyjohns.utils.TextSanitizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.StringUtils;
+import util.StringUtils;
 
 /**
  * Items are filtered per customer by their own rewards-only flag; the section's own flag is

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.StringUtils;
-import time.Timestamp;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Order state passed around as a Parcelable. Most getters turn a null field into a default and
@@ -32,7 +32,7 @@ public class Order implements Parcelable {
     protected Ledger ledger;
     protected ScheduledTime scheduledTime;
     protected OrderType orderType;
-    protected Timestamp earliestTime;
+    protected LocalDateTime earliestTime;
     protected boolean validated;
     protected List<CustomEntryField> customEntryFields;
     protected String trackingEventSubscriptionId;
@@ -119,15 +119,15 @@ public class Order implements Parcelable {
     }
 
     /**
-     * Unlike the other getters, the empty Timestamp is not stored. Each call with no value asks
-     * Timestamp.empty() again.
+     * Unlike the other getters, the fallback is not stored. Each call with no value asks
+     * LocalDateTime.now() again.
      */
     @NonNull
-    public Timestamp getEarliestTime() {
+    public LocalDateTime getEarliestTime() {
         if (earliestTime != null) {
             return earliestTime;
         }
-        return Timestamp.empty();
+        return LocalDateTime.now();
     }
 
     @NonNull
@@ -190,7 +190,7 @@ public class Order implements Parcelable {
         // The enum is stored by ordinal, with -1 for null. Reordering or inserting OrderType
         // constants changes what a stored ordinal maps to.
         dest.writeInt(this.orderType == null ? -1 : this.orderType.ordinal());
-        // Goes through Java serialization, so Timestamp must stay Serializable; null is written
+        // Goes through Java serialization, so LocalDateTime must stay Serializable; null is written
         // and read back as null.
         dest.writeSerializable(this.earliestTime);
         dest.writeInt(this.validated ? 1 : 0);
@@ -213,7 +213,7 @@ public class Order implements Parcelable {
         // An ordinal outside OrderType.values() throws ArrayIndexOutOfBoundsException; -1 restores
         // null.
         this.orderType = tmpOrderType == -1 ? null : OrderType.values()[tmpOrderType];
-        this.earliestTime = (Timestamp) in.readSerializable();
+        this.earliestTime = (LocalDateTime) in.readSerializable();
         this.validated = in.readInt() == 1;
         this.customEntryFields = in.createTypedArrayList(CustomEntryField.CREATOR);
         this.trackingEventSubscriptionId = in.readString();
@@ -248,7 +248,7 @@ public class Order implements Parcelable {
         protected Ledger ledger;
         protected ScheduledTime scheduledTime;
         protected OrderType orderType;
-        protected Timestamp earliestTime;
+        protected LocalDateTime earliestTime;
         protected boolean validated;
         protected List<CustomEntryField> customEntryFields;
         private String trackingEventSubscriptionId;
@@ -298,7 +298,7 @@ public class Order implements Parcelable {
             return this;
         }
 
-        public Builder earliestTime(Timestamp earliestTime) {
+        public Builder earliestTime(LocalDateTime earliestTime) {
             this.earliestTime = earliestTime;
             return this;
         }

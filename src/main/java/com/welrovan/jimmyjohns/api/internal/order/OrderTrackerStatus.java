@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import time.Time;
+import org.threeten.bp.LocalDateTime;
 
 public class OrderTrackerStatus implements Parcelable {
 
-	private Time time;
+	private LocalDateTime time;
 	private OrderTrackerState state;
 
-	public OrderTrackerStatus(@NonNull Time time, @NonNull OrderTrackerState state) {
+	public OrderTrackerStatus(@NonNull LocalDateTime time, @NonNull OrderTrackerState state) {
 		this.time = time;
 		this.state = state;
 	}
 
 	@NonNull
-	public Time getTime() {
+	public LocalDateTime getTime() {
 		return time;
 	}
 
@@ -42,7 +42,7 @@ public class OrderTrackerStatus implements Parcelable {
 	}
 
 	protected OrderTrackerStatus(Parcel in) {
-		this.time = (Time) in.readSerializable();
+		this.time = (LocalDateTime) in.readSerializable();
 		int tmpState = in.readInt();
 		this.state = tmpState == -1 ? null : OrderTrackerState.values()[tmpState];
 	}

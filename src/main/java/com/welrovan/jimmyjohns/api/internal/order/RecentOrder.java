@@ -12,10 +12,10 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
-import xg.f_2;
-import xg.g_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * An Order plus the fields of a placed order. The parcel writes the base Order fields first, then
@@ -35,7 +35,7 @@ public class RecentOrder extends Order implements Parcelable {
     };
     private String confirmationNumber;
     private CustomerArrivalStatus customerArrivalStatus;
-    private f_2 placedDate;
+    private LocalDate placedDate;
     private Integer pointsEarned;
     private OrderTrackerUpdate orderTrackerUpdate;
     private RecentOrderStatus status;
@@ -45,7 +45,7 @@ public class RecentOrder extends Order implements Parcelable {
         private String confirmationNumber;
         private CustomerArrivalStatus customerArrivalStatus;
         private OrderTrackerUpdate orderTrackerUpdate;
-        private f_2 placedDate;
+        private LocalDate placedDate;
         private Integer pointsEarned;
         private RecentOrderStatus status;
 
@@ -59,7 +59,7 @@ public class RecentOrder extends Order implements Parcelable {
             return this;
         }
 
-        public Builder placedDate(f_2 placedDate) {
+        public Builder placedDate(LocalDate placedDate) {
             this.placedDate = placedDate;
             return this;
         }
@@ -156,7 +156,7 @@ public class RecentOrder extends Order implements Parcelable {
         }
 
         @Override
-        public Builder earliestTime(g_2 earliestTime) {
+        public Builder earliestTime(LocalDateTime earliestTime) {
             return (Builder) super.earliestTime(earliestTime);
         }
 
@@ -178,11 +178,11 @@ public class RecentOrder extends Order implements Parcelable {
 
     @NonNull
     public String getConfirmationNumber() {
-        return k_2.b(this.confirmationNumber);
+        return StringUtils.defaultString(this.confirmationNumber);
     }
 
     @Nullable
-    public f_2 getPlacedDate() {
+    public LocalDate getPlacedDate() {
         return this.placedDate;
     }
 
@@ -289,7 +289,7 @@ public class RecentOrder extends Order implements Parcelable {
         // -1 restores null. Any other value indexes values(), so a number outside the enum's range
         // throws ArrayIndexOutOfBoundsException.
         this.status = readInt == -1 ? null : RecentOrderStatus.values()[readInt];
-        this.placedDate = (f_2) parcel.readSerializable();
+        this.placedDate = (LocalDate) parcel.readSerializable();
         this.orderTrackerUpdate = (OrderTrackerUpdate) parcel.readParcelable(OrderTrackerUpdate.class.getClassLoader());
         int readInt2 = parcel.readInt();
         this.customerArrivalStatus = readInt2 != -1 ? CustomerArrivalStatus.values()[readInt2] : null;

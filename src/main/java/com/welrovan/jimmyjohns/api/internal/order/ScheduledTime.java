@@ -13,15 +13,15 @@ import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 import app.resources.AppContext;
 import app.resources.StringIds2;
 
-import xg.f_2;
-import xg.g_2;
-import xg.h_2;
-import xg.q_2;
-import xg.r_2;
-import xg.t_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
 
 /**
- * Either an ASAP flag or a zoned date-time. A null time is replaced by t_2.H() on first read.
+ * Either an ASAP flag or a zoned date-time. A null time is replaced by ZonedDateTime.now() on first read.
  */
 public class ScheduledTime implements Parcelable {
     public static final Creator<ScheduledTime> CREATOR = new Creator<ScheduledTime>() {
@@ -36,30 +36,30 @@ public class ScheduledTime implements Parcelable {
         }
     };
     private boolean asap;
-    private t_2 zonedDateTime;
+    private ZonedDateTime zonedDateTime;
 
     @Override
     public int describeContents() {
         return 0;
     }
 
-    public static ScheduledTime fromUserSelection(@Nullable f_2 localDate, @Nullable String timeSlot, @Nullable Store store) {
+    public static ScheduledTime fromUserSelection(@Nullable LocalDate localDate, @Nullable String timeSlot, @Nullable Store store) {
         // Exact, case-sensitive match on the label. Any other non-null text is parsed as a time
         // slot.
         boolean equals = "As Soon As Possible".equals(timeSlot);
-        h_2 time = null;
+        LocalTime time = null;
         if (!equals && timeSlot != null) {
             time = StoreHoursHelper.parseTimeSlot(timeSlot);
         }
-        // A null date falls back to f_2.O() and a missing time to h_2.z(), so ASAP selections
+        // A null date falls back to LocalDate.now() and a missing time to LocalTime.now(), so ASAP selections
         // still carry a concrete date-time.
-        g_2 dateTime = g_2.N(localDate == null ? f_2.O() : localDate, time == null ? h_2.z() : time);
+        LocalDateTime dateTime = LocalDateTime.of(localDate == null ? LocalDate.now() : localDate, time == null ? LocalTime.now() : time);
         // Falls back to the device zone when no store is known
-        q_2 zone = store == null ? q_2.t() : r_2.A(store.getTimeZone());
-        return new ScheduledTime(t_2.J(dateTime, zone), equals);
+        ZoneId zone = store == null ? ZoneId.systemDefault() : ZoneOffset.ofHours(store.getTimeZone());
+        return new ScheduledTime(ZonedDateTime.of(dateTime, zone), equals);
     }
 
-    public ScheduledTime(@Nullable t_2 zonedDateTime, boolean asap) {
+    public ScheduledTime(@Nullable ZonedDateTime zonedDateTime, boolean asap) {
         this.zonedDateTime = zonedDateTime;
         this.asap = asap;
     }
@@ -68,26 +68,26 @@ public class ScheduledTime implements Parcelable {
      * Fills a null time on first call, so later reads and parcelling all see that same value.
      */
     @NonNull
-    public f_2 getDate() {
+    public LocalDate getDate() {
         if (this.zonedDateTime == null) {
-            this.zonedDateTime = t_2.H();
+            this.zonedDateTime = ZonedDateTime.now();
         }
-        return this.zonedDateTime.t();
+        return this.zonedDateTime.toLocalDate();
     }
 
     @NonNull
-    public String getDisplayableReadyTimeForRecentOrder(@NonNull f_2 localDate) {
+    public String getDisplayableReadyTimeForRecentOrder(@NonNull LocalDate localDate) {
         String readyTime;
-        t_2 zonedDateTime = getZonedDateTime();
+        ZonedDateTime zonedDateTime = getZonedDateTime();
         if (this.asap) {
             readyTime = "As Soon As Possible";
         } else {
-            readyTime = zonedDateTime.v().p(StoreHoursHelper.TIME_FORMATTER);
+            readyTime = zonedDateTime.toLocalTime().format(StoreHoursHelper.TIME_FORMATTER);
         }
-        String formatSlashDate = DateFormats.formatSlashDate(zonedDateTime.t());
+        String formatSlashDate = DateFormats.formatSlashDate(zonedDateTime.toLocalDate());
         // On the given date only the time is shown; other dates add the slash date through
         // readyTimeWithDate.
-        if (zonedDateTime.t().equals(localDate)) {
+        if (zonedDateTime.toLocalDate().equals(localDate)) {
             return readyTime;
         }
         return AppContext.getFormattedString(StringIds2.readyTimeWithDate, readyTime, formatSlashDate);
@@ -98,8 +98,8 @@ public class ScheduledTime implements Parcelable {
         if (this.asap) {
             return AppContext.getStringById(StringIds2.asapReadyTime);
         }
-        t_2 zonedDateTime = getZonedDateTime();
-        return "(" + DateFormats.formatWeekday(zonedDateTime.t()) + " " + DateFormats.formatCompactTime(zonedDateTime.v()) + ")";
+        ZonedDateTime zonedDateTime = getZonedDateTime();
+        return "(" + DateFormats.formatWeekday(zonedDateTime.toLocalDate()) + " " + DateFormats.formatCompactTime(zonedDateTime.toLocalTime()) + ")";
     }
 
     @NonNull
@@ -107,13 +107,13 @@ public class ScheduledTime implements Parcelable {
         if (this.asap) {
             return "As Soon As Possible";
         }
-        return StoreHoursHelper.formatTimeSlot(getZonedDateTime().v());
+        return StoreHoursHelper.formatTimeSlot(getZonedDateTime().toLocalTime());
     }
 
     @NonNull
-    public t_2 getZonedDateTime() {
+    public ZonedDateTime getZonedDateTime() {
         if (this.zonedDateTime == null) {
-            this.zonedDateTime = t_2.H();
+            this.zonedDateTime = ZonedDateTime.now();
         }
         return this.zonedDateTime;
     }
@@ -134,7 +134,7 @@ public class ScheduledTime implements Parcelable {
     }
 
     protected ScheduledTime(Parcel parcel) {
-        this.zonedDateTime = (t_2) parcel.readSerializable();
+        this.zonedDateTime = (ZonedDateTime) parcel.readSerializable();
         this.asap = parcel.readInt() == 1;
     }
 }

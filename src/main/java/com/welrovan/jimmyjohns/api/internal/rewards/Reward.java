@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import util.StringUtils;
 
-import time.LocalDate;
+import org.threeten.bp.LocalDate;
 
 /**
  * Parcelable reward. Its nullable text fields come back from the getters as empty strings, never

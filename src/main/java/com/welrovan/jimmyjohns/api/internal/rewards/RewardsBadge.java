@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import util.StringUtils;
 
-import time.LocalDate;
+import org.threeten.bp.LocalDate;
 
 public class RewardsBadge implements Parcelable {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import ng.StringUtils;
+import util.StringUtils;
 
 /**
  * A catalog entry with a points cost. Its redemptionId is the value

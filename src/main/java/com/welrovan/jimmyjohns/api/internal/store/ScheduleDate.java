@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Pairs a date with its slot strings and moves both through a Parcel, the date as a Serializable
  * and the slots as a string list.
  */
 public class ScheduleDate implements Parcelable {
-    private f_2 date;
+    private LocalDate date;
     private List<String> slots;
 
 
-    public ScheduleDate(f_2 date, List<String> slots) {
+    public ScheduleDate(LocalDate date, List<String> slots) {
         this.date = date;
         this.slots = slots;
     }
@@ -35,13 +35,13 @@ public class ScheduleDate implements Parcelable {
     }
 
     @NonNull
-    public f_2 getDate() {
-        // A null date is never returned; the fallback comes from f_2.O() and is not stored in the
+    public LocalDate getDate() {
+        // A null date is never returned; the fallback comes from LocalDate.now() and is not stored in the
         // field.
         if (date != null) {
             return date;
         }
-        return f_2.O();
+        return LocalDate.now();
     }
 
     @NonNull
@@ -67,7 +67,7 @@ public class ScheduleDate implements Parcelable {
     }
 
     protected ScheduleDate(Parcel in) {
-        this.date = (f_2) in.readSerializable();
+        this.date = (LocalDate) in.readSerializable();
         // A list written as null comes back null here, and getSlots then replaces it.
         this.slots = in.createStringArrayList();
     }

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Parcelable store record built through Builder. No getter returns null. A null list is swapped
- * for an empty one kept in the field. A null string goes through k_2.b. A null address or location
+ * for an empty one kept in the field. A null string goes through StringUtils.defaultString. A null address or location
  * gives a fresh object each call that is not kept.
  */
 public class Store implements Parcelable {
@@ -104,12 +104,12 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getCurbsidePickupInstructions() {
-        return k_2.b(curbsidePickupInstructions);
+        return StringUtils.defaultString(curbsidePickupInstructions);
     }
 
     @NonNull
     public String getDeliveryDelayMessage() {
-        return k_2.b(deliveryDelayMessage);
+        return StringUtils.defaultString(deliveryDelayMessage);
     }
 
     @NonNull
@@ -122,7 +122,7 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getDeliveryInstructions() {
-        return k_2.b(deliveryInstructions);
+        return StringUtils.defaultString(deliveryInstructions);
     }
 
     public int getDeliveryInstructionsMaxLength() {
@@ -139,7 +139,7 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getDriveThruPickupInstructions() {
-        return k_2.b(driveThruPickupInstructions);
+        return StringUtils.defaultString(driveThruPickupInstructions);
     }
 
     /**
@@ -165,12 +165,12 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getId() {
-        return k_2.b(id);
+        return StringUtils.defaultString(id);
     }
 
     @NonNull
     public String getInStorePickupInstructions() {
-        return k_2.b(inStorePickupInstructions);
+        return StringUtils.defaultString(inStorePickupInstructions);
     }
 
     @NonNull
@@ -188,17 +188,17 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getName() {
-        return k_2.b(name);
+        return StringUtils.defaultString(name);
     }
 
     @NonNull
     public String getOfflineMessage() {
-        return k_2.b(offlineMessage);
+        return StringUtils.defaultString(offlineMessage);
     }
 
     @NonNull
     public String getPhoneNumber() {
-        return k_2.b(phoneNumber);
+        return StringUtils.defaultString(phoneNumber);
     }
 
     @NonNull
@@ -233,7 +233,7 @@ public class Store implements Parcelable {
 
     @NonNull
     public String getUrlSlug() {
-        return k_2.b(urlSlug);
+        return StringUtils.defaultString(urlSlug);
     }
 
     public boolean hasDeliveryDelay() {
@@ -266,7 +266,7 @@ public class Store implements Parcelable {
      * is judged on what remains.
      */
     public boolean hasPhoneNumber() {
-        return k_2.j(getUnformattedPhoneNumber());
+        return StringUtils.isNotEmpty(getUnformattedPhoneNumber());
     }
 
     @Override
