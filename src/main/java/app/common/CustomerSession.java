@@ -2,7 +2,7 @@ package app.common;
 
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class CustomerSession {
 
@@ -31,15 +31,15 @@ public abstract class CustomerSession {
     public static boolean isCurrent(Customer customer) {
         String email = customer.getContactInfo()
                 .getEmail();
-        return currentToken != null && k_2.d(email, currentEmail);
+        return currentToken != null && StringUtils.equals(email, currentEmail);
     }
 
     public static void store(SessionToken myToken, Customer current) {
         currentToken = myToken;
         String email = current.getContactInfo()
                 .getEmail();
-        // An email that k_2.g rejects is stored as null instead.
-        currentEmail = k_2.g(email) ? null : email;
+        // A blank email is stored as null instead.
+        currentEmail = StringUtils.isBlank(email) ? null : email;
     }
 
 }

@@ -4,13 +4,15 @@ import app.session.ApiConfig;
 
 import java.util.Locale;
 
+import org.threeten.bp.format.DateTimeFormatter;
+
 public abstract class DateFormats {
 
-    public static final zg.b_2 dateTimeFormat =
-            zg.b_2.i("yyyy-MM-dd HH:mm:ss ZZZ", Locale.US);
+    public static final DateTimeFormatter dateTimeFormat =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss ZZZ", Locale.US);
 
-    public static final zg.b_2 dateFormat =
-            zg.b_2.i("yyyy-MM-dd", Locale.US);
+    public static final DateTimeFormatter dateFormat =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.US);
 
     /**
      * Read once, when the class is initialised, so later ApiConfig changes are not seen.

@@ -1,19 +1,22 @@
 package app.common;
 
-import ce.n_2;
-import ce.s_2;
-import ce.t_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.welrovan.jimmyjohns.api.paytronix.models.response.BasePaytronixResponse;
 
-public class PaytronixResponseChecker implements t_2 {
+public class PaytronixResponseChecker implements ObservableTransformer {
 
     @Override
-    public s_2 a(n_2 observable) {
+    public ObservableSource apply(Observable observable) {
         return observable
-                .subscribeOn(bf.a_2.c())
-                .observeOn(be.b_2.d())
-                .doOnNext(new ge.f_2<BasePaytronixResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<BasePaytronixResponse>() {
 
                     @Override
                     public void accept(BasePaytronixResponse response) {

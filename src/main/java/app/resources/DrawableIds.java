@@ -110,4 +110,17 @@ public abstract class DrawableIds {
     public static int drawable86 = 2131231290;
     public static int drawable87 = 2131231291;
     public static int drawable88 = 2131231292;
+    /**
+     * Named fields read by the payment and disclaimer utils; each equals its R field.
+     */
+    public static int paymentLabelAmex = com.jimmyjohns.R.drawable.payment_label_amex;
+    public static int paymentLabelCash = com.jimmyjohns.R.drawable.payment_label_cash;
+    public static int paymentLabelDefault = com.jimmyjohns.R.drawable.payment_label_default;
+    public static int paymentLabelDiscover = com.jimmyjohns.R.drawable.payment_label_discover;
+    public static int paymentLabelGiftCard = com.jimmyjohns.R.drawable.payment_label_gift_card;
+    public static int paymentLabelMastercard = com.jimmyjohns.R.drawable.payment_label_mastercard;
+    public static int paymentLabelMobilePay = com.jimmyjohns.R.drawable.payment_label_mobile_pay;
+    public static int paymentLabelVisa = com.jimmyjohns.R.drawable.payment_label_visa;
+    public static int sodiumWarningSmall = com.jimmyjohns.R.drawable.sodium_warning_small;
+    public static int sodiumWarningLarge = com.jimmyjohns.R.drawable.sodium_warning_large;
 }

@@ -648,4 +648,29 @@ public abstract class StringIds2 {
     public static int resIdLz7 = 2132018153;
     public static int resIdLz8 = 2132018265;
     public static int resIdLz9 = 2132018379;
+    /**
+     * Named fields read by the order, payment and utils code; each equals its R field.
+     */
+    public static int asap = com.jimmyjohns.R.string.asap;
+    public static int asapReadyTime = com.jimmyjohns.R.string.asapReadyTime;
+    public static int readyTimeWithDate = com.jimmyjohns.R.string.readyTimeWithDate;
+    public static int stores_closed_now = com.jimmyjohns.R.string.stores_closed_now;
+    public static int stores_closed_today = com.jimmyjohns.R.string.stores_closed_today;
+    public static int cardNetworkAmex = com.jimmyjohns.R.string.cardNetworkAmex;
+    public static int cardNetworkDiscover = com.jimmyjohns.R.string.cardNetworkDiscover;
+    public static int cardNetworkMastercard = com.jimmyjohns.R.string.cardNetworkMastercard;
+    public static int cardNetworkUnknown = com.jimmyjohns.R.string.cardNetworkUnknown;
+    public static int cardNetworkVisa = com.jimmyjohns.R.string.cardNetworkVisa;
+    public static int paymentTypeCash = com.jimmyjohns.R.string.paymentTypeCash;
+    public static int paymentTypeCreditCard = com.jimmyjohns.R.string.paymentTypeCreditCard;
+    public static int paymentTypeGiftCard = com.jimmyjohns.R.string.paymentTypeGiftCard;
+    public static int paymentTypeMobilePay = com.jimmyjohns.R.string.paymentTypeMobilePay;
+    public static int acceptedNetworksPrefix = com.jimmyjohns.R.string.acceptedNetworksPrefix;
+    public static int unacceptedNetworksPrefix = com.jimmyjohns.R.string.unacceptedNetworksPrefix;
+    /** The biometric prompt's texts, read by name. */
+    public static int biometricEncryptTitle = com.jimmyjohns.R.string.biometric_encrypt_title;
+    public static int biometricDecryptTitle = com.jimmyjohns.R.string.biometric_decrypt_title;
+    public static int biometricEncryptNegative = com.jimmyjohns.R.string.biometric_encrypt_negative;
+    public static int biometricDecryptNegative = com.jimmyjohns.R.string.biometric_decrypt_negative;
+    public static int biometricKeyInvalidated = com.jimmyjohns.R.string.biometric_key_invalidated;
 }

@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.api.internal;
 
 import androidx.annotation.NonNull;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Unchecked, so it can pass through methods that do not declare it. Every constructor ends in the
@@ -30,12 +30,12 @@ public class JimmyJohnsException extends RuntimeException {
     @NonNull
     @Override
     public String getMessage() {
-        return k_2.b(message);
+        return StringUtils.defaultString(message);
     }
 
     @NonNull
     public String getTitle() {
-        return k_2.c(title, "Oops!");
+        return StringUtils.defaultIfEmpty(title, "Oops!");
     }
 
     public int getErrorCode() {
