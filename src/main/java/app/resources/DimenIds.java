@@ -42,4 +42,6 @@ public abstract class DimenIds {
     public static int dimen29 = 2131166311;
     public static int dimen30 = 2131166324;
     public static int dimen31 = 2131166325;
+    /** Read by WindowInsetsUtils; equals its R field. */
+    public static int minCornerPadding = com.jimmyjohns.R.dimen.min_corner_padding;
 }

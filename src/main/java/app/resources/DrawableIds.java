@@ -123,4 +123,10 @@ public abstract class DrawableIds {
     public static int paymentLabelVisa = com.jimmyjohns.R.drawable.payment_label_visa;
     public static int sodiumWarningSmall = com.jimmyjohns.R.drawable.sodium_warning_small;
     public static int sodiumWarningLarge = com.jimmyjohns.R.drawable.sodium_warning_large;
+    public static int leadingIcon = com.jimmyjohns.R.drawable.leading_icon;
+    public static int trailingIcon = com.jimmyjohns.R.drawable.trailing_icon;
+    public static int placeholderImage = com.jimmyjohns.R.drawable.placeholder_image;
+    public static int fallbackImage = com.jimmyjohns.R.drawable.fallback_image;
+    public static int pointsBackground = com.jimmyjohns.R.drawable.points_background;
+    public static int debugPlaceholderImage = com.jimmyjohns.R.drawable.debug_placeholder_image;
 }

@@ -207,4 +207,28 @@ public abstract class StringIds {
     public static int resIdAe = com.jimmyjohns.R.string.resIdAe;
     public static int resIdArmedForcesPacific = com.jimmyjohns.R.string.resIdArmedForcesPacific;
     public static int resIdAp = com.jimmyjohns.R.string.resIdAp;
+    public static int genericErrorMessage = com.jimmyjohns.R.string.genericErrorMessage;
+    /** Read by the verified text fields; each equals its R field. */
+    public static int invalidInput = com.jimmyjohns.R.string.verified_input_invalid;
+    public static int validInput = com.jimmyjohns.R.string.verified_input_valid;
+    public static int pointsLabel = com.jimmyjohns.R.string.pointsLabel;
+    public static int pointsAvailableDescription = com.jimmyjohns.R.string.pointsAvailableDescription;
+    public static int pointsAvailableClickLabel = com.jimmyjohns.R.string.pointsAvailableClickLabel;
+    public static int rewardsAvailableText = com.jimmyjohns.R.string.rewardsAvailableText;
+    public static int rewardsAvailableTextPlural = com.jimmyjohns.R.string.rewardsAvailableTextPlural;
+    public static int rewardsAvailableDescription = com.jimmyjohns.R.string.rewardsAvailableDescription;
+    public static int rewardsAvailableDescriptionPlural = com.jimmyjohns.R.string.rewardsAvailableDescriptionPlural;
+    public static int rewardsAvailableClickLabel = com.jimmyjohns.R.string.rewardsAvailableClickLabel;
+    public static int rewardsAvailableClickLabelPlural = com.jimmyjohns.R.string.rewardsAvailableClickLabelPlural;
+    public static int signUpText = com.jimmyjohns.R.string.signUpText;
+    public static int signUpDescription = com.jimmyjohns.R.string.signUpDescription;
+    public static int signUpClickLabel = com.jimmyjohns.R.string.signUpClickLabel;
+    public static int keepOrderingText = com.jimmyjohns.R.string.keepOrderingText;
+    public static int keepOrderingDescription = com.jimmyjohns.R.string.keepOrderingDescription;
+    public static int keepOrderingClickLabel = com.jimmyjohns.R.string.keepOrderingClickLabel;
+    public static int points_tracker_no_accrued_points = com.jimmyjohns.R.string.points_tracker_no_accrued_points;
+    public static int points_tracker_points = com.jimmyjohns.R.string.points_tracker_points;
+    public static int points_tracker_ready_progress_bar_message = com.jimmyjohns.R.string.points_tracker_ready_progress_bar_message;
+    public static int points_tracker_how_it_works = com.jimmyjohns.R.string.points_tracker_how_it_works;
+    public static int points_tracker_conversion_label = com.jimmyjohns.R.string.points_tracker_conversion_label;
 }

@@ -673,4 +673,13 @@ public abstract class StringIds2 {
     public static int biometricEncryptNegative = com.jimmyjohns.R.string.biometric_encrypt_negative;
     public static int biometricDecryptNegative = com.jimmyjohns.R.string.biometric_decrypt_negative;
     public static int biometricKeyInvalidated = com.jimmyjohns.R.string.biometric_key_invalidated;
+    /** The error texts ErrorMapper gives. */
+    public static int error_captcha = com.jimmyjohns.R.string.error_captcha;
+    public static int error_connection = com.jimmyjohns.R.string.error_connection;
+    public static int error_default = com.jimmyjohns.R.string.error_default;
+    /** The theme labels ThemeUtils gives. */
+    public static int themeFollowSystem = com.jimmyjohns.R.string.theme_follow_system;
+    public static int themeLight = com.jimmyjohns.R.string.theme_light;
+    public static int themeDark = com.jimmyjohns.R.string.theme_dark;
+    public static int themeAutoBattery = com.jimmyjohns.R.string.theme_auto_battery;
 }

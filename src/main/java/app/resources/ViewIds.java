@@ -15,4 +15,6 @@ public abstract class ViewIds {
     public static int view5  = 2131296273;
     public static int view6  = 2131296274;
     public static int view7  = 2131296275;
+    /** The span font SpanStyler reads; equals its R field. */
+    public static int fontId_memphisExtLtDemibold = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
 import com.google.android.gms.wallet.WalletConstants
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Checks whether Google Pay is ready to pay and launches Google Pay payment card recognition

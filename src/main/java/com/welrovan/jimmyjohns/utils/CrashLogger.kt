@@ -20,7 +20,7 @@ object CrashLogger {
     @JvmStatic
     fun logMessage(message: String) =
         if (BuildConfig.ENABLE_CRASHLYTICS_NON_FATAL) {
-            crashlytics.f(CrashContext.current())
+            crashlytics.log(CrashContext.current())
             Exception(message).also {
                 // Drop this method's own frame so the report starts at the caller.
                 it.stackTrace = it.stackTrace
@@ -35,7 +35,7 @@ object CrashLogger {
      */
     @JvmStatic
     fun logThrowable(caught: Throwable) = if (BuildConfig.ENABLE_CRASHLYTICS_NON_FATAL) {
-        crashlytics.f(CrashContext.current())
+        crashlytics.log(CrashContext.current())
         crashlytics.recordException(caught)
     } else {
         // no-op

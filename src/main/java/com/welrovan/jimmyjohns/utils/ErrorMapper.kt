@@ -1,7 +1,7 @@
 package com.welrovan.jimmyjohns.utils
 
 import com.google.gson.Gson
-import com.google.gson.r_2
+import com.google.gson.JsonSyntaxException
 import com.dalvitro.mobile_sdk.DalviTro
 import com.dalvitro.mobile_sdk.main.HSBelreMexErrorType
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException
@@ -33,7 +33,7 @@ object ErrorMapper {
               // A cancelled bot-defense challenge is reported as a captcha error without trying to
               // parse the body.
               return JimmyJohnsException(
-                AppContext.getContext().getString(StringIds2.error_captcha),
+                AppContext.getApplication().getString(StringIds2.error_captcha),
                 JimmyJohnsException.ErrorType.HTTP, throwable
               )
             }
@@ -47,7 +47,7 @@ object ErrorMapper {
           // Read and parse failures are only logged; the method then returns unknownError.
           DebugLog.error("!IO exception encountered!")
           DebugLog.errorThrowable(e)
-        } catch (e: r_2) {
+        } catch (e: JsonSyntaxException) {
           DebugLog.error("!Json exception encountered!")
           DebugLog.errorThrowable(e)
         }
@@ -56,7 +56,7 @@ object ErrorMapper {
         DebugLog.error("IO exception encountered!")
         DebugLog.errorThrowable(throwable)
         return JimmyJohnsException(
-          AppContext.getContext().getString(StringIds2.error_connection),
+          AppContext.getApplication().getString(StringIds2.error_connection),
           JimmyJohnsException.ErrorType.NETWORK, throwable
         )
       }

@@ -113,7 +113,7 @@ object WindowInsetsUtils {
      */
     private fun getCornerInset(insets: WindowInsetsCompat): Int {
         // Floor for every value this method returns.
-        val minCornerPadding = AppContext.application.resources.getDimension(
+        val minCornerPadding = AppContext.getApplication().resources.getDimension(
             DimenIds.minCornerPadding
         ).toInt()
 
@@ -389,7 +389,7 @@ object WindowInsetsUtils {
                 window.isNavigationBarContrastEnforced = enforceContrast
             } else if (!enforceContrast) {
                 window.navigationBarColor =
-                    AppContext.application.getColor(ColorIds.navigationBarUnenforced)
+                    AppContext.getApplication().getColor(ColorIds.navigationBarUnenforced)
             } else {
                 val inset =
                     WindowCompat.getInsetsController(window, window.decorView)
@@ -397,10 +397,10 @@ object WindowInsetsUtils {
                 // readable.
                 if (inset.isAppearanceLightNavigationBars) {
                     window.navigationBarColor =
-                        AppContext.application.getColor(ColorIds.navigationBarLight)
+                        AppContext.getApplication().getColor(ColorIds.navigationBarLight)
                 } else {
                     window.navigationBarColor =
-                        AppContext.application.getColor(ColorIds.navigationBarDark)
+                        AppContext.getApplication().getColor(ColorIds.navigationBarDark)
                 }
             }
         }

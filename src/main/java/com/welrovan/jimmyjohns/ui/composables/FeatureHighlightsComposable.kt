@@ -2,12 +2,13 @@ package com.welrovan.jimmyjohns.ui.composables
 
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.welrovan.jimmyjohns.api.cms.FeatureHighlight
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 class FeatureHighlightsComposable {
 
-    private val highlightsFlow = MutableStateFlow<List<*>>(emptyList<Any>())
+    private val highlightsFlow = MutableStateFlow<List<FeatureHighlight>>(emptyList())
 
     enum class VerticalMarginStyle {
         BIG_MARGIN,
@@ -23,7 +24,7 @@ class FeatureHighlightsComposable {
         }
     }
 
-    fun updateFeatureHighlights(featureHighlights: List<*>) {
+    fun updateFeatureHighlights(featureHighlights: List<FeatureHighlight>) {
         // This replaces the whole list. StateFlow does not emit when the new list equals the
         // current one.
         highlightsFlow.update { featureHighlights }

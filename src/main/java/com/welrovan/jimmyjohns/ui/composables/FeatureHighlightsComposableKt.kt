@@ -27,7 +27,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 
-import resources.ColorIds
+import app.resources.ColorIds
 import app.resources.DrawableIds
 
 import com.welrovan.jimmyjohns.api.cms.FeatureHighlight
@@ -124,3 +124,12 @@ private fun debugPlaceholder(): Painter? =
     } else {
         null
     }
+
+/**
+ * Public entry point for FeatureHighlightsComposable.
+ */
+@Composable
+fun showFeatureHighlights(
+    highlightsFlow: MutableStateFlow<List<FeatureHighlight>>,
+    verticalMarginStyle: FeatureHighlightsComposable.VerticalMarginStyle,
+) = FeatureHighlights(highlightsFlow, verticalMarginStyle)

@@ -33,10 +33,13 @@ import coil3.compose.AsyncImage
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward
 import theme.Dimens
 import app.resources.DrawableIds
-import resources.ColorIds
+import app.resources.ColorIds
 import app.resources.StringIds
-import app.ui.attach.f_2
+import coil3.request.ImageRequest
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import kotlinx.coroutines.flow.update
 
 // Renders the national rewards catalog: the grid container and the individual reward cards.
 
@@ -69,6 +72,12 @@ private fun NationalCatalogList(catalogFlow: MutableStateFlow<List<UnclaimedRewa
         }
     }
 }
+
+/**
+ * Public entry point for NationalCatalogComposable.
+ */
+@Composable
+fun showNationalCatalogList(catalogFlow: MutableStateFlow<List<UnclaimedReward>>) = NationalCatalogList(catalogFlow)
 
 private fun getRewards(rewards: State<List<UnclaimedReward>>): List<UnclaimedReward> {
     return rewards.value
@@ -115,9 +124,9 @@ private fun NationalCatalogItem(reward: UnclaimedReward) {
             // FillBounds stretches the image to 112x112 regardless of its aspect ratio. Loading
             // and failure both show fallbackImage.
             AsyncImage(
-                model = f_2.a_2(context)
-                    .c(reward.imageUrl)
-                    .a(),
+                model = ImageRequest.Builder(context)
+                    .data(reward.imageUrl)
+                    .build(),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.Center)
@@ -209,5 +218,25 @@ private fun PointsBadge(modifier: Modifier, points: Int) {
             fontSize = 12.sp,
             style = TextStyles.pointsLabelStyle()
         )
+    }
+}
+
+class NationalCatalogComposable {
+    private val catalogState = MutableStateFlow(emptyList<UnclaimedReward>())
+
+    fun displayIn(composeView: ComposeView) {
+        composeView.apply {
+            // The composition is disposed only when the view tree's lifecycle is destroyed, not on
+            // detach, so it survives detach and reattach.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                showNationalCatalogList(catalogState)
+            }
+        }
+    }
+
+    fun updateCatalog(catalog: List<UnclaimedReward>) {
+        // The whole list is replaced. An equal list emits nothing and causes no recomposition.
+        catalogState.update { catalog }
     }
 }

@@ -48,16 +48,18 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.welrovan.jimmyjohns.utils.isAnimationDisabled
+import com.welrovan.jimmyjohns.utils.ReducedMotionUtils
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import resources.ColorIds
+import app.resources.ColorIds
 import app.resources.StringIds
 
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.min
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 @Composable
 private fun NoAccruedPoints() {
@@ -125,7 +127,7 @@ private fun ProgressBar(
     nextMarkerPoints: Int,
     markerValues: List<Int>,
     progressEnd: Int,
-    listener: PointsTracker.PointsTrackerListener?,
+    listener: PointsTrackerComposable.PointsTrackerListener?,
 ) {
     // Shape shared by the progress bar container and the progress bar fill.
     val progressBarRadius = 16.dp
@@ -134,7 +136,7 @@ private fun ProgressBar(
     // Capped at 1 so a balance past the end still fills the bar exactly once.
     var progress = min(pointBalance / progressEnd.toFloat(), 1f)
     var hasShownPointsTracker by remember { mutableStateOf(false) }
-    if (!LocalContext.current.isAnimationDisabled()) {
+    if (!ReducedMotionUtils.isAnimationDisabled(LocalContext.current)) {
         val closestTarget = min(nextMarkerPoints / progressEnd.toFloat(), 1f)
         // Duration scales with the distance from the next marker, e.g. progress 0.5 and target
         // 0.75 give 500 ms; equal values give 0 ms.
@@ -336,7 +338,7 @@ private fun ProgressMarkerLabel(
 @Composable
 private fun HowItWorksLabel(
     showHowItWorks: MutableStateFlow<Boolean>,
-    listener: PointsTracker.PointsTrackerListener?,
+    listener: PointsTrackerComposable.PointsTrackerListener?,
 ) {
     // Clicks are ignored while showHowItWorks is false; a click calls onDismiss.
     val clickable by showHowItWorks.collectAsStateWithLifecycle()
@@ -377,7 +379,7 @@ fun PointsTracker(
     progressBarPoints: Int,
     pointsTrackerEvent: MutableStateFlow<PointsTrackerEvent>,
     showHowItWorks: MutableStateFlow<Boolean> = MutableStateFlow(true),
-    listener: PointsTracker.PointsTrackerListener? = null,
+    listener: PointsTrackerComposable.PointsTrackerListener? = null,
 ) {
     val pointsTrackerState by pointsTrackerEvent.collectAsStateWithLifecycle()
     val nextMarkerPoints = pointsTrackerState.nextMarkerPoints
@@ -439,6 +441,29 @@ fun PointsTracker(
 }
 
 /**
+ * Point balance shown by the tracker and the points the progress animation is measured against.
+ */
+data class PointsTrackerEvent(val nextMarkerPoints: Int, val points: Int)
+
+/**
+ * Entry used by PointsTrackerComposable: the first marker is pointsGoal, markers reach pointsEarned,
+ * and pointsState holds (nextMarkerPoints, point balance).
+ */
+@Composable
+internal fun PointsTrackerEntry(
+    pointsGoal: Int,
+    pointsEarned: Int,
+    pointsState: MutableStateFlow<IntPair>,
+    visibilityState: MutableStateFlow<Boolean>,
+    listener: PointsTrackerComposable.PointsTrackerListener?,
+) {
+    val pair by pointsState.collectAsStateWithLifecycle()
+    val event = remember { MutableStateFlow(PointsTrackerEvent(pair.first, pair.second)) }
+    event.value = PointsTrackerEvent(pair.first, pair.second)
+    PointsTracker(pointsGoal, pointsEarned, event, visibilityState, listener)
+}
+
+/**
  * Return marker values based on the [progressBarPoints] and [points].
  */
 private fun buildMarkerValues(
@@ -486,3 +511,64 @@ private fun computeProgressEnd(
  * Target number of gaps between markers, not the number of markers.
  */
 private const val NUM_OF_MARKERS = 5
+
+class PointsTrackerComposable(
+    private val pointsGoal: Int,
+    private val pointsEarned: Int,
+    private val pointsTrackerListener: PointsTrackerListener
+) {
+    /**
+     * Starts at (0, 0), separate from the constructor's pointsEarned, which is passed to the entry
+     * unchanged.
+     */
+    private val pointsState = MutableStateFlow(IntPair(0, 0))
+    /**
+     * The tracker starts visible.
+     */
+    private val visibilityState = MutableStateFlow(true)
+
+    fun displayIn(composeView: ComposeView) {
+        composeView.apply {
+            // Disposed only when the view tree's lifecycle is destroyed, not on detach.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                PointsTrackerEntry(
+                    pointsGoal,
+                    pointsEarned,
+                    pointsState,
+                    visibilityState,
+                    pointsTrackerListener
+                )
+            }
+        }
+    }
+
+    /**
+     * Returns the constructor value, not what setPointsEarned stored.
+     */
+    fun getPointsEarned(): Int {
+        return pointsEarned
+    }
+
+    fun getPointsGoal(): Int {
+        return pointsGoal
+    }
+
+    fun isVisible(): Boolean {
+        return visibilityState.value
+    }
+
+    // Keeps the first value of the pair and replaces the second.
+    fun setPointsEarned(earned: Int) {
+        pointsState.value = IntPair(pointsState.value.first, earned)
+    }
+
+    fun setVisible(visible: Boolean) {
+        visibilityState.value = visible
+    }
+
+    interface PointsTrackerListener {
+        fun onTrackerClick()
+        fun onDismiss()
+    }
+}

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsInfo
 import kotlinx.coroutines.flow.MutableStateFlow
-import resources.ColorIds
+import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
 

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import kotlin.jvm.JvmField
-import res.AttrIds
-import res.StringIds
+import app.resources.AttrIds
+import app.resources.StringIds
 
 /**
  * Auto-complete field with a required flag. Validity is recomputed on every edit but only drawn

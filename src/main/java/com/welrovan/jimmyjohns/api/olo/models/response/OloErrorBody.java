@@ -7,7 +7,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import app.resources.AppContext;
 import app.resources.StringIds;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class OloErrorBody {
     private String message;
@@ -23,7 +23,7 @@ public class OloErrorBody {
 
     @NonNull
     public String getMessage() {
-        return k_2.c(message, AppContext.getStringById(StringIds.genericErrorMessage));
+        return StringUtils.defaultIfEmpty(message, AppContext.getStringById(StringIds.genericErrorMessage));
     }
 
     @NonNull
