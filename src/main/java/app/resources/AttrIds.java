@@ -9,4 +9,5 @@ public abstract class AttrIds {
     /** The verified field styleable and its index; each equals its R field. */
     public static int[] verifiedEditText = com.jimmyjohns.R.styleable.verifiedEditText;
     public static int verifiedEditTextRequired = com.jimmyjohns.R.styleable.verifiedEditText_required;
+    public static int verifiedEditTextVerificationType = com.jimmyjohns.R.styleable.verifiedEditText_verificationType;
 }

@@ -33,4 +33,12 @@ public abstract class AttrIds2 {
     public static int[] attrSetP = {2130969465, 2130969590, 2130969889, 2130969976, 2130969992};
     public static int[] attrSetU = {2130969886, 2130970229};
     public static int[] attrSetX = {2130969464};
+    public static int[] clearableVerifiedEditText = com.jimmyjohns.R.styleable.attrSetA;
+    public static int clearableVerifiedEditTextHint = com.jimmyjohns.R.styleable.attrSetA_attr_7f04034e;
+    public static int clearableVerifiedEditTextImeOptions = com.jimmyjohns.R.styleable.attrSetA_attr_7f04036b;
+    public static int clearableVerifiedEditTextInputType = com.jimmyjohns.R.styleable.attrSetA_attr_7f040376;
+    public static int clearableVerifiedEditTextLines = com.jimmyjohns.R.styleable.attrSetA_attr_7f0403fe;
+    public static int clearableVerifiedEditTextRequired = com.jimmyjohns.R.styleable.attrSetA_attr_7f04051e;
+    public static int[] verifiedEditText = com.jimmyjohns.R.styleable.attrSetU;
+    public static int verifiedEditTextVerificationType = com.jimmyjohns.R.styleable.attrSetU_attr_7f040675;
 }

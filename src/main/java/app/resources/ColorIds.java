@@ -219,4 +219,5 @@ public abstract class ColorIds {
     public static int COLOR_PointsTracker_ProgressTextVisible = com.jimmyjohns.R.color.COLOR_PointsTracker_ProgressTextVisible;
     public static int COLOR_PointsTracker_HowItWorks = com.jimmyjohns.R.color.COLOR_PointsTracker_HowItWorks;
     public static int COLOR_PointsTracker_GoodDistribution300 = com.jimmyjohns.R.color.COLOR_PointsTracker_GoodDistribution300;
+    public static int clearableVerifiedEditText = com.jimmyjohns.R.layout.clearable_verified_edit_text;
 }

@@ -129,4 +129,6 @@ public abstract class DrawableIds {
     public static int fallbackImage = com.jimmyjohns.R.drawable.fallback_image;
     public static int pointsBackground = com.jimmyjohns.R.drawable.points_background;
     public static int debugPlaceholderImage = com.jimmyjohns.R.drawable.debug_placeholder_image;
+    public static int resIdErrorIcon = com.jimmyjohns.R.drawable.verified_input_error;
+    public static int resIdNoErrorIcon = com.jimmyjohns.R.drawable.verified_input_valid;
 }

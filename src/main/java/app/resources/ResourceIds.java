@@ -843,4 +843,6 @@ public abstract class ResourceIds {
      * reader of it sees.
      */
     public static int res_7f0b06c6 = 2131429062;
+    public static int editText = com.jimmyjohns.R.id.editText;
+    public static int clearButton = com.jimmyjohns.R.id.clearButton;
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ConfettiUtils")
+
 package com.welrovan.jimmyjohns.utils
 
 import android.content.Context
@@ -7,9 +9,9 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import particlemodel.Particle
 import particles.Bounds
 import particles.Interpolators
+import particles.Particle
 import particles.ParticleEmitter
 import particles.ParticleGenerator
 import res.R

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
-import drawable.BaseBitmapDrawable
+import particles.BaseBitmapDrawable
 
 class TintedBitmapDrawable(bitmap: Bitmap, private val tintColor: Int): BaseBitmapDrawable(bitmap) {
     override fun configurePaint(paint: Paint) {

@@ -91,15 +91,15 @@ class ClearableVerifiedEditText(context: Context, attrs: AttributeSet?) :
         // inflated children.
         val root = mInflater.inflate(ColorIds.clearableVerifiedEditText, this, true)
         gravity = Gravity.CENTER
-        editText = root.findViewById(ResourceIds.editText)
+        editText = root.findViewById<HidableVerifiedEditText>(ResourceIds.editText)!!
         editText.setHint(hint)
         editText.setImeOptions(imeOptions)
         editText.setInputType(inputType)
         editText.setLines(lines)
-        editText.verificationType = verificationType
-        editText.required = required
+        editText.setVerificationType(verificationType)
+        editText.setRequired(required)
         editText.invalidate()
-        clearButton = root.findViewById(ResourceIds.clearButton)
+        clearButton = root.findViewById<AppCompatImageView>(ResourceIds.clearButton)!!
         clearButton.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_YES)
         clearButton.setContentDescription("Clear contents")
         // Icon visibility is updated before any external listener is called.
@@ -150,7 +150,7 @@ class ClearableVerifiedEditText(context: Context, attrs: AttributeSet?) :
     }
 
     val textTrim: String
-        get() = editText.getTextTrim()
+        get() = editText.textTrim
 
     fun setText(text: CharSequence?) {
         editText.setText(text)

@@ -22,9 +22,9 @@ import app.input.DecimalInputFilter
 import app.input.DigitsOnlyFilter
 import java.util.Calendar
 import kotlin.jvm.JvmField
-import res.AttrIds
+import app.resources.AttrIds
 import app.resources.DrawableIds
-import res.StringIds
+import app.resources.StringIds
 import app.validation.CardNumberValidator
 import app.validation.DecimalValidator
 import app.validation.EmailValidator
