@@ -23,7 +23,7 @@ public class VerifiedAutoCompleteEditTextTest {
 
     private VerifiedAutoCompleteEditText field(boolean required) {
         return new VerifiedAutoCompleteEditText(context, Robolectric.buildAttributeSet()
-                .addAttribute(com.jimmyjohns.R.attr.required, String.valueOf(required)).build());
+                .addAttribute(com.jimmyjohns.R.attr.attr_7f04051e, String.valueOf(required)).build());
     }
 
     private static String announced(VerifiedAutoCompleteEditText field) {

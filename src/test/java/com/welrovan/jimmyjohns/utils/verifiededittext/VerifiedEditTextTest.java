@@ -32,8 +32,8 @@ public class VerifiedEditTextTest {
 
     private HidableVerifiedEditText field(boolean required, int type) {
         return new HidableVerifiedEditText(context, Robolectric.buildAttributeSet()
-                .addAttribute(com.jimmyjohns.R.attr.required, String.valueOf(required))
-                .addAttribute(com.jimmyjohns.R.attr.verificationType, String.valueOf(type)).build());
+                .addAttribute(com.jimmyjohns.R.attr.attr_7f04051e, String.valueOf(required))
+                .addAttribute(com.jimmyjohns.R.attr.attr_7f040675, String.valueOf(type)).build());
     }
 
     private static String announced(VerifiedEditText field) {
