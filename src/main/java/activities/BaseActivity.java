@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
@@ -18,7 +19,6 @@ import apptentive.com.android.feedback.ApptentiveActivityInfo;
 
 import app.lifecycle.PresenterLifecycle;
 import app.resources.DrawableIds;
-import res.IconIds;
 import app.resources.StringIds;
 import app.raltetia.RoktAttributes;
 import app.session.SessionManager;
@@ -49,20 +49,23 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils.OnInsetsAppliedListener;
 
 import navigation.NavigationCallbacks;
 
-import org.greenrobot.eventbus.ThreadMode;
+import toolbar.ToolbarHost;
 
-import tg.c;
-import tg.m_2;
+import ui.BannerHost;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for screens that build their own binding and presenter. It forwards lifecycle calls to the
  * presenter, manages network, order and rewards banners, and styles the system bars.
  */
-public abstract class BaseActivity extends AppCompatActivity implements NavigationCallbacks, DeepLinkListener,
-    ApptentiveActivityInfo, OnInsetsAppliedListener {
+public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatActivity implements NavigationCallbacks, DeepLinkListener,
+    ApptentiveActivityInfo, OnInsetsAppliedListener, ToolbarHost, BannerHost {
 
-    private Object lifecycleDelegate;
-    private ViewBinding binding;
+    private P lifecycleDelegate;
+    private B binding;
 
     private MessageBanner networkSnackbar;
     private MessageBanner orderSnackbar;
@@ -74,13 +77,20 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 || getDarkModeSetting() == NavigationBarContrast.ENFORCE_DARK;
     }
 
-    public abstract Object createPresenter(Bundle savedInstanceState);
+    public abstract P createPresenter(Bundle savedInstanceState);
 
-    public ViewBinding getBinding() {
+    public B getBinding() {
         return binding;
     }
 
-    public abstract ViewBinding createBinding(LayoutInflater layoutInflater);
+    /** Screens override either this or inflateBinding. */
+    public B createBinding(LayoutInflater layoutInflater) {
+        return inflateBinding(layoutInflater);
+    }
+
+    public B inflateBinding(LayoutInflater layoutInflater) {
+        throw new UnsupportedOperationException("createBinding or inflateBinding must be overridden");
+    }
 
     public final void navigateBack() {
         getOnBackPressedDispatcher().onBackPressed();
@@ -96,6 +106,18 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
 
     public boolean usesEdgeToEdge() {
         return true;
+    }
+
+    /** Screens with a toolbar return it. */
+    @Override
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    /** Banners go below the toolbar, or below the status bar when there is none. */
+    @Override
+    public View getBannerAnchorView() {
+        return getToolbar();
     }
 
     /**
@@ -184,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected void handleNetworkConnected(NetworkConnectionChangedEvent event) {
         dismissSnackbar(networkSnackbar);
         networkSnackbar = null;
-        c.c().t(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override
@@ -228,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         }
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkConnectionChangedEvent networkConnectionChangedEvent) {
         DebugLog.debugTagged("Network Changed: ", String.valueOf(networkConnectionChangedEvent.hasConnection));
         // A lost-connection event is ignored if NetworkMonitor still reports a connection. In that
@@ -245,8 +267,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                     // pre-measure
 
                     int unSpecMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                    if (this.getSnackbarAnchorView() != null) {
-                        this.getSnackbarAnchorView().measure(unSpecMeasureSpec, unSpecMeasureSpec);
+                    if (this.getBannerAnchorView() != null) {
+                        this.getBannerAnchorView().measure(unSpecMeasureSpec, unSpecMeasureSpec);
                     }
 
                     String message = getString(StringIds.noConnectionMessage);
@@ -254,7 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                         SnackbarHelper.showMessageForDuration(
                             this,
                             message,
-                            IconIds.alertIcon,
+                            DrawableIds.alertIcon,
                             -1L);
                 }
             }
@@ -279,9 +301,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                 .dispatch(this);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderTrackerNotificationEvent orderTrackerNotificationEvent) {
-        c.c().s(OrderTrackerNotificationEvent.class);
+        EventBus.getDefault().removeStickyEvent(OrderTrackerNotificationEvent.class);
         // An earlier order banner is hidden first so at most one order banner is on screen.
         dismissSnackbar(orderSnackbar);
         // The update is applied only through this callback, which updates the cart's tracker state
@@ -289,15 +311,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         orderSnackbar = orderTrackerNotificationEvent.attemptSnackbarResolution(this, () -> handleOrderTrackerUpdate(orderTrackerNotificationEvent));
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RewardsPushEvent rewardsPushEvent) {
-        c.c().s(RewardsPushEvent.class);
+        EventBus.getDefault().removeStickyEvent(RewardsPushEvent.class);
         dismissSnackbar(rewardsSnackbar);
         rewardsSnackbar = rewardsPushEvent.attemptSnackbarResolution(this, this::handleRewardsUpdate);
     }
 
     @SuppressWarnings("unused") // called via EventBus.
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true) // Sticky.
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) // Sticky.
     public void onEventMainThread(CompletedOrderEvent completedOrderEvent) {
         // The stored order and cart details are cleared before the confirmation screen opens.
         SessionManager.getInstance().clearOrderAndStore();
@@ -329,7 +351,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
         // One event is posted per permission. This assumes grantResults has the same length as
         // permissions, and an empty result posts nothing.
         for (int i = 0; i < permissions.length; i++) {
-            c.c().p(new PermissionsEvent(requestCode, permissions[i], grantResults[i]));
+            EventBus.getDefault().post(new PermissionsEvent(requestCode, permissions[i], grantResults[i]));
         }
     }
 
@@ -373,7 +395,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     protected void onStart() {
         super.onStart();
-        c.c().r(this);
+        EventBus.getDefault().register(this);
 
         if (lifecycleDelegate instanceof PresenterLifecycle) {
             ((PresenterLifecycle)lifecycleDelegate).onStart();
@@ -383,7 +405,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     @Override
     protected void onStop() {
         super.onStop();
-        c.c().v(this);
+        EventBus.getDefault().unregister(this);
 
         if (lifecycleDelegate instanceof PresenterLifecycle) {
             ((PresenterLifecycle)lifecycleDelegate).onStop();
@@ -419,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     /**
      * This may be any object. Lifecycle calls reach it only if it implements PresenterLifecycle.
      */
-    public Object getLifecycleDelegate() {
+    public P getLifecycleDelegate() {
         return lifecycleDelegate;
     }
 

@@ -7,7 +7,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.Payment;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PaymentMethodParameter implements AnalyticsParameter {
     private final Payment payment;

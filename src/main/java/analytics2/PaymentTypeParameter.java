@@ -10,7 +10,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PaymentTypeParameter implements AnalyticsParameter {
     private final Payment payment;

@@ -5,7 +5,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class ProductNameListParameter extends NamedParameter {
 

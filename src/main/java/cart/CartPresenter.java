@@ -36,7 +36,7 @@ import app.analytics.QuantumMetricTracker;
 
 import app.analytics3.ApptentiveTracker;
 
-import app.analytics4.EventTracker;
+import app.analytics.EventTracker;
 
 import app.prefs.WearableSupportAttribute;
 
@@ -46,7 +46,7 @@ import app.session.SessionManager;
 
 import consent.ConsentManager;
 
-import optimizely.OptimizelyAnalyticsApi;
+import analytics.OptimizelyAnalyticsApi;
 
 /**
  * Fans each call out to one or more injected trackers. No method keeps cart state of its own. Each
@@ -99,12 +99,12 @@ public class CartPresenter implements CustomerListener {
         return instance;
     }
 
-    public void resetOrderState() {
-        this.orderAnalytics.trackResetOrderState();
+    public void clearLocationCache() {
+        this.orderAnalytics.logYourAccountScreenDismiss();
     }
 
     public void selectMenuSection(MenuSection menuSection) {
-        this.orderAnalytics.trackSelectMenuSection(menuSection);
+        this.orderAnalytics.logCategoryTapped(menuSection);
     }
 
     /**
@@ -112,13 +112,20 @@ public class CartPresenter implements CustomerListener {
      * clearBag) also reports trackCartCleared to sessionTracker. A new clearing method needs the
      * same pairing to be counted there.
      */
-    public void clearCartAndRefresh() {
-        this.cartStore.trackClearCartAndRefresh();
+    public void refreshCart() {
+        this.cartStore.trackOrderTrackerClick();
         this.sessionTracker.trackCartCleared();
     }
 
     public void clearSession() {
-        this.cartStore.trackClearSession();
+        this.cartStore.trackChangePasswordClick();
+    }
+
+    /**
+     * A successful check-in at the store; only orderAnalytics hears of it.
+     */
+    public void trackCheckIn() {
+        this.orderAnalytics.logCurbsideCheckInSuccess();
     }
 
     /**
@@ -129,11 +136,11 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void bindCartListener(Callback callback) {
-        this.cartStore.trackBindCartListener(callback);
+        this.cartStore.trackRewardsStatusScreen(callback);
     }
 
     public void loadCart(Callback callback) {
-        this.cartStore.trackLoadCart(callback);
+        this.cartStore.trackUpdateMailingScreen(callback);
     }
 
     public void removeMenuItem(MenuItem menuItem) {
@@ -141,28 +148,28 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void bindMenuListener(Callback callback) {
-        this.cartStore.trackBindMenuListener(callback);
+        this.cartStore.trackRewardsJoinedScreen(callback);
     }
 
     /**
      * cartStore is told first. sessionTracker receives the event without any order data.
      */
     public void submitOrder(Order order) {
-        this.cartStore.trackSubmitOrder(order);
+        this.cartStore.trackBeginCheckout(order);
         this.sessionTracker.trackOrderSubmitted();
     }
 
     public void markOrderPlaced(Callback callback) {
-        this.cartStore.trackOrderPlaced(callback);
-        this.orderAnalytics.trackOrderPlaced();
+        this.cartStore.trackMoreMenuScreen(callback);
+        this.orderAnalytics.logMoreScreenAppear();
     }
 
     public void setStore(Store store) {
-        this.cartStore.trackSetStore(store);
+        this.cartStore.trackSavedLocationSelected(store);
     }
 
     public void cancelOrder(Order order) {
-        this.cartStore.trackCancelOrder(order);
+        this.cartStore.trackCheckoutProgress(order);
     }
 
     /**
@@ -170,12 +177,12 @@ public class CartPresenter implements CustomerListener {
      * that tracker.
      */
     public void addMenuItemWithCallback(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackAddMenuItem(callback, menuItem);
+        this.cartStore.trackMenuItemCustomizeScreen(callback, menuItem);
         this.promoHelper.trackAddMenuItem();
     }
 
     public void onOrderCallback(Callback callback) {
-        this.cartStore.trackOrderCallback(callback);
+        this.cartStore.trackSelectStoreScreen(callback);
     }
 
     /**
@@ -183,8 +190,8 @@ public class CartPresenter implements CustomerListener {
      * payment and giftCard are forwarded as given, null included.
      */
     public void completePayment(Activity activity, Payment payment, GiftCard giftCard, Order order) {
-        this.cartStore.trackCompletePayment(payment, giftCard, order);
-        this.receiptHelper.trackCompletePayment(activity, payment, giftCard, order);
+        this.cartStore.trackAddPaymentInfo(payment, giftCard, order);
+        this.receiptHelper.trackAddPaymentInfo(activity, payment, giftCard, order);
     }
 
     /**
@@ -192,105 +199,105 @@ public class CartPresenter implements CustomerListener {
      * both as the same section event.
      */
     public void showSectionDialog(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackShowSectionDialog(callback, menuSection);
-        this.receiptHelper.trackShowSection(activity, menuSection);
+        this.cartStore.trackMenuSectionScreen(callback, menuSection);
+        this.receiptHelper.trackViewItems(activity, menuSection);
         this.promoHelper.trackShowSection();
     }
 
     public void resetPromo() {
-        this.cartStore.trackResetPromo();
+        this.cartStore.trackNutritionGuideClick();
     }
 
     /**
      * Nothing here reaches cartStore or sessionTracker.
      */
     public void finalizeOrder(Activity activity, Order order) {
-        this.orderAnalytics.trackFinalizeOrder();
-        this.receiptHelper.trackFinalizeOrder(activity);
+        this.orderAnalytics.logCheckoutValidationSuccess();
+        this.receiptHelper.trackInitiatePurchase(activity);
         this.promoHelper.trackFinalizeOrder(order);
     }
 
     public void notifyOrderReady(Callback callback) {
-        this.cartStore.trackOrderReady(callback);
+        this.cartStore.trackNotificationPreferencesScreen(callback);
     }
 
     public void clearRewards() {
-        this.cartStore.trackClearRewards();
+        this.cartStore.trackAllergenInfoClick();
     }
 
     public void refreshMenu() {
-        this.orderAnalytics.trackRefreshMenu();
+        this.orderAnalytics.logConfirmAddressSuccess();
     }
 
     public void updateAddress(String str, String str2, String str3) {
-        this.cartStore.trackUpdateAddress(str, str2, str3);
+        this.cartStore.trackFeatureDecision(str, str2, str3);
     }
 
     public void onAddressChanged(Callback callback) {
-        this.cartStore.trackAddressChanged(callback);
+        this.cartStore.trackSplashScreen(callback);
     }
 
     public void dispatchCallback(Callback callback) {
-        this.cartStore.trackDispatchCallback(callback);
+        this.cartStore.trackAboutScreen(callback);
     }
 
     public void saveCartState(Callback callback) {
-        this.cartStore.trackSaveCartState(callback);
-        this.orderAnalytics.trackSaveCartState();
+        this.cartStore.trackOrderConfirmationScreen(callback);
+        this.orderAnalytics.logOrderConfirmationScreenAppear();
         this.promoHelper.trackSaveCartState();
     }
 
     public void loadOrderHistory(Callback callback) {
-        this.cartStore.trackLoadOrderHistory(callback);
+        this.cartStore.trackOrderHistoryScreen(callback);
     }
 
     public void clearOrderCache() {
-        this.cartStore.trackClearOrderCache();
+        this.cartStore.trackCreateAccountSuccess();
     }
 
     /**
      * Only promoHelper receives z. orderAnalytics is told of the change without the value.
      */
     public void setTrackingEnabled(boolean z) {
-        this.orderAnalytics.trackSetTrackingEnabled();
+        this.orderAnalytics.logOrderConfirmationScreenDismiss();
         this.promoHelper.trackSetTrackingEnabled(z);
     }
 
     public void requestUpdate(Callback callback) {
-        this.cartStore.trackRequestUpdate(callback);
+        this.cartStore.trackStartPickupScreen(callback);
     }
 
     public void resetAllState() {
-        this.cartStore.trackResetAllState();
+        this.cartStore.trackCreateAccountFromCheckout();
         this.sessionTracker.trackCartCleared();
     }
 
     public void reorderRecent(Callback callback, RecentOrder recentOrder) {
-        this.cartStore.trackReorderRecent(callback, recentOrder);
+        this.cartStore.trackOrderDetailsScreen(callback, recentOrder);
     }
 
     public void addRecentItem(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackAddRecentItem(callback, menuItem);
+        this.cartStore.trackMenuItemDetailScreen(callback, menuItem);
         this.promoHelper.trackAddMenuItem();
     }
 
     public void clearPersistence() {
-        this.cartStore.trackClearPersistence();
+        this.cartStore.trackCreateAccountRewards();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void fetchRewards(Callback callback) {
-        this.cartStore.trackFetchRewards(callback);
+    public void registerCallback(Callback callback) {
+        this.cartStore.trackRewardsBadgesScreen(callback);
     }
 
     public void showRewardSection(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackShowRewardSection(callback, menuSection);
-        this.receiptHelper.trackShowSection(activity, menuSection);
+        this.cartStore.trackMenuSectionDetailScreen(callback, menuSection);
+        this.receiptHelper.trackViewItems(activity, menuSection);
         this.promoHelper.trackShowSection();
     }
 
     public void onMenuUpdate(Callback callback) {
-        this.cartStore.trackMenuUpdate(callback);
+        this.cartStore.trackCreateAccountScreen(callback);
     }
 
     /**
@@ -302,16 +309,16 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void setPreferredStore(Store store) {
-        this.cartStore.trackSetPreferredStore(store);
+        this.cartStore.trackStartAppStoreSelection(store);
     }
 
     public void clearAllOrders() {
-        this.cartStore.trackClearAllOrders();
+        this.cartStore.trackCreateAccountFromLogin();
         this.sessionTracker.trackCartCleared();
     }
 
     public void updateTrackerState(OrderTrackerState orderTrackerState) {
-        this.cartStore.trackUpdateTrackerState(orderTrackerState);
+        this.cartStore.trackOrderTrackerNotification(orderTrackerState);
     }
 
     /**
@@ -319,20 +326,20 @@ public class CartPresenter implements CustomerListener {
      * setPreferredStore and setActiveStore reach cartStore only.
      */
     public void switchStore(Store store) {
-        this.cartStore.trackSwitchStore(store);
+        this.cartStore.trackSavedStoreSelection(store);
         this.sessionTracker.trackStoreChanged(store);
     }
 
     public void showLocationList(Activity activity, List list, String str) {
-        this.receiptHelper.trackShowLocationList(activity, list, str);
+        this.receiptHelper.trackAddToWishlist(activity, list, str);
     }
 
     public void updateTrackerWithCallback(Callback callback, OrderTrackerState orderTrackerState) {
-        this.cartStore.trackUpdateTrackerWithCallback(callback, orderTrackerState);
+        this.cartStore.trackOrderTrackerScreen(callback, orderTrackerState);
     }
 
     public void applyStore(Store store) {
-        this.cartStore.trackApplyStore(store);
+        this.cartStore.trackStoreMapSelected(store);
         this.sessionTracker.trackStoreChanged(store);
     }
 
@@ -341,20 +348,20 @@ public class CartPresenter implements CustomerListener {
      * itself.
      */
     public void trackItemSelection(String str, MenuItem menuItem) {
-        this.cartStore.trackItemSelection(str, menuItem.getName());
+        this.cartStore.trackSecondaryBannerCtaClick(str, menuItem.getName());
         this.sessionTracker.trackItemSelection(str, menuItem.getName());
     }
 
-    public void onPromoLoaded(Callback callback) {
-        this.cartStore.trackPromoLoaded(callback);
+    public void unregisterView(Callback callback) {
+        this.cartStore.trackPaymentOptionsScreen(callback);
     }
 
     public void setActiveStore(Store store) {
-        this.cartStore.trackSetActiveStore(store);
+        this.cartStore.trackLocationSearchSelection(store);
     }
 
     public void saveItemList(String str, List list) {
-        this.cartStore.trackSaveItemList(str, list);
+        this.cartStore.trackItemListView(str, list);
     }
 
     /**
@@ -363,16 +370,16 @@ public class CartPresenter implements CustomerListener {
      * NullPointerException at the switch, after cartStore has already been called.
      */
     public void changeOrderType(OrderType orderType) {
-        this.cartStore.trackChangeOrderType(orderType);
+        this.cartStore.trackOrderTypePickup(orderType);
         switch (orderType) {
             case CURBSIDE:
-                this.orderAnalytics.trackCurbsideSelected();
+                this.orderAnalytics.logPickupCurbsideTapped();
                 return;
             case DRIVE_THRU:
-                this.orderAnalytics.trackDriveThruSelected();
+                this.orderAnalytics.logPickupDriveThruTapped();
                 return;
             case PICKUP:
-                this.orderAnalytics.trackPickupSelected();
+                this.orderAnalytics.logPickupInStoreTapped();
                 return;
             default:
                 return;
@@ -380,15 +387,15 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void showOrderTypeMenu() {
-        this.orderAnalytics.trackShowOrderTypeMenu();
+        this.orderAnalytics.logStoreSelectionTapped();
     }
 
     public void openOrderScreen() {
-        this.orderAnalytics.trackOpenOrderScreen();
+        this.orderAnalytics.logHomePickupTapped();
     }
 
     public void onLocationLoaded(Callback callback) {
-        this.cartStore.trackLocationLoaded(callback);
+        this.cartStore.trackPrivacyScreen(callback);
     }
 
     /**
@@ -396,47 +403,47 @@ public class CartPresenter implements CustomerListener {
      * go only to promoHelper; payment and giftCard go only to sessionTracker.
      */
     public void finishOrder(Activity activity, Order order, String str, Payment payment, GiftCard giftCard, String str2, boolean z) {
-        this.cartStore.trackFinishOrder(order, str);
-        this.orderAnalytics.trackFinishOrder();
-        this.receiptHelper.trackFinishOrder(activity, order, str);
+        this.cartStore.trackPurchase(order, str);
+        this.orderAnalytics.logCheckoutPlaceOrderSuccess();
+        this.receiptHelper.trackPurchase(activity, order, str);
         this.promoHelper.trackFinishOrder(order, str2, z);
         this.sessionTracker.trackOrderFinished(order, payment, giftCard);
     }
 
     public void addOrderListener(Callback callback) {
-        this.cartStore.trackAddOrderListener(callback);
+        this.cartStore.trackCreditCardsScreen(callback);
     }
 
     public void openCartScreen() {
-        this.orderAnalytics.trackOpenCartScreen();
+        this.orderAnalytics.logPromoCodeApplySuccess();
     }
 
     public void onStoreSelected(Callback callback) {
-        this.cartStore.trackStoreSelected(callback);
+        this.cartStore.trackRecentLocationsScreen(callback);
     }
 
     public void removeListener(Callback callback) {
-        this.cartStore.trackRemoveListener(callback);
+        this.cartStore.trackDeliveryAddressesScreen(callback);
     }
 
     public void showPromoModal(PromoModalData promoModalData, PromoAction promoAction) {
-        this.cartStore.trackShowPromoModal(promoModalData, promoAction);
+        this.cartStore.trackPromoModalClick(promoModalData, promoAction);
     }
 
     public void dismissPromoModal() {
-        this.cartStore.trackDismissPromoModal();
+        this.cartStore.trackResetPasswordClick();
     }
 
     public void customizeItem(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.trackCustomizeItem(customizableMenuItem);
+        this.orderAnalytics.logItemDismiss(customizableMenuItem);
     }
 
     public void setPromoModalCallback(Callback callback, PromoModalData promoModalData) {
-        this.cartStore.trackSetPromoModalCallback(callback, promoModalData);
+        this.cartStore.trackPromoModalScreen(callback, promoModalData);
     }
 
     public void resetPromoModal() {
-        this.cartStore.trackResetPromoModal();
+        this.cartStore.trackUpdateContactInfoClick();
     }
 
     /**
@@ -444,16 +451,16 @@ public class CartPresenter implements CustomerListener {
      * has been called.
      */
     public void addCustomizedItem(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.trackAddCustomizedItem(customizableMenuItem);
+        this.orderAnalytics.logItemTapped(customizableMenuItem);
         this.sessionTracker.trackCustomizedItemAdded(customizableMenuItem.getName());
     }
 
     public void onCustomizationUpdated(Callback callback) {
-        this.cartStore.trackCustomizationUpdated(callback);
+        this.cartStore.trackPurchaseRewardModalScreen(callback);
     }
 
     public void onCustomizationSaved(Callback callback) {
-        this.cartStore.trackCustomizationSaved(callback);
+        this.cartStore.trackUpdateContactScreen(callback);
     }
 
     /**
@@ -461,18 +468,18 @@ public class CartPresenter implements CustomerListener {
      * sessionTracker gets only the item name, read in the last step.
      */
     public void addCustomizedItemToOrder(Activity activity, CustomizableMenuItem customizableMenuItem, String str, Integer num, String str2, double d, Order order) {
-        this.cartStore.trackAddCustomizedItemToOrder(customizableMenuItem, str, num, str2);
-        this.receiptHelper.trackAddCustomizedItem(activity, customizableMenuItem, d);
+        this.cartStore.trackCustomizableItemView(customizableMenuItem, str, num, str2);
+        this.receiptHelper.trackViewItem(activity, customizableMenuItem, d);
         this.promoHelper.trackAddCustomizedItem(customizableMenuItem, d, order);
         this.sessionTracker.trackCustomizedItemOrdered(customizableMenuItem.getName());
     }
 
     public void onOrderUpdated(Callback callback) {
-        this.cartStore.trackOrderUpdated(callback);
+        this.cartStore.trackFindStoreScreen(callback);
     }
 
     public void onOrderChanged(Callback callback) {
-        this.cartStore.trackOrderChanged(callback);
+        this.cartStore.trackStartDeliveryScreen(callback);
     }
 
     public void setCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
@@ -480,15 +487,15 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void showCustomizationScreen() {
-        this.orderAnalytics.trackShowCustomizationScreen();
+        this.orderAnalytics.logRepeatOrderStartSuccess();
     }
 
     public void clearCustomizations() {
-        this.cartStore.trackClearCustomizations();
+        this.cartStore.trackCrossSellScroll();
     }
 
     public void showMenuScreen() {
-        this.orderAnalytics.trackShowMenuScreen();
+        this.orderAnalytics.logCustomizeSaveTapped();
     }
 
     /**
@@ -497,27 +504,27 @@ public class CartPresenter implements CustomerListener {
      * last, so reward must be non-null by then.
      */
     public void redeemReward(Reward reward) {
-        this.orderAnalytics.trackRewardSelected();
-        this.cartStore.trackRedeemReward(reward);
+        this.orderAnalytics.logRedeemRewardTapped();
+        this.cartStore.trackRewardDetailClick(reward);
         this.sessionTracker.trackRewardRedeemed(reward.getTitle());
     }
 
     public void onMenuItemSelected(MenuItem menuItem) {
-        this.cartStore.trackMenuItemSelected(menuItem);
+        this.cartStore.trackCrossSellImpression(menuItem);
     }
 
     public void bindMenuItemListener(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackBindMenuItemListener(callback, menuItem);
+        this.cartStore.trackMenuItemScreen(callback, menuItem);
     }
 
     public void unlockReward(Reward reward) {
-        this.orderAnalytics.trackRewardSelected();
-        this.cartStore.trackUnlockReward(reward);
+        this.orderAnalytics.logRedeemRewardTapped();
+        this.cartStore.trackHomeRewardClick(reward);
         this.sessionTracker.trackRewardUnlocked(reward.getTitle());
     }
 
     public void claimReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackClaimReward(unclaimedReward);
+        this.cartStore.trackUnclaimedRewardClick(unclaimedReward);
     }
 
     /**
@@ -527,26 +534,26 @@ public class CartPresenter implements CustomerListener {
      */
     @Override
     public void onCustomerUpdated(Customer customer, boolean z, boolean z2, boolean z3) {
-        this.cartStore.trackCustomerUpdated(z);
+        this.cartStore.setAnalyticsEnabled(z);
         this.sessionTracker.trackCustomerUpdated(z);
-        this.orderAnalytics.trackCustomerUpdated(z2);
-        this.notifier.trackCustomerUpdated(z2);
-        this.receiptHelper.trackCustomerUpdated(z3);
+        this.orderAnalytics.setTrackingEnabled(z2);
+        this.notifier.setTrackingEnabled(z2);
+        this.receiptHelper.setTrackingLevel(z3);
         this.promoHelper.trackCustomerUpdated(z3);
     }
 
     public void resetMenuView() {
-        this.orderAnalytics.trackResetMenuView();
+        this.orderAnalytics.logCustomizeScreenDismiss();
     }
 
     public void applyReward(Reward reward) {
-        this.orderAnalytics.trackRewardSelected();
-        this.cartStore.trackApplyReward(reward);
+        this.orderAnalytics.logRedeemRewardTapped();
+        this.cartStore.trackRewardView(reward);
         this.sessionTracker.trackRewardApplied(reward.getTitle());
     }
 
     public void refreshView() {
-        this.orderAnalytics.trackRefreshView();
+        this.orderAnalytics.logFindAJjsPermissionHandlingSuccess();
     }
 
     /**
@@ -554,28 +561,28 @@ public class CartPresenter implements CustomerListener {
      * customer.
      */
     public void sendCustomerEvent(BaseActivity baseActivity, Customer customer) {
-        this.eventRouter.sendCustomerEvent(baseActivity, customer, this);
+        this.eventRouter.show(baseActivity, customer, this);
     }
 
     /**
      * menuItem must be non-null. orderAnalytics is told first, without the item.
      */
     public void trackMenuItemView(MenuItem menuItem) {
-        this.orderAnalytics.trackMenuItemView();
+        this.orderAnalytics.logCustomizeTapped();
         this.sessionTracker.trackMenuItemView(menuItem.getName());
     }
 
     public void removeOrderItemFromCart(OrderItem orderItem) {
-        this.cartStore.trackRemoveOrderItemFromCart(orderItem);
+        this.cartStore.trackRemoveFromCart(orderItem);
     }
 
     public void setCurrentAddress(String str) {
-        this.cartStore.trackSetCurrentAddress(str);
-        this.orderAnalytics.trackSetCurrentAddress(str);
+        this.cartStore.sendStringProperty(str);
+        this.orderAnalytics.setTierCode(str);
     }
 
     public void clearPendingOrder() {
-        this.orderAnalytics.trackClearPendingOrder();
+        this.orderAnalytics.logAddItemToOrderSuccess();
     }
 
     /**
@@ -601,11 +608,11 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void registerCartCallback(Callback callback) {
-        this.cartStore.trackRegisterCartCallback(callback);
+        this.cartStore.trackTermsScreen(callback);
     }
 
     public void clearOrderLog() {
-        this.orderAnalytics.trackClearOrderLog();
+        this.orderAnalytics.logMakeComboYesTapped();
     }
 
     /**
@@ -613,7 +620,7 @@ public class CartPresenter implements CustomerListener {
      * updateCartItems passes its own second list and false to the same promoHelper call.
      */
     public void recordOrderDetails(Order order) {
-        this.orderAnalytics.trackRecordOrderDetails();
+        this.orderAnalytics.logHomeDeliveryTapped();
         this.promoHelper.trackOrderItems(order.getOrderItems(), null, order, true);
     }
 
@@ -631,74 +638,74 @@ public class CartPresenter implements CustomerListener {
      * customer, and cartStore neither.
      */
     public void onCustomerLogin(Activity activity, Customer customer) {
-        this.receiptHelper.trackCustomerLogin(activity);
+        this.receiptHelper.trackRegistrationComplete(activity);
         this.promoHelper.trackCustomerLogin(customer);
-        this.cartStore.trackCustomerLogin();
+        this.cartStore.trackCreateAccountAuthenticate();
     }
 
-    public void onCartSubmitted(Callback callback) {
-        this.cartStore.trackCartSubmitted(callback);
+    public void registerView(Callback callback) {
+        this.cartStore.trackReviewOrderScreen(callback);
     }
 
     public void addRecentOrder(RecentOrder recentOrder) {
-        this.cartStore.trackAddRecentOrder(recentOrder);
+        this.cartStore.trackReorderFromHome(recentOrder);
         this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
     }
 
     public void recordPaymentOnly(Payment payment) {
-        this.cartStore.trackRecordPaymentOnly(payment);
+        this.cartStore.sendPaymentProperty(payment);
     }
 
     public void clearCartDraft() {
-        this.cartStore.trackClearCartDraft();
+        this.cartStore.trackCreateAccountConfirmation();
     }
 
     public void showOrderDraft() {
-        this.orderAnalytics.trackShowOrderDraft();
+        this.orderAnalytics.logFindAJjsScreenAppear();
     }
 
     public void updateRecentOrder(RecentOrder recentOrder) {
-        this.cartStore.trackUpdateRecentOrder(recentOrder);
+        this.cartStore.trackReorderFromAccount(recentOrder);
         this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
     }
 
     public void setZipCode(String str) {
-        this.orderAnalytics.trackSetZipCode(str);
+        this.orderAnalytics.setDeviceLocation(str);
     }
 
     public void onCartChanged(Callback callback) {
-        this.cartStore.trackCartChanged(callback);
-        this.orderAnalytics.trackCartChanged();
+        this.cartStore.trackAccountScreen(callback);
+        this.orderAnalytics.logYourAccountScreenAppear();
     }
 
-    public void onOrderCompleted(Callback callback) {
-        this.cartStore.trackOrderCompleted(callback);
-        this.orderAnalytics.trackOrderCompleted();
+    public void onConfirmationShown(Callback callback) {
+        this.cartStore.trackPurchaseRewardConfirmationScreen(callback);
+        this.orderAnalytics.logRedeemRewardSuccess();
     }
 
     public void resetCartSession() {
-        this.cartStore.trackResetCartSession();
+        this.cartStore.trackCreateAccountFailure();
     }
 
     public void setBooleanFlag(Boolean bool) {
-        this.orderAnalytics.trackSetBooleanFlag(bool);
+        this.orderAnalytics.setFavesAvailable(bool);
     }
 
     public void resetOrderAnalytics() {
-        this.orderAnalytics.trackResetOrderAnalytics();
+        this.orderAnalytics.logCurbsideCheckInSuccess();
     }
 
     public void clearAllStores() {
-        this.cartStore.trackClearAllStores();
+        this.cartStore.trackGpsSearch();
     }
 
     public void onStoreChanged(Callback callback) {
-        this.cartStore.trackStoreChanged(callback);
+        this.cartStore.trackResetPasswordScreen(callback);
     }
 
     public void setLoyaltyEnabled(boolean z) {
-        this.cartStore.trackSetLoyaltyEnabled(z);
-        this.orderAnalytics.trackSetLoyaltyEnabled(z);
+        this.cartStore.sendRewardsUserProperty(z);
+        this.orderAnalytics.setRewardsAccountEnabled(z);
     }
 
     /**
@@ -708,37 +715,37 @@ public class CartPresenter implements CustomerListener {
     public void syncItems(List list) {
         this.sessionTracker.trackItemsSynced(list);
         this.sessionTracker.trackOrderItems(list);
-        this.cartStore.trackCrossSellItems(list, CrossSellPlacement.PDP);
+        this.cartStore.trackCrossSellAddToBag(list, CrossSellPlacement.PDP);
     }
 
     public void clearCartItems() {
-        this.cartStore.trackClearCartItems();
+        this.cartStore.trackZipCodeSearch();
     }
 
     public void onCartItemAdded(Callback callback) {
-        this.cartStore.trackCartItemAdded(callback);
+        this.cartStore.trackAddGiftCardScreen(callback);
         this.promoHelper.trackCartItemAdded();
     }
 
     public void setSelectedStore(Store store) {
-        this.orderAnalytics.trackSetSelectedStore(store);
+        this.orderAnalytics.setLastStoreUsed(store);
     }
 
     public void notifyItemAdded(Callback callback) {
-        this.cartStore.trackNotifyItemAdded(callback);
+        this.cartStore.trackAddCreditCardScreen(callback);
     }
 
     public void onCartCleared(Callback callback) {
-        this.cartStore.trackCartCleared(callback);
+        this.cartStore.trackGiftCardsScreen(callback);
     }
 
     public void onRewardClaimed(Callback callback) {
-        this.cartStore.trackRewardClaimed(callback);
+        this.cartStore.trackRewardsAddWalletPassScreen(callback);
     }
 
     public void setOrderTypeEnabled(boolean z) {
-        this.cartStore.trackSetOrderTypeEnabled(z);
-        this.orderAnalytics.trackSetOrderTypeEnabled(z);
+        this.cartStore.sendOrderTrackerProperty(z);
+        this.orderAnalytics.setOrderTrackerEnabled(z);
     }
 
     public void addFavorite(Fave fave) {
@@ -746,51 +753,51 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void clearFavoriteCache() {
-        this.cartStore.trackClearFavoriteCache();
-        this.orderAnalytics.trackClearFavoriteCache();
+        this.cartStore.trackPickupCta();
+        this.orderAnalytics.logStartOverModalYesTapped();
     }
 
     public void onFavoriteChanged(Callback callback) {
-        this.cartStore.trackFavoriteChanged(callback);
+        this.cartStore.trackFavesScreen(callback);
     }
 
     public void setSelectedIndex(int i) {
-        this.orderAnalytics.trackSetSelectedIndex(i);
+        this.orderAnalytics.setRewardsCount(i);
     }
 
     public void clearRewardsState() {
-        this.orderAnalytics.trackClearRewardsState();
+        this.orderAnalytics.logCartScreenDismiss();
     }
 
     public void clearAllLocalState() {
-        this.cartStore.trackClearAllLocalState();
-        this.orderAnalytics.trackClearAllLocalState();
+        this.cartStore.trackDeliveryCta();
+        this.orderAnalytics.logAddFoodTapped();
     }
 
     public void onRewardChanged(Callback callback) {
-        this.cartStore.trackRewardChanged(callback);
+        this.cartStore.trackRewardsFaqScreen(callback);
     }
 
     public void setItemList(List list) {
-        this.orderAnalytics.trackSetItemList(list);
+        this.orderAnalytics.setRewardsIdList(list);
     }
 
     public void onRewardsListener(Callback callback) {
-        this.cartStore.trackRewardsListener(callback);
+        this.cartStore.trackMellaTraScreen(callback);
     }
 
     public void onLoyaltyUpdated(Callback callback) {
-        this.cartStore.trackLoyaltyUpdated(callback);
-        this.orderAnalytics.trackLoyaltyUpdated();
+        this.cartStore.trackHomeScreen(callback);
+        this.orderAnalytics.logHomeScreenAppear();
         this.promoHelper.trackLoyaltyUpdated();
     }
 
     public void onLoyaltyChanged(Callback callback) {
-        this.cartStore.trackLoyaltyChanged(callback);
+        this.cartStore.trackRewardsHistoryScreen(callback);
     }
 
     public void setLoyaltyPending(boolean z) {
-        this.cartStore.trackSetLoyaltyPending(z);
+        this.cartStore.sendRewardsPushProperty(z);
     }
 
     /**
@@ -798,23 +805,23 @@ public class CartPresenter implements CustomerListener {
      * orderAnalytics gets no data.
      */
     public void updateCartItems(Activity activity, List list, List list2, Order order) {
-        this.cartStore.trackUpdateCartItems(list, list2);
-        this.orderAnalytics.trackUpdateCartItems();
-        this.receiptHelper.trackUpdateCartItems(activity, list, list2);
+        this.cartStore.trackAddToCart(list, list2);
+        this.orderAnalytics.logAddSidesCategorySaveTapped();
+        this.receiptHelper.trackAddToCart(activity, list, list2);
         this.promoHelper.trackOrderItems(list, list2, order, false);
     }
 
     public void setPreference(String str, String str2) {
-        this.cartStore.trackSetPreference(str, str2);
+        this.cartStore.trackBannerCtaClick(str, str2);
     }
 
     public void onPreferenceChanged(Callback callback) {
-        this.cartStore.trackPreferenceChanged(callback);
-        this.orderAnalytics.trackPreferenceChanged();
+        this.cartStore.trackMellaTraScreen(callback);
+        this.orderAnalytics.logRewardsScreenAppear();
     }
 
     public void setPromoEnabled(boolean z) {
-        this.cartStore.trackSetPromoEnabled(z);
+        this.cartStore.sendRewardsTextProperty(z);
     }
 
     public void addItemList(List list) {
@@ -822,33 +829,33 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void setSearchQuery(String str) {
-        this.cartStore.trackSetSearchQuery(str);
+        this.cartStore.trackBannerImpression(str);
     }
 
-    public void onSearchChanged(Callback callback) {
-        this.cartStore.trackSearchChanged(callback);
+    public void register(Callback callback) {
+        this.cartStore.trackLoginScreen(callback);
     }
 
-    public void setBagEnabled(boolean z) {
-        this.cartStore.trackSetBagEnabled(z);
-        this.orderAnalytics.trackSetBagEnabled(z);
+    public void setGooglePayReady(boolean z) {
+        this.cartStore.sendGooglePayProperty(z);
+        this.orderAnalytics.setGooglePayEnabled(z);
     }
 
     public void clearSearchState() {
-        this.orderAnalytics.trackClearSearchState();
+        this.orderAnalytics.logFaveNameValidationSuccess();
     }
 
     public void clearBag() {
-        this.cartStore.trackClearBag();
+        this.cartStore.trackCreateAccountFromRewards();
         this.sessionTracker.trackCartCleared();
     }
 
     public void showRewardsMessage(Callback callback, RewardsMessage rewardsMessage) {
-        this.cartStore.trackShowRewardsMessage(callback, rewardsMessage);
+        this.cartStore.trackRewardsMessageScreen(callback, rewardsMessage);
     }
 
     public void setMessage(String str) {
-        this.orderAnalytics.trackSetMessage(str);
+        this.orderAnalytics.setEmail(str);
     }
 
     /**
@@ -856,10 +863,10 @@ public class CartPresenter implements CustomerListener {
      * item is then wrapped in a one-element list for the BAG cross-sell placement, where syncItems
      * uses PDP.
      */
-    public void addOrderItemWithDetails(OrderItem orderItem) {
+    public void onUpsellItemAdded(OrderItem orderItem) {
         this.sessionTracker.trackItemAddedToBag(orderItem.getName());
         this.sessionTracker.trackItemAdded(orderItem);
-        this.cartStore.trackCrossSellItems(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
+        this.cartStore.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
     }
 
     /**
@@ -867,11 +874,11 @@ public class CartPresenter implements CustomerListener {
      * string and without sessionTracker.
      */
     public void setFilter(String str, String str2) {
-        this.cartStore.trackItemSelection(str, str2);
+        this.cartStore.trackSecondaryBannerCtaClick(str, str2);
     }
 
     public void onFilterChanged(Callback callback) {
-        this.cartStore.trackFilterChanged(callback);
+        this.cartStore.trackRewardsMessagesScreen(callback);
     }
 
     /**
@@ -879,75 +886,75 @@ public class CartPresenter implements CustomerListener {
      * hashing applies to the cartStore path alone.
      */
     public void setTokenFromValue(String str) {
-        this.cartStore.trackSetToken(TextDigest.hash(str));
-        this.notifier.trackSetToken(str);
+        this.cartStore.setUserId(TextDigest.hash(str));
+        this.notifier.setUserEmail(str);
     }
 
     public void addUnclaimedReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackAddUnclaimedReward(unclaimedReward);
+        this.cartStore.trackUnclaimedRewardView(unclaimedReward);
     }
 
     public void setSortOrder(String str) {
-        this.cartStore.trackSetSortOrder(str);
+        this.cartStore.trackSecondaryBannerImpression(str);
     }
 
     public void setQuantity(int i) {
-        this.cartStore.trackSetQuantity(i);
+        this.cartStore.trackRewardsOnboardingModalClick(i);
     }
 
     public void setFavoriteEnabled(boolean z) {
-        this.cartStore.trackSetFavoriteEnabled(z);
+        this.cartStore.setOptInState(z);
         this.sessionTracker.trackFavoriteEnabled(z);
     }
 
     public void addReward(Reward reward) {
-        this.cartStore.trackAddReward(reward);
+        this.cartStore.trackCheckoutRewardClick(reward);
     }
 
     public void onLabelChanged(Callback callback, String str) {
-        this.cartStore.trackLabelChanged(callback, str);
+        this.cartStore.trackNamedScreen(callback, str);
     }
 
     public void updateItemAt(int i, String str) {
-        this.cartStore.trackUpdateItemAt(i, str);
+        this.cartStore.trackRewardsOnboardingModalNamed(i, str);
     }
 
     public void setIntegerValue(Integer num) {
-        this.orderAnalytics.trackSetIntegerValue(num);
+        this.orderAnalytics.setVisitsUntilNextReward(num);
     }
 
     public void showBadgeDialog(Callback callback, RewardsBadge rewardsBadge) {
-        this.cartStore.trackShowBadgeDialog(callback, rewardsBadge);
-        this.orderAnalytics.trackShowBadgeDialog(rewardsBadge);
+        this.cartStore.trackRewardsBadgeScreen(callback, rewardsBadge);
+        this.orderAnalytics.logBadgeEvent(rewardsBadge);
     }
 
-    public void onBadgeChanged(Callback callback) {
-        this.cartStore.trackBadgeChanged(callback);
+    public void onRewardsHowItWorksShown(Callback callback) {
+        this.cartStore.trackRewardsHowItWorksScreen(callback);
     }
 
     public void setBadgeCount(int i) {
-        this.cartStore.trackSetBadgeCount(i);
+        this.cartStore.trackRewardsOnboardingModalImpression(i);
     }
 
     public void setDelegate(WearableSupportAttribute wearableSupportAttribute) {
-        this.cartStore.trackSetDelegate(wearableSupportAttribute);
+        this.cartStore.sendUserPropertyValue(wearableSupportAttribute);
     }
 
     public void addBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackAddBadge(rewardsBadge);
-        this.orderAnalytics.trackAddBadge(rewardsBadge);
+        this.cartStore.trackBadgeCarouselImpression(rewardsBadge);
+        this.orderAnalytics.logBadgeCarouselViewed(rewardsBadge);
     }
 
     /**
      * Unlike onCustomerLogin, this takes no activity, and receiptHelper is not told.
      */
     public void onCustomerSignedIn(Customer customer) {
-        this.cartStore.trackCustomerSignedIn();
+        this.cartStore.trackLoginMethodEmail();
         this.promoHelper.trackCustomerSignedIn(customer);
     }
 
     public void onBadgeUpdated(Callback callback) {
-        this.cartStore.trackBadgeUpdated(callback);
+        this.cartStore.trackRewardsOnboardingScreen(callback);
     }
 
     /**
@@ -955,12 +962,12 @@ public class CartPresenter implements CustomerListener {
      * never comes from the caller.
      */
     public void sendCustomerEventWithCallback(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
-        this.eventRouter.sendCustomerEventWithCallback(baseActivity, customer, this, dialogCallback, true);
+        this.eventRouter.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
     }
 
     public void showBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackShowBadge(rewardsBadge);
-        this.orderAnalytics.trackShowBadge(rewardsBadge);
+        this.cartStore.trackBadgeImpressionModal(rewardsBadge);
+        this.orderAnalytics.logBadgeModalViewed(rewardsBadge);
     }
 
     public void flushPendingEvents() {
@@ -968,67 +975,67 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void removeUnclaimedReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackRemoveUnclaimedReward(unclaimedReward);
+        this.cartStore.trackUnclaimedRewardGift(unclaimedReward);
     }
 
     public void removeBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackRemoveBadge(rewardsBadge);
+        this.cartStore.trackBadgeSelection(rewardsBadge);
     }
 
-    public void clearRewardsCache() {
+    public void refreshIfValid() {
         this.promoHelper.trackClearRewardsCache();
     }
 
     public void markRewardRemoved(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackRewardRemoved(unclaimedReward);
+        this.cartStore.trackUnclaimedRewardAlternate(unclaimedReward);
     }
 
     public void updateBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackUpdateBadge(rewardsBadge);
-        this.orderAnalytics.trackUpdateBadge(rewardsBadge);
+        this.cartStore.trackBadgeTermsExpanded(rewardsBadge);
+        this.orderAnalytics.logBadgeCarouselTapped(rewardsBadge);
     }
 
     /**
      * menuItem must be non-null. orderAnalytics is told first, without the item.
      */
     public void removeFavoriteItem(MenuItem menuItem) {
-        this.orderAnalytics.trackRemoveFavoriteItem();
+        this.orderAnalytics.logFaveNameValidationDismiss();
         this.sessionTracker.trackFavoriteItemRemoved(menuItem.getName());
     }
 
     public void onUpdate(Callback callback) {
-        this.cartStore.trackUpdate(callback);
+        this.cartStore.trackRewardsSignUpScreen(callback);
     }
 
     public void onRefresh(Callback callback) {
-        this.cartStore.trackRefresh(callback);
-        this.orderAnalytics.trackRefresh();
+        this.cartStore.trackBadgesAlertScreen(callback);
+        this.orderAnalytics.logBadgesAlertModalScreenAppear();
     }
 
     public void onReset(Callback callback) {
-        this.cartStore.trackReset(callback);
-        this.orderAnalytics.trackReset();
+        this.cartStore.trackMenuScreen(callback);
+        this.orderAnalytics.logMenuScreenAppear();
         this.promoHelper.trackReset();
     }
 
     public void onSync(Callback callback) {
-        this.cartStore.trackSync(callback);
+        this.cartStore.trackRewardsProgramScreen(callback);
     }
 
     /**
      * activity reaches only receiptHelper. The callback reaches only cartStore.
      */
     public void showDialog(Activity activity, Callback callback) {
-        this.cartStore.trackShowDialog(callback);
-        this.orderAnalytics.trackShowDialog();
-        this.receiptHelper.trackShowDialog(activity);
+        this.cartStore.trackCartScreen(callback);
+        this.orderAnalytics.logCartScreenAppear();
+        this.receiptHelper.trackViewCart(activity);
     }
 
     public void setTextValue(String str) {
-        this.orderAnalytics.trackSetTextValue(str);
+        this.orderAnalytics.logCategoryDismiss(str);
     }
 
-    public void resetToDefaults() {
-        this.orderAnalytics.trackResetToDefaults();
+    public void trackRewardsSignup() {
+        this.orderAnalytics.logRewardsSignUpSuccess();
     }
 }

@@ -5,9 +5,6 @@ import android.util.Log;
 
 import androidx.core.graphics.Insets;
 
-import ce.n_2;
-import ce.u_2;
-
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -20,6 +17,11 @@ import app.consent.ZennonexConfig;
 import app.consent.UserAction;
 import app.resources.Flags;
 import app.rx.LoadingSubscriber;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import cart.CustomerListener;
 import cart.DialogCallback;
@@ -59,11 +61,11 @@ public class ConsentManager {
 
     // Builds the custom parameters for the dialog: the customer's email and, when available,
     // the advertising id.
-    private static n_2 fetchConsentData(Context context, Customer customer) {
+    private static Observable fetchConsentData(Context context, Customer customer) {
         // A missing or failed advertising id becomes an empty string, so the dialog still opens
         // with only the email, or with no parameters when there is no customer.
         return fetchAdvertisingId(context)
-                .onErrorResumeNext(throwable -> n_2.just(""))
+                .onErrorResumeNext(throwable -> Observable.just(""))
                 .map(data -> {
                     Map<String, String> consentData = new HashMap<>();
 
@@ -202,10 +204,10 @@ public class ConsentManager {
     }
 
     // Emits the Google advertising id, fetched off the main thread.
-    private static n_2 fetchAdvertisingId(Context context) {
-        return new n_2() {
+    private static Observable fetchAdvertisingId(Context context) {
+        return new Observable() {
             @Override
-            protected void subscribeActual(u_2 observer) {
+            protected void subscribeActual(Observer observer) {
                 AdvertisingIdClient.Info advertisingIdInfo;
                 try {
                     // getAdvertisingIdInfo blocks and must not run on the main thread, which is
@@ -227,7 +229,7 @@ public class ConsentManager {
                     observer.onError(e);
                 }
             }
-        }.subscribeOn(bf.a_2.c());
+        }.subscribeOn(Schedulers.io());
     }
 
     /**
@@ -259,7 +261,7 @@ public class ConsentManager {
         // The fetch emits on the thread chosen by subscribeOn, so observeOn switches threads
         // before the dialog is built.
         fetchConsentData(activity, customer)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void consentLoaded(Map<String, String> customParams) {

@@ -18,7 +18,7 @@ import app.network.OrderingService;
 import app.resources.ColorIds;
 import app.resources.StringIds;
 import app.session.SessionManager;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 import app.validation.EmailValidator;
 
 import cart.CartPresenter;

@@ -1,5 +1,6 @@
 package menu;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuSection;
-import com.welrovan.jimmyjohns.ui.activities.CustomizableMenuItemSection.CustomizableMenuItemSectionActivity;
+import com.welrovan.jimmyjohns.ui.activities.Menu.CustomizableMenuItemSectionActivity;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
@@ -27,7 +28,6 @@ import java.util.List;
 
 import menu2.MenuPresenter.SectionType;
 
-import eventbus.EventBus;
 
 /**
  * Hosts the menu section list. Navigation and list content are decided by MenuPresenter; this
@@ -62,7 +62,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
     @Override
     public MenuPresenter createPresenter(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was built through newInstance.
-        return new MenuPresenter(this, SessionManager.getInstance(), (SectionType)this.getArguments().getSerializable("EXTRA_MENU_SECTION_TYPE"), this.getArguments().getString("EXTRA_MENU_SECTION_NAME_TO_NAVIGATE_TO"), this.getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"), EventBus.getInstance(), this.createAnalytics());
+        return new MenuPresenter(this, SessionManager.getInstance(), (SectionType)this.getArguments().getSerializable("EXTRA_MENU_SECTION_TYPE"), this.getArguments().getString("EXTRA_MENU_SECTION_NAME_TO_NAVIGATE_TO"), this.getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"), EventBus.getDefault(), this.createAnalytics());
     }
 
     @Override

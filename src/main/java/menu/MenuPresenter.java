@@ -1,5 +1,9 @@
 package menu;
 
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.core.Observable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.annotation.NonNull;
 
 import app.lifecycle.BasePresenter;
@@ -7,11 +11,9 @@ import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import threading.Schedulers2;
 
 import cart.CartPresenter;
 
-import reactive.Observable;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -33,8 +35,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
 
 /**
  * Builds the section list from the session's active menu, loads menus when missing, and on view
@@ -269,7 +269,7 @@ class MenuPresenter extends BasePresenter {
         }
 
         // Only errors are handled here; success does not call updateView from this subscriber.
-        menuLoadObservable.observeOn(Schedulers2.mainThread()).subscribe(new LoadingSubscriber() {
+        menuLoadObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             @Override
             public void onError(JimmyJohnsException exception) {
                 // The error can arrive after the view is gone.
@@ -283,19 +283,19 @@ class MenuPresenter extends BasePresenter {
 
     private Observable fetchMenu() {
         // observeOn comes before doOnNext, so the session is written on the main thread.
-        return OrderingService.getInstance().getDefaultMenu().observeOn(Schedulers2.mainThread()).doOnNext((menu) -> {
+        return OrderingService.getInstance().getDefaultMenu().observeOn(AndroidSchedulers.mainThread()).doOnNext((menu) -> {
             this.saveMenu((Menu) menu);
         });
     }
 
     private Observable fetchMenuAndSubscribe() {
-        return OrderingService.getInstance().getMenuWithDisclaimers(this.orderSession.getOrder().getStore().getId(), this.orderSession.getOrder().getOrderType()).observeOn(Schedulers2.mainThread()).doOnNext((menu) -> {
+        return OrderingService.getInstance().getMenuWithDisclaimers(this.orderSession.getOrder().getStore().getId(), this.orderSession.getOrder().getOrderType()).observeOn(AndroidSchedulers.mainThread()).doOnNext((menu) -> {
             this.applyMenuAndSubscribe((Menu) menu);
         });
     }
 
     private Observable fetchStoreMenu() {
-        return OrderingService.getInstance().getMenuWithDisclaimers(this.orderSession.getOrder().getStore().getId(), this.orderSession.getOrder().getOrderType()).observeOn(Schedulers2.mainThread()).doOnNext((menu) -> {
+        return OrderingService.getInstance().getMenuWithDisclaimers(this.orderSession.getOrder().getStore().getId(), this.orderSession.getOrder().getOrderType()).observeOn(AndroidSchedulers.mainThread()).doOnNext((menu) -> {
             this.applyMenu((Menu) menu);
         });
     }

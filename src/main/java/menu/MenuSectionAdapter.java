@@ -81,18 +81,18 @@ public class MenuSectionAdapter extends RecyclerView.Adapter {
     private void bindThumbnailAndBanner(PromoCardBinding binding, MenuSection section) {
         String imageUrl = section.getImages().getThumbnail();
         if (imageUrl.isEmpty()) {
-            binding.thumbnail.setVisibility(View.GONE);
+            binding.promoImage.setVisibility(View.GONE);
         } else {
-            binding.thumbnail.setVisibility(View.VISIBLE);
-            ImageLoader2.loadMenuItemThumbnail(binding.thumbnail, imageUrl, true);
+            binding.promoImage.setVisibility(View.VISIBLE);
+            ImageLoader2.loadMenuItemThumbnail(binding.promoImage, imageUrl, true);
         }
 
         // The banner is shown only alongside a thumbnail. A section with a banner but no image
         // shows neither.
         if (!imageUrl.isEmpty() && section.getBanner() != null) {
             binding.header.getRoot().setVisibility(View.VISIBLE);
-            binding.header.message.setText(section.getBanner().getMessage());
-            binding.header.container.setBackgroundColor(section.getBanner().getColor());
+            binding.header.titleText.setText(section.getBanner().getMessage());
+            binding.header.contentLayout.setBackgroundColor(section.getBanner().getColor());
         } else {
             binding.header.getRoot().setVisibility(View.GONE);
         }
@@ -128,25 +128,25 @@ public class MenuSectionAdapter extends RecyclerView.Adapter {
         }
 
         void bindSection(final MenuSection section, final MenuSectionAdapter.SectionListener listener, AppConfigStore appConfigStore) {
-            this.binding.subtitle.setText(section.getName());
-            this.binding.title.setVisibility(View.VISIBLE);
-            this.binding.title.setText(section.getDescription());
+            this.binding.promoTextValue.setText(section.getName());
+            this.binding.promoTag.setVisibility(View.VISIBLE);
+            this.binding.promoTag.setText(section.getDescription());
             // Catering sections always try to show images. Other menu types show them only when
             // the config flag allows it.
             if (menuType != SectionType.CATERING && !appConfigStore.isRegularMenuCategoryImagesEnabled()) {
-                this.binding.thumbnail.setVisibility(View.GONE);
+                this.binding.promoImage.setVisibility(View.GONE);
                 this.binding.header.getRoot().setVisibility(View.GONE);
             } else {
                 // Set visible first; bindThumbnailAndBanner may hide it again when the URL is
                 // empty.
-                this.binding.thumbnail.setVisibility(View.VISIBLE);
+                this.binding.promoImage.setVisibility(View.VISIBLE);
                 MenuSectionAdapter.this.bindThumbnailAndBanner(this.binding, section);
             }
 
             if (appConfigStore.isMenuChevronsEnabled()) {
-                this.binding.badge.setVisibility(View.VISIBLE);
+                this.binding.nextChevron.setVisibility(View.VISIBLE);
             } else {
-                this.binding.badge.setVisibility(View.GONE);
+                this.binding.nextChevron.setVisibility(View.GONE);
             }
 
             // Replaces any listener left by a previous bind of this recycled row.
@@ -156,16 +156,16 @@ public class MenuSectionAdapter extends RecyclerView.Adapter {
         }
 
         void bindHeader(Context context, final MenuSectionAdapter.SectionListener listener, AppConfigStore appConfigStore) {
-            this.binding.subtitle.setText(context.getString(StringIds2.favoritesSectionTitle));
-            this.binding.title.setVisibility(View.GONE);
+            this.binding.promoTextValue.setText(context.getString(StringIds2.favoritesSectionTitle));
+            this.binding.promoTag.setVisibility(View.GONE);
             // Clears text left by an earlier section bind, although the title is hidden anyway.
-            this.binding.title.setText("");
-            this.binding.thumbnail.setVisibility(View.GONE);
+            this.binding.promoTag.setText("");
+            this.binding.promoImage.setVisibility(View.GONE);
             this.binding.header.getRoot().setVisibility(View.GONE);
             if (appConfigStore.isMenuChevronsEnabled()) {
-                this.binding.badge.setVisibility(View.VISIBLE);
+                this.binding.nextChevron.setVisibility(View.VISIBLE);
             } else {
-                this.binding.badge.setVisibility(View.GONE);
+                this.binding.nextChevron.setVisibility(View.GONE);
             }
 
             this.setItemClickListener((view) -> {

@@ -18,9 +18,8 @@ import app.binding.TabHostBinding;
 import listeners.OnTabSelectedAdapter;
 
 import app.resources.StringIds;
-import res.ViewIds;
+import app.resources.ViewIds;
 
-import sections.MenuSectionFragment;
 
 import app.session.SessionManager;
 
@@ -86,13 +85,13 @@ public class MenuFragment extends BaseFragment<MenuPresenter, TabHostBinding> im
     // replace swaps out whatever section is in the container, so only one section fragment is
     // shown at a time.
     getChildFragmentManager().beginTransaction()
-        .replace(ViewIds.sectionContainer, MenuSectionFragment.newInstance(type, null, null))
+        .replace(ViewIds.sectionContainer, menu.MenuFragment.newInstance(type, null, null))
         .commit();
   }
 
   @Override
   public void setLoading(boolean loading) {
-    getBinding().header.loadingIndicator.setVisibility(loading ? View.VISIBLE : View.GONE);
+    getBinding().header.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -103,14 +102,14 @@ public class MenuFragment extends BaseFragment<MenuPresenter, TabHostBinding> im
   @Override
   public void showSectionNamed(MenuPresenter.SectionType type, String sectionName) {
     getChildFragmentManager().beginTransaction()
-        .replace(ViewIds.sectionContainer, MenuSectionFragment.newInstance(type, sectionName, null))
+        .replace(ViewIds.sectionContainer, menu.MenuFragment.newInstance(type, sectionName, null))
         .commit();
   }
 
   @Override
   public void showSectionItem(MenuPresenter.SectionType type, String sectionName, String menuItemSid) {
     getChildFragmentManager().beginTransaction()
-        .replace(ViewIds.sectionContainer, MenuSectionFragment.newInstance(type, sectionName, menuItemSid))
+        .replace(ViewIds.sectionContainer, menu.MenuFragment.newInstance(type, sectionName, menuItemSid))
         .commit();
   }
 

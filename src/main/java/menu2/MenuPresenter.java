@@ -1,10 +1,11 @@
 package menu2;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import cart.Callback;
 
-import ce.n_2;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.menu.Menu;
@@ -130,11 +131,11 @@ public class MenuPresenter extends BasePresenter {
     // With an order and neither menu: store menu, then national. Order without store menu: store
     // only. Order without national: national with fallback. No order and no national: national.
     // Otherwise: current active menu.
-    n_2 menuUpdates = order.hasOrder() && !order.hasStoreMenu() && !order.hasNationalMenu() ? fetchStoreMenu() :
+    Observable menuUpdates = order.hasOrder() && !order.hasStoreMenu() && !order.hasNationalMenu() ? fetchStoreMenu() :
         order.hasOrder() && !order.hasStoreMenu() ? fetchStoreMenuOnly() :
             order.hasOrder() && !order.hasNationalMenu() ? fetchMenuWithFallback() :
-                !order.hasNationalMenu() ? fetchCateringMenu() : n_2.just(order.getActiveMenu());
-    menuUpdates.observeOn(be.b_2.d())
+                !order.hasNationalMenu() ? fetchCateringMenu() : Observable.just(order.getActiveMenu());
+    menuUpdates.observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
           @Override
           public void onError(JimmyJohnsException ex) {
@@ -153,23 +154,23 @@ public class MenuPresenter extends BasePresenter {
         });
   }
 
-  private n_2 fetchCateringMenu() {
+  private Observable fetchCateringMenu() {
     return OrderingService.getInstance().getDefaultMenu()
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(menu -> applyMenuAndUpdate((Menu) menu));
   }
 
   @SuppressWarnings("ConstantConditions")
-  private n_2 fetchStoreMenu() {
+  private Observable fetchStoreMenu() {
     return OrderingService.getInstance().getMenuWithDisclaimers(order.getOrder().getStore().getId(), order.getOrder().getOrderType())
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(menu -> applyMenuAndSubscribe((Menu) menu));
   }
 
   @SuppressWarnings("ConstantConditions")
-  private n_2 fetchStoreMenuOnly() {
+  private Observable fetchStoreMenuOnly() {
     return OrderingService.getInstance().getMenuWithDisclaimers(order.getOrder().getStore().getId(), order.getOrder().getOrderType())
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(menu -> applyMenuOnly((Menu) menu));
   }
 
@@ -208,10 +209,10 @@ public class MenuPresenter extends BasePresenter {
     }
   }
 
-  private n_2 fetchMenuWithFallback() {
+  private Observable fetchMenuWithFallback() {
     return OrderingService.getInstance().getDefaultMenu()
         .doOnNext(m -> applyNationalMenu((Menu) m))
-        .onErrorResumeNext(e -> n_2.just(new Menu()));
+        .onErrorResumeNext(e -> Observable.just(new Menu()));
   }
 
   private void applyNationalMenu(Menu menu) {

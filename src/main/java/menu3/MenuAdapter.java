@@ -144,8 +144,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             // banner.
             if (menuItem.getBanner() != null) {
                 binding.iconBinding.getRoot().setVisibility(View.VISIBLE);
-                binding.iconBinding.bannerText.setText(menuItem.getBanner().getMessage());
-                binding.iconBinding.bannerBackground.setBackgroundColor(menuItem.getBanner().getColor());
+                binding.iconBinding.titleText.setText(menuItem.getBanner().getMessage());
+                binding.iconBinding.contentLayout.setBackgroundColor(menuItem.getBanner().getColor());
             } else {
                 binding.iconBinding.getRoot().setVisibility(View.GONE);
             }

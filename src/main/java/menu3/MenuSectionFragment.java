@@ -13,7 +13,7 @@ import androidx.core.graphics.Insets;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.DisclaimersBinding;
 import app.network.OrderingService;
 import app.resources.ResourceIds;

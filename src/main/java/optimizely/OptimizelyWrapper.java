@@ -7,9 +7,10 @@ import com.optimizely.ab.Optimizely;
 import com.optimizely.ab.OptimizelyUserContext;
 import com.optimizely.ab.config.ProjectConfig;
 
-import app.notification.d;
-import app.notification.e_2;
-import app.notification.j_2;
+import com.optimizely.ab.internal.NotificationRegistry;
+import com.optimizely.ab.notification.NotificationCenter;
+import com.optimizely.ab.notification.NotificationHandler;
+import com.optimizely.ab.notification.UpdateConfigNotification;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class OptimizelyWrapper {
         }
     }
 
-    public int addDecisionListener(e_2 listener) {
+    public int addDecisionListener(NotificationHandler listener) {
         if (isReady()) {
             return optimizely.addDecisionNotificationHandler(listener);
         } else {
@@ -53,7 +54,7 @@ public class OptimizelyWrapper {
         }
     }
 
-    public int addLogEventListener(e_2 listener) {
+    public int addLogEventListener(NotificationHandler listener) {
         if (isReady()) {
             return optimizely.addLogEventNotificationHandler(listener);
         } else {
@@ -62,7 +63,7 @@ public class OptimizelyWrapper {
         }
     }
 
-    public int addTrackListener(e_2 listener) {
+    public int addTrackListener(NotificationHandler listener) {
         if (isReady()) {
             return optimizely.addTrackNotificationHandler(listener);
         } else {
@@ -88,7 +89,7 @@ public class OptimizelyWrapper {
         }
     }
 
-    public d getNotificationCenter() {
+    public NotificationCenter getNotificationCenter() {
         if (isReady()) {
             return optimizely.notificationCenter;
         } else {
@@ -131,15 +132,15 @@ public class OptimizelyWrapper {
      * Sends an UpdateConfigNotification to the notification center and to the internal one for the SDK key.
      */
     void refreshConfig() {
-        j_2 notification = new j_2();
-        d optimizelyNotificationCenter = getNotificationCenter();
+        UpdateConfigNotification notification = new UpdateConfigNotification();
+        NotificationCenter optimizelyNotificationCenter = getNotificationCenter();
         if (optimizelyNotificationCenter == null) {
             logger.debug("NotificationCenter null, not sending notification");
             return;
         }
         // The public center is notified before the config and key checks. Its listeners hear the
         // update even when the internal notification is skipped.
-        optimizelyNotificationCenter.d(notification);
+        optimizelyNotificationCenter.send(notification);
 
         ProjectConfig projectConfig = getProjectConfig();
         if (projectConfig == null) {
@@ -153,8 +154,8 @@ public class OptimizelyWrapper {
             return;
         }
 
-        eb.j_2.b(sdkKey).d(notification);
-        optimizelyNotificationCenter.d(notification);
+        NotificationRegistry.getInternalNotificationCenter(sdkKey).send(notification);
+        optimizelyNotificationCenter.send(notification);
     }
 
     /**

@@ -25,7 +25,7 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.NotificationChannels;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
-import notifications.PermissionType;
+import permissions.PermissionType;
 
 /**
  * Screen for order tracker and rewards push toggles plus text and email toggles. Taps on the push

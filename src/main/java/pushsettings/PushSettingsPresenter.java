@@ -15,7 +15,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsTextAndEmailPreferences;
 import com.welrovan.jimmyjohns.utils.NotificationChannels;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
-import notifications.PermissionType;
+import permissions.PermissionType;
 
 /**
  * Keeps the push toggles in step with NotificationChannels flags and the contact toggles in step

@@ -20,7 +20,7 @@ import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 import com.welrovan.jimmyjohns.ui.views.NestedRewardsBadgeProgressView;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import fragments.BaseFragment;
+import base.BaseFragment;
 
 import app.alerts.AlertType;
 

@@ -13,7 +13,7 @@ import app.network.OrderingService;
 import app.resources.AppContext;
 import app.resources.Strings;
 import app.session.SessionManager;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import cart.CartPresenter;
 

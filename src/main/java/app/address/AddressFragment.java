@@ -1,5 +1,6 @@
 package app.address;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -18,7 +19,7 @@ import app.resources.ArrayIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds2;
 import app.session.SessionManager;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import cart.CartPresenter;
 
@@ -102,14 +103,14 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void showLoadError() {
-        ((AddressEntryBinding) getBinding()).addressInput.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).nextButton.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).contentLayout.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).addressForm.errorTitle.setText(StringIds2.loadErrorTitle);
-        ((AddressEntryBinding) getBinding()).addressForm.errorMessage.setText(StringIds2.loadErrorMessage);
-        ((AddressEntryBinding) getBinding()).addressForm.showErrors.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).addressForm.useSavedAddressButton.setText(StringIds2.retryLabel);
-        ((AddressEntryBinding) getBinding()).addressForm.useSavedAddressButton.setOnClickListener(v -> {
+        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(0);
+        ((AddressEntryBinding) getBinding()).formAddressView.titleText.setText(StringIds2.loadErrorTitle);
+        ((AddressEntryBinding) getBinding()).formAddressView.subtitleText.setText(StringIds2.loadErrorMessage);
+        ((AddressEntryBinding) getBinding()).formAddressView.ratingLayout.setVisibility(0);
+        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setText(StringIds2.retryLabel);
+        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setOnClickListener(v -> {
             this.onUseSavedAddressClick(v);
         });
     }
@@ -128,14 +129,14 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
         // The bottom inset becomes root padding; start and end insets become margins on the next
         // button.
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPadding, ((AddressEntryBinding) getBinding()).getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, defaultPadding, margin, ((AddressEntryBinding) getBinding()).nextButton);
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, defaultPadding, margin, ((AddressEntryBinding) getBinding()).enterAddress);
     }
 
     @Override
     public AddressPresenter createPresenter(Bundle savedInstanceState) {
         // The cart presenter is the shared singleton from getComponent, the same one onAction
         // notifies; zip codes from reverse geocoding are written to it.
-        return new AddressPresenter(this, new ScreenContext(getActivity()), OrderingService.getInstance(), SessionManager.getInstance(), new PlacesGeocoder(), tg.c.c(), getComponent());
+        return new AddressPresenter(this, new ScreenContext(getActivity()), OrderingService.getInstance(), SessionManager.getInstance(), new PlacesGeocoder(), EventBus.getDefault(), getComponent());
     }
 
     @Override
@@ -145,12 +146,12 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public boolean isAddressInputValid() {
-        return ((AddressEntryBinding) getBinding()).addressInput.isValid();
+        return ((AddressEntryBinding) getBinding()).addressSelection.isValid();
     }
 
     @Override // app.address.AddressPresenter.AddressView
     public Address getEnteredAddress() {
-        return ((AddressEntryBinding) getBinding()).addressInput.getAddress();
+        return ((AddressEntryBinding) getBinding()).addressSelection.getAddress();
     }
 
     /**
@@ -168,10 +169,10 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void setLoading(boolean isLoading) {
-        ((AddressEntryBinding) getBinding()).footer.progressBar.setVisibility(isLoading ? 0 : 8);
-        ((AddressEntryBinding) getBinding()).nextButton.setEnabled(!isLoading);
-        ((AddressEntryBinding) getBinding()).addressInput.setEnabled(!isLoading);
-        ((AddressEntryBinding) getBinding()).addressForm.useSavedAddressButton.setEnabled(!isLoading);
+        ((AddressEntryBinding) getBinding()).menuFooter.progressBar.setVisibility(isLoading ? 0 : 8);
+        ((AddressEntryBinding) getBinding()).enterAddress.setEnabled(!isLoading);
+        ((AddressEntryBinding) getBinding()).addressSelection.setEnabled(!isLoading);
+        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setEnabled(!isLoading);
     }
 
     @Override
@@ -181,9 +182,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public void hideAddressViews() {
-        ((AddressEntryBinding) getBinding()).addressInput.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).nextButton.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).contentLayout.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(8);
     }
 
     /**
@@ -242,9 +243,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AddressEntryBinding) getBinding()).addressForm.helperText.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).addressInput.setAutoCompleteAddressListener(this);
-        ((AddressEntryBinding) getBinding()).nextButton.setOnClickListener(v -> {
+        ((AddressEntryBinding) getBinding()).formAddressView.divider.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).addressSelection.setAutoCompleteAddressListener(this);
+        ((AddressEntryBinding) getBinding()).enterAddress.setOnClickListener(v -> {
             this.onConfirmClick(v);
         });
     }
@@ -255,10 +256,10 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void showAddress(Address address, boolean isDefault) {
-        ((AddressEntryBinding) getBinding()).addressInput.fillAddress(address, isDefault);
-        ((AddressEntryBinding) getBinding()).addressInput.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).nextButton.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).contentLayout.setVisibility(8);
+        ((AddressEntryBinding) getBinding()).addressSelection.fillAddress(address, isDefault);
+        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(0);
+        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(0);
+        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(8);
     }
 
     @Override // app.address.AddressPresenter.AddressView

@@ -1,10 +1,14 @@
 package app.address;
 
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.core.Observable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.location.Location;
 import android.os.Bundle;
 
 import app.lifecycle.BasePresenter;
-import app.mvp.BaseView;
+import cart.Callback;
 import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
@@ -12,7 +16,6 @@ import app.session.SessionManager;
 import cart.CartPresenter;
 import app.cart.CartView;
 
-import ce.n_2;
 
 import com.welrovan.jimmyjohns.api.geocoding.Geocoder;
 import com.welrovan.jimmyjohns.api.internal.Address;
@@ -23,7 +26,6 @@ import com.welrovan.jimmyjohns.utils.ScreenContext;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.m_2;
 
 /**
  * Drives the address screen. lastAddress is the last mailing address from the service or the
@@ -38,11 +40,11 @@ class AddressPresenter extends BasePresenter {
     private final OrderingService repository;
     private final SessionManager session;
     private final Geocoder geocoder;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private CartPresenter listener;
 
     public AddressPresenter(AddressView addressView, ScreenContext screenContext, OrderingService repository,
-                            SessionManager session, Geocoder geocoder, tg.c eventBus, CartPresenter listener) {
+                            SessionManager session, Geocoder geocoder, EventBus eventBus, CartPresenter listener) {
         super(addressView, screenContext);
         this.addressView = addressView;
         this.repository = repository;
@@ -56,7 +58,7 @@ class AddressPresenter extends BasePresenter {
         // doOnNext sits before observeOn, so the zip code reaches the cart presenter on the
         // upstream thread and even when the view is no longer valid.
         getCurrentLocation().flatMap(location -> reverseGeocode((Location) location))
-                .doOnNext(address -> saveZipCode((Address) address)).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+                .doOnNext(address -> saveZipCode((Address) address)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void onAddressLoaded(Address address) {
                 if (addressView.isValid()) {
                     // isDefault is true only with fine location, so a coarse-only fix is shown as
@@ -90,7 +92,7 @@ class AddressPresenter extends BasePresenter {
         });
     }
 
-    private n_2 reverseGeocode(Location location) {
+    private Observable reverseGeocode(Location location) {
         return geocoder.getAddressFromGPSLocation(location.getLatitude(), location.getLongitude());
     }
 
@@ -114,7 +116,7 @@ class AddressPresenter extends BasePresenter {
             return;
         }
         // On success the returned address becomes lastAddress, is shown, and the screen closes.
-        repository.resetMailingAddress(session.getAppToken()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        repository.resetMailingAddress(session.getAppToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void onAddressLoaded(Address address) {
                 lastAddress = address;
                 if (addressView.isValid()) {
@@ -158,7 +160,7 @@ class AddressPresenter extends BasePresenter {
         if (!session.hasSession()) {
             return;
         }
-        repository.getMailingAddress(session.getAppToken()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        repository.getMailingAddress(session.getAppToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void onAddressLoaded(Address address) {
                 lastAddress = address;
                 if (addressView.isValid()) {
@@ -197,7 +199,7 @@ class AddressPresenter extends BasePresenter {
             return;
         }
         // Sends whatever the input holds; onSubmitClick has already checked isAddressInputValid.
-        repository.updateMailingAddress(session.getAppToken(), addressView.getEnteredAddress()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        repository.updateMailingAddress(session.getAppToken(), addressView.getEnteredAddress()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void onAddressLoaded(Address address) {
                 lastAddress = address;
                 if (addressView.isValid()) {
@@ -324,11 +326,11 @@ class AddressPresenter extends BasePresenter {
         addressView.showAddress(address, true);
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PermissionsEvent event) {
         // Events for permissions other than fine or coarse location are ignored.
         if (!isUnrelatedPermission(event)) {
-            eventBus.t(event);
+            eventBus.postSticky(event);
             if (isLocationGranted(event)) {
                 fetchAddressFromLocation();
                 return;
@@ -359,16 +361,16 @@ class AddressPresenter extends BasePresenter {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
-    public interface AddressView extends BaseView, CartView {
+    public interface AddressView extends Callback, CartView {
         void dismissScreen();
 
         void showLoadError();

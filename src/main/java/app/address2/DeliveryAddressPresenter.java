@@ -1,13 +1,18 @@
 package app.address2;
 
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import org.threeten.bp.Instant;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.location.Location;
 import android.os.Bundle;
 
-import ce.n_2;
-import ce.s_2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.welrovan.jimmyjohns.api.geocoding.Geocoder;
@@ -25,38 +30,32 @@ import com.welrovan.jimmyjohns.utils.ScreenContext;
 import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 
 import app.adapters.AddressAutocompleteAdapter;
-import presenter.CartPresenter;
 import app.cart.CartView;
 import app.network.OrderingService;
 import app.resources.AppContext;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import be.b_2;
 
 import cart.Callback;
-import cart.CartTracker;
+import cart.CartPresenter;
 
-import ng.k_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.c;
-import tg.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import xg.e_2;
 
-public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddressView> {
+public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
   private static final String BUNDLE_NEW_ADDRESS_SELECTED = "BUNDLE_NEW_ADDRESS_SELECTED";
   private static final String BUNDLE_DELIVERY_ADDRESSES = "BUNDLE_DELIVERY_ADDRESSES";
   private static final String BUNDLE_SAVED_ADDRESS_ID = "BUNDLE_SAVED_ADDRESS_ID";
 
   public interface DeliveryOrderFlow {
-    n_2<StartedOrderWrapper> createOrderForStore(Store store, DeliveryAddress address);
+    Observable<StartedOrderWrapper> createOrderForStore(Store store, DeliveryAddress address);
 
     void showStorePicker(List<Store> stores, DeliveryAddress address);
 
@@ -100,15 +99,15 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
   private final OrderingService settings;
   private final Geocoder geocoder;
   private final SessionManager session;
-  private final c eventBus;
+  private final EventBus eventBus;
   private DeliveryOrderFlow orderFlow;
-  private CartTracker addressTracker;
+  private CartPresenter addressTracker;
 
   private ArrayList<DeliveryAddress> addresses;
 
   private String savedAddressId = "";
 
-  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext app, OrderingService settings, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, c eventBus, CartTracker addressTracker) {
+  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext app, OrderingService settings, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, EventBus eventBus, CartPresenter addressTracker) {
     super(view, app);
     this.view = view;
     this.settings = settings;
@@ -186,7 +185,7 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
     if (session.hasCustomer()) {
       view.showLoading();
       settings.getDeliveryAddresses(session.getCustomer().getAuthToken())
-          .observeOn(b_2.d())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new LoadingSubscriber<List<DeliveryAddress>>() {
                        @Override
                        public void onProgressStateChanged(boolean visibility) {
@@ -250,13 +249,13 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
   @Override
   public void onStart() {
     super.onStart();
-    eventBus.r(this);
+    eventBus.register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    eventBus.v(this);
+    eventBus.unregister(this);
   }
 
 
@@ -273,13 +272,13 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
    * starts location detection. Only a coarse denial shows the permission request; a fine denial on
    * its own changes nothing.
    */
-  @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onEventMainThread(PermissionsEvent event) {
     if (isNotLocationPermission(event)) {
       return;
     }
 
-    eventBus.t(event);
+    eventBus.postSticky(event);
     if (isLocationGranted(event)) {
       detectCurrentLocation();
     } else if (isCoarseLocationDenied(event) && view.isValid()) {
@@ -307,7 +306,7 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
 
   void placeOrderForStore(Store store, DeliveryAddress address) {
     createOrder(store, address)
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber<StartedOrderWrapper>() {
           @Override
           public void onProgressStateChanged(boolean visibility) {
@@ -388,14 +387,14 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
    */
   void selectAddress(final DeliveryAddress address) {
     // It's a persisted address
-    if (!k_2.g(address.getId())) {
+    if (!StringUtils.isBlank(address.getId())) {
 
       // The menu is refreshed before the store search starts.
       addressTracker.refreshMenu();
       settings.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
-          .observeOn(b_2.d())
+          .observeOn(AndroidSchedulers.mainThread())
           .flatMap(stores -> handleStoresForSelection(address, (List<Store>) stores))
-          .observeOn(b_2.d())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new LoadingSubscriber<StartedOrderWrapper>() {
             @Override
             public void onProgressStateChanged(boolean visibility) {
@@ -447,7 +446,7 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
     load()
         .flatMap(locationMaybe -> geocodeLocation((Location) locationMaybe))
         .doOnNext(address -> trackZipCode((Address) address))
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber<Address>() {
           @Override
           public void onProgressStateChanged(boolean visibility) {
@@ -477,7 +476,7 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
         });
   }
 
-  private n_2<Address> geocodeLocation(Location location) {
+  private Observable<Address> geocodeLocation(Location location) {
     return geocoder.getAddressFromGPSLocation(location.getLatitude(), location.getLongitude());
   }
 
@@ -487,9 +486,9 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
 
   private void orderAtLocation(LatLng latLng, DeliveryAddress address) {
     settings.searchDeliveryRestaurants(latLng.latitude, latLng.longitude, address.getAddress())
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .flatMap(stores -> handleStoresForAddress(address, (List<Store>) stores))
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber<StartedOrderWrapper>() {
           @Override
           public void onNext(StartedOrderWrapper startedOrderWrapper) {
@@ -525,11 +524,11 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
     }
   }
 
-  private s_2<? extends StartedOrderWrapper> handleStoresForSelection(DeliveryAddress selectedAddress, List<Store> stores) {
+  private ObservableSource<? extends StartedOrderWrapper> handleStoresForSelection(DeliveryAddress selectedAddress, List<Store> stores) {
     return handleStores(stores, selectedAddress);
   }
 
-  private s_2<? extends StartedOrderWrapper> handleStoresForAddress(DeliveryAddress deliveryAddress, List<Store> stores) {
+  private ObservableSource<? extends StartedOrderWrapper> handleStoresForAddress(DeliveryAddress deliveryAddress, List<Store> stores) {
     return handleStores(stores, deliveryAddress);
   }
 
@@ -538,7 +537,7 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
    * stores (the picker is shown) or an invalid view all return an empty stream, so the subscriber
    * gets no onNext and no order is started.
    */
-  private n_2<StartedOrderWrapper> handleStores(List<Store> stores, DeliveryAddress address) {
+  private Observable<StartedOrderWrapper> handleStores(List<Store> stores, DeliveryAddress address) {
     if (view.isValid()) {
       if (stores.isEmpty()) {
         orderFlow.showNoStores();
@@ -551,29 +550,29 @@ public final class DeliveryAddressPresenter extends CartPresenter<DeliveryAddres
         }
       }
     }
-    return n_2.empty();
+    return Observable.empty();
   }
 
   /**
-   * Checks run in order: offline, then delivery hours at e_2.v(), then delivery delay. Only a
+   * Checks run in order: offline, then delivery hours at Instant.now(), then delivery delay. Only a
    * store passing all three gets an order; each failure shows its own message and returns an empty
    * stream.
    */
-  private n_2<StartedOrderWrapper> handleSelectedStore(Store store, DeliveryAddress address) {
+  private Observable<StartedOrderWrapper> handleSelectedStore(Store store, DeliveryAddress address) {
     if (store.isOffline()) {
       view.showStoreOffline(store);
-    } else if (!StoreHoursHelper.isAvailable(store, OrderType.DELIVERY, e_2.v())) {
+    } else if (!StoreHoursHelper.isOpenForOrderType(store, OrderType.DELIVERY, Instant.now())) {
       view.showDeliveryUnavailable(store, address);
     } else if (store.hasDeliveryDelay()) {
       view.showDeliveryDelay(store, address);
     } else {
       return createOrder(store, address);
     }
-    return n_2.empty();
+    return Observable.empty();
   }
 
 
-  private n_2<StartedOrderWrapper> createOrder(Store store, DeliveryAddress address) {
+  private Observable<StartedOrderWrapper> createOrder(Store store, DeliveryAddress address) {
     return orderFlow.createOrderForStore(store, address);
   }
 

@@ -49,7 +49,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import app.adapters.AddressAutocompleteAdapter;
 import app.adapters.DeliveryAddressAdapter;
-import app.binding.FormScreenBinding2;
+import binding.DeliveryAddressFormBinding;
 import app.checkout.dialogs.OrderTypeDialog;
 import app.network.OrderingService;
 import app.resources.AppContext;
@@ -59,19 +59,19 @@ import cart.CartPresenter;
 
 import base.BaseFragment;
 
-import filters.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The screen offers two modes, a saved address (spinner or single line) and a new typed address.
  * The mode is the selected state of savedAddressSelector and newAddressSelector, and validation
  * and submission read only that.
  */
-public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPresenter, FormScreenBinding2>
+public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPresenter, DeliveryAddressFormBinding>
         implements DeliveryAddressPresenter.DeliveryAddressView, AdapterView.OnItemSelectedListener,
         TextView.OnEditorActionListener, LocationPermissions.LocationPermissionListener {
     private AddressAutocompleteAdapter autocompleteAdapter;
@@ -542,9 +542,9 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
             String address = getBinding().addressInput.getText().toString();
             if (address.isEmpty())
                 return false;
-            else if(!getBinding().cityField.getEditText().isValid()) {
+            else if(!getBinding().cityField.getEditText().validate()) {
                 return false;
-            } else if (!getBinding().zipField.getEditText().isValid()) {
+            } else if (!getBinding().zipField.getEditText().validate()) {
                 return false;
             } else {
                 return true;
@@ -813,15 +813,15 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
                 new PlacesGeocoder(),
                 SessionManager.getInstance(),
                 listener,
-                EventDispatcher.getInstance(),
+                EventBus.getDefault(),
                 CartPresenter.getInstance());
     }
 
     @Override
-    public FormScreenBinding2 createBinding(LayoutInflater inflater, ViewGroup container) {
+    public DeliveryAddressFormBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         // Not attached to the container here; the fragment's view is attached by the fragment
         // manager.
-        return FormScreenBinding2.inflate(inflater, container, false);
+        return DeliveryAddressFormBinding.inflate(inflater, container, false);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
      */
     @Override
     public void onPermissionDenied(String permission) {
-        getPresenter().onLocationPermissionDenied();
+        getPresenter().requestLocation();
     }
 
     /***
@@ -1019,7 +1019,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
      * @return True prevents the back button from being shown.  False enables.
      */
     @Override
-    public boolean showsBackButton() {
+    public boolean hasBackButton() {
         return false;
     }
 

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.app.Activity;
 
-import app.analytics.properties.CheckoutProperty;
+import app.analytics5.AnalyticsProperty;
 import app.analytics5.CheckoutStep;
 import app.analytics5.DoubleValueProperty;
 import app.analytics5.HandoffMethodProperty;
@@ -18,11 +18,11 @@ import app.analytics5.SecondDoubleValueProperty;
 import app.analytics5.TextProperty;
 import app.analytics5.ThirdDoubleValueProperty;
 
-import app.attribution.Analytics;
-import app.attribution.TrackingLevel;
-import app.attribution.events.AnalyticsEvent;
-import app.attribution.events.Currency;
-import app.attribution.events.EventBuilder;
+import io.branch.referral.Branch;
+import io.branch.referral.Defines.BranchAttributionLevel;
+import io.branch.referral.util.BRANCH_STANDARD_EVENT;
+import io.branch.referral.util.BranchEvent;
+import io.branch.referral.util.CurrencyType;
 
 import app.session.SessionManager;
 
@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends analytics events. Each one is built from CheckoutProperty values that track() copies onto
- * an EventBuilder.
+ * Sends analytics events. Each one is built from AnalyticsProperty values that track() copies onto
+ * a BranchEvent.
  */
 public class EventTracker {
     private final SessionManager session;
@@ -57,46 +57,46 @@ public class EventTracker {
      * Each property fills at most one builder field, and the first matching type wins. A property
      * matching none of the listed types adds nothing to the event.
      */
-    private void track(Activity activity, AnalyticsEvent event, CheckoutProperty... properties) {
-        EventBuilder builder = new EventBuilder(event);
+    private void track(Activity activity, BRANCH_STANDARD_EVENT event, AnalyticsProperty... properties) {
+        BranchEvent builder = new BranchEvent(event);
         // Calls that give no properties pass an empty array. Null only arrives if a caller passes
         // it explicitly.
         if (properties != null) {
-            for (CheckoutProperty property : properties) {
+            for (AnalyticsProperty property : properties) {
                 if (property instanceof LabelProperty) {
-                    builder.setLabel(((LabelProperty) property).getValue());
+                    builder.setTransactionID(((LabelProperty) property).getValue());
                 } else if (property instanceof ModelProperty) {
                     builder.setCurrency(((ModelProperty) property).getModel());
                 } else if (property instanceof DoubleValueProperty) {
-                    builder.setValue(((DoubleValueProperty) property).getValue());
+                    builder.setRevenue(((DoubleValueProperty) property).getValue());
                 } else if (property instanceof ThirdDoubleValueProperty) {
                     builder.setTax(((ThirdDoubleValueProperty) property).getValue());
                 } else if (property instanceof SecondDoubleValueProperty) {
                     builder.setShipping(((SecondDoubleValueProperty) property).getValue());
                 } else if (property instanceof TextProperty) {
-                    builder.setStoreId(((TextProperty) property).getValue());
+                    builder.setAffiliation(((TextProperty) property).getValue());
                 } else if (property instanceof CheckoutStep) {
                     CheckoutStep step = (CheckoutStep) property;
-                    builder.addParam(step.getStepKey(), step.getValue());
+                    builder.addCustomDataProperty(step.getStepKey(), step.getValue());
                 } else if (property instanceof KeyValueProperty) {
                     KeyValueProperty keyValue = (KeyValueProperty) property;
-                    builder.addParam(keyValue.getKey(), keyValue.getValue());
+                    builder.addCustomDataProperty(keyValue.getKey(), keyValue.getValue());
                 }
             }
         }
         // The event is sent even when no property matched.
-        builder.send(activity);
+        builder.logEvent(activity);
     }
 
     public void trackRegistrationComplete(Activity activity) {
-        track(activity, AnalyticsEvent.COMPLETE_REGISTRATION);
+        track(activity, BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION);
     }
 
     public void trackAddPaymentInfo(Activity activity, Payment payment, GiftCard giftCard, Order order) {
         // store_number is filled from the store name, not the store id.
-        track(activity, AnalyticsEvent.ADD_PAYMENT_INFO,
+        track(activity, BRANCH_STANDARD_EVENT.ADD_PAYMENT_INFO,
                 CheckoutStep.PAYMENT_SELECTED,
-                new ModelProperty(Currency.USD),
+                new ModelProperty(CurrencyType.USD),
                 new DoubleValueProperty(order.getLedger().getTotal()),
                 new KeyValueProperty("store_number", order.getStore().getName()),
                 new PaymentTypeProperty(payment, giftCard),
@@ -126,8 +126,8 @@ public class EventTracker {
             String category = menu != null ? menu.getMenuSectionNameForMenuItem(item.getMenuItemId()) : "";
             // The price param is the item price divided by its quantity. For example, 17.98 with
             // quantity 2 reports 8.99.
-            track(activity, AnalyticsEvent.ADD_TO_CART,
-                    new ModelProperty(Currency.USD),
+            track(activity, BRANCH_STANDARD_EVENT.ADD_TO_CART,
+                    new ModelProperty(CurrencyType.USD),
                     new KeyValueProperty("item_id", item.getMenuItemId()),
                     new KeyValueProperty("item_name", item.getName()),
                     new KeyValueProperty("item_category", category),
@@ -137,7 +137,7 @@ public class EventTracker {
     }
 
     public void trackInitiatePurchase(Activity activity) {
-        track(activity, AnalyticsEvent.INITIATE_PURCHASE);
+        track(activity, BRANCH_STANDARD_EVENT.INITIATE_PURCHASE);
     }
 
     /**
@@ -149,8 +149,8 @@ public class EventTracker {
             OrderItem item = (OrderItem) obj;
             Menu menu = this.session.getActiveMenu();
             String category = menu != null ? menu.getMenuSectionNameForMenuItem(item.getMenuItemId()) : "";
-            track(activity, AnalyticsEvent.ADD_TO_WISHLIST,
-                    new ModelProperty(Currency.USD),
+            track(activity, BRANCH_STANDARD_EVENT.ADD_TO_WISHLIST,
+                    new ModelProperty(CurrencyType.USD),
                     new KeyValueProperty("fave_name", wishlistName),
                     new KeyValueProperty("item_id", item.getMenuItemId()),
                     new KeyValueProperty("item_name", item.getName()),
@@ -166,9 +166,9 @@ public class EventTracker {
      * carries the name.
      */
     public void trackPurchase(Activity activity, Order order, String transactionId) {
-        track(activity, AnalyticsEvent.PURCHASE,
+        track(activity, BRANCH_STANDARD_EVENT.PURCHASE,
                 new LabelProperty(transactionId),
-                new ModelProperty(Currency.USD),
+                new ModelProperty(CurrencyType.USD),
                 new DoubleValueProperty(order.getLedger().getTotal()),
                 new ThirdDoubleValueProperty(order.getLedger().getTax()),
                 new SecondDoubleValueProperty(order.getLedger().getDeliveryCharge()),
@@ -181,7 +181,7 @@ public class EventTracker {
     }
 
     public void trackViewCart(Activity activity) {
-        track(activity, AnalyticsEvent.VIEW_CART);
+        track(activity, BRANCH_STANDARD_EVENT.VIEW_CART);
     }
 
     /**
@@ -190,8 +190,8 @@ public class EventTracker {
     public void trackViewItem(Activity activity, MenuItem menuItem, double price) {
         Menu menu = this.session.getActiveMenu();
         String category = menu != null ? menu.getMenuSectionNameForMenuItem(menuItem.getId()) : "";
-        track(activity, AnalyticsEvent.VIEW_ITEM,
-                new ModelProperty(Currency.USD),
+        track(activity, BRANCH_STANDARD_EVENT.VIEW_ITEM,
+                new ModelProperty(CurrencyType.USD),
                 new KeyValueProperty("item_id", menuItem.getId()),
                 new KeyValueProperty("item_name", menuItem.getName()),
                 new KeyValueProperty("item_category", category),
@@ -200,7 +200,7 @@ public class EventTracker {
     }
 
     public void trackViewItems(Activity activity, MenuSection menuSection) {
-        track(activity, AnalyticsEvent.VIEW_ITEMS,
+        track(activity, BRANCH_STANDARD_EVENT.VIEW_ITEMS,
                 new KeyValueProperty("item_category", menuSection.getName()));
     }
 
@@ -208,6 +208,6 @@ public class EventTracker {
      * Only two levels are used here: FULL when enabled, NONE otherwise.
      */
     public void setTrackingLevel(boolean enabled) {
-        Analytics.getInstance().setTrackingLevel(enabled ? TrackingLevel.FULL : TrackingLevel.NONE);
+        Branch.getInstance().setConsumerProtectionAttributionLevel(enabled ? BranchAttributionLevel.FULL : BranchAttributionLevel.NONE);
     }
 }

@@ -1,8 +1,10 @@
 package app.analytics;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
 import com.quantummetric.instrument.QuantumMetric;
 
-import app.prefs.PrefsStore;
 import app.resources.AppContext;
 import app.resources.Flags;
 
@@ -28,12 +30,12 @@ public class QuantumMetricTracker {
      * Defaults to enabled when the preference has never been saved.
      */
     private static Boolean loadTrackingEnabled() {
-        PrefsStore store = new PrefsStore(AppContext.getApplication());
+        SharedPreferences store = PreferenceManager.getDefaultSharedPreferences(AppContext.getApplication());
         return store.getBoolean("QUANTUM_METRIC_TRACKING_ENABLED", true);
     }
 
     private static void saveTrackingEnabled(boolean trackingEnabled) {
-        PrefsStore store = new PrefsStore(AppContext.getApplication());
+        SharedPreferences store = PreferenceManager.getDefaultSharedPreferences(AppContext.getApplication());
         store.edit()
                 .putBoolean("QUANTUM_METRIC_TRACKING_ENABLED", trackingEnabled)
                 .apply();
@@ -43,7 +45,7 @@ public class QuantumMetricTracker {
         QuantumMetric.Builder builder = QuantumMetric.initialize("acmefoods", "YOUR_QUANTUM_METRIC_UID", AppContext.getApplication())
                 .withBrowserName("Acme Mobile");
         // Debug builds run the tracker in test mode.
-        if (Flags.DEBUG) {
+        if (Flags.defaultFlag) {
             builder.enableTestMode();
         }
         builder.start();

@@ -1,8 +1,9 @@
 package app.analytics3;
 
+import android.preference.PreferenceManager;
+
 import apptentive.com.android.feedback.Apptentive;
 
-import app.prefs.PrefsStore;
 import app.resources.AppContext;
 
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
@@ -13,7 +14,7 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Singleton that forwards person data and events to Apptentive, gated by a persisted flag. While
@@ -49,12 +50,12 @@ public class ApptentiveTracker {
      * available before the first getInstance call.
      */
     private static Boolean readTrackingEnabled() {
-        return new PrefsStore(AppContext.getApplication())
+        return PreferenceManager.getDefaultSharedPreferences(AppContext.getApplication())
                 .getBoolean("APPTENTIVE_TRACKING_ENABLED", true);
     }
 
     private static void saveTrackingEnabled(boolean value) {
-        new PrefsStore(AppContext.getApplication())
+        PreferenceManager.getDefaultSharedPreferences(AppContext.getApplication())
                 .edit()
                 .putBoolean("APPTENTIVE_TRACKING_ENABLED", value)
                 .apply();
@@ -140,10 +141,10 @@ public class ApptentiveTracker {
     }
 
     /**
-     * k_2.i decides whether the address is sent or the key is removed.
+     * StringUtils.isNotBlank decides whether the address is sent or the key is removed.
      */
     public void setEmail(String email) {
-        if (k_2.i(email)) {
+        if (StringUtils.isNotBlank(email)) {
             putPersonString("email", email);
         } else {
             removePersonData("email");

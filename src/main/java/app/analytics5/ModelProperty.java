@@ -1,18 +1,18 @@
 package app.analytics5;
 
-import model.EventModel;
+import io.branch.referral.util.CurrencyType;
 
 /**
- * Wraps an EventModel and returns the same reference it was given.
+ * Wraps a CurrencyType and returns the same reference it was given.
  */
 public class ModelProperty implements AnalyticsProperty {
-    private final EventModel model;
+    private final CurrencyType model;
 
-    public ModelProperty(EventModel model) {
+    public ModelProperty(CurrencyType model) {
         this.model = model;
     }
 
-    public EventModel getModel() {
+    public CurrencyType getModel() {
         return this.model;
     }
 }

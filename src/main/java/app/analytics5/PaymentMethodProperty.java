@@ -4,7 +4,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.CreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.CreditCardNetwork;
 import com.welrovan.jimmyjohns.api.internal.payment.GiftCard;
 import com.welrovan.jimmyjohns.api.internal.payment.Payment;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

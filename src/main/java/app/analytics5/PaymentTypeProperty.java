@@ -6,7 +6,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.NewGiftCard;
 import com.welrovan.jimmyjohns.api.internal.payment.Payment;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

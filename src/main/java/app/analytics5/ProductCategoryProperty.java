@@ -2,7 +2,7 @@ package app.analytics5;
 
 import com.welrovan.jimmyjohns.api.internal.menu.Menu;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.adapters.RewardsBadgeAdapter;
 import app.binding.BadgesBinding;
 import app.resources.StringIds2;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.FaveAdapter;
 import app.binding.InfoBannerListBinding;
-import app.fragments.BaseFragment;
+import base.BaseFragment;
 import app.network.OrderingService;
 import app.resources.DrawableIds;
 import app.resources.StringIds2;

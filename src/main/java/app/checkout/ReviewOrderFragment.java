@@ -69,7 +69,7 @@ import app.rewards.RewardsFragment;
 import app.rewards3.RedeemableRewardsFragment;
 import app.rewards3.RewardsPresenter;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import java.util.HashMap;
 import java.util.List;

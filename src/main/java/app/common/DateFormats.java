@@ -20,4 +20,11 @@ public abstract class DateFormats {
     public static final int maxRetries =
             ApiConfig.getInstance()
                     .getRewardsCatalogId();
+
+    /**
+     * The loyalty wallet that holds points, read once like maxRetries.
+     */
+    public static final int pointsWalletCode =
+            ApiConfig.getInstance()
+                    .getPointsWalletCode();
 }

@@ -1,9 +1,9 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class Backdrop {
-    @c("disableContentInteractions")
+    @SerializedName("disableContentInteractions")
     var disableContentInteractions: Boolean = false
         private set
 

@@ -1,26 +1,26 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is paired with a lower-camel string in its annotation.
  */
 enum class BannerPosition {
-    @c("bottom")
+    @SerializedName("bottom")
     Bottom,
 
-    @c("top")
+    @SerializedName("top")
     Top,
 
-    @c("leftCorner")
+    @SerializedName("leftCorner")
     LeftCorner,
 
-    @c("rightCorner")
+    @SerializedName("rightCorner")
     RightCorner,
 
-    @c("bottomMiddle")
+    @SerializedName("bottomMiddle")
     BottomMiddle,
 
-    @c("center")
+    @SerializedName("center")
     Center,
 }

@@ -1,9 +1,9 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class Config {
-    @c("container")
+    @SerializedName("container")
     private var container: Container? = null
 
     /**

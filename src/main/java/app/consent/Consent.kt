@@ -1,16 +1,16 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class Consent {
-    @c("purposes")
+    @SerializedName("purposes")
     var purposes: Map<String, Boolean>? = null
         private set
 
-    @c("vendors")
+    @SerializedName("vendors")
     private var vendors: List<String>? = null
 
-    @c("protocols")
+    @SerializedName("protocols")
     private var protocols: Map<String, String>? = null
 
     /**

@@ -1,9 +1,9 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class ContentConfig {
-    @c("display")
+    @SerializedName("display")
     var display: DisplayType? = null
         private set
 

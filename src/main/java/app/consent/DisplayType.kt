@@ -1,14 +1,14 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is paired with a lower-camel string in its annotation.
  */
 enum class DisplayType {
-    @c("banner")
+    @SerializedName("banner")
     Banner,
 
-    @c("modal")
+    @SerializedName("modal")
     Modal,
 }

@@ -1,9 +1,9 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class Experiences {
-    @c("content")
+    @SerializedName("content")
     var content: app.consent.ContentConfig? = null
         private set
 

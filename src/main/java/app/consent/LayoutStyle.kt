@@ -1,14 +1,14 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is paired with a lower-camel string in its annotation.
  */
 enum class LayoutStyle {
-    @c("standard")
+    @SerializedName("standard")
     Standard,
 
-    @c("compact")
+    @SerializedName("compact")
     Compact,
 }

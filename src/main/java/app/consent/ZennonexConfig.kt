@@ -1,13 +1,13 @@
 package app.consent
 
-import g5.c
+import com.google.gson.annotations.SerializedName
 
 class ZennonexConfig {
-    @c("experiences")
+    @SerializedName("experiences")
     var experiences: Experiences? = null
         private set
 
-    @c("theme")
+    @SerializedName("theme")
     var theme: Theme? = null
         private set
 

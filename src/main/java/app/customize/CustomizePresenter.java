@@ -1,12 +1,14 @@
 package app.customize;
 
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.n_2;
-import ce.s_2;
 
 import app.lifecycle.BasePresenter;
 import app.resources.AppContext;
@@ -124,7 +126,7 @@ public final class CustomizePresenter extends BasePresenter {
         void showOptionSelection(String menuItemId, CustomizationOption option,
                                  ArrayList<String> hashMap,
                                  ArrayList<Customization> unavailableOption,
-                                 Set<String> unavailableCustomizations);
+                                 Set<CustomizationHelper.OptionChain> unavailableCustomizations);
 
         void logMenuItemView(CustomizableMenuItem menuItem, String menuSectionName,
                              Integer userSelectionIndex, String userSelectionListName,
@@ -195,7 +197,7 @@ public final class CustomizePresenter extends BasePresenter {
 
     private final CustomizeView view;
 
-    private final tg.c eventBus;
+    private final EventBus eventBus;
 
     private final OrderingService repository;
 
@@ -234,7 +236,7 @@ public final class CustomizePresenter extends BasePresenter {
      * saved selection index and list name then replace the ones passed in. Otherwise the presenter
      * builds a new item.
      */
-    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, tg.c eventBus, CartPresenter cartCallbacks, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
+    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, EventBus eventBus, CartPresenter cartCallbacks, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
         this.nonDefaultOptionIds = new ArrayList();
         this.userEditing = false;
         this.warningIds = new ArrayList();
@@ -292,10 +294,10 @@ public final class CustomizePresenter extends BasePresenter {
         selectedOptions.putAll(event.getUpdatedOptionSelectionStates().getSelectedOptions());
         updateWarningIds(null);
         selectionStates = event.getUpdatedOptionSelectionStates().getUnavailableChains();
-        eventBus.s(CustomizeMenuItemEvent.class);
+        eventBus.removeStickyEvent(CustomizeMenuItemEvent.class);
     }
 
-    private n_2 createOptionsRequest() {
+    private Observable createOptionsRequest() {
         return repository.updateOrderItem(orderSession.getOrder(), orderSession.getStore(), buildEditedOrderItem());
     }
 
@@ -464,7 +466,7 @@ public final class CustomizePresenter extends BasePresenter {
      * Runs after a favorite is saved, and picks an edit or an add just as createSubmitRequest does
      * without a favorite.
      */
-    private s_2 resolveOrderRequest(ResponseBody responseBody) {
+    private ObservableSource resolveOrderRequest(ResponseBody responseBody) {
         if (isEditingExistingItem()) {
             return createOptionsRequest();
 
@@ -524,7 +526,7 @@ public final class CustomizePresenter extends BasePresenter {
      * regular list. For example, a replacement with two add-ons sends two items and one swap item.
      * A normal add sends three items and an empty swap list.
      */
-    private n_2 createCartUpdateRequest() {
+    private Observable createCartUpdateRequest() {
         OrderItem orderItem = buildNewOrderItem();
 
         List swapItems = new ArrayList();
@@ -556,7 +558,7 @@ public final class CustomizePresenter extends BasePresenter {
      * When a favorite is saved, the save request runs first and the order request is chained after
      * it. If the save fails, the order is never changed.
      */
-    private n_2 createSubmitRequest() {
+    private Observable createSubmitRequest() {
         if (shouldSaveFavorite()) {
             List items = buildItemsList();
             return repository.saveFavorites(orderSession.getCustomer(), items, favoriteName, orderSession.getStore()).doOnNext(response -> onFavoriteListSaved(items, (ResponseBody) response)).flatMap(response -> resolveOrderRequest((ResponseBody) response));
@@ -596,7 +598,7 @@ public final class CustomizePresenter extends BasePresenter {
      */
     private void submitFavoriteAndSave(@NonNull final CustomizeView.Callback callback) {
         final List items = buildItemsList();
-        repository.saveFavorites(orderSession.getCustomer(), items, favoriteName, orderSession.getStore()).observeOn(be.b_2.d()).doOnComplete(() -> finishWithItem(callback)).subscribe(new LoadingSubscriber<ResponseBody>() {
+        repository.saveFavorites(orderSession.getCustomer(), items, favoriteName, orderSession.getStore()).observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> finishWithItem(callback)).subscribe(new LoadingSubscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 super.onNext(responseBody);
@@ -703,7 +705,7 @@ public final class CustomizePresenter extends BasePresenter {
     }
 
     private void restoreSelections(Bundle bundle) {
-        JsonConverter converter = JsonConverter.instance;
+        JsonConverter converter = JsonConverter.INSTANCE;
         ArrayList optionIds = converter.fromJsonList(bundle.getString("SELECTED_OPTIONS"));
         selectedOptions = CustomizationHelper.buildSelectionMap(optionIds, customizations);
         nonDefaultOptionIds = converter.fromJsonList(bundle.getString("SELECTED_NON_DEFAULT_OPTION_IDS"));
@@ -730,7 +732,7 @@ public final class CustomizePresenter extends BasePresenter {
         if (!orderSession.hasStoreMenu() || !orderSession.hasOrder() || !resolveMenuItem()) {
             return;
         }
-        repository.getProductModifiersWithDisclaimers(orderSession.getStore().getId(), menuItem.getId(), orderSession.getOrder().getOrderType()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber<List<Customization>>() {
+        repository.getProductModifiersWithDisclaimers(orderSession.getStore().getId(), menuItem.getId(), orderSession.getOrder().getOrderType()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<List<Customization>>() {
             private void retry(Bundle bundle, CustomizeMenuItemEvent event) {
                 loadCustomizationsFromServer(bundle, event);
             }
@@ -814,7 +816,7 @@ public final class CustomizePresenter extends BasePresenter {
      * depend on the view.
      */
     private void submitOrder() {
-        createSubmitRequest().observeOn(be.b_2.d()).subscribe(new LoadingSubscriber<Order>() {
+        createSubmitRequest().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Order>() {
             @Override
             public void onProgressStateChanged(boolean isLoading) {
                 if (view.isValid()) {
@@ -1170,7 +1172,7 @@ public final class CustomizePresenter extends BasePresenter {
         if (savedInstanceState != null) {
             restoreSavedState(savedInstanceState);
         }
-        CustomizeMenuItemEvent event = (CustomizeMenuItemEvent) eventBus.f(CustomizeMenuItemEvent.class);
+        CustomizeMenuItemEvent event = (CustomizeMenuItemEvent) eventBus.getStickyEvent(CustomizeMenuItemEvent.class);
         if (customizations == null) {
             refreshItemView();
             loadCustomizationsFromServer(savedInstanceState, event);
@@ -1192,8 +1194,8 @@ public final class CustomizePresenter extends BasePresenter {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        JsonConverter converter = JsonConverter.instance;
-        List optionIds = CustomizationHelper.collectOptionIds(selectedOptions);
+        JsonConverter converter = JsonConverter.INSTANCE;
+        ArrayList optionIds = CustomizationHelper.collectOptionIds(selectedOptions);
         outState.putString("SELECTED_OPTIONS", converter.toJson2(optionIds));
         outState.putString("SELECTED_NON_DEFAULT_OPTION_IDS", converter.toJson2(nonDefaultOptionIds));
         outState.putSerializable("SELECTED_ADD_ON_ITEMS", addOnItems);

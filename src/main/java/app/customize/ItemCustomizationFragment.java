@@ -1,5 +1,6 @@
 package app.customize;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,10 +50,11 @@ import com.welrovan.jimmyjohns.utils.SpanStyler;
 import com.welrovan.jimmyjohns.utils.EmptyTextWatcher;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import app.binding.ImageTextBinding;
+import binding.CustomizeSectionBinding;
 import binding.CustomizeFragmentBinding;
 
-import options.EditOptionsFragment;
+import app.customization.menu.CustomizationOptionsFragment;
+import com.welrovan.jimmyjohns.utils.CustomizationHelper;
 
 import app.checkout.dialogs.AddOnDialog;
 import app.checkout.dialogs.CustomizationDialog;
@@ -61,7 +63,7 @@ import app.menu.view.CustomizationActionListener;
 import app.menu.view.CustomizationHeaderView;
 import app.menu.view.CustomizationOptionView;
 import app.menu.view.CustomizationSelectorView;
-import menuviews.CustomizationView;
+import app.menu.view.CustomizationView;
 import app.menu.view.OptionCheckBox;
 
 import app.network.AppConfigStore;
@@ -70,8 +72,8 @@ import app.network.OrderingService;
 import app.resources.AppContext;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
-import resources.StringIds;
-import resources.StyleIds;
+import app.resources.StringIds;
+import app.resources.StyleIds;
 
 import app.session.SessionManager;
 
@@ -80,9 +82,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import input.AddressFieldListener;
+import app.input.AddressFieldListener;
 
-import text.StringHelper;
+import android.text.TextUtils;
 
 import base.BaseFragment;
 
@@ -276,7 +278,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     private void bindViews() {
         CustomizeFragmentBinding binding = getBinding();
-        binding.whoWantsItInput.addFieldListener(new AddressFieldListener());
+        binding.whoWantsItInput.addInputFilter(new AddressFieldListener());
         binding.whoWantsItInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -313,14 +315,14 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
         getPresenter().setProgressVisible(getBinding().thirdSection.content.getVisibility() == View.VISIBLE);
     }
 
-    private void collapseSection(ImageTextBinding container) {
+    private void collapseSection(CustomizeSectionBinding container) {
         // A scale of 1 draws the arrow as is for a collapsed section; expandSection mirrors it
         // vertically with -1.
         container.arrowIcon.setScaleY(1.0F);
         container.content.setVisibility(View.GONE);
     }
 
-    private void expandSection(ImageTextBinding container) {
+    private void expandSection(CustomizeSectionBinding container) {
         container.arrowIcon.setScaleY(-1.0F);
         container.content.setVisibility(View.VISIBLE);
     }
@@ -475,7 +477,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public void showSaveFavoriteConfirmation(CustomizePresenter.CustomizeView.Callback callback) {
+    public void submitWithCallback(CustomizePresenter.CustomizeView.Callback callback) {
         DialogUtils.showConfirmationDialog(getContext(), view -> onActionSelected(callback, view));
     }
 
@@ -486,7 +488,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public void saveFavoriteList(List<CustomizableMenuItem> add, String toString) {
+    public void saveFavoriteList(List<OrderItem> add, String toString) {
         getCartPresenter().showLocationList(getActivity(), add, toString);
     }
 
@@ -495,7 +497,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
         DialogUtils.showRenameDialog(getActivity(), getContext().getResources().getString(StringIds.favorite_name_title), getContext().getResources().getString(StringIds.favorite_name_hint), name, this::onFavoriteNameEntered).setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                getPresenter().onFavoriteNameCancelled();
+                getPresenter().dismissView();
             }
         });
     }
@@ -514,20 +516,20 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     private void onFavoriteNameEntered(String name) {
-        getPresenter().saveFavoriteAndFinish(name);
+        getPresenter().setFavoriteName(name);
     }
 
     private void onReplaceSubstitutionClicked(View v) {
-        getPresenter().onReplaceChoice();
+        getPresenter().onDefaultCustomization();
     }
 
     private void onAddSubstitutionClicked(View v) {
-        getPresenter().onAddSubstitution();
+        getPresenter().onResetOrder();
     }
 
     @Override
     public void onEditRequested(Customization mutableCustomization, CustomizationOption mutableOption) {
-        getPresenter().onEditRequested(mutableCustomization, mutableOption);
+        getPresenter().showOption(mutableCustomization, mutableOption);
     }
 
     @Override
@@ -564,8 +566,8 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public void setImage(String url) {
-        if (!StringHelper.isEmpty(url)) {
+    public void showImages(String url) {
+        if (!TextUtils.isEmpty(url)) {
             ImageLoader2.loadSandwichImage(url, getBinding().itemImage, new ImageSpacer(getBinding().itemImage, getBinding().imageBackground));
         } else {
             getBinding().itemImage.setImageResource(DrawableIds.item_placeholder);
@@ -577,7 +579,6 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
         collapseSection(getBinding().secondSection);
     }
 
-    @Override
     public void startDeliveryOrder() {
         StartOrderActivity.startOrderForResult(this, OrderType.DELIVERY);
     }
@@ -597,16 +598,26 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     private void onReplaceChoiceClicked(View view) {
-        getPresenter().onReplaceChoice();
+        getPresenter().onDefaultCustomization();
     }
 
     private void onAddChoiceClicked(View view) {
-        getPresenter().onAddChoice();
+        getPresenter().onCustomizeOrder();
     }
 
     @Override
     public void finishOrder() {
         Toast.makeText(getActivity(), StringIds.finish_order_message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void dismiss() {
+        navigateBack();
+    }
+
+    @Override
+    public void showSubmitting() {
+        setLoading(true);
     }
 
     @Override
@@ -754,7 +765,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     private void onReviewCartClicked(View view) {
-        getPresenter().onReviewCartClicked();
+        getPresenter().onRetry();
     }
 
     private void onAddToCartClicked(View view) {
@@ -789,16 +800,16 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
         String userSelectionListName = getArguments().getString(EXTRA_USER_SELECTION_LIST_NAME, null);
         boolean hideCart = getArguments().getBoolean(EXTRA_HIDE_CART, false);
         boolean isUpsell = getArguments().getBoolean(EXTRA_ITEM_IS_UPSELL, false);
-        return new CustomizePresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), tg.c.c(), getCartPresenter(), storeAgnosticMenuItemId, orderItemId, userSelectionIndex, userSelectionListName, hideCart, isUpsell);
+        return new CustomizePresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getCartPresenter(), storeAgnosticMenuItemId, orderItemId, userSelectionIndex, userSelectionListName, hideCart, isUpsell);
     }
 
     private void onCustomizeSwapClicked(View view) {
-        getPresenter().onAddSubstitution();
+        getPresenter().onResetOrder();
     }
 
     @Override
     public void onRemoveRequested(CustomizationOption option) {
-        getPresenter().onRemoveRequested(option);
+        getPresenter().onSwapOption(option);
     }
 
     @Override
@@ -832,7 +843,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     public void showDisclaimers(List disclaimers) {
         CustomizeFragmentBinding binding = getBinding();
         binding.disclaimerText.setDisclaimers(disclaimers);
-        binding.disclaimerImages.setDisclaimers(disclaimers, DisclaimerImageMapper.DisclaimerImageSize.LARGE);
+        binding.disclaimerImages.setImageDisclaimers(disclaimers, DisclaimerImageMapper.DisclaimerImageSize.LARGE);
     }
 
     @Override
@@ -847,7 +858,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     private void onCustomizeAddClicked(View view) {
-        getPresenter().onAddChoice();
+        getPresenter().onCustomizeOrder();
     }
 
     @Override
@@ -886,7 +897,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public boolean isBackButtonShown() {
+    public boolean hasBackButton() {
         return false;
     }
 
@@ -999,8 +1010,8 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
 
     @Override
-    public void showOptionSelection(String stepId, CustomizationOption option, ArrayList<CustomizationOption> additionalOptions, ArrayList<String> excludedOptions, Set<CustomizationOption> options) {
-        startFragment(EditOptionsFragment.newInstance(stepId, option, additionalOptions, options));
+    public void showOptionSelection(String stepId, CustomizationOption option, ArrayList<String> selectedOptionIds, ArrayList<Customization> customizations, Set<CustomizationHelper.OptionChain> unavailableChains) {
+        startFragment(CustomizationOptionsFragment.newInstance(stepId, option, selectedOptionIds, unavailableChains));
     }
 
     @Override

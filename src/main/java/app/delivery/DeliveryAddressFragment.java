@@ -13,10 +13,10 @@ import app.adapters.AddressAdapter;
 import app.binding.RecyclerListBinding;
 import app.network.OrderingService;
 import app.resources.AppContext;
-import app.resources.AppStrings;
+import app.resources.StringIds2;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -47,7 +47,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
 
    @Override
    protected String getScreenTitle() {
-      return AppContext.getStringById(AppStrings.deliveryAddressesTitle);
+      return AppContext.getStringById(StringIds2.deliveryAddressesTitle);
    }
 
    @Override
@@ -91,13 +91,13 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    public void showLoadError() {
       ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
       ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.labelOne.setText(AppStrings.addressesErrorTitle);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.summarySection.setText(AppStrings.addressesErrorMessage);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.firstEntryField.setVisibility(0);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.titleText.setText(StringIds2.addressesErrorTitle);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.subtitleText.setText(StringIds2.addressesErrorMessage);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
       // The empty-address prompt uses this same button. Setting the listener replaces the menu
       // action with a retry.
       StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
-      button.setText(AppStrings.tryAgain);
+      button.setText(StringIds2.tryAgain);
       button.setOnClickListener((clickedView) -> {
          this.onRetryClick(clickedView);
       });
@@ -112,7 +112,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
 
    @Override
    public void showProgress(boolean inProgress) {
-      ((RecyclerListBinding)this.getBinding()).footerBinding.summary.setVisibility(inProgress ? 0 : 8);
+      ((RecyclerListBinding)this.getBinding()).footerBinding.progressBar.setVisibility(inProgress ? 0 : 8);
    }
 
    @Override
@@ -141,11 +141,11 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    public void showAddPrompt() {
       ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
       ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.labelOne.setText(AppStrings.noAddressesTitle);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.summarySection.setText(AppStrings.noAddressesMessage);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.firstEntryField.setVisibility(0);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.titleText.setText(StringIds2.noAddressesTitle);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.subtitleText.setText(StringIds2.noAddressesMessage);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
       StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
-      button.setText(AppStrings.startDeliveryOrder);
+      button.setText(StringIds2.startDeliveryOrder);
       button.setOnClickListener((clickedView) -> {
          // In the empty state the button starts a delivery order at the menu.
          this.onMenuClick(clickedView);
@@ -166,7 +166,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
       super.onViewCreated(view, savedState);
       ((RecyclerListBinding)this.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       ((RecyclerListBinding)this.getBinding()).recyclerView.setAdapter(this.adapter);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.labelTwo.setVisibility(8);
+      ((RecyclerListBinding)this.getBinding()).headerBinding.badge.setVisibility(8);
    }
 
    @Override

@@ -1,12 +1,12 @@
 package app.delivery;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
-import be.b_2;
 import cart.Callback;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -39,7 +39,7 @@ public final class DeliveryAddressPresenter extends BasePresenter {
       }
       // Each response replaces the whole cached list. The new list then decides between showing
       // the list and the add prompt.
-      this.api.saveDeliveryAddress(this.session.getCustomer(), address).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+      this.api.saveDeliveryAddress(this.session.getCustomer(), address).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
          public void handleAddresses(List result) {
             DeliveryAddressPresenter.this.addresses = result;
             // The response can arrive after the view is gone. The list is cached anyway, so it is
@@ -87,7 +87,7 @@ public final class DeliveryAddressPresenter extends BasePresenter {
 
    private void loadAddresses() {
       // Called from onStart after hasCustomer() is checked, and from the two retry paths.
-      this.api.getDeliveryAddresses(this.session.getCustomer().getAuthToken()).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+      this.api.getDeliveryAddresses(this.session.getCustomer().getAuthToken()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
          public void handleAddresses(List result) {
             DeliveryAddressPresenter.this.addresses = result;
             if (DeliveryAddressPresenter.this.view.isValid()) {
@@ -131,7 +131,7 @@ public final class DeliveryAddressPresenter extends BasePresenter {
    private void setDefaultAddress(DeliveryAddress address) {
       if (this.session.getCustomer() != null) {
          // The whole current list is sent with the chosen address, and the response replaces it.
-         this.api.setDefaultDeliveryAddress(this.session.getCustomer(), this.addresses, address).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+         this.api.setDefaultDeliveryAddress(this.session.getCustomer(), this.addresses, address).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleAddresses(List result) {
                DeliveryAddressPresenter.this.addresses = result;
                if (DeliveryAddressPresenter.this.view.isValid()) {

@@ -9,7 +9,7 @@ import androidx.core.graphics.Insets;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.session.SessionManager;
 

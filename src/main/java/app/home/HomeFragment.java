@@ -33,7 +33,7 @@ import app.resources.StringIds2;
 import app.rewards2.RewardsPresenter;
 import app.session.SessionManager;
 import toolbar.ToolbarHost;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.cms.FeatureBlock;
@@ -119,11 +119,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         if (shown) {
             heroPlaceholderShown = true;
         }
-        getBinding().heroLayout.setBackgroundColor(Color.TRANSPARENT);
-        getBinding().heroBottomImage.setImageResource(DrawableIds.heroPlaceholder);
-        getBinding().heroTopImage.setVisibility(View.VISIBLE);
-        getBinding().heroBottomImage.setVisibility(View.GONE);
-        getBinding().heroButtonContainer.setVisibility(View.GONE);
+        getBinding().firstFrame.setBackgroundColor(Color.TRANSPARENT);
+        getBinding().firstImage.setImageResource(DrawableIds.heroPlaceholder);
+        getBinding().secondImage.setVisibility(View.VISIBLE);
+        getBinding().firstImage.setVisibility(View.GONE);
+        getBinding().firstRow.setVisibility(View.GONE);
     }
 
     private void addCuratedMenuView() {
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             // Starts hidden. Only showMenuItems makes it visible, and showEmptyMenu hides it
             // again.
             curatedSection.setVisibility(View.GONE);
-            getBinding().widgetContainer.addView(curatedSection);
+            getBinding().bottomRow.addView(curatedSection);
         }
     }
 
@@ -151,7 +151,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
                     getTracker());
             featureBlockListView.setTag(Widget.Type.FEATURE_BLOCKS);
             featureBlockListView.setVisibility(View.VISIBLE);
-            getBinding().widgetContainer.addView(featureBlockListView);
+            getBinding().bottomRow.addView(featureBlockListView);
         }
     }
 
@@ -164,7 +164,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             recentOrders.setTag(Widget.Type.RECENT_ORDERS);
             // Starts hidden until showRecentOrders supplies items.
             recentOrders.setVisibility(View.GONE);
-            getBinding().widgetContainer.addView(recentOrders);
+            getBinding().bottomRow.addView(recentOrders);
         }
     }
 
@@ -177,12 +177,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             rewardsView.setTag(Widget.Type.REWARDS);
             // Starts hidden until showCustomerOrder fills it. showCartPrompt hides it again.
             rewardsView.setVisibility(View.GONE);
-            getBinding().widgetContainer.addView(rewardsView);
+            getBinding().bottomRow.addView(rewardsView);
         }
     }
 
     private MenuSectionView findCuratedMenuView() {
-        return getBinding().widgetContainer.findViewWithTag(Widget.Type.CURATED_MENU_ITEMS);
+        return getBinding().bottomRow.findViewWithTag(Widget.Type.CURATED_MENU_ITEMS);
     }
 
     private OrderTypeDialog findOutsideHoursDialog() {
@@ -211,15 +211,15 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     private FeatureBlockListView findFeatureBlocksView() {
-        return getBinding().widgetContainer.findViewWithTag(Widget.Type.FEATURE_BLOCKS);
+        return getBinding().bottomRow.findViewWithTag(Widget.Type.FEATURE_BLOCKS);
     }
 
     private ItemListView findRecentOrdersView() {
-        return getBinding().widgetContainer.findViewWithTag(Widget.Type.RECENT_ORDERS);
+        return getBinding().bottomRow.findViewWithTag(Widget.Type.RECENT_ORDERS);
     }
 
     private RewardsView findRewardsView() {
-        return getBinding().widgetContainer.findViewWithTag(Widget.Type.REWARDS);
+        return getBinding().bottomRow.findViewWithTag(Widget.Type.REWARDS);
     }
 
     /**
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             // getDrawingRect includes the current scroll offset, so these bounds and the summed
             // child position are in the same scrolled-content coordinates.
             Rect scrollBounds = new Rect();
-            getBinding().scrollView.getDrawingRect(scrollBounds);
+            getBinding().scrollContent.getDrawingRect(scrollBounds);
 
             // Sum the offsets up to the scroll view to get the view's position within the scrolled content.
             View invisibleChild = view;
@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             // reaches the scroll view. The view must sit inside the scroll view, or the walk runs
             // out of parents and fails. For example, a child at y=40 in a container at y=300 gives
             // 340.
-            while (!invisibleChild.equals(getBinding().scrollView)) {
+            while (!invisibleChild.equals(getBinding().scrollContent)) {
                 invisibleChildY += invisibleChild.getY();
                 invisibleChild = (View) invisibleChild.getParent();
             }
@@ -263,9 +263,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     private void hideHeroViews() {
-        getBinding().heroTopImage.setVisibility(View.GONE);
-        getBinding().heroBottomImage.setVisibility(View.GONE);
-        getBinding().heroButtonContainer.setVisibility(View.GONE);
+        getBinding().secondImage.setVisibility(View.GONE);
+        getBinding().firstImage.setVisibility(View.GONE);
+        getBinding().firstRow.setVisibility(View.GONE);
     }
 
     private void reportCuratedMenuVisibility() {
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     private void reportHeroVisibility() {
-        getPresenter().trackHeroVisibility(computeVisibilityState(getBinding().heroLayout), heroPlaceholderShown);
+        getPresenter().trackHeroVisibility(computeVisibilityState(getBinding().firstFrame), heroPlaceholderShown);
     }
 
     private void reportRecentOrdersVisibility() {
@@ -314,10 +314,10 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         applyHeroBackground(hero.getBackgroundColor(), isDark);
         bindHeroButton(hero.getEntryTitle(), hero.getButton(), isDark);
         if (hero.getTopImage() != null) {
-            loadThemedImage(getBinding().heroTopImage, hero.getTopImage(), isDark);
+            loadThemedImage(getBinding().secondImage, hero.getTopImage(), isDark);
         }
         if (hero.getBottomImage() != null) {
-            loadThemedImage(getBinding().heroBottomImage, hero.getBottomImage(), isDark);
+            loadThemedImage(getBinding().firstImage, hero.getBottomImage(), isDark);
         }
     }
 
@@ -326,9 +326,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
      */
     private void applyHeroBackground(ThemedColorCode color, boolean isDark) {
         if (color != null) {
-            getBinding().heroLayout.setBackgroundColor(color.getColorIntForTheme(isDark));
+            getBinding().firstFrame.setBackgroundColor(color.getColorIntForTheme(isDark));
         } else {
-            getBinding().heroLayout.setBackgroundColor(Color.TRANSPARENT);
+            getBinding().firstFrame.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -337,13 +337,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
      */
     private void bindHeroButton(String entryTitle, MobileButton button, boolean isDark) {
         if (button != null) {
-            getBinding().heroButton.setText(button.getTitle());
-            getBinding().heroButton.setBackground(button.getBackgroundDrawable(isDark));
-            getBinding().heroButton.setTextColor(button.getTextColorList(isDark));
-            getBinding().heroButton.setOnClickListener(v -> onHeroButtonClick(entryTitle, button, v));
-            getBinding().heroButtonContainer.setVisibility(View.VISIBLE);
+            getBinding().fourthButton.setText(button.getTitle());
+            getBinding().fourthButton.setBackground(button.getBackgroundDrawable(isDark));
+            getBinding().fourthButton.setTextColor(button.getTextColorList(isDark));
+            getBinding().fourthButton.setOnClickListener(v -> onHeroButtonClick(entryTitle, button, v));
+            getBinding().firstRow.setVisibility(View.VISIBLE);
         } else {
-            getBinding().heroButtonContainer.setVisibility(View.GONE);
+            getBinding().firstRow.setVisibility(View.GONE);
         }
     }
 
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         // Views are cleared first so the container follows the new order. Each add method checks
         // its tag, so a type listed twice is added only at its first position. A type without a
         // case is skipped.
-        getBinding().widgetContainer.removeAllViews();
+        getBinding().bottomRow.removeAllViews();
         for (Widget.Type type : order) {
             switch (type) {
                 case REWARDS:
@@ -390,16 +390,16 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     private void onHelpOptionClick(View v) {
-        getPresenter().openHelp();
+        getPresenter().attemptCheckIn();
     }
 
     private void showDeliveryTooltip() {
         // Checked again when the delayed call fires, because the fragment or banner may have
         // changed during the 500 ms wait.
-        if (!isValid() || getBinding().rewardsBanner.getVisibility() != View.VISIBLE) {
+        if (!isValid() || getBinding().composeView.getVisibility() != View.VISIBLE) {
             return;
         }
-        ConfettiUtils.showConfetti(requireContext(), getBinding().confettiAnchor);
+        ConfettiUtils.showConfetti(requireContext(), getBinding().cardView);
     }
 
     /**
@@ -500,13 +500,13 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
                                      boolean unused2,
                                      OrderType orderType,
                                      RecentOrder recentOrder) {
-        getPresenter().confirmRecentOrder(recentOrder);
+        getPresenter().confirmReorder(recentOrder);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        getBinding().scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        getBinding().scrollContent.getViewTreeObserver().removeOnScrollChangedListener(this);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         super.onResume();
         // Registered here and removed in onPause, so impressions are only tracked while resumed.
         // The two calls must stay paired, or each resume would stack another listener.
-        getBinding().scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        getBinding().scrollContent.getViewTreeObserver().addOnScrollChangedListener(this);
     }
 
     @Override
@@ -556,9 +556,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
         ViewCompat.setAccessibilityPaneTitle(getBinding().getRoot(), getResources().getString(StringIds2.homePaneTitle));
 
-        getBinding().signInButton.setOnClickListener(this::onSignInClick);
-        getBinding().cartButton.setOnClickListener(this::onCartClick);
-        getBinding().checkInButton.setOnClickListener(this::onPickupClick);
+        getBinding().thirdButton.setOnClickListener(this::onSignInClick);
+        getBinding().firstButton.setOnClickListener(this::onCartClick);
+        getBinding().secondButton.setOnClickListener(this::onPickupClick);
 
         // A dialog already in the fragment manager under this tag, for example one restored with
         // the activity, is given this fragment as its listener again.
@@ -575,14 +575,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     @Override
     public void showCustomer(Customer customer) {
         // The banner is created and attached once; later calls only update its rewards info. The
-        // presenter must implement RewardsBannerComposable.Listener, or the cast fails.
+        // presenter must implement RewardsBannerComposable.RewardsBannerListener, or the cast fails.
         if (rewardsPopup == null) {
-            rewardsPopup = new RewardsBannerComposable((RewardsBannerComposable.Listener) getPresenter());
-            rewardsPopup.displayIn(getBinding().rewardsBanner);
+            rewardsPopup = new RewardsBannerComposable((RewardsBannerComposable.RewardsBannerListener) getPresenter());
+            rewardsPopup.displayIn(getBinding().composeView);
         }
         // A null customer passes null rewards info but still shows the banner.
         rewardsPopup.setRewardsInfo(customer != null ? customer.getRewardsInfo() : null);
-        getBinding().rewardsBanner.setVisibility(View.VISIBLE);
+        getBinding().composeView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showNoOrder() {
-        getBinding().checkInButton.setVisibility(View.GONE);
+        getBinding().secondButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -619,9 +619,9 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             icon = ContextCompat.getDrawable(getContext(), DrawableIds.checkInDisabledIcon);
             buttonLabel = AppContext.getStringById(StringIds2.checkInLabel);
         }
-        getBinding().checkInButton.setText(buttonLabel);
-        getBinding().checkInButton.setIcons(icon, null);
-        getBinding().checkInButton.setVisibility(View.VISIBLE);
+        getBinding().secondButton.setText(buttonLabel);
+        getBinding().secondButton.setStartEndDrawables(icon, null);
+        getBinding().secondButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     @Override
-    public void showMenu() {
+    public void showCheckedIn() {
         MainTabActivity.startOnTab(getActivity(), MainTabPresenter.TabType.MENU);
     }
 
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showSignIn() {
-        startActivity(AccountActivity.createIntent(
+        startActivity(AccountActivity.createStartIntent(
                 getActivity(),
                 AccountPresenter.StartMode.LOGIN,
                 AccountPresenter.FinishMode.HOME_OR_MENU));
@@ -667,11 +667,11 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     public void setLoading(boolean loading) {
         // While loading, every entry point and widget is disabled and the rewards banner is
         // hidden. All are restored when loading ends.
-        getBinding().loading.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().includedSection.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
 
-        getBinding().signInButton.setEnabled(!loading);
-        getBinding().cartButton.setEnabled(!loading);
-        getBinding().checkInButton.setEnabled(!loading);
+        getBinding().thirdButton.setEnabled(!loading);
+        getBinding().firstButton.setEnabled(!loading);
+        getBinding().secondButton.setEnabled(!loading);
 
         RewardsView rewardsView = findRewardsView();
         if (rewardsView != null) {
@@ -753,7 +753,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showFavesSignedIn() {
-        startActivity(AccountActivity.createIntent(
+        startActivity(AccountActivity.createStartIntent(
                 getActivity(),
                 AccountPresenter.StartMode.FAVE,
                 AccountPresenter.FinishMode.HOME_OR_MENU));
@@ -781,7 +781,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showRecentOrdersSignedOut() {
-        startActivity(AccountActivity.createIntent(
+        startActivity(AccountActivity.createStartIntent(
                 getActivity(),
                 AccountPresenter.StartMode.LOGIN,
                 AccountPresenter.FinishMode.ORDER_HISTORY));
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     @Override
-    public void confirmStartOrder() {
+    public void showPoints() {
         DialogUtils.showConfirmDialog(getContext(), this::onRewardsInfoClick);
     }
 
@@ -872,14 +872,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     @Override
-    public void hideRewardsBanner() {
-        getBinding().rewardsBanner.setVisibility(View.GONE);
+    public void showOrderButton() {
+        getBinding().composeView.setVisibility(View.GONE);
     }
 
     @Override
-    public void scheduleTooltip() {
+    public void showRewards(Reward reward) {
         // Runs after 500 ms. showDeliveryTooltip re-checks state at that time.
-        getBinding().confettiAnchor.postDelayed(this::showDeliveryTooltip, 500L);
+        getBinding().cardView.postDelayed(this::showDeliveryTooltip, 500L);
     }
 
     @Override
@@ -957,7 +957,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showAccount() {
-        startActivity(AccountActivity.createIntent(
+        startActivity(AccountActivity.createStartIntent(
                 getActivity(),
                 AccountPresenter.StartMode.ACCOUNT,
                 AccountPresenter.FinishMode.HOME_OR_MENU));

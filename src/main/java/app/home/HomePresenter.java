@@ -10,13 +10,14 @@ import app.resources.StringIds2;
 import app.presenter.delegate.BaseScreenDelegate;
 import app.presenter.delegate.ScreenView;
 
-import be.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import ce.Observable;
-import ce.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.welrovan.jimmyjohns.api.cms.FeatureBlock;
 import com.welrovan.jimmyjohns.api.cms.Hero;
+import com.welrovan.jimmyjohns.api.cms.Widget;
 import com.welrovan.jimmyjohns.api.cms.MenuItemGroup;
 import com.welrovan.jimmyjohns.api.cms.MobileButton;
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
@@ -34,7 +35,7 @@ import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.composables.RewardsBannerComposable;
-import com.welrovan.jimmyjohns.utils.CheckInHelper;
+import com.welrovan.jimmyjohns.utils.RecentOrderUtils;
 import com.welrovan.jimmyjohns.utils.DeepLinkHandler;
 import com.welrovan.jimmyjohns.utils.EncryptedContactStore;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
@@ -47,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 import cart.Callback;
 import cart.CartPresenter;
@@ -58,9 +59,9 @@ import app.rx.LoadingSubscriber;
 
 import app.session.SessionManager;
 
-import xg.e_2;
+import org.threeten.bp.Instant;
 
-public class HomePresenter extends BaseScreenDelegate implements RewardsBannerComposable.RewardsBannerListener {
+public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> implements RewardsBannerComposable.RewardsBannerListener {
 
     private final HomeView view;
 
@@ -161,7 +162,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
      */
     private void startRepeatOrder(RecentOrder recentOrder) {
         orderService.createBasketFromRecentOrder(recentOrder, session.getCustomer())
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<StartedOrderWrapper>() {
                     @Override
                     public void onNext(StartedOrderWrapper wrapper) {
@@ -218,7 +219,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         // The default promo name is used when rewards are enabled, when there is no hero, or when
         // the hero is not valid for display. Only in the remaining case is the hero's entry title
         // used.
-        String promoName = (isRewardsEhabled || hero == null || !hero.isValidForDisplay()) ? AppContext.getString(StringIds2.defaultPromoName)
+        String promoName = (isRewardsEhabled || hero == null || !hero.isValidForDisplay()) ? AppContext.getStringById(StringIds2.defaultPromoName)
                 : hero.getEntryTitle();
         analytics.setSearchQuery(promoName);
     }
@@ -308,7 +309,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         if (orderId != null) {
             // doFinally hides the loading indicator after success, error or disposal.
             orderService.getOrderStatus(orderId)
-                    .observeOn(b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::onRecentLoadDone)
                     .subscribe(new LoadingSubscriber<RecentOrder>() {
                         @Override
@@ -321,7 +322,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
                             // order is then left alone. The fetched order is stored only while it
                             // can still be checked in. Otherwise the stored order is cleared.
                             if (!session.hasCustomer()) {
-                                boolean showAction = CheckInHelper.canCheckIn(recentOrder);
+                                boolean showAction = RecentOrderUtils.canCheckIn(recentOrder);
                                 session.setRecentOrder(showAction ? recentOrder : null, null);
 
                                 if (view.isValid()) {
@@ -353,8 +354,8 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
     }
 
     void handleButtonLink(MobileButton mobileButton) {
-        // Only links that pass k_2.i are parsed and handled. Others are ignored.
-        if (k_2.i(mobileButton.getLink())) {
+        // Only links that pass StringUtils.isNotBlank are parsed and handled. Others are ignored.
+        if (StringUtils.isNotBlank(mobileButton.getLink())) {
             String link = mobileButton.getLink();
             DeepLink deepLink = DeepLink.fromUri(Uri.parse(link));
             handleDeepLink(deepLink);
@@ -363,7 +364,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
 
     // region Deep Link Navigation Handling
     void handleDeepLink(DeepLink deepLink) {
-        deepLinkHandler.handle(deepLink, this);
+        resources.navigate(deepLink, this);
     }
 
     @Override
@@ -423,7 +424,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
             String firstName = SessionManager.getInstance().getCustomer().getContactInfo().getFirstName();
             return AppContext.getApplication().getApplicationContext().getString(StringIds2.greetingWithName, firstName);
         } else {
-            return AppContext.getString(StringIds2.greetingGuest);
+            return AppContext.getStringById(StringIds2.greetingGuest);
         }
     }
 
@@ -434,7 +435,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
     private void loadCustomer() {
         orderService.refreshCustomer(session.getCustomer())
                 .flatMap(orderService::loadCustomerDetails)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::onCustomerLoadDone)
                 .subscribe(new LoadingSubscriber<Customer>() {
                     @Override
@@ -491,7 +492,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         if (recentSession == null || recentSession.first == null || !recentSession.first.getId().equals(order.getId())) {
             return;
         }
-        RecentOrder addToSession = (CheckInHelper.canCheckIn(order)) ? order : null;
+        RecentOrder addToSession = (RecentOrderUtils.canCheckIn(order)) ? order : null;
         session.setRecentOrder(addToSession, recentSession.second);
     }
 
@@ -523,7 +524,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
      */
     private void routeOrder(RecentOrder order) {
         boolean offline = order.getStore().isOffline();
-        boolean withinOpenHours = StoreHoursHelper.isOpenForOrder(order, e_2.v());
+        boolean withinOpenHours = StoreHoursHelper.isOpenForOrderType(order.getStore(), order.getOrderType(), Instant.now());
         if (offline) {
             view.showStoreOffline(order.getStore());
         } else if (!withinOpenHours) {
@@ -535,7 +536,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         }
     }
 
-    private void refreshCart() {
+    void refreshCart() {
         // Rewards-enabled customers get the customer view and cart prompt. Everyone else gets the
         // customer with the current order and the order button.
         boolean hasRewards = contentRepository.isRewardsEnabledFor(session.getCustomer());
@@ -563,7 +564,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
             String customerStatus = recentSession.second;
             RecentOrder order = recentSession.first;
             return customerStatus != null && customerStatus.equals(session.getCustomer().getAuthToken()) && order != null && order.getCustomerArrivalStatus() != CustomerArrivalStatus.NOT_APPLICABLE
-                    && (CheckInHelper.isScheduledWithinDay(order) || CheckInHelper.isInNextWindow(order) || CheckInHelper.isWithinStoreHours(order));
+                    && (RecentOrderUtils.isScheduledWithinDay(order) || RecentOrderUtils.isInNextWindow(order) || RecentOrderUtils.isWithinStoreHours(order));
         }
         return false;
     }
@@ -575,7 +576,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         Pair<RecentOrder, String> recentSession = session.getRecentOrderPair();
         if (recentSession != null && isSignedInOrderArrived()) {
             RecentOrder order = recentSession.first;
-            return CheckInHelper.isArrived(order);
+            return RecentOrderUtils.isArrived(order);
         }
         return false;
     }
@@ -588,7 +589,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         Pair<RecentOrder, String> recentSession = session.getRecentOrderPair();
         if (recentSession != null && isGuestOrderArrived()) {
             RecentOrder order = recentSession.first;
-            return CheckInHelper.isArrived(order);
+            return RecentOrderUtils.isArrived(order);
         }
         return false;
     }
@@ -603,9 +604,9 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
             RecentOrder order = recentSession.first;
             return customerStatus == null && order != null
                     && order.getCustomerArrivalStatus() != CustomerArrivalStatus.NOT_APPLICABLE
-                    && (CheckInHelper.isScheduledWithinDay(order)
-                    || CheckInHelper.isInNextWindow(order)
-                    || CheckInHelper.isWithinStoreHours(order));
+                    && (RecentOrderUtils.isScheduledWithinDay(order)
+                    || RecentOrderUtils.isInNextWindow(order)
+                    || RecentOrderUtils.isWithinStoreHours(order));
         }
         return false;
     }
@@ -622,7 +623,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         }
         RecentOrder order = recentSession.first;
         orderService.submitArrivalNotification(order)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<RecentOrder>() {
                     @Override
                     public void onNext(RecentOrder result) {
@@ -631,11 +632,11 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
 
                     public void handleRecentOrder(RecentOrder result) {
                         updateRecentOrder(result);
-                        CheckInHelper.recordCheckIn(result);
+                        RecentOrderUtils.recordCheckIn(result);
 
                         if (view.isValid()) {
                             updateCheckInState();
-                            view.showMessage(AppContext.getString(StringIds2.checkInSuccess), false);
+                            view.showMessage(AppContext.getStringById(StringIds2.checkInSuccess), false);
 
                             analytics.trackCheckIn();
                         }
@@ -674,39 +675,39 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         RecentOrder order = recentSession.first;
         // A failed status lookup counts as FIRST_CHECK_IN_PERMITTED, so the user still gets the
         // check-in prompt.
-        CheckInHelper.checkInStatus(order)
-                .onErrorResumeWith(Observable.just(CheckInHelper.CheckInState.FIRST_CHECK_IN_PERMITTED))
+        RecentOrderUtils.checkInStatus(order)
+                .onErrorResumeWith(Observable.just(RecentOrderUtils.CheckInState.FIRST_CHECK_IN_PERMITTED))
                 .flatMap(checkInState -> checkInOrder(order, checkInState))
-                .observeOn(b_2.d())
-                .subscribe(new LoadingSubscriber<CheckInHelper.CheckInState>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadingSubscriber<RecentOrderUtils.CheckInState>() {
                     @Override
-                    public void onNext(CheckInHelper.CheckInState state) {
+                    public void onNext(RecentOrderUtils.CheckInState state) {
                         handleCheckInState(state);
                     }
 
-                    public void handleCheckInState(CheckInHelper.CheckInState state) {
+                    public void handleCheckInState(RecentOrderUtils.CheckInState state) {
                         if (!view.isValid()) {
                             return;
                         }
                         switch (state) {
                             case TOO_EARLY:
-                                view.showMessage(AppContext.getString(StringIds2.checkInTooEarly), true);
+                                view.showMessage(AppContext.getStringById(StringIds2.checkInTooEarly), true);
                                 break;
                             case TOO_LATE:
-                                view.showMessage(AppContext.getString(StringIds2.checkInTooLate), true);
+                                view.showMessage(AppContext.getStringById(StringIds2.checkInTooLate), true);
                                 break;
                             case RATE_LIMITED: {
-                                view.showMessage(AppContext.getString(StringIds2.checkInReceived), false);
+                                view.showMessage(AppContext.getStringById(StringIds2.checkInReceived), false);
                                 break;
                             }
                             case LATE_SECOND_CHECK_IN_PERMITTED:
-                                view.showMessage(AppContext.getString(StringIds2.alreadyCheckedIn), false);
+                                view.showMessage(AppContext.getStringById(StringIds2.alreadyCheckedIn), false);
                                 break;
                             case ALREADY_CHECKED_IN:
-                                view.showMessage(AppContext.getString(StringIds2.alreadyCheckedIn), false);
+                                view.showMessage(AppContext.getStringById(StringIds2.alreadyCheckedIn), false);
                                 break;
                             case SECOND_CHECK_IN_PERMITTED:
-                                view.showMessage(AppContext.getString(StringIds2.checkInReceived), false);
+                                view.showMessage(AppContext.getStringById(StringIds2.checkInReceived), false);
                                 break;
                             // A first check-in asks the user before any notification. Nothing is
                             // sent on this path.
@@ -714,7 +715,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
                                 view.showCheckInPrompt(order);
                                 break;
                             case STORE_CLOSED:
-                                view.showMessage(AppContext.getString(StringIds2.checkInStoreClosed), true);
+                                view.showMessage(AppContext.getStringById(StringIds2.checkInStoreClosed), true);
                                 break;
                             default:
                                 break;
@@ -742,7 +743,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
      * recorded, but the original state is what gets emitted. On failure that state is still
      * emitted, so the message shows either way.
      */
-    private ObservableSource checkInOrder(RecentOrder order, final CheckInHelper.CheckInState checkInState) {
+    private ObservableSource checkInOrder(RecentOrder order, final RecentOrderUtils.CheckInState checkInState) {
         if (checkInState.isSecondCheckInPermitted()) {
             return orderService.submitArrivalNotification(order)
                     .doOnNext(recentOrder -> finishRepeat(recentOrder))
@@ -754,7 +755,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
 
     private void finishRepeat(RecentOrder order) {
         updateRecentOrder(order);
-        CheckInHelper.recordCheckIn(order);
+        RecentOrderUtils.recordCheckIn(order);
         if (view.isValid()) {
             analytics.trackCheckIn();
         }
@@ -775,7 +776,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
     void applyReward(final Customer customer, final Order order, Reward reward) {
         view.setLoading(true);
         orderService.addRewardToOrder(order, order.getStore(), reward, customer)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Order>() {
                     @Override
                     public void onNext(Order updatedOrder) {
@@ -809,7 +810,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
         }
 
         orderService.removeReward(order, order.getStore(), order.getAppliedRewardInfo())
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Order>() {
                     @Override
                     public void onNext(Order updated) {
@@ -844,7 +845,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
 
     private void placeOrder(Order order, Store store) {
         orderService.validateAndSubmit(order, store)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<Order>() {
                     @Override
                     public void onNext(Order updatedOrder) {
@@ -1013,7 +1014,7 @@ public class HomePresenter extends BaseScreenDelegate implements RewardsBannerCo
 
         void showMenuItems(String displayedGroupName, List<MenuItem> displayableItemsFromMenu);
 
-        void showHome(Hero hero, List displayedHomeScreenContent, List<FeatureBlock> displayedFeatureBlocks);
+        void showHome(Hero hero, List<Widget.Type> displayedHomeScreenContent, List<FeatureBlock> displayedFeatureBlocks);
 
         void openExternalLink(Uri uri);
     }

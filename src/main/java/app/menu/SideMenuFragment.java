@@ -1,5 +1,6 @@
 package app.menu;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -11,13 +12,13 @@ import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.DisclaimerPanelBinding;
 import app.network.OrderingService;
 import app.resources.StringIds2;
 import app.session.SessionManager;
 
-import cart.OrderManager;
+import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -102,8 +103,8 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         }
     }
 
-    public OrderManager getOrderManager() {
-        return OrderManager.getInstance();
+    public CartPresenter getOrderManager() {
+        return CartPresenter.getInstance();
     }
 
     @Override
@@ -119,7 +120,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, safeAreaLeftInset,
                 getBinding().getRoot());
         WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, safeAreaLeftInset,
-                safeAreaRightInset, getBinding().contentLayout);
+                safeAreaRightInset, getBinding().layoutBack);
     }
 
     /**
@@ -128,8 +129,8 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     @Override
     public SideMenuPresenter createPresenter(Bundle bundle) {
         return new SideMenuPresenter(this, getArguments().getString(EXTRA_SIDE_MENU_ITEM_SECTION_NAME),
-                OrderingService.getInstance(), SessionManager.getInstance(), tg.c
-                .c(), OrderManager.getInstance(),
+                OrderingService.getInstance(), SessionManager.getInstance(), EventBus
+                .getDefault(), CartPresenter.getInstance(),
                 getArguments().getBoolean(EXTRA_CATERING));
     }
 
@@ -148,8 +149,8 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getBinding().firstStar.setOnClickListener(this::onPrimaryClicked);
-        getBinding().secondStar.setOnClickListener(this::onSecondaryClicked);
+        getBinding().closeButton.setOnClickListener(this::onPrimaryClicked);
+        getBinding().closeButton2.setOnClickListener(this::onSecondaryClicked);
     }
 
     /**
@@ -158,17 +159,17 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
      */
     private void updateButtons() {
         if (getPresenter().isCatering()) {
-            getBinding().separator.setVisibility(View.GONE);
-            getBinding().secondStar.setVisibility(View.GONE);
-            getBinding().firstStar.setText(StringIds2.resIdLd1);
+            getBinding().lineBack.setVisibility(View.GONE);
+            getBinding().closeButton2.setVisibility(View.GONE);
+            getBinding().closeButton.setText(StringIds2.resIdLd1);
         } else if (getPresenter().isDeliveryAllowed()) {
-            getBinding().separator.setVisibility(View.GONE);
-            getBinding().secondStar.setVisibility(View.GONE);
-            getBinding().firstStar.setText(StringIds2.resIdLd1);
+            getBinding().lineBack.setVisibility(View.GONE);
+            getBinding().closeButton2.setVisibility(View.GONE);
+            getBinding().closeButton.setText(StringIds2.resIdLd1);
         } else {
-            getBinding().separator.setVisibility(View.VISIBLE);
-            getBinding().secondStar.setVisibility(View.VISIBLE);
-            getBinding().firstStar.setText(StringIds2.resIdLi1);
+            getBinding().lineBack.setVisibility(View.VISIBLE);
+            getBinding().closeButton2.setVisibility(View.VISIBLE);
+            getBinding().closeButton.setText(StringIds2.resIdLi1);
         }
     }
 
@@ -176,7 +177,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void setNextEnabled(boolean enabled) {
         // The null check lets this be called when no binding exists.
         if (getBinding() != null) {
-            getBinding().firstStar.setEnabled(enabled);
+            getBinding().closeButton.setEnabled(enabled);
         }
     }
 
@@ -201,12 +202,12 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void setLoading(boolean showLoading) {
         // While loading, both buttons and every item row are disabled. When loading ends, the
         // presenter recomputes the next button, which may disable firstStar again.
-        getBinding().priceRow.loadingIndicator
+        getBinding().summaryRow.progressBar
                 .setVisibility(showLoading ? View.VISIBLE : View.GONE);
-        getBinding().firstStar.setEnabled(!showLoading);
-        getBinding().secondStar.setEnabled(!showLoading);
-        for (int i = 0; i < getBinding().footerLayout.getChildCount(); i++) {
-            getBinding().footerLayout.getChildAt(i).setEnabled(!showLoading);
+        getBinding().closeButton.setEnabled(!showLoading);
+        getBinding().closeButton2.setEnabled(!showLoading);
+        for (int i = 0; i < getBinding().textBack.getChildCount(); i++) {
+            getBinding().textBack.getChildAt(i).setEnabled(!showLoading);
         }
         if (!showLoading) {
             getPresenter().onButtonsChanged();
@@ -223,10 +224,10 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         updateButtons();
         // Rows are rebuilt from scratch on each call; subsections with no displayable items for
         // this customer are left out.
-        getBinding().footerLayout.removeAllViews();
+        getBinding().textBack.removeAllViews();
         for (SideMenuItemSection subSection : section.getDisplayableSubSections(cus)) {
             if (!subSection.getDisplayableMenuItems(cus).isEmpty()) {
-                ViewGroup sections = getBinding().footerLayout;
+                ViewGroup sections = getBinding().textBack;
                 sections.addView(new SideMenuItemSectionView(getContext(), cus, subSection,
                         selectedItems, this, getPresenter().isCatering()));
             }
@@ -279,7 +280,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
 
     @Override
     public void showDisclaimers(List disclaimers) {
-        getBinding().disclaimersStack.setDisclaimers(disclaimers);
+        getBinding().qrcodesContainer.setDisclaimers(disclaimers);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.menu;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import app.lifecycle.BasePresenter;
@@ -8,7 +11,7 @@ import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
 import cart.Callback;
-import cart.OrderManager;
+import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -27,7 +30,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.m_2;
 
 /**
  * Holds the shown section and the chosen quantity per item id; that map is saved across
@@ -53,9 +55,9 @@ public class SideMenuPresenter extends BasePresenter {
 
     private static final String BUNDLE_SELECTED_SIDE_MENU_ITEMS = "BUNDLE_SELECTED_SIDE_MENU_ITEMS";
 
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private final OrderingService orderService;
-    private final OrderManager cartManager;
+    private final CartPresenter cartManager;
     private SideMenuItemSection selectedSection;
     private HashMap selectedQuantities;
     private final boolean catering;
@@ -64,7 +66,7 @@ public class SideMenuPresenter extends BasePresenter {
 
     SideMenuPresenter(SideMenuView sideMenuView,
                       String sideMenuItemSectionName, OrderingService orderService, SessionManager session,
-                      tg.c eventBus, OrderManager cartManager,
+                      EventBus eventBus, CartPresenter cartManager,
                       boolean isCatering) {
         view = sideMenuView;
         this.session = session;
@@ -124,7 +126,7 @@ public class SideMenuPresenter extends BasePresenter {
             // Each view call checks isValid because the response may arrive after the screen is
             // gone.
             orderService.addItemsToOrder(session.getOrder(), session.getStore(), orderItems, null)
-                    .observeOn(be.b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
                         // The returned order is stored in the session before the view is updated.
                         public void onOrderPlaced(Order order) {
@@ -200,10 +202,10 @@ public class SideMenuPresenter extends BasePresenter {
     }
 
     int getCartItemCount() {
-        // The count comes from the OrderUpdatedEvent returned by eventBus.f; it is 0 when there is
+        // The count comes from the OrderUpdatedEvent returned by eventBus.getStickyEvent; it is 0 when there is
         // none or it carries no order.
         OrderUpdatedEvent orderUpdatedEvent = (OrderUpdatedEvent) eventBus
-                .f(OrderUpdatedEvent.class);
+                .getStickyEvent(OrderUpdatedEvent.class);
         if (orderUpdatedEvent != null && orderUpdatedEvent.order != null) {
             return orderUpdatedEvent.order.getOrderItems().size();
         }
@@ -268,7 +270,7 @@ public class SideMenuPresenter extends BasePresenter {
             refreshSection(selectedSection);
             // Registration comes after the first refresh; the handlers are marked sticky, so held
             // events may refresh the screen again at once.
-            eventBus.r(this);
+            eventBus.register(this);
             view.showDisclaimers(session.getActiveMenu().getDisclaimers());
         }
     }
@@ -276,7 +278,7 @@ public class SideMenuPresenter extends BasePresenter {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     @Override
@@ -290,12 +292,12 @@ public class SideMenuPresenter extends BasePresenter {
      * Menu and customer changes both re-resolve the section on the main thread, since the
      * displayable section depends on both.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuUpdatedEvent menuUpdatedEvent) {
         onMenuUpdated();
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CustomerUpdatedEvent customerUpdatedEvent) {
         onMenuUpdated();
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.BaseActivity;
+import activities.BaseActivity;
 import app.binding.MoreBinding;
 import app.options.OptionsActivity;
 import app.resources.AppContext;
@@ -21,7 +21,7 @@ import app.resources.ResourceIds;
 import app.resources.StringIds2;
 import app.session.ApiConfig;
 import app.session.SessionManager;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import com.welrovan.jimmyjohns.api.cms.ContentfulApi;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;

@@ -2,6 +2,8 @@ package app.more;
 
 import app.lifecycle.BasePresenter;
 import app.rx.LoadingSubscriber;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.resources.AppContext;
 import app.resources.Flags;
 import app.resources.StringIds2;
@@ -93,7 +95,7 @@ public class MorePresenter extends BasePresenter {
     // While the URL is being fetched, onProgressStateChanged drives setLoading, so the buttons
     // stay disabled until onNext or onError.
     cmsApi.getUrlForDocument(Document.Type.ALLERGEN_INFO)
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {
@@ -114,7 +116,7 @@ public class MorePresenter extends BasePresenter {
   public void onNutritionClicked() {
     // Same flow as the allergen document, for NUTRITION_GUIDE.
     cmsApi.getUrlForDocument(Document.Type.NUTRITION_GUIDE)
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.welrovan.jimmyjohns.api.cms.HomescreenContent;
 import com.welrovan.jimmyjohns.api.cms.RewardsScreenContent;
-import com.welrovan.jimmyjohns.api.image.ImagePrefetcher;
+import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.remoteconfig.models.JJRemoteConfig;
 
@@ -59,7 +59,7 @@ public final class AppConfigStore {
                 try {
                     homeScreenContent =
                             new Gson().fromJson(json, HomescreenContent.class);
-                } catch (r_2 ignore) {
+                } catch (JsonSyntaxException ignore) {
                     homeScreenContent = new HomescreenContent();
                 }
             } else {
@@ -82,7 +82,7 @@ public final class AppConfigStore {
                 try {
                     rewardsScreenContent =
                             new Gson().fromJson(json, RewardsScreenContent.class);
-                } catch (r_2 ignore) {
+                } catch (JsonSyntaxException ignore) {
                     rewardsScreenContent = new RewardsScreenContent();
                 }
             } else {
@@ -157,7 +157,7 @@ public final class AppConfigStore {
         // apply() writes asynchronously, while the flag setters use commit() and write
         // synchronously.
         prefs.edit().putString("HOME_SCREEN_CONTENT", gson.toJson(homeScreenContent)).apply();
-        ImagePrefetcher.prefetchHomescreenImages(homeScreenContent,
+        ImageLoader2.prefetchHomescreenImages(homeScreenContent,
                 AppContext.getApplication());
     }
 

@@ -3,7 +3,7 @@ package app.notification;
 import com.optimizely.ab.config.Experiment;
 import com.optimizely.ab.config.Variation;
 
-import bb.f_2;
+import com.optimizely.ab.event.LogEvent;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public final class ExperimentDecision {
   private final String userId;
   private final Map attributes;
   private final Variation variation;
-  private final f_2 event;
+  private final LogEvent event;
 
   /**
    * References are kept as passed. The attributes map is not copied, so later changes to it show
@@ -25,7 +25,7 @@ public final class ExperimentDecision {
       String userId,
       Map attributes,
       Variation variation,
-      f_2 event) {
+      LogEvent event) {
     this.experiment = experiment;
     this.userId = userId;
     this.attributes = attributes;

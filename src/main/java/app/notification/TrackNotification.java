@@ -2,7 +2,7 @@ package app.notification;
 
 import java.util.Map;
 
-import bb.f_2;
+import com.optimizely.ab.event.LogEvent;
 
 /** Message containing event notification. */
 public final class TrackNotification {
@@ -11,7 +11,7 @@ public final class TrackNotification {
   private final String userId;
   private final Map attributes;
   private final Map eventTags;
-  private final f_2 event;
+  private final LogEvent event;
 
   /**
    * The maps are stored as given, without copying.
@@ -21,7 +21,7 @@ public final class TrackNotification {
       String userId,
       Map attributes,
       Map eventTags,
-      f_2 event
+      LogEvent event
   ) {
 
     this.eventKey = eventKey;

@@ -20,7 +20,7 @@ import com.welrovan.jimmyjohns.utils.MessageBanner;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.EditFormBinding;
 import app.biometric.AuthCallback;
 import app.biometric.BiometricAuthenticator;

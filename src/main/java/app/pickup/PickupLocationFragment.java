@@ -1,5 +1,6 @@
 package app.pickup;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,7 +29,7 @@ import com.welrovan.jimmyjohns.api.geocoding.PlacesGeocoder;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.ActivityUtils;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.EmptyTextWatcher;
 import com.welrovan.jimmyjohns.utils.LocationPermissions;
 import com.welrovan.jimmyjohns.utils.MessageBanner;
@@ -39,7 +40,6 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import tg.EventBus;
 
 public final class PickupLocationFragment extends BaseFragment<PickupLocationPresenter, ProfileFormBinding>
         implements PickupLocationPresenter.PickupLocationView, View.OnTouchListener, AdapterView.OnItemSelectedListener, LocationPermissions.LocationPermissionListener {
@@ -250,7 +250,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
 
     @Override
     public void showLocationError() {
-        DialogUtils.showMessage(getActivity(), getString(StringIds2.noStoresFound));
+        SnackbarHelper.showMessage(getActivity(), getString(StringIds2.noStoresFound));
     }
 
     @Override
@@ -317,8 +317,8 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void showError(JimmyJohnsException exception, DialogUtils.OnActionClickListener listener) {
-        DialogUtils.show(getActivity(), exception, listener);
+    public void showError(JimmyJohnsException exception, SnackbarHelper.OnActionClickListener listener) {
+        SnackbarHelper.show(getActivity(), exception, listener);
     }
 
     @Override
@@ -343,7 +343,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
 
     @Override
     public void showNoStoresError() {
-        DialogUtils.showMessage(getActivity(), getString(StringIds2.locationUnavailable));
+        SnackbarHelper.showMessage(getActivity(), getString(StringIds2.locationUnavailable));
     }
 
     /**

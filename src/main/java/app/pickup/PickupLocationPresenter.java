@@ -1,17 +1,21 @@
 package app.pickup;
+import io.reactivex.rxjava3.core.Observable;
 
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.core.ObservableSource;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.location.Location;
 import android.os.Bundle;
 
 import cart.Callback;
 import cart.CartPresenter;
-import app.lifecycle.BasePresenter;
 import app.cart.CartView;
 import network.OrderService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import ce.s_2;
 
 import com.welrovan.jimmyjohns.api.geocoding.Geocoder;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -20,17 +24,14 @@ import com.welrovan.jimmyjohns.events.PermissionsEvent;
 import com.welrovan.jimmyjohns.utils.LocationPermissions;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
 
-import de.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.EventBus;
-import tg.Subscribe;
 
-public final class PickupLocationPresenter extends BasePresenter {
+public final class PickupLocationPresenter extends app.cart.CartPresenter {
 
     private final CartPresenter analyticsTracker;
 
@@ -132,7 +133,7 @@ public final class PickupLocationPresenter extends BasePresenter {
             return;
         }
 
-        eventBus.t(event);
+        eventBus.postSticky(event);
 
         if (isLocationPermissionGranted(event)) {
             loadStoresByLocation();
@@ -159,7 +160,7 @@ public final class PickupLocationPresenter extends BasePresenter {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -171,7 +172,7 @@ public final class PickupLocationPresenter extends BasePresenter {
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -378,7 +379,7 @@ public final class PickupLocationPresenter extends BasePresenter {
         view.hideStoreList();
 
         storesRepo.getFaveLocationsSorted(userSession.getCustomer().getAuthToken())
-                  .observeOn(be.b_2.d())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new LoadingSubscriber() {
 
                       public void onLoaded(List value) {
@@ -424,7 +425,7 @@ public final class PickupLocationPresenter extends BasePresenter {
 
         if (view.hasSearchText()) {
             storesRepo.getRestaurantsNearCity(view.getSearchText())
-                      .observeOn(be.b_2.d())
+                      .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(new LoadingSubscriber() {
 
                           public void onLoaded(List value) {
@@ -472,7 +473,7 @@ public final class PickupLocationPresenter extends BasePresenter {
                 .flatMap(location -> requestAnalytics((Location) location))
                 .flatMap(location -> fetchStoresNearLocation((Location) location))
                 .doOnSubscribe(disposable -> setSubscription((Disposable) disposable))
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                                public void onLoaded(List value) {
@@ -504,11 +505,11 @@ public final class PickupLocationPresenter extends BasePresenter {
     }
 
 
-    private s_2 fetchStoresNearLocation(Location location) {
+    private ObservableSource fetchStoresNearLocation(Location location) {
         return storesRepo.getRestaurantsNearLocation(location.getLatitude(), location.getLongitude());
     }
 
-    private s_2 requestAnalytics(Location location) {
+    private ObservableSource requestAnalytics(Location location) {
         return geocoder.passivelySetUserDeviceLocationAnalytics(analyticsTracker, location);
     }
 

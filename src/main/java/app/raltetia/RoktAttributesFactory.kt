@@ -6,7 +6,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderItem
 import com.welrovan.jimmyjohns.api.internal.order.OrderType
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder
 import com.welrovan.jimmyjohns.utils.PointsCalculator
-import com.welrovan.jimmyjohns.utils.Logger2
+import com.welrovan.jimmyjohns.utils.DebugLog
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Currency
@@ -63,7 +63,7 @@ object RoktAttributesFactory {
             )
         }
 
-        return com.google.gson.e_2().g().b().v(cartItems)
+        return com.google.gson.GsonBuilder().serializeNulls().create().toJson(cartItems)
     }
 
     // Trimmed, lower-cased e-mail hashed with SHA-256 and rendered as hex
@@ -81,7 +81,7 @@ object RoktAttributesFactory {
 
             hash
         } catch (e: NoSuchAlgorithmException) {
-            Logger2.logError("Failed to generate email SHA for MParticle Identity: ${e.message}")
+            DebugLog.error("Failed to generate email SHA for MParticle Identity: ${e.message}")
             ""
         }
     }

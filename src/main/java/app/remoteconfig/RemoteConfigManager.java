@@ -1,8 +1,10 @@
 package app.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.api.remoteconfig.models.HomeScreenBackground;
 import com.welrovan.jimmyjohns.api.remoteconfig.models.JJRemoteConfig;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -11,22 +13,20 @@ import io.reactivex.rxjava3.core.Observer;
 import app.resources.Flags;
 import app.resources.RawIds;
 
-import settings.RemoteConfigSettings;
-
 public final class RemoteConfigManager {
     private static RemoteConfigManager instance;
-    private final a_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
 
     private RemoteConfigManager() {
         // With the flag set, the fetch interval is 0, so every fetch may go to the server.
         // Otherwise it is 3600.
         long fetchInterval = Flags.defaultFlag.booleanValue() ? 0L : 3600L;
-        this.remoteConfig = a_2.k();
-        this.remoteConfig.q(new RemoteConfigSettings.Builder().setFetchInterval(fetchInterval).build());
-        this.remoteConfig.s(RawIds.remoteConfigDefaults);
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        this.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(fetchInterval).build());
+        this.remoteConfig.setDefaultsAsync(RawIds.remoteConfigDefaults);
     }
 
-    static a_2 getRemoteConfig(RemoteConfigManager remoteConfigManager) {
+    static FirebaseRemoteConfig getRemoteConfig(RemoteConfigManager remoteConfigManager) {
         return remoteConfigManager.remoteConfig;
     }
 
@@ -42,12 +42,16 @@ public final class RemoteConfigManager {
         return instance;
     }
 
+    public HomeScreenBackground getHomeScreenBackground() {
+        return new HomeScreenBackground(remoteConfig);
+    }
+
     /**
      * Emits one config and then completes. If the first task fails, its error is replaced by the
      * fallback, which emits the config whatever its own task's outcome. Subscribers therefore
      * never receive that failure.
      */
-    public Observable observeConfig() {
+    public Observable<JJRemoteConfig> observeConfig() {
         return new Observable() {
             private void emitResult(Observer observer, Task task) {
                 if (task.isSuccessful()) {
@@ -62,7 +66,7 @@ public final class RemoteConfigManager {
 
             @Override
             protected void subscribeActual(Observer observer) {
-                getRemoteConfig(RemoteConfigManager.this).i().addOnCompleteListener(task -> emitResult(observer, task));
+                getRemoteConfig(RemoteConfigManager.this).fetchAndActivate().addOnCompleteListener(task -> emitResult(observer, task));
             }
         }.onErrorResumeWith(new Observable() {
             // Emits the config in place whatever the outcome of the task.
@@ -73,7 +77,7 @@ public final class RemoteConfigManager {
 
             @Override
             protected void subscribeActual(Observer observer) {
-                getRemoteConfig(RemoteConfigManager.this).g().addOnCompleteListener(task -> emitResult(observer, task));
+                getRemoteConfig(RemoteConfigManager.this).activate().addOnCompleteListener(task -> emitResult(observer, task));
             }
         });
     }

@@ -15,4 +15,6 @@ public abstract class ArrayIds {
     public static int array9  = 2131755023;
     public static int array10 = 2131755024;
     public static int array11 = 2131755025;
+    public static int fontCerts = com.jimmyjohns.R.array.font_certs;
+    public static int addressMenu = com.jimmyjohns.R.menu.address_menu;
 }

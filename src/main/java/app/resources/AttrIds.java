@@ -10,4 +10,5 @@ public abstract class AttrIds {
     public static int[] verifiedEditText = com.jimmyjohns.R.styleable.attrSetU;
     public static int verifiedEditTextRequired = com.jimmyjohns.R.styleable.attrSetU_attr_7f04051e;
     public static int verifiedEditTextVerificationType = com.jimmyjohns.R.styleable.attrSetU_attr_7f040675;
+    public static int stateActive = com.jimmyjohns.R.attr.attr1;
 }

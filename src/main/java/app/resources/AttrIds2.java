@@ -41,4 +41,9 @@ public abstract class AttrIds2 {
     public static int clearableVerifiedEditTextRequired = com.jimmyjohns.R.styleable.attrSetA_attr_7f04051e;
     public static int[] verifiedEditText = com.jimmyjohns.R.styleable.attrSetU;
     public static int verifiedEditTextVerificationType = com.jimmyjohns.R.styleable.attrSetU_attr_7f040675;
+    public static int[] starButton = com.jimmyjohns.R.styleable.attrSetP;
+    public static int starButtonEnabled = com.jimmyjohns.R.styleable.attrSetP_attr_7f040379;
+    public static int starButtonShowEndStar = com.jimmyjohns.R.styleable.attrSetP_attr_7f0403f6;
+    public static int starButtonShowStartStar = com.jimmyjohns.R.styleable.attrSetP_attr_7f040521;
+    public static int starButtonStarDrawable = com.jimmyjohns.R.styleable.attrSetP_attr_7f040578;
 }

@@ -44,4 +44,25 @@ public abstract class DimenIds {
     public static int dimen31 = 2131166325;
     /** Read by WindowInsetsUtils; equals its R field. */
     public static int minCornerPadding = com.jimmyjohns.R.dimen.min_corner_padding;
+    public static int badgeVerticalOffset = com.jimmyjohns.R.dimen.badge_vertical_offset;
+    public static int badgeHorizontalOffset = com.jimmyjohns.R.dimen.badge_horizontal_offset;
+    public static int checkboxPadding = com.jimmyjohns.R.dimen.checkboxPadding;
+    public static int customization_item_divider = com.jimmyjohns.R.dimen.customization_item_divider;
+    public static int customization_text_view_min_height = com.jimmyjohns.R.dimen.customization_text_view_min_height;
+    public static int largeGroupSpace = com.jimmyjohns.R.dimen.largeGroupSpace;
+    public static int smallGroupSpace = com.jimmyjohns.R.dimen.smallGroupSpace;
+    public static int spacing_large = com.jimmyjohns.R.dimen.spacing_large;
+    public static int spacing_small = com.jimmyjohns.R.dimen.spacing_small;
+    public static int text_size_tiny = com.jimmyjohns.R.dimen.text_size_tiny;
+    public static int top_margin = com.jimmyjohns.R.dimen.top_margin;
+    public static int promoDetailsBottomPadding = com.jimmyjohns.R.dimen.promo_details_bottom_padding;
+    public static int badgeSize = com.jimmyjohns.R.dimen.badge_size;
+    public static int badgeSecondarySize = com.jimmyjohns.R.dimen.badge_secondary_size;
+    public static int rewardThumbnailWidth = com.jimmyjohns.R.dimen.reward_thumbnail_width;
+    public static int rewardThumbnailHeight = com.jimmyjohns.R.dimen.reward_thumbnail_height;
+    public static int rewardImageWidth = com.jimmyjohns.R.dimen.reward_image_width;
+    public static int rewardImageHeight = com.jimmyjohns.R.dimen.reward_image_height;
+    public static int rewardImageSecondaryWidth = com.jimmyjohns.R.dimen.reward_image_secondary_width;
+    public static int rewardImageSecondaryHeight = com.jimmyjohns.R.dimen.reward_image_secondary_height;
+    public static int dialogMargin = com.jimmyjohns.R.dimen.dialogMargin;
 }

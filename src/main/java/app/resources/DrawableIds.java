@@ -131,4 +131,27 @@ public abstract class DrawableIds {
     public static int debugPlaceholderImage = com.jimmyjohns.R.drawable.debug_placeholder_image;
     public static int resIdErrorIcon = com.jimmyjohns.R.drawable.verified_input_error;
     public static int resIdNoErrorIcon = com.jimmyjohns.R.drawable.verified_input_valid;
+    public static int alertIcon = com.jimmyjohns.R.drawable.alert_icon;
+    public static int windowBackground = com.jimmyjohns.R.drawable.window_background;
+    public static int rewardsIconOn = com.jimmyjohns.R.drawable.rewards_icon_on;
+    public static int rewardsIconOff = com.jimmyjohns.R.drawable.rewards_icon_off;
+    public static int accountIcon = com.jimmyjohns.R.drawable.account_icon;
+    public static int logo = com.jimmyjohns.R.drawable.logo;
+    public static int defaultIcon = com.jimmyjohns.R.drawable.default_icon;
+    public static int drawableDefaultBackground = com.jimmyjohns.R.drawable.drawable_default_background;
+    public static int drawableSelectedBackground = com.jimmyjohns.R.drawable.drawable_selected_background;
+    public static int infoBannerIcon = com.jimmyjohns.R.drawable.info_banner_icon;
+    public static int item_placeholder = com.jimmyjohns.R.drawable.item_placeholder;
+    public static int suggested_step_main = com.jimmyjohns.R.drawable.suggested_step_main;
+    public static int actionIcon = com.jimmyjohns.R.drawable.banner_action_icon;
+    public static int checkInDisabledIcon = com.jimmyjohns.R.drawable.check_in_disabled_icon;
+    public static int checkInEnabledIcon = com.jimmyjohns.R.drawable.check_in_enabled_icon;
+    public static int errorIcon = com.jimmyjohns.R.drawable.error_icon;
+    public static int heroPlaceholder = com.jimmyjohns.R.drawable.hero_placeholder;
+    public static int successIcon = com.jimmyjohns.R.drawable.success_icon;
+    public static int badgePlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
+    public static int menuItemPlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
+    public static int rewardItemPlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
+    public static int sandwichPlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
+    public static int defaultStar = com.jimmyjohns.R.drawable.default_star;
 }

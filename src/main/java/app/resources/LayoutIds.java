@@ -6,4 +6,9 @@ package app.resources;
  */
 public abstract class LayoutIds {
     public static int layout1 = 2130903041;
+    public static int debug_zoom = com.jimmyjohns.R.layout.debug_zoom;
+    public static int main_screen = com.jimmyjohns.R.layout.main_screen;
+    public static int customization_text_view = com.jimmyjohns.R.layout.customization_text_view;
+    public static int order_details = com.jimmyjohns.R.layout.order_details;
+    public static int storeListItem = com.jimmyjohns.R.layout.store_list_item;
 }

@@ -11,4 +11,8 @@ public abstract class StyleIds {
     public static int styleIdE = 2132083157;
     public static int styleIdF = 2132083174;
     public static int styleIdG = 2132083203;
+    public static int dialogTheme = com.jimmyjohns.R.style.dialogTheme;
+    public static int option_text = com.jimmyjohns.R.font.option_text;
+    public static int overlayDialogTheme = com.jimmyjohns.R.style.overlayDialogTheme;
+    public static int secondaryDialogTheme = com.jimmyjohns.R.style.secondaryDialogTheme;
 }

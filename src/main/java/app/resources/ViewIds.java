@@ -17,4 +17,5 @@ public abstract class ViewIds {
     public static int view7  = 2131296275;
     /** The span font SpanStyler reads; equals its R field. */
     public static int fontId_memphisExtLtDemibold = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
+    public static int sectionContainer = com.jimmyjohns.R.id.sectionContainer;
 }

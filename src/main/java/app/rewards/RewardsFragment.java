@@ -18,7 +18,7 @@ import app.resources.StringIds2;
 import app.session.SessionManager;
 import cart.CartPresenter;
 
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import java.util.List;
 

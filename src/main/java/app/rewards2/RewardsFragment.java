@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.TabbedLayoutBinding;
 import app.resources.ResourceIds;
 import app.resources.StringIds2;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.GroupedListBinding;
 import app.checkout.dialogs.InfoDialog;
 import app.network.OrderService;

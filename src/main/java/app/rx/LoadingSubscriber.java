@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Reports progress true on subscribe and false on either terminal event. Items are ignored.
  */
-public abstract class LoadingSubscriber implements Observer {
+public abstract class LoadingSubscriber<T> implements Observer<T> {
 
   @Override
   public void onSubscribe(Disposable disposable) {
@@ -20,7 +20,7 @@ public abstract class LoadingSubscriber implements Observer {
   }
 
   @Override
-  public void onNext(Object t) {
+  public void onNext(T t) {
     // no op
   }
 

@@ -27,7 +27,7 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.ListPageBinding;
 import app.biometric.AuthCallback;
 import app.biometric.BiometricAuthenticator;

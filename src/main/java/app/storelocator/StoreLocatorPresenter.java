@@ -4,21 +4,20 @@ import android.Manifest;
 import android.location.Location;
 import android.os.Bundle;
 
-import app.androidschedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.cart.CartPresenter;
 import app.cart.CartView;
 import app.network.AppConfigStore;
 import app.network.OrderingService;
 import cart.Callback;
-import app.order.OrderTracker;
 import app.resources.AppContext;
 import app.resources.StringIds;
 import app.rx.LoadingSubscriber;
-import app.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.session.SessionManager;
 
-import app.observables.Observable;
-import app.observables.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.welrovan.jimmyjohns.api.geocoding.Geocoder;
@@ -31,16 +30,16 @@ import com.welrovan.jimmyjohns.utils.ScreenContext;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.StoreLocator;
 
-import app.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Store list screen
@@ -60,7 +59,7 @@ public class StoreLocatorPresenter extends CartPresenter {
     private final OrderingService storeRepository;
     private final SessionManager settings;
     private final EventBus eventBus;
-    private final OrderTracker tracker;
+    private final cart.CartPresenter tracker;
     private final Geocoder geocoder;
     private final AppConfigStore formatter;
 
@@ -82,11 +81,11 @@ public class StoreLocatorPresenter extends CartPresenter {
     private boolean searchViewOpen;
     private boolean mapReady;
 
-    StoreLocatorPresenter(StoreLocatorView view,
+    public StoreLocatorPresenter(StoreLocatorView view,
                           OrderingService storeRepository,
                           SessionManager settings,
                           EventBus eventBus,
-                          OrderTracker tracker,
+                          cart.CartPresenter tracker,
                           ScreenContext session,
                           Geocoder geocoder,
                           AppConfigStore formatter) {
@@ -128,19 +127,19 @@ public class StoreLocatorPresenter extends CartPresenter {
     @Override
     public void onResume() {
         super.onResume();
-        view.onResume();
+        view.onAction();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -151,7 +150,7 @@ public class StoreLocatorPresenter extends CartPresenter {
             return;
         }
 
-        eventBus.t(event);
+        eventBus.postSticky(event);
 
         if (isLocationPermissionGranted(event)) {
             searchNearbyStores();
@@ -197,7 +196,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                 .flatMap(this::reportPassiveLocation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onLocationReceived)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .flatMap(this::loadStoresForLocation)
                 .doOnNext(createStoresUpdateConsumer())
                 .flatMap(this::withDistances)
@@ -257,7 +256,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onSearchLocationChanged)
                 .flatMap(this::loadStoresForSearchLocation)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.io())
                 .doOnNext(createStoresUpdateConsumer())
                 .flatMap(this::withDistancesForStores)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -282,7 +281,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         return attachStoreDistances(stores);
     }
 
-    void selectStore(String restaurantId) {
+    public void selectStore(String restaurantId) {
         selectedStoreId = restaurantId;
         // Cleared before the lookup so an earlier store's distance is never shown next to this
         // store.
@@ -406,7 +405,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                         view.moveCamera(searchLocation, true);
                     } else {
                         view.moveCamera(searchLocation, true);
-                        view.showError(new JimmyJohnsException(AppContext.getString(StringIds.NO_STORES_FOUND)), null);
+                        view.showError(new JimmyJohnsException(AppContext.getStringById(StringIds.NO_STORES_FOUND)), null);
                     }
                 }
                 cameraCentered = true;
@@ -479,7 +478,7 @@ public class StoreLocatorPresenter extends CartPresenter {
      * Called once the map is ready. Cached stores are redrawn, or else the camera goes to the last
      * search location if it hasn't been centered yet.
      */
-    void showStoresIfAvailable() {
+    public void showStoresIfAvailable() {
         mapReady = true;
 
         if (view.isValid()) {

@@ -18,7 +18,7 @@ import com.welrovan.jimmyjohns.ui.views.StarButton;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.RecyclerListBinding;
 import app.network.OrderingService;
 import app.resources.AppContext;
@@ -108,7 +108,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
         super.onViewCreated(view, bundle);
         ((RecyclerListBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         ((RecyclerListBinding) getBinding()).recyclerView.setAdapter(this.storeAdapter);
-        ((RecyclerListBinding) getBinding()).headerBinding.imageView.setVisibility(View.GONE);
+        ((RecyclerListBinding) getBinding()).headerBinding.badge.setVisibility(View.GONE);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
 
     @Override
     public void setLoading(boolean isLoading) {
-        ((RecyclerListBinding) getBinding()).footerBinding.progressView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        ((RecyclerListBinding) getBinding()).footerBinding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -158,9 +158,9 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     public void showEmptyState() {
         ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.GONE);
         ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.VISIBLE);
-        ((RecyclerListBinding) getBinding()).headerBinding.titleView.setText(StringIds2.emptyTitle);
-        ((RecyclerListBinding) getBinding()).headerBinding.messageView.setText(StringIds2.emptyMessage);
-        ((RecyclerListBinding) getBinding()).headerBinding.actionContainer.setVisibility(View.VISIBLE);
+        ((RecyclerListBinding) getBinding()).headerBinding.titleText.setText(StringIds2.emptyTitle);
+        ((RecyclerListBinding) getBinding()).headerBinding.subtitleText.setText(StringIds2.emptyMessage);
+        ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
         // The empty and error states share one button. Its text and listener are replaced each
         // time, so it either starts an order or retries, never both.
         StarButton button = (StarButton) this.getView().findViewById(ResourceIds.emptyStateButton);
@@ -174,9 +174,9 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     public void showErrorState() {
         ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.GONE);
         ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.VISIBLE);
-        ((RecyclerListBinding) getBinding()).headerBinding.titleView.setText(StringIds2.errorTitle);
-        ((RecyclerListBinding) getBinding()).headerBinding.messageView.setText(StringIds2.errorMessage);
-        ((RecyclerListBinding) getBinding()).headerBinding.actionContainer.setVisibility(View.VISIBLE);
+        ((RecyclerListBinding) getBinding()).headerBinding.titleText.setText(StringIds2.errorTitle);
+        ((RecyclerListBinding) getBinding()).headerBinding.subtitleText.setText(StringIds2.errorMessage);
+        ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
         StarButton button = (StarButton) this.getView().findViewById(ResourceIds.emptyStateButton);
         button.setText(StringIds2.retryLabel);
         button.setOnClickListener(v -> {

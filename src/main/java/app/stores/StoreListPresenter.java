@@ -1,5 +1,6 @@
 package app.stores;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -9,7 +10,6 @@ import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
-import app.rx.RxSchedulers;
 import app.session.SessionManager;
 import cart.Callback;
 
@@ -102,7 +102,7 @@ final class StoreListPresenter extends BasePresenter {
         // This guard also covers retries, which can run after the customer has gone.
         if (!session.hasCustomer()) return;
         storeApi.getFaveLocationsSorted(session.getCustomer().getAuthToken())
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void handleStores(List stores) {
@@ -157,7 +157,7 @@ final class StoreListPresenter extends BasePresenter {
         // The emitted list is shown like a fresh load. Errors show a snackbar with no retry
         // action.
         storeApi.setDefaultFaveLocation(session.getCustomer(), store)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void handleStores(List stores) {
@@ -196,7 +196,7 @@ final class StoreListPresenter extends BasePresenter {
         if (!session.hasCustomer()) return;
         // The emitted list is shown like a fresh load. Errors show a snackbar without retry.
         storeApi.deleteFaveLocation(session.getCustomer().getAuthToken(), store)
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void handleStores(List stores) {

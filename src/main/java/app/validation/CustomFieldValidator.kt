@@ -3,7 +3,7 @@ package app.validation
 import com.welrovan.jimmyjohns.api.internal.order.CustomEntryField
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
-import strings.StringUtils
+import text.StringUtils
 
 class CustomFieldValidator(customEntryField: CustomEntryField) : TextValidator {
     private val pattern: Pattern?

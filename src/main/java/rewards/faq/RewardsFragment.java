@@ -12,7 +12,7 @@ import app.binding.OrderListBinding;
 import app.network.AppConfigStore;
 import app.resources.Strings;
 import app.session.ApiConfig;
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import cart.CartPresenter;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.TabsBinding;
 import app.resources.ResourceIds;
 import app.resources.StringIds;

@@ -45,4 +45,11 @@ public class InputFiltersTest {
         assertNull(edit(filter, "12", 2, 2, "3"));
         assertEquals("", edit(filter, "123", 0, 0, "0"));
     }
+
+    @Test
+    public void addressFilterDropsCharactersAnAddressCannotHold() {
+        AddressFieldListener filter = new AddressFieldListener();
+        assertNull(edit(filter, "", 0, 0, "12-B Main St. #4, O'Hare/Apt"));
+        assertEquals("Main St", edit(filter, "", 0, 0, "Main; St!").toString());
+    }
 }

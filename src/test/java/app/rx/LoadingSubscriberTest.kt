@@ -26,7 +26,7 @@ import retrofit2.Response
 class LoadingSubscriberTest {
     private val app = RuntimeEnvironment.getApplication().also { AppContext.setApplication(it) }
 
-    private class Recorder : LoadingSubscriber() {
+    private class Recorder : LoadingSubscriber<Any?>() {
         val progress = mutableListOf<Boolean>()
         var error: JimmyJohnsException? = null
         override fun onProgressStateChanged(isLoading: Boolean) { progress += isLoading }

@@ -1,5 +1,6 @@
 package app.validation
 
+import com.welrovan.jimmyjohns.api.internal.order.CustomEntryField
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -40,4 +41,15 @@ class ValidatorsTest {
 
     @Test
     fun prices() = check(PriceValidator(), listOf("5", "5.00", ".99", "12.50"), listOf("5.0", "5.", "-5", "5.999", ""))
+
+    @Test
+    fun customFieldsByRegexAndRequiredFlag() {
+        fun field(required: Boolean, regex: String?) =
+            CustomFieldValidator(CustomEntryField.Builder().required(required).validationRegex(regex).build())
+        check(field(true, "[A-Z]{2}\\d"), listOf("AB1"), listOf("ab1", "AB12", " "))
+        check(field(false, "[A-Z]{2}\\d"), listOf("AB1", "", "  "), listOf("x"))
+        // A missing or broken pattern accepts any text that the required flag lets through.
+        check(field(true, "(["), listOf("anything"), listOf(""))
+        check(field(false, null), listOf("anything", ""), listOf())
+    }
 }

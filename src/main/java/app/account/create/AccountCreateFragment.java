@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.ContactFormBinding;
 import app.biometric.AuthCallback;
 import app.biometric.BiometricAuthenticator;

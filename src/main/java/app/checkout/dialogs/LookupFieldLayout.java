@@ -22,7 +22,7 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 import java.util.List;
 
-import app.filters.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 import app.verifiers.ListVerifier;
 

@@ -1,5 +1,6 @@
 package app.checkout.dialogs;
 
+import org.threeten.bp.Instant;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 
-import xg.ClockProvider;
 
 /**
  * Tells the user whether the chosen order type is available now at the store, and passes the
@@ -82,7 +82,7 @@ public class OrderTypeDialog extends BindingDialogFragment<TextQuadBinding> {
 
     // Checked once at creation. The message does not update if the store opens or closes while the
     // dialog is shown.
-    boolean canOrderNow = StoreHoursHelper.isOpen(store, orderType, ClockProvider.now());
+    boolean canOrderNow = StoreHoursHelper.isOpenForOrderType(store, orderType, Instant.now());
 
     String orderTypeString;
     // PICKUP and any type not listed here both get the pickup label.
@@ -111,7 +111,7 @@ public class OrderTypeDialog extends BindingDialogFragment<TextQuadBinding> {
                       orderTypeString, orderTypeString.toLowerCase());
     } else {
       String nextOrderTime =
-              StoreHoursHelper.getOpeningTimeText(store, orderType, ClockProvider.now());
+              StoreHoursHelper.getOrderAvailabilityLabel(store, orderType, Instant.now());
       message = AppContext
               .getFormattedString(StringIds2.orderTypeUnavailableMessage,
                       orderTypeString.toLowerCase(), orderTypeString, nextOrderTime);

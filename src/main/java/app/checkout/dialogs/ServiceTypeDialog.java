@@ -84,7 +84,7 @@ public class ServiceTypeDialog extends BindingDialogFragment<ServiceTypeBinding>
   private void bindStore(Store store) {
     List<OrderType> orderTypes = store.getSupportedOrderTypes();
     if (orderTypes.contains(OrderType.PICKUP)) {
-      getBinding().pickupButton.bind(store, OrderType.PICKUP);
+      getBinding().pickupButton.updatePickupType(store, OrderType.PICKUP);
       getBinding().pickupButton.setVisibility(View.VISIBLE);
     } else {
       getBinding().pickupButton.setVisibility(View.GONE);
@@ -92,14 +92,14 @@ public class ServiceTypeDialog extends BindingDialogFragment<ServiceTypeBinding>
     // The listener is set even on a hidden button, but a GONE view receives no taps.
     getBinding().pickupButton.setOnClickListener(this::onPickupClick);
     if (orderTypes.contains(OrderType.CURBSIDE)) {
-      getBinding().curbsideButton.bind(store, OrderType.CURBSIDE);
+      getBinding().curbsideButton.updatePickupType(store, OrderType.CURBSIDE);
       getBinding().curbsideButton.setVisibility(View.VISIBLE);
     } else {
       getBinding().curbsideButton.setVisibility(View.GONE);
     }
     getBinding().curbsideButton.setOnClickListener(this::onCurbsideClick);
     if (orderTypes.contains(OrderType.DRIVE_THRU)) {
-      getBinding().driveThruButton.bind(store, OrderType.DRIVE_THRU);
+      getBinding().driveThruButton.updatePickupType(store, OrderType.DRIVE_THRU);
       getBinding().driveThruButton.setVisibility(View.VISIBLE);
     } else {
       getBinding().driveThruButton.setVisibility(View.GONE);

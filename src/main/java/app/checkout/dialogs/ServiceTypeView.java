@@ -34,7 +34,7 @@ public class ServiceTypeView extends LinearLayout {
         // On API 28 and below, the third option is labelled as battery-saver mode instead of the
         // layout's text.
         if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
-            binding.thirdOption.setText(ThemeUtils.getThemeLabel(context, AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY));
+            binding.radioShandy.setText(ThemeUtils.getThemeLabel(context, AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY));
         }
 
         // Set checked radio button based on selectedTheme
@@ -42,18 +42,18 @@ public class ServiceTypeView extends LinearLayout {
             // firstOption means night on (MODE_NIGHT_YES) and secondOption means night off. Any
             // other value apart from -1 leaves nothing checked.
             if (selectedTheme == AppCompatDelegate.MODE_NIGHT_NO) {
-                binding.secondOption.setChecked(true);
+                binding.radioOak.setChecked(true);
             } else if (selectedTheme == AppCompatDelegate.MODE_NIGHT_YES) {
-                binding.firstOption.setChecked(true);
+                binding.radioCharcoal.setChecked(true);
             } else if (selectedTheme == AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY) {
-                binding.thirdOption.setChecked(true);
+                binding.radioShandy.setChecked(true);
             }
         } else {
             // With no stored choice, the third option is checked.
-            binding.thirdOption.setChecked(true);
+            binding.radioShandy.setChecked(true);
         }
 
-        binding.optionGroup.setOnCheckedChangeListener((group, checkedId) -> {
+        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             handleCheckChange(listener, dialog, group, checkedId);
         });
     }

@@ -1,5 +1,6 @@
 package app.customization.menu;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 
 import com.welrovan.jimmyjohns.api.internal.disclaimers.Disclaimer;
@@ -42,14 +43,14 @@ public class CustomizationMenuFragment extends BasePresenter implements
     private final CustomizableMenuItem menuItem;
     private final CustomizationOption rootOption;
     private List<Customization> customizations;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private final CartPresenter analytics;
     /**
      * Selection per customization; a customization with no entry is shown with its default
      * options.
      */
     private HashMap<Customization, Set<CustomizationOption>> selectedOptions;
-    private Set<CustomizationOption> selectedOptionIds;
+    private Set<CustomizationHelper.OptionChain> selectedOptionIds;
     /**
      * Holds customization ids, not option ids. If it is non-empty, onConfirm asks before
      * discarding instead of closing.
@@ -88,7 +89,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
     }
 
     CustomizationMenuFragment(CustomizationView view, SessionManager sessionManager, String menuItemId, CustomizationOption rootOption, HashMap<Customization, Set<CustomizationOption>> selectedOptions,
-                              tg.c eventBus, CartPresenter analytics, Set<CustomizationOption> selectedOptionIds) {
+                              EventBus eventBus, CartPresenter analytics, Set<CustomizationHelper.OptionChain> selectedOptionIds) {
         this.view = view;
         // Falls back to an empty built item when there is no active menu or the found item is not
         // customizable, so menuItem is never null. onStart then closes the view if its
@@ -241,7 +242,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
     }
 
     private void publishMenuItemEvent() {
-        eventBus.p(new CustomizeMenuItemEvent(menuItem.getId(),
+        eventBus.post(new CustomizeMenuItemEvent(menuItem.getId(),
                 new CustomizationHelper.SelectionState(selectedOptions, selectedOptionIds)));
     }
 
@@ -319,6 +320,10 @@ public class CustomizationMenuFragment extends BasePresenter implements
                 });
     }
 
+    void refresh() {
+        populateGroups();
+    }
+
     void setSelectedTab(int index) {
         selectedTab = index;
     }
@@ -394,9 +399,9 @@ public class CustomizationMenuFragment extends BasePresenter implements
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt("BUNDLE_SELECTED_TAB");
             view.selectTab(selectedTab);
-            selectedOptions = CustomizationHelper.buildSelectionMap(JsonConverter.INSTANCE
+            selectedOptions = CustomizationHelper.buildSelectionMap((ArrayList<String>) JsonConverter.INSTANCE
                     .fromJsonList(savedInstanceState.getString("BUNDLE_SELECTED_OPTION_IDS")), rootOption.getCustomizations());
-            nonDefaultOptionIds = JsonConverter.INSTANCE.fromJsonList(savedInstanceState.getString(
+            nonDefaultOptionIds = (ArrayList<String>) JsonConverter.INSTANCE.fromJsonList(savedInstanceState.getString(
                     "BUNDLE_SELECTED_NON_DEFAULT_OPTION_IDS"));
             sproutsAcknowledged = savedInstanceState.getBoolean("BUNDLE_SPROUTS_ACKNOWLEDGED");
             sproutsWarningValidation = savedInstanceState.getBoolean("BUNDLE_SPROUTS_WARNING_VALIDATION", false);

@@ -1,5 +1,6 @@
 package app.customization.menu;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -12,8 +13,9 @@ import android.widget.Space;
 import androidx.core.graphics.Insets;
 import androidx.fragment.app.DialogFragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.DisclaimersBinding2;
+import com.welrovan.jimmyjohns.api.internal.disclaimers.Disclaimer;
 import app.checkout.dialogs.CustomizationDialog;
 import app.menu.view.CustomizationActionListener;
 import app.menu.view.CustomizationSelectorView;
@@ -47,7 +49,7 @@ import java.util.Set;
 
 /**
  * Customisation screen that shows options in three groups, each with a tab. Tab 0 is INCLUDED
- * (bottomLayout), tab 1 is FREEBIES (footerLayout) and tab 2 is ADD_ONS (headerLayout). The scroll
+ * (optionsTabLayout), tab 1 is FREEBIES (scrollViewsOverlay) and tab 2 is ADD_ONS (headerLayout). The scroll
  * and tab logic expects the containers in that order from top to bottom.
  */
 public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenuFragment, DisclaimersBinding2>
@@ -75,9 +77,9 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
     private ViewGroup getGroupContainer(CustomizationDisplayGroup group) {
         switch (group) {
             case INCLUDED:
-                return binding().bottomLayout;
+                return binding().optionsTabLayout;
             case FREEBIES:
-                return binding().footerLayout;
+                return binding().scrollViewsOverlay;
             case ADD_ONS:
                 return binding().headerLayout;
         }
@@ -115,11 +117,11 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
     }
 
     private void onDoneClick(View v) {
-        presenter().onDoneClicked();
+        presenter().submitSelections();
     }
 
     private void onBackClick(View v) {
-        presenter().onDiscardConfirmed();
+        presenter().onConfirm();
     }
 
     public static CustomizationOptionsFragment newInstance(String menuItemId, CustomizationOption rootCustomizationOption,
@@ -128,7 +130,7 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
         bundle.putString(EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID, menuItemId);
         bundle.putParcelable(EXTRA_ROOT_CUSTOMIZATION_OPTION, rootCustomizationOption);
         // Selected ids travel as a JSON string and are parsed back in createPresenter.
-        bundle.putString(EXTRA_SELECTED_OPTIONS_IDS, JsonConverter.instance.toJson2(selectedOptionIds));
+        bundle.putString(EXTRA_SELECTED_OPTIONS_IDS, JsonConverter.INSTANCE.toJson2(selectedOptionIds));
         bundle.putParcelableArray(EXTRA_UNAVAILABLE_OPTION_SELECTION_CHAINS, unavailableOptionSelectionChains.toArray(new CustomizationHelper.OptionChain[0]));
 
         CustomizationOptionsFragment fragment = new CustomizationOptionsFragment();
@@ -144,16 +146,16 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
                     // scrollTarget records where the tab click is heading. While the smooth scroll
                     // runs, onScrollChanged keeps this tab instead of following the passing
                     // sections.
-                    scrollTarget = binding().bottomLayout.getTop();
-                    binding().scrollView.smoothScrollTo(0, scrollTarget);
+                    scrollTarget = binding().optionsTabLayout.getTop();
+                    binding().disclaimersScrollView.smoothScrollTo(0, scrollTarget);
                     return;
                 case 1:
-                    scrollTarget = binding().footerLayout.getTop();
-                    binding().scrollView.smoothScrollTo(0, scrollTarget);
+                    scrollTarget = binding().scrollViewsOverlay.getTop();
+                    binding().disclaimersScrollView.smoothScrollTo(0, scrollTarget);
                     return;
                 case 2:
                     scrollTarget = binding().headerLayout.getTop();
-                    binding().scrollView.smoothScrollTo(0, scrollTarget);
+                    binding().disclaimersScrollView.smoothScrollTo(0, scrollTarget);
                     return;
                 default:
                     return;
@@ -178,20 +180,20 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
 
     @Override
     public void clearMenu() {
-        binding().bottomLayout.removeAllViews();
-        binding().footerLayout.removeAllViews();
+        binding().optionsTabLayout.removeAllViews();
+        binding().scrollViewsOverlay.removeAllViews();
         binding().headerLayout.removeAllViews();
     }
 
     @Override
     public void onAction() {
-        getAnalytics().bindMenuItemListener(this, presenter().getMenuItemId());
+        getAnalytics().bindMenuItemListener(this, presenter().getMenuItem());
     }
 
     @Override
     public void applyInsets(Insets systemInsets, int windowHorizontalPadding, int windowTopPadding) {
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, windowHorizontalPadding, binding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, windowHorizontalPadding, windowTopPadding, binding().starButton);
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, windowHorizontalPadding, windowTopPadding, binding().backButton);
     }
 
     public CartPresenter getAnalytics() {
@@ -204,7 +206,7 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
         CustomizationOption rootOption = getArguments().getParcelable(EXTRA_ROOT_CUSTOMIZATION_OPTION);
         // rootOption must be present in the arguments, since its customizations seed the selection
         // map.
-        HashMap<Customization, Set<CustomizationOption>> selectedOptionsFromArguments = CustomizationHelper.buildSelectionMap(JsonConverter.instance.fromJsonList(getArguments().getString(EXTRA_SELECTED_OPTIONS_IDS)), rootOption.getCustomizations());
+        HashMap<Customization, Set<CustomizationOption>> selectedOptionsFromArguments = CustomizationHelper.buildSelectionMap((ArrayList<String>) JsonConverter.INSTANCE.fromJsonList(getArguments().getString(EXTRA_SELECTED_OPTIONS_IDS)), rootOption.getCustomizations());
         Set<CustomizationHelper.OptionChain> unavailableOptionSelectionChains = new HashSet<>();
         Parcelable[] parcelables = getArguments().getParcelableArray(EXTRA_UNAVAILABLE_OPTION_SELECTION_CHAINS);
         if (parcelables != null) {
@@ -212,7 +214,7 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
             // is copied into a typed array instead. A missing array leaves the set empty.
             Collections.addAll(unavailableOptionSelectionChains, Arrays.copyOf(parcelables, parcelables.length, CustomizationHelper.OptionChain[].class));
         }
-        return new CustomizationMenuFragment(this, SessionManager.getInstance(), menuItemId, rootOption, selectedOptionsFromArguments, tg.c.c(), getAnalytics(), unavailableOptionSelectionChains);
+        return new CustomizationMenuFragment(this, SessionManager.getInstance(), menuItemId, rootOption, selectedOptionsFromArguments, EventBus.getDefault(), getAnalytics(), unavailableOptionSelectionChains);
     }
 
     @Override
@@ -232,7 +234,7 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
         sproutsOptions.markInvalid();
         // The view's Y within its group container plus the container's Y gives its offset inside
         // the scrolled content.
-        binding().scrollView.scrollTo(0, Math.round(sproutsOptions.getY() + ((ViewGroup) sproutsOptions.getParent()).getY()));
+        binding().disclaimersScrollView.scrollTo(0, Math.round(sproutsOptions.getY() + ((ViewGroup) sproutsOptions.getParent()).getY()));
     }
 
     @Override
@@ -267,11 +269,11 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
 
     @Override
     public void showDiscardDialog() {
-        DialogUtils.showPromptDialog(getContext(), view -> onBackClick(view));
+        DialogUtils.showPromptDialog(getContext(), view -> presenter().onCancel());
     }
 
     @Override
-    public void showDisclaimers(List<String> disclaimers) {
+    public void showDisclaimers(List<Disclaimer> disclaimers) {
         binding().disclaimersStack.setDisclaimers(disclaimers);
     }
 
@@ -288,24 +290,24 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
 
     @Override
     public void onScrollChanged() {
-        int scrollY = binding().scrollView.getScrollY();
+        int scrollY = binding().disclaimersScrollView.getScrollY();
         // Tab 2 is the default, used when the content can't scroll further down.
         int selectedTab = 2;
         if (scrollTarget == -1) {
             // At the bottom, the last tab is selected even if headerLayout's top was never
             // reached, such as with a short last section.
-            if (!binding().scrollView.canScrollVertically(1)) {
+            if (!binding().disclaimersScrollView.canScrollVertically(1)) {
                 selectedTab = 2;
-            } else if (scrollY < binding().footerLayout.getTop()) {
+            } else if (scrollY < binding().scrollViewsOverlay.getTop()) {
                 selectedTab = 0;
             } else if (scrollY < binding().headerLayout.getTop()) {
                 selectedTab = 1;
             } else {
                 selectedTab = 2;
             }
-        } else if (scrollTarget == binding().bottomLayout.getTop()) {
+        } else if (scrollTarget == binding().optionsTabLayout.getTop()) {
             selectedTab = 0;
-        } else if (scrollTarget != binding().footerLayout.getTop()) {
+        } else if (scrollTarget != binding().scrollViewsOverlay.getTop()) {
             selectedTab = 2;
         } else {
             selectedTab = 1;
@@ -331,16 +333,16 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupTabs();
-        binding().scrollView.setOnTouchListener((v, motionEvent) -> onListTouch(v, motionEvent));
-        binding().scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
-        binding().starButton.setOnClickListener(view1 -> onDoneClick(view1));
+        binding().disclaimersScrollView.setOnTouchListener((v, motionEvent) -> onListTouch(v, motionEvent));
+        binding().disclaimersScrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        binding().backButton.setOnClickListener(view1 -> onDoneClick(view1));
     }
 
     @Override
     public void closeView() {
         // The listener is removed before popping, so scroll events don't reach this fragment after
         // it leaves.
-        binding().scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        binding().disclaimersScrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
         getFragmentManager().popBackStack();
     }
 

@@ -33,14 +33,14 @@ public class CustomizationOptionView extends RelativeLayout {
         void onEditRequested(Customization customization, CustomizationOption customizationOption);
     }
 
-    public CustomizationOptionView(Context context, Customization customization, CustomizationOption option, HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection,
+    public CustomizationOptionView(Context context, Customization customization, CustomizationOption option, HashMap<Customization, Set<CustomizationOption>> bundleSelection,
                                    boolean adjunctWarningEnabled, OptionMenuListener optionMenuListener) {
         super(context);
-        binding = ProductDetailBinding2.inflateInto(LayoutInflater.from(getContext()), this);
-        binding.container.setOnClickListener(view -> onMenuButtonClicked(customization, option, optionMenuListener, view));
+        binding = ProductDetailBinding2.inflate(LayoutInflater.from(getContext()), this);
+        binding.addItemButton.setOnClickListener(view -> onMenuButtonClicked(customization, option, optionMenuListener, view));
         // The add and favorite buttons both request an edit of the same option.
-        binding.addButton.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
-        binding.favoriteButton.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
+        binding.qsButtonOffer.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
+        binding.qsHeaderStub.setOnClickListener(v -> optionMenuListener.onEditRequested(customization, option));
         bindState(customization, option, bundleSelection, adjunctWarningEnabled);
     }
 
@@ -49,7 +49,7 @@ public class CustomizationOptionView extends RelativeLayout {
     }
 
     private void showOptionMenu(Customization customization, CustomizationOption option, OptionMenuListener cartItemsAdapterListener) {
-        PopupMenu popupMenu = new PopupMenu(getContext(), binding.container);
+        PopupMenu popupMenu = new PopupMenu(getContext(), binding.addItemButton);
         popupMenu.inflate(MenuIds.bundle_customization_menu);
         popupMenu.show();
         popupMenu.setOnMenuItemClickListener(menuItem -> {
@@ -69,16 +69,16 @@ public class CustomizationOptionView extends RelativeLayout {
      * after them.
      */
     private void showMissingState(Customization customization) {
-        binding.addButton.setVisibility(GONE);
-        binding.favoriteButton.setVisibility(VISIBLE);
-        binding.favoriteButton.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
-        binding.badgeText.setVisibility(VISIBLE);
+        binding.qsButtonOffer.setVisibility(GONE);
+        binding.qsHeaderStub.setVisibility(VISIBLE);
+        binding.qsHeaderStub.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
+        binding.txtBadge.setVisibility(VISIBLE);
     }
 
     private void bindState(
             Customization customization,
             CustomizationOption option,
-            HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection,
+            HashMap<Customization, Set<CustomizationOption>> bundleSelection,
             boolean adjunctWarningEnabled) {
         if (option == null) {
             showEmptyState(customization);
@@ -92,8 +92,8 @@ public class CustomizationOptionView extends RelativeLayout {
         }
     }
 
-    private void showSelectedOption(CustomizationOption option, HashMap<CustomizationOption, Set<CustomizationOption>> bundleSelection) {
-        binding.nameText.setText(option.getName());
+    private void showSelectedOption(CustomizationOption option, HashMap<Customization, Set<CustomizationOption>> bundleSelection) {
+        binding.itemTitle.setText(option.getName());
         StringBuilder options = new StringBuilder();
         List<CustomizationOption> cartOptions = CustomizationHelper.collectCartOptions(option, bundleSelection);
         for (CustomizationOption cartOption : cartOptions) {
@@ -103,18 +103,18 @@ public class CustomizationOptionView extends RelativeLayout {
             }
             options.append(cartOption.getFullName());
         }
-        binding.priceText.setText(options.toString());
+        binding.itemText.setText(options.toString());
         // With no cart options, the line is hidden instead of shown blank.
         if (!options.toString().isEmpty()) {
-            binding.priceText.setVisibility(VISIBLE);
+            binding.itemText.setVisibility(VISIBLE);
         } else {
-            binding.priceText.setVisibility(GONE);
+            binding.itemText.setVisibility(GONE);
         }
-        binding.container.setVisibility(VISIBLE);
-        binding.productCard.getRoot().setVisibility(VISIBLE);
-        binding.addButton.setVisibility(GONE);
-        binding.favoriteButton.setVisibility(GONE);
-        binding.badgeText.setVisibility(GONE);
+        binding.addItemButton.setVisibility(VISIBLE);
+        binding.includeItem.getRoot().setVisibility(VISIBLE);
+        binding.qsButtonOffer.setVisibility(GONE);
+        binding.qsHeaderStub.setVisibility(GONE);
+        binding.txtBadge.setVisibility(GONE);
     }
 
     /**
@@ -122,10 +122,10 @@ public class CustomizationOptionView extends RelativeLayout {
      * it.
      */
     private void showEmptyState(Customization customization) {
-        binding.container.setVisibility(GONE);
-        binding.productCard.getRoot().setVisibility(GONE);
-        binding.addButton.setVisibility(VISIBLE);
-        binding.addButton.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
-        binding.favoriteButton.setVisibility(GONE);
+        binding.addItemButton.setVisibility(GONE);
+        binding.includeItem.getRoot().setVisibility(GONE);
+        binding.qsButtonOffer.setVisibility(VISIBLE);
+        binding.qsButtonOffer.setText(getContext().getString(StringIds2.add_customization, customization.getName()));
+        binding.qsHeaderStub.setVisibility(GONE);
     }
 }

@@ -13,7 +13,7 @@ import com.welrovan.jimmyjohns.utils.DisclaimerImageMapper;
 
 import app.binding.DisclaimerImagesBinding;
 
-import res.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
 
@@ -45,52 +45,52 @@ public class CustomizationView extends LinearLayout {
     // Disabled hides the images; otherwise the selected option's disclaimers are shown, else the
     // single default option's. With neither, visibility stays as the layout sets it.
     if (!disclaimersEnabled) {
-      binding.imagesStack.setVisibility(GONE);
+      binding.disclaimersContainer.setVisibility(GONE);
     } else if (selectedOption != null) {
-      binding.imagesStack.setVisibility(VISIBLE);
-      binding.imagesStack.setDisclaimers(selectedOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
+      binding.disclaimersContainer.setVisibility(VISIBLE);
+      binding.disclaimersContainer.setImageDisclaimers(selectedOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
     } else {
       CustomizationOption defaultOption = customization.getSingleDefaultOption();
       if (defaultOption != null) {
-        binding.imagesStack.setVisibility(VISIBLE);
-        binding.imagesStack.setDisclaimers(defaultOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
+        binding.disclaimersContainer.setVisibility(VISIBLE);
+        binding.disclaimersContainer.setImageDisclaimers(defaultOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
       }
     }
   }
 
   private void bindOption(Customization customization, CustomizationOption selectedOption, boolean selected, OptionListener listener) {
     // Passes the option captured at construction, which may be null.
-    binding.disclaimer.row.setOnClickListener(v -> listener.onOptionClicked(customization, selectedOption));
+    binding.summaryRow.qrCodeColumn.setOnClickListener(v -> listener.onOptionClicked(customization, selectedOption));
 
     final ColorStateList labelColor;
     if (selectedOption == null) {
-      binding.disclaimer.label.setText(getContext().getString(StringIds.customizationPrompt, customization.getName()));
+      binding.summaryRow.qrCodeLabel.setText(getContext().getString(StringIds.customizationPrompt, customization.getName()));
       labelColor = getContext().getColorStateList(ColorIds.colorCustomizationLabel);
     } else {
-      binding.disclaimer.label.setText(selectedOption.getName());
+      binding.summaryRow.qrCodeLabel.setText(selectedOption.getName());
       labelColor = getContext().getColorStateList(ColorIds.colorOptionText);
     }
 
     // A selected row always uses the selected text color; labelColor applies only when unselected.
     if (selected) {
-      binding.disclaimer.label.setTextColor(getContext().getColor(ColorIds.colorSelectedText));
-      binding.disclaimer.row.setBackground(getContext().getDrawable(DrawableIds.drawableSelectedBackground));
-      binding.disclaimer.check.setVisibility(VISIBLE);
+      binding.summaryRow.qrCodeLabel.setTextColor(getContext().getColor(ColorIds.colorSelectedText));
+      binding.summaryRow.qrCodeColumn.setBackground(getContext().getDrawable(DrawableIds.drawableSelectedBackground));
+      binding.summaryRow.qrCodeImage.setVisibility(VISIBLE);
     } else {
-      binding.disclaimer.label.setTextColor(labelColor);
-      binding.disclaimer.row.setBackground(getContext().getDrawable(DrawableIds.drawableDefaultBackground));
-      binding.disclaimer.check.setVisibility(GONE);
+      binding.summaryRow.qrCodeLabel.setTextColor(labelColor);
+      binding.summaryRow.qrCodeColumn.setBackground(getContext().getDrawable(DrawableIds.drawableDefaultBackground));
+      binding.summaryRow.qrCodeImage.setVisibility(GONE);
     }
   }
 
   private void setTitle(@NonNull Customization customization) {
-    binding.bodyText.setText(customization.getName());
+    binding.itemOneItem.setText(customization.getName());
   }
 
   /**
    * The constructor ties this to selected; it is public so callers can change it later.
    */
   public void setDetailsVisible(boolean visible) {
-    binding.titleText.setVisibility(visible ? VISIBLE : GONE);
+    binding.sizeOneItem.setVisibility(visible ? VISIBLE : GONE);
   }
 }

@@ -1,5 +1,6 @@
 package app.menu.view;
 
+import org.apache.commons.lang3.StringUtils;
 import android.content.Context;
 import android.widget.CompoundButton;
 
@@ -24,7 +25,7 @@ public class OptionCheckBox extends AppCompatCheckBox implements CompoundButton.
     setChecked(checked);
     String text = option.getName().toUpperCase();
     // Calories are not upper-cased: name "Bacon" with "70 cal" gives "BACON — 70 cal".
-    if (!ng.k_2.g(option.getDisplayableCalories())) {
+    if (!StringUtils.isBlank(option.getDisplayableCalories())) {
       text += " \u2014 ";
       text += option.getDisplayableCalories();
     }

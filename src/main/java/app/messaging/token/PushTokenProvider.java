@@ -2,10 +2,9 @@ package app.messaging.token;
 
 import android.os.AsyncTask;
 
-import bf.a_2;
-
-import ce.Observable;
-import ce.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -14,13 +13,13 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 
 public abstract class PushTokenProvider {
     /**
-     * Runs FirebaseMessaging.getInstance().m() on the AsyncTask pool, so the calling thread never
+     * Runs FirebaseMessaging.getInstance().deleteToken() on the AsyncTask pool, so the calling thread never
      * waits on it.
      */
     public static void refreshFcmToken() {
         AsyncTask.execute(new Runnable() {
             public final void run() {
-                FirebaseMessaging.getInstance().m();
+                FirebaseMessaging.getInstance().deleteToken();
             }
         });
     }
@@ -42,6 +41,6 @@ public abstract class PushTokenProvider {
                     }
                 });
             }
-        }.subscribeOn(a_2.c());
+        }.subscribeOn(Schedulers.io());
     }
 }

@@ -8,15 +8,15 @@ import app.lifecycle.BasePresenter;
 /**
  * Base presenter that forwards every deep-link navigation callback unchanged to its ScreenView.
  */
-public abstract class BaseScreenDelegate extends BasePresenter implements DeepLinkHandler.NavigationListener {
+public abstract class BaseScreenDelegate<V extends ScreenView> extends BasePresenter implements DeepLinkHandler.NavigationListener {
 
     /**
      * The screen that carries out the navigation, despite the field name.
      */
-    final ScreenView delegate;
+    final V delegate;
     protected final DeepLinkHandler resources;
 
-    public BaseScreenDelegate(ScreenView delegate, DeepLinkHandler resources) {
+    public BaseScreenDelegate(V delegate, DeepLinkHandler resources) {
         this.delegate = delegate;
         this.resources = resources;
     }
@@ -47,8 +47,8 @@ public abstract class BaseScreenDelegate extends BasePresenter implements DeepLi
     }
 
     @Override
-    public void showStoreFinder() {
-        this.delegate.showStoreFinder();
+    public void showFindAJJ() {
+        this.delegate.showFindAJJ();
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface ScreenView {
 
     void showRewardsBadges();
 
-    void showStoreFinder();
+    void showFindAJJ();
 
     void showRecentOrders();
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.ScrollContentBinding;
 import cart.CartPresenter;
 import app.network.AppConfigStore;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.binding.GuidedCardBinding;
 
 public class AnimatedFragment extends BaseFragment<AnimatedPresenter, GuidedCardBinding> implements AnimatedPresenter.AnimatedView {

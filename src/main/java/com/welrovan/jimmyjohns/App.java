@@ -22,22 +22,26 @@ import apptentive.com.android.feedback.ApptentiveConfiguration;
 import app.analytics.QuantumMetricTracker;
 import app.network.OrderingService;
 import app.resources.AppContext;
-import resources.ArrayIds;
+import app.resources.ArrayIds;
 import app.resources.Flags;
-import resources.StringIds;
+import app.resources.StringIds;
 import app.session.ApiConfig;
 import app.session.SessionManager;
 
-import coil3.c0_2;
-import coil3.h_2;
-import coil3.r_2;
+import app.svg.SvgDecoder;
+
+import coil3.ComponentRegistry;
+import coil3.ImageLoader;
+import coil3.SingletonImageLoader;
+import coil3.util.DebugLogger;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.libraries.places.api.Places;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dalvitro.mobile_sdk.DalviTro;
 import com.dalvitro.mobile_sdk.main.policy.HSAutomaticInterceptorType;
 import com.dalvitro.mobile_sdk.main.policy.HSPolicy;
@@ -51,11 +55,8 @@ import com.welrovan.jimmyjohns.utils.ThemeUtils;
 import com.mparticle.MParticle;
 import com.mparticle.MParticleOptions;
 
-import errors.WrappedException;
-
-import hooks.ErrorHooks;
-
-import j3.f_2;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -63,15 +64,13 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import logging.ImageLoaderLogger;
-
 import startup.ModuleInitializer;
 
-import tg.c;
+import org.greenrobot.eventbus.EventBus;
 
 import tracking.AnalyticsManager;
 
-import experiments.OptimizelyAnalyticsApi;
+import analytics.OptimizelyAnalyticsApi;
 
 /**
  * Tracks started activities, the resumed activity and process start, and runs all SDK setup once
@@ -79,7 +78,7 @@ import experiments.OptimizelyAnalyticsApi;
  */
 public class App
         extends Application
-        implements Application.ActivityLifecycleCallbacks, c0_2.a_2, DefaultLifecycleObserver {
+        implements Application.ActivityLifecycleCallbacks, SingletonImageLoader.Factory, DefaultLifecycleObserver {
     /**
      * A weak reference, so a resumed activity is not kept alive after it is destroyed;
      * getCurrentActivity() may return null.
@@ -98,9 +97,9 @@ public class App
         NetworkMonitor.addListener(new NetworkMonitor.Listener() {
             @Override
             public void onConnectionChanged(boolean isOnline) {
-                // Each connectivity change is reposted as an event to the object from c.c(), the
+                // Each connectivity change is reposted as an event to EventBus.getDefault(), the
                 // same instance that initSessionComponents hands to SessionManager.
-                c.c().p(new NetworkConnectionChangedEvent(isOnline));
+                EventBus.getDefault().post(new NetworkConnectionChangedEvent(isOnline));
             }
         });
     }
@@ -131,7 +130,7 @@ public class App
 
         // Get Firebase Analytics Instance ID.
         FirebaseAnalytics.getInstance(AppContext.getApplication())
-                .a()
+                .getAppInstanceId()
                 .addOnCompleteListener(task -> {
                     // A failure is only logged, and the instance-id attribute stays unset.
                     if (task.isSuccessful()) {
@@ -160,19 +159,19 @@ public class App
     }
 
     /**
-     * All three components receive the same c.c() instance.
+     * All three components receive the same EventBus.getDefault() instance.
      */
     private static void initSessionComponents() {
-        SessionManager.getInstance().setEventBus(c.c());
-        OrderingService.getInstance().setListener(c.c());
-        CardScanner.INSTANCE.setListener(c.c());
+        SessionManager.getInstance().setEventBus(EventBus.getDefault());
+        OrderingService.getInstance().setListener(EventBus.getDefault());
+        CardScanner.INSTANCE.setListener(EventBus.getDefault());
     }
 
     private void initLoggingAndLocale() {
-        f_2.q(this);
+        FirebaseApp.initializeApp(this);
 
         if (Flags.trueFlag) {
-            a_2.b().e("Locale", Locale.getDefault().toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("Locale", Locale.getDefault().toString());
         }
     }
 
@@ -233,10 +232,10 @@ public class App
     }
 
     private void registerErrorHandler() {
-        ErrorHooks.setErrorHandler(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             Throwable error = (Throwable) throwable;
-            if (error instanceof WrappedException) {
-                // Only one level of WrappedException is unwrapped.
+            if (error instanceof UndeliverableException) {
+                // Only one level of UndeliverableException is unwrapped.
                 error = error.getCause();
             }
             Thread t = Thread.currentThread();
@@ -311,17 +310,17 @@ public class App
     }
 
     @Override
-    public r_2 a(Context context) {
-        // Builds the image loader; ImageLoaderLogger is attached only when the debug flag is set.
-        h_2 builder = new h_2().k().i(new m0.d.a_2()).p();
+    public ImageLoader newImageLoader(Context context) {
+        // Builds the image loader; DebugLogger is attached only when the debug flag is set.
+        ComponentRegistry builder = new ComponentRegistry().newBuilder().add(new SvgDecoder.Factory()).build();
 
-        r_2.a_2 loaderBuilder = new r_2.a_2(context).f(builder);
+        ImageLoader.Builder loaderBuilder = new ImageLoader.Builder(context).components(builder);
 
         if (Flags.defaultFlag) {
-            loaderBuilder.h(new ImageLoaderLogger());
+            loaderBuilder.logger(new DebugLogger());
         }
 
-        return loaderBuilder.c();
+        return loaderBuilder.build();
     }
 
     public Activity getCurrentActivity() {

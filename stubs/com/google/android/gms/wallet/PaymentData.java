@@ -8,6 +8,10 @@ import android.os.Parcelable;
 public final class PaymentData implements Parcelable {
     private PaymentData() {}
 
+    public String toJson() {
+        return "{}";
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 
-import attributes.AttributeWrapper;
+import app.raltetia.RoktAttributes;
 
 /**
  * Parcels the order, then the attribute wrapper. The Parcel constructor must read them back in
@@ -17,9 +17,9 @@ public class CompletedOrderEvent implements Parcelable {
     @NonNull
     public RecentOrder completedOrder;
     @NonNull
-    public AttributeWrapper roktAttributeWrapper;
+    public RoktAttributes roktAttributeWrapper;
 
-    public CompletedOrderEvent(@NonNull RecentOrder completedOrder, @NonNull AttributeWrapper roktAttributeWrapper) {
+    public CompletedOrderEvent(@NonNull RecentOrder completedOrder, @NonNull RoktAttributes roktAttributeWrapper) {
         this.completedOrder = completedOrder;
         this.roktAttributeWrapper = roktAttributeWrapper;
     }
@@ -41,7 +41,7 @@ public class CompletedOrderEvent implements Parcelable {
      */
     public CompletedOrderEvent(Parcel in) {
         this.completedOrder = in.readParcelable(RecentOrder.class.getClassLoader());
-        this.roktAttributeWrapper = in.readParcelable(AttributeWrapper.class.getClassLoader());
+        this.roktAttributeWrapper = in.readParcelable(RoktAttributes.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CompletedOrderEvent> CREATOR = new Parcelable.Creator<CompletedOrderEvent>() {

@@ -10,7 +10,7 @@ import com.welrovan.jimmyjohns.utils.CustomizationHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import checks.StringUtils;
+import text.StringUtils;
 
 /**
  * Parcels the id as a string and the selection state as a Parcelable, in that order.

@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.events;
 
 import androidx.annotation.NonNull;
 
-import checks.StringUtils;
+import text.StringUtils;
 
 /**
  * Not Parcelable, unlike most events here, so it cannot be stored in a Bundle.

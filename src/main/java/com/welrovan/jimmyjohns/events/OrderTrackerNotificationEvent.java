@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.welrovan.jimmyjohns.api.internal.order.OrderTrackerUpdate;
 
-import checks.StringUtils;
+import text.StringUtils;
 
 /**
  * A push event whose banner text is the notification title.

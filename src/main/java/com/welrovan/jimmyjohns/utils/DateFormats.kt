@@ -12,6 +12,7 @@ object DateFormats {
     private val SLASH_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US)
     private val WEEKDAY = DateTimeFormatter.ofPattern("EEEE", Locale.US)
     private val COMPACT_TIME = DateTimeFormatter.ofPattern("h:mma", Locale.US)
+    private val COMPACT_DATE = DateTimeFormatter.ofPattern("yyyyMMdd", Locale.US)
 
     /** 03/01/2026 */
     @JvmStatic
@@ -24,4 +25,8 @@ object DateFormats {
     /** 7:05PM */
     @JvmStatic
     fun formatCompactTime(time: LocalTime): String = time.format(COMPACT_TIME)
+
+    /** 20260301, the ordering API's date form */
+    @JvmStatic
+    fun formatCompactDate(date: LocalDate): String = date.format(COMPACT_DATE)
 }

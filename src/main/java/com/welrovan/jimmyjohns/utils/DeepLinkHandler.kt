@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.utils
 
 import com.welrovan.jimmyjohns.api.internal.DeepLink
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItemSection
-import deeplink.DeepLinkHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.session.SessionManager
 
 /**
@@ -12,7 +12,7 @@ import app.session.SessionManager
 class DeepLinkHandler(private var deepLink: DeepLink,
                       private val session: SessionManager) {
 
-    private val helper = DeepLinkHelper()
+    private val helper = CompositeDisposable()
 
     interface NavigationListener {
         fun onDismissed()
@@ -24,7 +24,7 @@ class DeepLinkHandler(private var deepLink: DeepLink,
         fun showRewardsStatus()
         fun showRewardsBadges()
         fun showRewardsFaq()
-        fun showFindStore()
+        fun showFindAJJ()
         fun showRecentOrders()
         fun showRecentOrdersSignedOut()
         fun showMenuSection(sectionName: String)
@@ -148,7 +148,7 @@ class DeepLinkHandler(private var deepLink: DeepLink,
             DeepLink.Type.ACCOUNT -> navigateAccount(listener)
             // Unlike ACCOUNT, this checks only hasCustomer(), not isAuthenticated.
             DeepLink.Type.FAVES -> if (session.hasCustomer()) listener.showFavesSignedIn() else listener.showSignIn()
-            DeepLink.Type.FIND_A_JJ -> listener.showFindStore()
+            DeepLink.Type.FIND_A_JJ -> listener.showFindAJJ()
             DeepLink.Type.MENU -> listener.onCloseRequested() // Launch menu.
             DeepLink.Type.MENU_SECTION -> navigateMenuSection(listener)
             DeepLink.Type.MENU_ITEM -> navigateMenuItem(listener)

@@ -56,8 +56,8 @@ object DeliveryAddressHelper {
             override fun onClick(widget: View) {
                 WebViewActivity.start(
                     context,
-                    context.getString(R.string.terms_and_conditions_url),
                     context.getString(R.string.terms_and_conditions_title),
+                    context.getString(R.string.terms_and_conditions_url),
                     true
                 )
             }
@@ -66,8 +66,8 @@ object DeliveryAddressHelper {
             override fun onClick(widget: View) {
                 WebViewActivity.startWithJs(
                     context,
-                    context.getString(R.string.privacy_policy_url),
                     context.getString(R.string.privacy_policy_title),
+                    context.getString(R.string.privacy_policy_url),
                     true,
                     true
                 )

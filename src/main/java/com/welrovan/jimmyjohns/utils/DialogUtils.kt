@@ -33,7 +33,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.Payment
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward
 import com.welrovan.jimmyjohns.api.internal.store.Store
 import com.welrovan.jimmyjohns.ui.views.RewardDialogView
-import dates.CalendarDate
+import org.threeten.bp.LocalDate
 
 /**
  * A utility class for creating dialogs to display information to the user.
@@ -475,7 +475,7 @@ object DialogUtils {
         dialog.show()
 
         // view results
-        val titleTextView = view.findViewById<TextView>(ResourceIds.titleText)
+        val titleTextView = view.findViewById<TextView>(ResourceIds.titleText)!!
 
         // Only the title collapses when empty; the message and both buttons stay visible even with
         // empty text.
@@ -485,10 +485,10 @@ object DialogUtils {
             titleTextView.text = titleString
         }
 
-        val messageTextView = view.findViewById<TextView>(ResourceIds.messageText)
+        val messageTextView = view.findViewById<TextView>(ResourceIds.messageText)!!
         messageTextView.text = messageString
 
-        val positiveButtonTextView = view.findViewById<TextView>(ResourceIds.positiveButton)
+        val positiveButtonTextView = view.findViewById<TextView>(ResourceIds.positiveButton)!!
         positiveButtonTextView.text = positiveString
 
         // apply listener
@@ -499,7 +499,7 @@ object DialogUtils {
             dialog.dismiss()
         }
 
-        val negativeButtonTextView = view.findViewById<TextView>(ResourceIds.negativeButton)
+        val negativeButtonTextView = view.findViewById<TextView>(ResourceIds.negativeButton)!!
         negativeButtonTextView.text = negativeString
 
         negativeButtonTextView.setOnClickListener { listener ->
@@ -761,7 +761,7 @@ object DialogUtils {
 
     @JvmStatic
     fun showBirthdateDialog(context: Context, birthdateConfirmationListener: BirthdateConfirmationListener,
-                                     birthdate: CalendarDate) {
+                                     birthdate: LocalDate) {
         val dialog = AlertDialog.Builder(context, StyleIds.dialogTheme).create()
 
         val confirmationLayout = ConfirmationView(context, dialog,

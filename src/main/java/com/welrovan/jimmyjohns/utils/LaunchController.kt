@@ -24,9 +24,13 @@ import app.network.AppConfigStore
 import app.resources.AppContext
 import app.rx.LoadingSubscriber
 import analytics.OptimizelyAnalyticsApi
-import ce.n_2
-import ce.p_2
-import de.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 
 class LaunchController(
 	private val app: App,
@@ -38,21 +42,21 @@ class LaunchController(
 	private val optimizelyAnalyticsApi: OptimizelyAnalyticsApi
 ) {
 
-	private val disposables = a_2()
+	private val disposables = CompositeDisposable()
 
-	private fun fetchMenu(): n_2<Menu> {
+	private fun fetchMenu(): Observable<Menu> {
 		// The session menu is set only on success. On error an empty Menu is emitted and the
 		// session is left untouched.
 		return restApi.defaultMenu
 				.doOnNext { menu -> session.nationalMenu = menu }
-				.onErrorResumeWith(n_2.just(Menu()))
+				.onErrorResumeWith(Observable.just(Menu()))
 	}
 
-	private fun fetchCustomer(): n_2<Customer> {
+	private fun fetchCustomer(): Observable<Customer> {
 		// If loading with the stored token fails, the recent order is cleared and a fresh Customer
 		// is set as the session customer.
 		return if (session!!.hasToken()) {
-			restApi.authenticateAndLoad(session!!.token)
+			restApi.authenticateAndLoad(session!!.token!!)
 					.doOnError { throwable -> session!!.clearRecentOrder() }
 					.onErrorResumeWith(restApi.setCustomerSession(null, Customer()))
 		} else {
@@ -60,7 +64,7 @@ class LaunchController(
 		}
 	}
 
-	private fun fetchStartedOrder(): n_2<StartedOrderWrapper> {
+	private fun fetchStartedOrder(): Observable<StartedOrderWrapper> {
 		if (session!!.hasRecentOrderId() && session!!.hasSavedStore()) {
 
 			var orderId = session!!.loadOrder()!!.id
@@ -72,22 +76,22 @@ class LaunchController(
 			return restApi.getRestaurantById(storeId)
 					.flatMap { store -> restApi.getOrderForStore(orderId, store) }
 					.flatMap { order -> restApi.getMenuWithDisclaimers(order.store.id, order.orderType).map { menu -> StartedOrderWrapper(order, order.store, menu) } }
-					.onErrorResumeWith(n_2.just(StartedOrderWrapper()))
+					.onErrorResumeWith(Observable.just(StartedOrderWrapper()))
 
 		} else {
-			return n_2.just(StartedOrderWrapper())
+			return Observable.just(StartedOrderWrapper())
 		}
 	}
 
 	private fun fetchCatalog() =
 			restApi.unclaimedRewards2
 					.doOnNext { rewards -> session!!.nationalCatalog = rewards }
-					.onErrorResumeWith(n_2.just(emptyList()))
+					.onErrorResumeWith(Observable.just(emptyList()))
 
-	private fun fetchRewardsContent(): n_2<Result<RewardsScreenContent>> {
+	private fun fetchRewardsContent(): Observable<Result<RewardsScreenContent>> {
 		return contentfulApi.rewardsScreenContent
 				.map { result -> Result<RewardsScreenContent>(result) }
-				.onErrorResumeWith(n_2.just(Result<RewardsScreenContent>(null)))
+				.onErrorResumeWith(Observable.just(Result<RewardsScreenContent>(null)))
 	}
 
 	/**
@@ -101,7 +105,7 @@ class LaunchController(
 		val hasRecentOrder = session!!.hasRecentOrderId() && session!!.hasSavedStore()
 
 		if (hasToken && launchData!!.hasAuthToken()) {
-			session!!.customer = launchData.customer
+			session!!.setCustomer(launchData.customer)
 
 			if (hasRecentOrder && launchData!!.hasOrderAndStore()) {
 				session!!.orderCache.startOrderMethod = StartOrderMethod.RETRIEVED
@@ -146,23 +150,23 @@ class LaunchController(
 		}
 	}
 
-	private fun fetchRewardsAccount(launchData: LaunchData): n_2<LaunchData> {
+	private fun fetchRewardsAccount(launchData: LaunchData): Observable<LaunchData> {
 		// A failed message fetch becomes an empty list, which leaves customPromo null.
 		return if (session!!.hasToken() && launchData!!.hasAuthToken() && launchData!!.customer.hasRewardsAccount()) {
 			restApi.getMessagesForCustomer(launchData!!.customer)
-					.onErrorResumeNext { n_2.just(arrayListOf()) }
+					.onErrorResumeNext { Observable.just(arrayListOf()) }
 					.map { customPromos ->
 						launchData!!.customPromo = customPromos.firstOrNull { promo -> promo!!.isCurrentlyDisplayable() }
 						launchData
 					}
 		} else {
-			n_2.just(launchData)
+			Observable.just(launchData)
 		}
 	}
 
-	private fun fetchMostRecentOrder(launchData: LaunchData): n_2<LaunchData> {
+	private fun fetchMostRecentOrder(launchData: LaunchData): Observable<LaunchData> {
 		if (launchData!!.hasAuthToken()) {
-			return n_2.just(launchData)
+			return Observable.just(launchData)
 		} else if (session!!.hasRecentCustomerId() && session!!.recentCustomerId == null && session!!.hasRecentOrder()) {
 			//If the user does not have an auth token and we find an order id, we need to look up this order
 			//to see if this is a checkinable order.
@@ -172,27 +176,27 @@ class LaunchController(
 		} else {
 			//In this case we have no recent order.
 			session!!.clearRecentOrder()
-			return n_2.just(launchData)
+			return Observable.just(launchData)
 		}
 	}
 
-	private fun fetchRewardsMessages(launchData: LaunchData): n_2<LaunchData> {
+	private fun fetchRewardsMessages(launchData: LaunchData): Observable<LaunchData> {
 		if (session!!.hasToken() && launchData!!.hasAuthToken()) {
 			return restApi.getRewardMessages(launchData!!.customer)
-					.onErrorResumeNext { n_2.just(arrayListOf()) }
+					.onErrorResumeNext { Observable.just(arrayListOf()) }
 					.doOnNext { rewardsMessages ->
 						val countUnreadMessages = RewardsMessageStatusStore.countUnreadMessages(launchData!!.customer, rewardsMessages)
-						tg.c.c().p(UnreadMessagesEvent(countUnreadMessages))
+						EventBus.getDefault().post(UnreadMessagesEvent(countUnreadMessages))
 					}
 					.map { launchData }
 		} else {
 			// Signed-out launches post zero so that subscribers do not keep an earlier count.
-			tg.c.c().p(UnreadMessagesEvent(0))
-			return n_2.just(launchData)
+			EventBus.getDefault().post(UnreadMessagesEvent(0))
+			return Observable.just(launchData)
 		}
 	}
 
-	private fun checkAppUpdate(config: JJRemoteConfig, listener: LaunchListener): n_2<JJRemoteConfig> {
+	private fun checkAppUpdate(config: JJRemoteConfig, listener: LaunchListener): Observable<JJRemoteConfig> {
 		val appUpdate = config!!.appUpdate
 
 		if (appUpdate!!.updateType == AppUpdate.UpdateType.REQUIRED) {
@@ -200,20 +204,20 @@ class LaunchController(
 			listener!!.onUpdateRequired(appUpdate)
 			// The listener has already been told at this point. The error only stops the chain, so
 			// onNext and applyLaunchData never run.
-			return n_2.error(JimmyJohnsException("App Launch Stopped: Update Required."))
+			return Observable.error(JimmyJohnsException("App Launch Stopped: Update Required."))
 
 		} else {
-			return n_2.just(config)
+			return Observable.just(config)
 		}
 	}
 
-	private fun checkPlayServices(listener: LaunchListener): n_2<Int?> {
-		return n_2
+	private fun checkPlayServices(listener: LaunchListener): Observable<Int> {
+		return Observable
 				.create { emitter -> checkPlayServicesAvailability(listener, emitter) }
-				.subscribeOn(be.b_2.d())
+				.subscribeOn(AndroidSchedulers.mainThread())
 	}
 
-	private fun checkPlayServicesAvailability(listener: LaunchListener, emitter: p_2<in Int>) {
+	private fun checkPlayServicesAvailability(listener: LaunchListener, emitter: ObservableEmitter<in Int>) {
 		val availability = GoogleApiAvailability.getInstance()
 		val result = availability!!.isGooglePlayServicesAvailable(AppContext.getApplication())
 
@@ -241,18 +245,18 @@ class LaunchController(
 		checkPlayServices(listener)
 				.flatMap { optimizelyAnalyticsApi.initialize() }
 				.flatMap { jjRemoteConfigApi.observeConfig() }
-				.observeOn(be.b_2.d())
+				.observeOn(AndroidSchedulers.mainThread())
 				.flatMap { config -> checkAppUpdate(config, listener) }
-				.observeOn(bf.a_2.c())
+				.observeOn(Schedulers.io())
 				.flatMap { config ->
-					n_2.zip(fetchCustomer(), fetchStartedOrder(), fetchMenu(), fetchCatalog(), contentfulApi.passivelyGetPromoData(), contentfulApi.passivelyGetHomescreenContent(), fetchRewardsContent()) { customer, startedOrderWrapper, menu, catalog, promoHolder, homescreenContent, rewardsContent ->
+					Observable.zip(fetchCustomer(), fetchStartedOrder(), fetchMenu(), fetchCatalog(), contentfulApi.passivelyGetPromoData(), contentfulApi.passivelyGetHomescreenContent(), fetchRewardsContent()) { customer, startedOrderWrapper, menu, catalog, promoHolder, homescreenContent, rewardsContent ->
 						LaunchData(config, customer, startedOrderWrapper, promoHolder.globalPromoModalData, homescreenContent, rewardsContent)
 					}
 				}
 				.flatMap { launchData -> fetchRewardsMessages(launchData) }
 				.flatMap { launchData -> fetchMostRecentOrder(launchData) }
 				.flatMap { launchData -> fetchRewardsAccount(launchData) }
-				.observeOn(be.b_2.d())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : LoadingSubscriber<LaunchController.LaunchData>() {
 
 					override fun onNext(launchData: LaunchController.LaunchData) {
@@ -260,10 +264,10 @@ class LaunchController(
 						applyLaunchData(launchData, listener)
 					}
 
-					override fun onSubscribe(disposable: de.b_2) {
+					override fun onSubscribe(disposable: Disposable) {
 						super.onSubscribe(disposable)
 						// Kept so that dispose() can cancel an in-flight launch.
-						disposables!!.a(disposable)
+						disposables!!.add(disposable)
 					}
 				})
 	}
@@ -272,19 +276,19 @@ class LaunchController(
 	 * A failed lookup yields Result(null). An order that cannot be checked in yields a pair of
 	 * nulls instead.
 	 */
-	private fun fetchRecentOrder(orderId: String?): n_2<Result<Pair<RecentOrder?, String?>>> {
+	private fun fetchRecentOrder(orderId: String?): Observable<Result<Pair<RecentOrder?, String?>>> {
 		if (orderId != null) {
 			return restApi.getOrderStatus(orderId)
 					.map { recentOrder ->
-						if (CheckInHelper.canCheckIn(recentOrder)) {
+						if (RecentOrderUtils.canCheckIn(recentOrder)) {
 							Result<Pair<RecentOrder?, String?>>(Pair<RecentOrder?, String?>(recentOrder, null))
 						} else {
 							Result<Pair<RecentOrder?, String?>>(Pair<RecentOrder?, String?>(null, null))
 						}
 					}
-					.onErrorResumeWith(n_2.just(Result<Pair<RecentOrder?, String?>>(null)))
+					.onErrorResumeWith(Observable.just(Result<Pair<RecentOrder?, String?>>(null)))
 		} else {
-			return n_2.just(Result<Pair<RecentOrder?, String?>>(Pair<RecentOrder?, String?>(null, null)))
+			return Observable.just(Result<Pair<RecentOrder?, String?>>(Pair<RecentOrder?, String?>(null, null)))
 		}
 	}
 
@@ -306,7 +310,7 @@ class LaunchController(
 	}
 
 	fun dispose() {
-		disposables!!.d()
+		disposables!!.dispose()
 	}
 
 	interface LaunchListener {

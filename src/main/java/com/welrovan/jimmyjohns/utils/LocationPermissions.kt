@@ -20,7 +20,7 @@ object LocationPermissions {
      */
     private fun hasPermission(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(
-            AppContext.application.applicationContext,
+            AppContext.getApplication().applicationContext,
             permission) == PackageManager.PERMISSION_GRANTED
     }
 

@@ -21,6 +21,8 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import app.resources.ColorIds
 import app.resources.ResourceIds
@@ -77,6 +79,11 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
                 iconImageView.visibility = GONE
             }
         }
+    }
+
+    private fun getStatusBarHeight(): Int {
+        val decorView = activityRef.get()?.window?.decorView ?: return 0
+        return ViewCompat.getRootWindowInsets(decorView)?.getInsets(WindowInsetsCompat.Type.statusBars())?.top ?: 0
     }
 
     private fun fadeOut(view: View) {

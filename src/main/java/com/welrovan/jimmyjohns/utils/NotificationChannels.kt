@@ -91,7 +91,7 @@ object NotificationChannels {
 
     private fun getPreferences(): SharedPreferences {
         // Global and per-customer flags share this one file.
-        return AppContext.application.getSharedPreferences("push_manager", Context.MODE_PRIVATE)
+        return AppContext.getApplication().getSharedPreferences("push_manager", Context.MODE_PRIVATE)
     }
 
     @JvmStatic
@@ -127,7 +127,7 @@ object NotificationChannels {
 
                 if (type == PermissionType.PUSH_ORDER_TRACKER) {
                     // Look for this type of legacy setting, which could be "false".
-                    val legacyOrderTrackerPrefs = AppContext.application.getSharedPreferences("order_tracker_enabled", Context.MODE_PRIVATE)
+                    val legacyOrderTrackerPrefs = AppContext.getApplication().getSharedPreferences("order_tracker_enabled", Context.MODE_PRIVATE)
 
                     // Only an explicit false is carried over; a legacy true or missing value
                     // leaves the default.
@@ -149,7 +149,7 @@ object NotificationChannels {
      */
     @JvmStatic
     fun isTypeActive(customer: Customer?, type: PermissionType): Boolean {
-        val context = AppContext.application.applicationContext
+        val context = AppContext.getApplication().applicationContext
         // Both the system setting and the stored flag must be on.
         return isChannelEnabled(context, type) && isEnabled(customer, type)
     }

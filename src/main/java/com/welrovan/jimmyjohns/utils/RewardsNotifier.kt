@@ -11,7 +11,7 @@ import com.welrovan.jimmyjohns.events.OrderTrackerNotificationEvent
 import com.welrovan.jimmyjohns.events.RewardsPushEvent
 import com.welrovan.jimmyjohns.ui.activities.Splash.SplashActivity
 import app.resources.DrawableIds
-import tg.c
+import org.greenrobot.eventbus.EventBus
 
 class RewardsNotifier(private val context: Context) {
     private val notificationManager: NotificationManagerCompat = NotificationManagerCompat.from(
@@ -52,11 +52,11 @@ class RewardsNotifier(private val context: Context) {
 
     fun postOrderTrackerEvent(notification: OloFirebaseTrackerNotification) {
         val event: OrderTrackerNotificationEvent = notification.toOrderTrackerNotificationEvent()
-        c.c().p(event)
+        EventBus.getDefault().post(event)
     }
 
     fun postRewardsPushEvent(rewardsPush: RewardsPush) {
         val rewardsPushEvent = RewardsPushEvent(rewardsPush)
-        c.c().p(rewardsPushEvent)
+        EventBus.getDefault().post(rewardsPushEvent)
     }
 }

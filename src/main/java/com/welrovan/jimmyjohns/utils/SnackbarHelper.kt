@@ -2,17 +2,17 @@ package com.welrovan.jimmyjohns.utils
 
 import android.app.Activity
 import android.view.View
-import activities.BaseActivity
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException
 import app.resources.DrawableIds
 import app.resources.StringIds2
+import ui.BannerHost
 
 /**
  * Use this utility object to show MessageBanner instances.
  */
 object SnackbarHelper {
 
-  interface OnActionClickListener {
+  fun interface OnActionClickListener {
 
     fun onAction()
 
@@ -136,8 +136,8 @@ object SnackbarHelper {
     // screen untracked.
     snackbar?.hideAnimated()
 
-    // Null if the activity is not a BaseActivity.
-    val baseActivity = activity as? BaseActivity
+    // Null if the activity is not a BannerHost.
+    val baseActivity = activity as? BannerHost
 
     // Only 0 is replaced. Any other value a caller passes, negative or positive, is kept.
     var newDuration = duration

@@ -7,6 +7,10 @@ import android.view.View
 import com.welrovan.jimmyjohns.api.internal.store.Store
 import app.resources.DrawableIds
 import app.resources.StringIds2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.apache.commons.lang3.StringUtils
 
 object StoreLocator {
 
@@ -16,29 +20,29 @@ object StoreLocator {
    * If the current location can't be found, the result has no distance.
    */
   @JvmStatic
-  fun observeStoreDistance(context: Context?, store: Store): ce.n_2<Result> {
+  fun observeStoreDistance(context: Context?, store: Store): Observable<Result<String>> {
     // Every failure path emits this result with no distance instead of an error.
-    val defaultResult = Result(null)
+    val defaultResult = Result<String>(null)
     if (context == null) {
-      return ce.n_2.just(defaultResult)
+      return Observable.just(defaultResult)
     }
     // Without fine location permission, no location request is made.
-    return if (LocationPermissions.hasFineLocationPermission()) {
+    return if (LocationPermissions.hasFineLocationPermission) {
       val deviceLocationProvider = ScreenContext(context)
       // The stream is given a fallback so it never ends in error: when no location arrives,
       // defaultResult is emitted.
       deviceLocationProvider.observeLocation()
-        .subscribeOn(bf.a_2.c())
-        .observeOn(bf.a_2.c())
-        .map(object : ge.n_2<Location, Result> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .map(object : Function<Location, Result<String>> {
 
-          override fun apply(location: Location): Result {
-            return Result(formatDistanceMiles(location, store))
+          override fun apply(location: Location): Result<String> {
+            return Result<String>(formatDistanceMiles(location, store))
           }
         })
         .defaultIfEmpty(defaultResult)
-        .onErrorResumeWith(ce.n_2.just(defaultResult))
-    } else ce.n_2.just(defaultResult)
+        .onErrorResumeWith(Observable.just(defaultResult))
+    } else Observable.just(defaultResult)
   }
 
 
@@ -64,7 +68,7 @@ object StoreLocator {
     // Negative, so makeSnackbar keeps it. Per SnackbarHelper, a value below zero means the banner
     // stays until the user dismisses it.
     val duration = -1L
-    val message = if (ng.k_2.j(store.offlineMessage))
+    val message = if (StringUtils.isNotBlank(store.offlineMessage))
       store.offlineMessage!!
     else
       activity.getString(StringIds2.store_offline_message,

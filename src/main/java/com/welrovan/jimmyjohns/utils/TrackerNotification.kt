@@ -28,22 +28,22 @@ class TrackerNotification(
     }
 
     /**
-     * Invalid notifications reach the listener only as onInvalidNotification, never as a tracker
+     * Invalid notifications reach the listener only as onBlankEvent, never as a tracker
      * update.
      */
     fun dispatch(listener: DeepLinkListener) {
         if (!isValid()) {
-            listener.onInvalidNotification()
+            listener.onBlankEvent()
             return
         }
         when (source) {
             NotificationSource.ORDER_TRACKER -> {
                 // isValid already requires a non-null update here. This fallback only satisfies
                 // null checks.
-                update?.let { listener.onOrderTrackerUpdate(it) } ?: listener.onInvalidNotification()
+                update?.let { listener.openOrderTracker(it) } ?: listener.onBlankEvent()
             }
-            NotificationSource.REWARDS_MESSAGES -> listener.onRewardsMessages()
-            else -> listener.onInvalidNotification()
+            NotificationSource.REWARDS_MESSAGES -> listener.openMainTab()
+            else -> listener.onBlankEvent()
         }
     }
 

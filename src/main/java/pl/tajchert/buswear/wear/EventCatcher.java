@@ -1,15 +1,17 @@
 package pl.tajchert.buswear.wear;
 
-import com.google.android.gms.wearable.l_2;
-import com.google.android.gms.wearable.q;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 
-public class EventCatcher extends q {
+import pl.tajchert.buswear.EventBus;
+
+public class EventCatcher extends WearableListenerService {
 
     @Override
-    public void a(final l_2 messageEvent) {
+    public void onMessageReceived(final MessageEvent messageEvent) {
         // The event is passed on before the base handling runs.
-        m.b.a.a.a(getApplicationContext()).a(messageEvent);
-        super.a(messageEvent);
+        EventBus.getDefault(getApplicationContext()).syncEvent(messageEvent);
+        super.onMessageReceived(messageEvent);
     }
 
 }

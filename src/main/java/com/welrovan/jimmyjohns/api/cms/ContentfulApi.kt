@@ -2,9 +2,8 @@ package com.welrovan.jimmyjohns.api.cms
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import bf.a_2
-
-import ce.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import com.contentful.java.cda.CDAClient
 import com.welrovan.jimmyjohns.api.cms.Document.Type
@@ -12,6 +11,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException
 import com.welrovan.jimmyjohns.utils.CrashLogger
 
 import app.resources.AppContext
+import app.session.ApiConfig
 import app.resources.StringIds2
 
 @StabilityInferred(parameters = 0)
@@ -30,6 +30,7 @@ class ContentfulApi(
                 setToken("YOUR_CONTENTFUL_DELIVERY_TOKEN")
             }
         }
+        .setEndpoint(ApiConfig.getInstance().getCmsUrl())
         .build()
 
     /**
@@ -41,8 +42,8 @@ class ContentfulApi(
             .include(10) // include 10 levels of nesting
             .where("order", "-sys.updatedAt") // most recently updated first
             .all()
-            .x(a_2.c())
-            .z()
+            .subscribeOn(Schedulers.io())
+            .toObservable()
             .map { it as ArrayList<T> }
 
     private fun getDocumentNotFoundException(type: Type): JimmyJohnsException {
@@ -54,7 +55,7 @@ class ContentfulApi(
         return JimmyJohnsException(stringId)
     }
 
-    fun getRewardsScreenContent(): n_2<RewardsScreenContent> {
+    fun getRewardsScreenContent(): Observable<RewardsScreenContent> {
         return contentfulArrayObservable(RewardsScreenContent::class.java)
             .map { it.first() }
             .doOnError {
@@ -66,7 +67,7 @@ class ContentfulApi(
      * Unlike the passive calls, errors are neither logged nor replaced; a missing document fails
      * with a localized JimmyJohnsException.
      */
-    fun getUrlForDocument(type: Type): n_2<String> {
+    fun getUrlForDocument(type: Type): Observable<String> {
         return contentfulArrayObservable(Document::class.java)
             .map { documents ->
                 documents.firstOrNull { document -> type == document.type }?.url
@@ -74,7 +75,7 @@ class ContentfulApi(
             }
     }
 
-    fun passivelyGetHomescreenContent(): n_2<HomescreenContent> {
+    fun passivelyGetHomescreenContent(): Observable<HomescreenContent> {
         return contentfulArrayObservable(HomescreenContent::class.java)
             .map { it.first() }
             .onErrorReturn {
@@ -87,10 +88,10 @@ class ContentfulApi(
      * Retrieve the first currently displayable promo in the list of ArrayList<PromoModalData>
      * Returns an empty holder if no displayable promo can be found or the request fails.
      */
-    fun passivelyGetPromoData(): n_2<PromoModalDataHolder> {
+    fun passivelyGetPromoData(): Observable<PromoModalDataHolder> {
         // With the newest-first ordering, the most recently updated displayable promo wins.
         return contentfulArrayObservable(PromoModalData::class.java)
-            .map { globalPromos -> PromoModalDataHolder(globalPromos.firstOrNull { it.isCurrentlyDisplayable }) }
+            .map { globalPromos -> PromoModalDataHolder(globalPromos.firstOrNull { it.isCurrentlyDisplayable() }) }
             .onErrorReturn {
                 CrashLogger.logThrowable(ContentfulException(cause = it))
                 PromoModalDataHolder()

@@ -57,7 +57,7 @@ class HomescreenContent @JvmOverloads constructor(
     /**
      * A null list gives an empty list. Blocks that fail isValidForDisplay are dropped.
      */
-    val displayedFeatureBlocks get() = (featureBlocks?.filter { it.isValidForDisplay } ?: ArrayList<FeatureBlock>())
+    val displayedFeatureBlocks get() = (featureBlocks?.filter { it.isValidForDisplay() } ?: ArrayList<FeatureBlock>())
 
     /**
      * The constructor default is Widget.defaultWidgets, so only an explicitly passed null gives an

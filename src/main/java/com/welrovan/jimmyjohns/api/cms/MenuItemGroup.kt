@@ -6,7 +6,7 @@ import com.contentful.java.cda.TransformQuery
 import com.welrovan.jimmyjohns.api.internal.customer.Customer
 import com.welrovan.jimmyjohns.api.internal.menu.Menu
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem
-import util.StringUtils
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Contentful Model: mobileMenuItemGroup

@@ -3,18 +3,19 @@ package com.welrovan.jimmyjohns.api.cms
 import android.content.SharedPreferences
 import android.os.Parcel
 import android.os.Parcelable
-import bh.b_2
 import com.contentful.java.cda.CDAAsset
 import com.contentful.java.cda.TransformQuery
 import com.welrovan.jimmyjohns.api.remoteconfig.models.PaytronixPromoData
-import ng.k_2
+import org.apache.commons.lang3.StringUtils
 import app.resources.AppContext
-import xg.c
-import xg.e_2
-import xg.f_2
-import xg.g_2
-import xg.h_2
-import xg.q_2
+import org.threeten.bp.DayOfWeek
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.jvm.JvmField
 import kotlin.jvm.JvmOverloads
@@ -60,13 +61,13 @@ class PromoModalData @JvmOverloads constructor(
 
     private val lastSeenPromoId: String?
         get() {
-            val app = AppContext.preferences()
+            val app = AppContext.getPreferences()
             return app.getString(lastSeenPromoIdKey(), "none")
         }
-    private val lastSeenDate: f_2
+    private val lastSeenDate: LocalDate
         get() {
-            val app = AppContext.preferences()
-            return e_2.w(app.getLong(lastSeenPromoTimestampKey(), 0)).n(q_2.t()).t()
+            val app = AppContext.getPreferences()
+            return Instant.ofEpochMilli(app.getLong(lastSeenPromoTimestampKey(), 0)).atZone(ZoneId.systemDefault()).toLocalDate()
         }
     val imageUrl: String
         get() = image?.let { "https:${it.url()}" } ?: imageLink ?: ""
@@ -77,7 +78,7 @@ class PromoModalData @JvmOverloads constructor(
     }
 
     fun markAsSeen() {
-        val sharedPreferences = AppContext.preferences()
+        val sharedPreferences = AppContext.getPreferences()
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
         // apply() writes asynchronously. The timestamp is wall-clock milliseconds and is read back
         // in lastSeenDate.
@@ -92,11 +93,11 @@ class PromoModalData @JvmOverloads constructor(
         if (this.lastSeenPromoId != this.id) return false
 
         val lastSeenDate = this.lastSeenDate
-        val today = f_2.O()
-        val hasSeenToday = lastSeenDate.q(today)
+        val today = LocalDate.now()
+        val hasSeenToday = lastSeenDate.isEqual(today)
 
         val lastSeenTooRecently =
-                b_2.DAYS.b(lastSeenDate, today) < frequencyInDays.toLong()
+                ChronoUnit.DAYS.between(lastSeenDate, today) < frequencyInDays.toLong()
         return hasSeenToday || lastSeenTooRecently
     }
 
@@ -123,19 +124,19 @@ class PromoModalData @JvmOverloads constructor(
     }
 
     private fun isWithinCampaignWindow(): Boolean {
-        val now = g_2.J()
-        val campaignStartTime = g_2.Q(campaignStart, zg.b_2.n)
+        val now = LocalDateTime.now()
+        val campaignStartTime = LocalDateTime.parse(campaignStart, DateTimeFormatter.ISO_DATE_TIME)
         // A null campaignEnd means the campaign has no end bound. Parse errors here are not caught
         // and propagate to the caller.
-        val campaignEndTime = campaignEnd?.let { g_2.Q(it, zg.b_2.n) }
+        val campaignEndTime = campaignEnd?.let { LocalDateTime.parse(it, DateTimeFormatter.ISO_DATE_TIME) }
         val campaignStartsInPast =
-                !now.r(campaignStartTime)
+                !now.isBefore(campaignStartTime)
 
         if (!campaignStartsInPast) return false
 
         campaignEndTime
                 ?.let {
-                    val campaignEndsInPast = now.r(it)
+                    val campaignEndsInPast = now.isBefore(it)
 
                     if (!campaignEndsInPast) return false
                 }
@@ -144,15 +145,15 @@ class PromoModalData @JvmOverloads constructor(
     }
 
     private fun isWithinDayBasedDisplayWindow(): Boolean {
-        val now = g_2.J()
-        val today = now.u()
-        val tomorrow = today.L(1)
+        val now = LocalDateTime.now()
+        val today = now.toLocalDate()
+        val tomorrow = today.plusDays(1)
 
         // startTime uses the "ha" pattern, e.g. "12AM" or "9PM". An unparseable value hides the
         // promo for every day, not just one.
         val startTimeParsed = try {
-            val formatter = zg.b_2.i("ha", Locale.US)
-            h_2.H(startTime, formatter)
+            val formatter = DateTimeFormatter.ofPattern("ha", Locale.US)
+            LocalTime.parse(startTime, formatter)
         } catch (t: Exception) {
             // This returns from the whole function, while return@any below skips only one day
             // entry.
@@ -163,24 +164,24 @@ class PromoModalData @JvmOverloads constructor(
             // Day entries must be full English names such as "Monday". Unknown entries are ignored
             // rather than failing the check.
             val dayOfWeek = try {
-                c.m(
-                    zg.b_2.i("EEEE", Locale.ENGLISH)
-                            .j(it)
+                DayOfWeek.from(
+                    DateTimeFormatter.ofPattern("EEEE", Locale.ENGLISH)
+                            .parse(it)
                 )
             } catch (t: Exception) {
                 return@any false
             }
             // Only entries naming today or tomorrow can match. Every other weekday is skipped.
             val promoDateTime = when (dayOfWeek) {
-                today.E() -> g_2.N(today, startTimeParsed)
-                tomorrow.E() -> g_2.N(tomorrow, startTimeParsed)
+                today.dayOfWeek -> LocalDateTime.of(today, startTimeParsed)
+                tomorrow.dayOfWeek -> LocalDateTime.of(tomorrow, startTimeParsed)
                 else -> return@any false
             }
             val promoStartTime = promoDateTime
-            val promoEndTime = promoDateTime.T(duration.toLong())
+            val promoEndTime = promoDateTime.plusHours(duration.toLong())
             val promoHasAlreadyStarted =
-                    !now.r(promoStartTime)
-            val promoHasntEnded = now.r(promoEndTime)
+                    !now.isBefore(promoStartTime)
+            val promoHasntEnded = now.isBefore(promoEndTime)
 
             promoHasAlreadyStarted && promoHasntEnded
         }
@@ -226,10 +227,10 @@ class PromoModalData @JvmOverloads constructor(
                     imageLink = paytronixPromoData.imageLink,
                     description = paytronixPromoData.body,
                     termsAndConditions = paytronixPromoData.terms,
-                    cta = if (k_2.j(paytronixPromoData.ctaLabel) && k_2.j(paytronixPromoData.ctaUrl)) {
+                    cta = if (StringUtils.isNotEmpty(paytronixPromoData.ctaLabel) && StringUtils.isNotEmpty(paytronixPromoData.ctaUrl)) {
                         CTA(paytronixPromoData.ctaLabel, paytronixPromoData.ctaUrl)
                     } else null,
-                    campaignStart = g_2.J().toString(),
+                    campaignStart = LocalDateTime.now().toString(),
                     platforms = DEFAULT_PAYTRONIX_PLATFORMS,
                     frequencyInDays = paytronixPromoData.frequencyInDays,
                     days = DEFAULT_PAYTRONIX_DAYS,

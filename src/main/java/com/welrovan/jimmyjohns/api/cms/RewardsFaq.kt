@@ -5,7 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.contentful.java.cda.TransformQuery
 import com.contentful.java.cda.rich.CDARichDocument
-import app.rich.a_2
+import com.contentful.rich.android.AndroidContext
+import com.contentful.rich.android.AndroidProcessor
 import kotlin.jvm.JvmOverloads
 
 @TransformQuery.ContentfulEntryModel("faq")
@@ -19,7 +20,7 @@ class RewardsFaq @JvmOverloads constructor(
     fun getFormattedAnswer(context: Context): String {
         // A Context is needed on every call. The rich answer is rendered fresh each time and not
         // cached.
-        return v1.b_2.d().b(a_2(context), answer).toString()
+        return AndroidProcessor.creatingCharSequences().process(AndroidContext(context), answer).toString()
     }
 
     companion object {

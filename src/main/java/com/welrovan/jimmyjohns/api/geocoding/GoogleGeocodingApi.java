@@ -12,6 +12,7 @@ import com.welrovan.jimmyjohns.api.geocoding.models.AddressComponentType;
 import com.welrovan.jimmyjohns.api.geocoding.models.GeocodingResponse;
 
 import app.network.HttpClientProvider;
+import app.session.ApiConfig;
 
 import okhttp3.OkHttpClient;
 
@@ -49,7 +50,7 @@ public class GoogleGeocodingApi
         // The base URL needs its trailing slash, because the client paths ("json") resolve
         // relative to it.
         client = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/api/geocode/")
+                .baseUrl(ApiConfig.getInstance().getGeocodingUrl())
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

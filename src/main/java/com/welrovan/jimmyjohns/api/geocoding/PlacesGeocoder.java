@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import app.adapters.AddressAutocompleteAdapter;
 import app.rx.LoadingSubscriber;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import cart.CartPresenter;
 
@@ -22,12 +24,12 @@ import com.welrovan.jimmyjohns.api.geocoding.models.LocationType;
 import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.CrashLogger;
-import com.welrovan.jimmyjohns.utils.Logger2;
+import com.welrovan.jimmyjohns.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Geocoder backed by the Google Geocoding web service. Only address-to-coordinate lookups are
@@ -59,7 +61,7 @@ public final class PlacesGeocoder implements Geocoder
         String city = result.addressComponentName(AddressComponentType.LOCALITY);
         String state = result.addressComponentName(AddressComponentType.ADMINISTRATIVE_AREA_LEVEL_1);
         String sublocality = result.addressComponentName(AddressComponentType.ADMINISTRATIVE_AREA_LEVEL_3);
-        String postalCode = StringUtils.normalize(result.addressComponentName(AddressComponentType.POSTAL_CODE));
+        String postalCode = StringUtils.normalizeSpace(result.addressComponentName(AddressComponentType.POSTAL_CODE));
 
         String address1 = "";
         // address1 stays empty unless both parts exist. For example, "123" and "Main St" give "123
@@ -123,7 +125,7 @@ public final class PlacesGeocoder implements Geocoder
         // log quietly
         String resultMessage = builder.toString();
         // Goes only to the debug log and crash breadcrumbs, and never changes the lookup outcome.
-        Logger2.debugTagged("GeocodingResponse", resultMessage);
+        DebugLog.debugTagged("GeocodingResponse", resultMessage);
         CrashLogger.logMessage("Geocoding response: " + resultMessage);
     }
 
@@ -197,8 +199,8 @@ public final class PlacesGeocoder implements Geocoder
         // accepts an area the user actually typed.
         GoogleGeocodingApi.get()
                 .reverseGeocodePlaceId(placesSuggestion.placeId.toString())
-                .subscribeOn(bf.a_2.c())
-                .observeOn(be.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<GeocodingResponse>()
                 {
                     @Override
@@ -243,8 +245,8 @@ public final class PlacesGeocoder implements Geocoder
 
         GoogleGeocodingApi.get()
                 .geocodeAddressString(getAddressForGeocode(address))
-                .subscribeOn(bf.a_2.c())
-                .observeOn(be.b_2.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<GeocodingResponse>()
                 {
                     @Override

@@ -3,7 +3,13 @@ package com.welrovan.jimmyjohns.api.image
 import android.content.Context
 import android.widget.ImageView
 
-import coil3.c0_2
+import coil3.SingletonImageLoader
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
+import coil3.request.SuccessResult
+import coil3.request.error
+import coil3.request.placeholder
+import coil3.request.target
 
 import com.welrovan.jimmyjohns.api.cms.HomescreenContent
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItem
@@ -11,12 +17,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.Menu
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward
-import com.welrovan.jimmyjohns.utils.Logger2
-
-import app.ui.attach.e_2
-import app.ui.attach.f_2
-import app.ui.attach.j_2
-import app.ui.attach.t_2
+import com.welrovan.jimmyjohns.utils.DebugLog
 
 import app.resources.DimenIds
 import app.resources.DrawableIds
@@ -34,13 +35,12 @@ object ImageLoader2 {
             return
         }
 
-        val imageLoader = c0_2.a(badgeImage.context)
-        val builder = j_2.r(
-            f_2.a_2(badgeImage.context)
-                .c(badgeImageUrl), badgeImage)
-        j_2.p(builder, DrawableIds.badgePlaceholder)
-        j_2.c(builder, DrawableIds.badgePlaceholder)
-        imageLoader.d(builder.a())
+        val imageLoader = SingletonImageLoader.get(badgeImage.context)
+        val builder = ImageRequest.Builder(badgeImage.context)
+                .data(badgeImageUrl).target(badgeImage)
+        builder.placeholder(DrawableIds.badgePlaceholder)
+        builder.error(DrawableIds.badgePlaceholder)
+        imageLoader.enqueue(builder.build())
     }
 
     @JvmStatic
@@ -48,12 +48,12 @@ object ImageLoader2 {
         if (url.trim().isEmpty()) {
             return
         }
-        val imageLoader = c0_2.a(menuItemImage.context)
-        val builder = j_2.r(f_2.a_2(menuItemImage.context)
-            .c(url), menuItemImage)
-        j_2.p(builder, DrawableIds.menuItemPlaceholder)
-        j_2.c(builder, DrawableIds.menuItemPlaceholder)
-        imageLoader.d(builder.a())
+        val imageLoader = SingletonImageLoader.get(menuItemImage.context)
+        val builder = ImageRequest.Builder(menuItemImage.context)
+            .data(url).target(menuItemImage)
+        builder.placeholder(DrawableIds.menuItemPlaceholder)
+        builder.error(DrawableIds.menuItemPlaceholder)
+        imageLoader.enqueue(builder.build())
     }
 
     @JvmStatic
@@ -61,14 +61,11 @@ object ImageLoader2 {
         if(url.trim().isEmpty()) {
             return
         }
-        // Unlike the other view loaders, no j_2.p or j_2.c step is applied to this request.
-        c0_2.a(
+        // Unlike the other view loaders, no placeholder or error image is applied to this request.
+        SingletonImageLoader.get(
             featureTileImage.context
-        ).d(
-            j_2.r(
-                f_2.a_2(featureTileImage.context).c(url),
-                featureTileImage
-            ).a()
+        ).enqueue(
+            ImageRequest.Builder(featureTileImage.context).data(url).target(featureTileImage).build()
         )
     }
 
@@ -83,12 +80,12 @@ object ImageLoader2 {
         // Set only after the blank check, so a skipped load leaves the view's scale type
         // unchanged.
         rewardItemImage.scaleType = ImageView.ScaleType.FIT_CENTER
-        val imageLoader = c0_2.a(rewardItemImage.context)
-        val builder = j_2.r(f_2.a_2(rewardItemImage.context)
-            .c(imageUrl), rewardItemImage)
-        j_2.p(builder, DrawableIds.rewardItemPlaceholder)
-        j_2.c(builder, DrawableIds.rewardItemPlaceholder)
-        imageLoader.d(builder.a())
+        val imageLoader = SingletonImageLoader.get(rewardItemImage.context)
+        val builder = ImageRequest.Builder(rewardItemImage.context)
+            .data(imageUrl).target(rewardItemImage)
+        builder.placeholder(DrawableIds.rewardItemPlaceholder)
+        builder.error(DrawableIds.rewardItemPlaceholder)
+        imageLoader.enqueue(builder.build())
     }
 
     @JvmStatic
@@ -101,18 +98,18 @@ object ImageLoader2 {
             return
         }
         menuItemImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        // When false, the request is built without the j_2.p and j_2.c steps.
+        // When false, the request is built without placeholder and error images.
         if (showPlaceHolder) {
-            val imageLoader = c0_2.a(menuItemImage.context)
-            val builder = j_2.r(f_2.a_2(menuItemImage.context)
-                .c(thumbUrl), menuItemImage)
-            j_2.p(builder, DrawableIds.menuItemPlaceholder)
-            j_2.c(builder, DrawableIds.menuItemPlaceholder)
-            imageLoader.d(builder.a())
+            val imageLoader = SingletonImageLoader.get(menuItemImage.context)
+            val builder = ImageRequest.Builder(menuItemImage.context)
+                .data(thumbUrl).target(menuItemImage)
+            builder.placeholder(DrawableIds.menuItemPlaceholder)
+            builder.error(DrawableIds.menuItemPlaceholder)
+            imageLoader.enqueue(builder.build())
         } else {
-            c0_2.a(menuItemImage.context)
-                .d(j_2.r(f_2.a_2(menuItemImage.context)
-                .c(thumbUrl), menuItemImage).a())
+            SingletonImageLoader.get(menuItemImage.context)
+                .enqueue(ImageRequest.Builder(menuItemImage.context)
+                .data(thumbUrl).target(menuItemImage).build())
         }
     }
 
@@ -130,23 +127,21 @@ object ImageLoader2 {
             return
         }
 
-        val imageLoader = c0_2.a(imageView.context)
-        val builder = j_2.r(
-            f_2.a_2(imageView.context)
-                .c(imageUrl), imageView
-        )
-        builder.f(object : f_2.d {
-            override fun onStart(request: f_2) = Unit
-            override fun onSuccess(request: f_2, result: t_2) {
+        val imageLoader = SingletonImageLoader.get(imageView.context)
+        val builder = ImageRequest.Builder(imageView.context)
+                .data(imageUrl).target(imageView)
+        builder.listener(object : ImageRequest.Listener {
+            override fun onStart(request: ImageRequest) = Unit
+            override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                 // Runs only on success. A cancelled request calls neither loadInto nor clear.
                 imageCallback.loadInto(imageView, contentDescription)
             }
-            override fun onError(request: f_2, result: e_2) {
+            override fun onError(request: ImageRequest, result: ErrorResult) {
                 imageCallback.clear()
             }
-            override fun onCancel(request: f_2) = Unit
+            override fun onCancel(request: ImageRequest) = Unit
         })
-        imageLoader.d(builder.a())
+        imageLoader.enqueue(builder.build())
     }
 
     @JvmStatic
@@ -161,25 +156,25 @@ object ImageLoader2 {
             imageCallback.onStart()
             return
         }
-        val imageLoader = c0_2.a(imageView.context)
-        val builder = j_2.r(f_2.a_2(imageView.context)
-            .c(imageUrl), imageView)
-        builder.f(object : f_2.d {
-                override fun onStart(request: f_2) {
+        val imageLoader = SingletonImageLoader.get(imageView.context)
+        val builder = ImageRequest.Builder(imageView.context)
+            .data(imageUrl).target(imageView)
+        builder.listener(object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {
                 }
 
-                override fun onSuccess(request: f_2, result: t_2) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     imageCallback.onFinish()
                 }
 
-                override fun onError(request: f_2, result: e_2) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                     imageCallback.onStart()
                 }
 
-                override fun onCancel(request: f_2) {
+                override fun onCancel(request: ImageRequest) {
                 }
             })
-        imageLoader.d(builder.a())
+        imageLoader.enqueue(builder.build())
     }
 
     @JvmStatic
@@ -191,30 +186,29 @@ object ImageLoader2 {
         if (imageUrl.trim().isEmpty()) {
             return
         }
-        val imageLoader = c0_2.a(imageView.context)
-        val builder = j_2.r(
-            f_2.a_2(
+        val imageLoader = SingletonImageLoader.get(imageView.context)
+        val builder = ImageRequest.Builder(
                 imageView.context
             )
-            .c(imageUrl), imageView)
-        builder.f(object : f_2.d {
-                override fun onStart(request: f_2) {
+            .data(imageUrl).target(imageView)
+        builder.listener(object : ImageRequest.Listener {
+                override fun onStart(request: ImageRequest) {
                 }
 
-                override fun onSuccess(request: f_2, result: t_2) {
+                override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                     // The spacer is adjusted only after a successful load. Error and cancel leave
                     // it as it was.
                     sandwichImageCallback.matchSpaceHeight()
                 }
 
-                override fun onError(request: f_2, result: e_2) {
+                override fun onError(request: ImageRequest, result: ErrorResult) {
                 }
 
-                override fun onCancel(request: f_2) {}
+                override fun onCancel(request: ImageRequest) {}
             })
-        j_2.p(builder, DrawableIds.sandwichPlaceholder)
-        j_2.c(builder, DrawableIds.sandwichPlaceholder)
-        imageLoader.d(builder.a())
+        builder.placeholder(DrawableIds.sandwichPlaceholder)
+        builder.error(DrawableIds.sandwichPlaceholder)
+        imageLoader.enqueue(builder.build())
     }
 
 
@@ -222,16 +216,16 @@ object ImageLoader2 {
     private fun prefetchBadgeImage(badge: RewardsBadge, width: Int, height: Int, context: Context) {
         val imageUrl = badge.imageUrl
         if (imageUrl.trim().isEmpty()) {
-            Logger2.error("Not a valid image url, skipping prefetch")
+            DebugLog.error("Not a valid image url, skipping prefetch")
             return
         }
 
-        Logger2.error("Fetching image: $imageUrl")
-        val request = f_2.a_2(context)
-            .c(imageUrl)
-            .j(height, width)
-            .a()
-        c0_2.a(context).d(request)
+        DebugLog.error("Fetching image: $imageUrl")
+        val request = ImageRequest.Builder(context)
+            .data(imageUrl)
+            .size(height, width)
+            .build()
+        SingletonImageLoader.get(context).enqueue(request)
     }
 
     /**
@@ -291,15 +285,15 @@ object ImageLoader2 {
     fun prefetchImage(url: String?, context: Context) {
         // trim() makes whitespace-only URLs count as empty, so no request is built for them.
         if (url == null || url.trim().isEmpty()) {
-            Logger2.error("Not a valid image url, skipping prefetch")
+            DebugLog.error("Not a valid image url, skipping prefetch")
             return
         }
 
-        Logger2.error("Fetching image: $url")
-        val request = f_2.a_2(context)
-            .c(url)
-            .a()
-        c0_2.a(context).d(request)
+        DebugLog.error("Fetching image: $url")
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .build()
+        SingletonImageLoader.get(context).enqueue(request)
     }
 
     @JvmStatic @Synchronized fun prefetchMenuImages(menu: Menu?, context: Context) {
@@ -345,16 +339,16 @@ object ImageLoader2 {
     @JvmStatic
     private fun prefetchResizedImage(imageUrl: String, width: Int, height: Int, context: Context) {
         if (imageUrl.trim().isEmpty()) {
-            Logger2.error("Not a valid image url, skipping prefetch")
+            DebugLog.error("Not a valid image url, skipping prefetch")
             return
         }
 
-        Logger2.error("Fetching image: $imageUrl")
-        val request = f_2.a_2(context)
-            .c(imageUrl)
-            .j(height, width)
-            .a()
-        c0_2.a(context).d(request)
+        DebugLog.error("Fetching image: $imageUrl")
+        val request = ImageRequest.Builder(context)
+            .data(imageUrl)
+            .size(height, width)
+            .build()
+        SingletonImageLoader.get(context).enqueue(request)
     }
 
     @JvmStatic @Synchronized fun prefetchRewardImages(rewards: List<Reward>?, context: Context) {

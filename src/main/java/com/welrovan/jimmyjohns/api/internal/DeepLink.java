@@ -7,7 +7,9 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
+
+import io.branch.indexing.BranchUniversalObject;
 
 public class DeepLink implements Parcelable {
     private static final String SCHEME_DELIMITER = ":";
@@ -112,21 +114,21 @@ public class DeepLink implements Parcelable {
     }
 
     /**
-     * The path under LINK_DATA_KEY is tried before the object's URL. If neither passes k_2.j, the
+     * The path under LINK_DATA_KEY is tried before the object's URL. If neither is non-empty, the
      * result is UNKNOWN with no Uri.
      */
     @NonNull
-    public static DeepLink fromBranchUniversalObject(@NonNull sb.a_2 universalObject) {
+    public static DeepLink fromBranchUniversalObject(@NonNull BranchUniversalObject universalObject) {
         // The cast throws ClassCastException if the stored value is not a String.
         String deepLinkPath = (String) universalObject
-                .f()
-                .f()
+                .getContentMetadata()
+                .getCustomMetadata()
                 .get(LINK_DATA_KEY);
-        String brUrl = universalObject.c();
-        if (k_2.j(deepLinkPath)) {
+        String brUrl = universalObject.getCanonicalUrl();
+        if (StringUtils.isNotEmpty(deepLinkPath)) {
             //Taken care off potential duplicate leading slashes.
             return fromCustomSchemePathOnly(deepLinkPath);
-        } else if (k_2.j(brUrl)) {
+        } else if (StringUtils.isNotEmpty(brUrl)) {
             return fromUri(Uri.parse(brUrl));
         }
         return new DeepLink(Type.UNKNOWN, null);
@@ -134,7 +136,7 @@ public class DeepLink implements Parcelable {
 
     @NonNull
     public static DeepLink fromContentfulHref(@NonNull String href) {
-        if (k_2.h(href)) {
+        if (StringUtils.isEmpty(href)) {
             return new DeepLink(Type.UNKNOWN, null);
         }
 
@@ -148,7 +150,7 @@ public class DeepLink implements Parcelable {
 
     @NonNull
     public static DeepLink fromCustomSchemePathOnly(@NonNull String uri) {
-        if (k_2.h(uri)) {
+        if (StringUtils.isEmpty(uri)) {
             return new DeepLink(Type.UNKNOWN, null);
         }
         //Taken care off potential duplicate leading slashes.
@@ -158,7 +160,7 @@ public class DeepLink implements Parcelable {
 
     @NonNull
     public static DeepLink fromJJsWebPathOnly(@NonNull String uri) {
-        if (k_2.h(uri)) {
+        if (StringUtils.isEmpty(uri)) {
             return new DeepLink(Type.UNKNOWN, null);
         }
         //Taken care off potential missing leading slash.
@@ -183,7 +185,7 @@ public class DeepLink implements Parcelable {
     private static DeepLink fromCustomSchemeUri(@NonNull Uri uri) {
         // Keep this check ahead of the switch, because a switch on a null String throws
         // NullPointerException.
-        if (k_2.h(uri.getAuthority())) {
+        if (StringUtils.isEmpty(uri.getAuthority())) {
             return new DeepLink(Type.UNKNOWN, null);
         }
         switch (uri.getAuthority()) {
@@ -208,7 +210,7 @@ public class DeepLink implements Parcelable {
 
     @NonNull
     private static DeepLink fromWebUri(@NonNull Uri uri) {
-        if (k_2.h(uri.getHost())) {
+        if (StringUtils.isEmpty(uri.getHost())) {
             return new DeepLink(Type.UNKNOWN, null);
         }
         // Exact, case-sensitive match on the bare and www hosts. Any other host, including other
@@ -439,12 +441,12 @@ public class DeepLink implements Parcelable {
 
     @NonNull
     public String getMenuItemPath() {
-        return k_2.b(menuItemPath);
+        return StringUtils.defaultString(menuItemPath);
     }
 
     @NonNull
     public String getMenuSectionPath() {
-        return k_2.b(menuSectionPath);
+        return StringUtils.defaultString(menuSectionPath);
     }
 
     @NonNull

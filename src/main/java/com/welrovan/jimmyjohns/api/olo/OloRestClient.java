@@ -3,7 +3,7 @@ package com.welrovan.jimmyjohns.api.olo;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import reactive.ResponseStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.welrovan.jimmyjohns.api.olo.models.BasketValidationResponse;
 import com.welrovan.jimmyjohns.api.olo.models.OloBasket;
@@ -74,28 +74,28 @@ import retrofit2.http.Query;
 
 /**
  * Paths have no leading slash, so they resolve beneath the path of the base URL given to Retrofit.
- * A leading slash would resolve them against the host root. Every method returns a ResponseStream,
+ * A leading slash would resolve them against the host root. Every method returns an RxJava Observable,
  * so a call adapter for that type must be registered with Retrofit, or creating the client fails.
  */
 public interface OloRestClient {
 
     @GET("restaurants/{id}")
-    ResponseStream<Restaurant> getRestaurant(@Path("id") long id);
+    Observable<Restaurant> getRestaurant(@Path("id") long id);
 
     @GET("restaurants/byslug/{slug}")
-    ResponseStream<Restaurant> getRestaurantBySlug(@Path("slug") String slug);
+    Observable<Restaurant> getRestaurantBySlug(@Path("slug") String slug);
 
     /**
      * This has the same path as the lat/long overload and differs only in the query names. A
      * zip-based search sends no coordinates, and a coordinate search sends no zip.
      */
     @GET("restaurants/near")
-    ResponseStream<RestaurantResponse> getRestaurantsNear(@Query("zip") @NonNull String zip,
+    Observable<RestaurantResponse> getRestaurantsNear(@Query("zip") @NonNull String zip,
                                                       @Query("radius") int radiusInMiles,
                                                       @Query("limit") int limit);
 
     @GET("restaurants/near")
-    ResponseStream<RestaurantResponse> getRestaurantsNear(@Query("lat") double latitude,
+    Observable<RestaurantResponse> getRestaurantsNear(@Query("lat") double latitude,
                                                       @Query("long") double longitude,
                                                       @Query("radius") int radiusInMiles,
                                                       @Query("limit") int limit);
@@ -105,12 +105,12 @@ public interface OloRestClient {
      * search criteria in a body instead.
      */
     @GET("restaurants/deliveringto")
-    ResponseStream<RestaurantResponse> getRestaurantsDeliveringTo(@Query("addressid") String addressId,
+    Observable<RestaurantResponse> getRestaurantsDeliveringTo(@Query("addressid") String addressId,
                                                               @Query("authtoken") String authToken,
                                                               @Query("limit") int limit);
 
     @POST("restaurants/deliveringto")
-    ResponseStream<RestaurantResponse> getRestaurantsDeliveringTo(
+    Observable<RestaurantResponse> getRestaurantsDeliveringTo(
             @Body @NonNull DeliveryAddressSearchRequest searchRequest);
 
     /**
@@ -119,7 +119,7 @@ public interface OloRestClient {
      * the types valid but sends the wrong range.
      */
     @GET("restaurants/{id}/calendars")
-    ResponseStream<CalendarResponse> getCalendarForRestaurant(@Path("id") @NonNull String restaurantId,
+    Observable<CalendarResponse> getCalendarForRestaurant(@Path("id") @NonNull String restaurantId,
                                                           @Query("to") @NonNull String toDate,
                                                           @Query("from") @NonNull String fromDate);
 
@@ -127,14 +127,14 @@ public interface OloRestClient {
      * A null delivery mode omits the query parameter entirely instead of sending an empty value.
      */
     @GET("restaurants/{id}/menu")
-    ResponseStream<MenuResponse> getMenuForRestaurant(@Path("id") long restaurantId,
+    Observable<MenuResponse> getMenuForRestaurant(@Path("id") long restaurantId,
                                                   @Query("deliverymode") @Nullable String deliveryMode);
 
     /**
      * As with the menu, a null delivery mode leaves "deliverymode" out of the URL.
      */
     @GET("products/{productId}/modifiers")
-    ResponseStream<ProductModifiersResponse> getModifiersForProduct(
+    Observable<ProductModifiersResponse> getModifiersForProduct(
             @Path("productId") @NonNull String productId,
             @Query("deliverymode") @Nullable String deliveryMode);
 
@@ -143,30 +143,30 @@ public interface OloRestClient {
      * URL-encoded the same way a slug is.
      */
     @GET("users/{authtoken}/userdeliveryaddresses")
-    ResponseStream<UserDeliveryAddressesResponse> getUserDeliveryAddresses(
+    Observable<UserDeliveryAddressesResponse> getUserDeliveryAddresses(
             @Path("authtoken") @NonNull String authToken);
 
     @POST("baskets/create")
-    ResponseStream<OloBasket> createBasket(
+    Observable<OloBasket> createBasket(
             @Body @NonNull CreateBasketRequest createBasketRequest);
 
     /**
      * The basket id is a String here, while restaurant ids in this interface are longs.
      */
     @GET("baskets/{basketId}")
-    ResponseStream<OloBasket> getBasket(@Path("basketId") @NonNull String basketId);
+    Observable<OloBasket> getBasket(@Path("basketId") @NonNull String basketId);
 
     @PUT("baskets/{id}/deliverymode")
-    ResponseStream<OloBasket> setDeliveryMode(
+    Observable<OloBasket> setDeliveryMode(
             @Path("id") @NonNull String id,
             @Body @NonNull DeliveryModeRequest deliveryModeRequest);
 
     @PUT("baskets/{basketId}/deliveryaddress")
-    ResponseStream<OloBasket> setBasketDeliveryAddress(@Path("basketId") @NonNull String basketId,
+    Observable<OloBasket> setBasketDeliveryAddress(@Path("basketId") @NonNull String basketId,
                                                    @Body @NonNull OloDeliveryAddress address);
 
     @PUT("baskets/{basketId}/timewanted")
-    ResponseStream<OloBasket> setBasketTimeWanted(@Path("basketId") @NonNull String basketId,
+    Observable<OloBasket> setBasketTimeWanted(@Path("basketId") @NonNull String basketId,
                                               @Body @NonNull TimeWantedRequest timeWantedRequest);
 
     /**
@@ -174,10 +174,10 @@ public interface OloRestClient {
      * The updated basket is returned.
      */
     @DELETE("baskets/{basketId}/timewanted")
-    ResponseStream<OloBasket> setBasketTimeWantedToAsap(@Path("basketId") @NonNull String basketId);
+    Observable<OloBasket> setBasketTimeWantedToAsap(@Path("basketId") @NonNull String basketId);
 
     @PUT("baskets/{basketId}/customfields")
-    ResponseStream<OloBasket> setCustomField(
+    Observable<OloBasket> setCustomField(
             @Path("basketId") @NonNull String basketId,
             @Body @NonNull CustomFieldRequest customFieldRequest);
 
@@ -186,7 +186,7 @@ public interface OloRestClient {
      * from that response or fetch it again.
      */
     @POST("baskets/{basketId}/products/batch")
-    ResponseStream<BatchProductsResponse> addBatchProductsToBasket(
+    Observable<BatchProductsResponse> addBatchProductsToBasket(
             @Path("basketId") @NonNull String basketId,
             @Body @NonNull BatchProductsRequest batchProductsRequest);
 
@@ -195,38 +195,38 @@ public interface OloRestClient {
      * into the path as their text form.
      */
     @DELETE("baskets/{basketId}/products/{basketProductId}")
-    ResponseStream<OloBasket> removeProductFromBasket(
+    Observable<OloBasket> removeProductFromBasket(
             @Path("basketId") @NonNull String basketId,
             @Path("basketProductId") @NonNull long basketProductId);
 
     @PUT("baskets/{basketId}/products/{basketProductId}")
-    ResponseStream<OloBasket> updateProductInBasket(
+    Observable<OloBasket> updateProductInBasket(
             @Path("basketId") @NonNull String basketId,
             @Path("basketProductId") @NonNull String basketProductId,
             @Body @NonNull UpdateProductRequest updateProductRequest);
 
     @PUT("baskets/{basketId}/tip")
-    ResponseStream<OloBasket> addTipToBasket(@Path("basketId") @NonNull String basketId,
+    Observable<OloBasket> addTipToBasket(@Path("basketId") @NonNull String basketId,
                                          @Body @NonNull AddTipRequest tipRequest);
 
     @GET("baskets/{basketId}/billingschemes")
-    ResponseStream<BillingSchemesResponse> getBillingSchemes(@Path("basketId") @NonNull String basketId);
+    Observable<BillingSchemesResponse> getBillingSchemes(@Path("basketId") @NonNull String basketId);
 
     @GET("baskets/{basketId}/upsell")
-    ResponseStream<UpsellResponse> getUpsellItems(@Path("basketId") @NonNull String basketId);
+    Observable<UpsellResponse> getUpsellItems(@Path("basketId") @NonNull String basketId);
 
     /**
      * This is a POST with no body. The card number and PIN travel only in the query string, and
      * Retrofit drops either one if it is null.
      */
     @POST("baskets/{basketId}/billingschemes/{billingSchemeId}/retrievebalance")
-    ResponseStream<OloBillingBalance> getGiftCardBalance(@Path("basketId") @NonNull String basketId,
+    Observable<OloBillingBalance> getGiftCardBalance(@Path("basketId") @NonNull String basketId,
                                                      @Path("billingSchemeId") @NonNull String billingSchemeId,
                                                      @Query("cardnumber") String cardNumber,
                                                      @Query("pin") String pin);
 
     @POST("baskets/{basketId}/validate")
-    ResponseStream<BasketValidationResponse> validateBasket(
+    Observable<BasketValidationResponse> validateBasket(
             @Path("basketId") @NonNull String basketId);
 
     /**
@@ -234,32 +234,32 @@ public interface OloRestClient {
      * from the request body.
      */
     @POST("baskets/{basketId}/submit/multiplepayments")
-    ResponseStream<OloRecentOrder> submitOrder(@Path("basketId") @NonNull String basketId,
+    Observable<OloRecentOrder> submitOrder(@Path("basketId") @NonNull String basketId,
                                            @Body @NonNull OrderSubmitRequest request);
 
     @GET("users/{authtoken}/billingaccounts")
-    ResponseStream<BillingAccountsResponse> getBillingAccounts(@Path("authtoken") String authToken);
+    Observable<BillingAccountsResponse> getBillingAccounts(@Path("authtoken") String authToken);
 
     @GET("users/{authtoken}/billingaccounts/storedvalue/{billingAccountId}")
-    ResponseStream<OloBillingBalance> getBillingAccountsStoredValue(@Path("authtoken") String authToken,
+    Observable<OloBillingBalance> getBillingAccountsStoredValue(@Path("authtoken") String authToken,
                                                                 @Path("billingAccountId") long billingAccountId);
 
     @POST("orders/{orderGuid}/arrival")
-    ResponseStream<OloRecentOrder> submitCustomerArrivalNotification(
+    Observable<OloRecentOrder> submitCustomerArrivalNotification(
             @Path("orderGuid") String orderGuid,
             @Body CustomerArrivalNotificationRequest notificationRequest);
 
     @GET("orders/{orderGuid}")
-    ResponseStream<OloRecentOrder> getOrderStatus(@Path("orderGuid") String orderGuid);
+    Observable<OloRecentOrder> getOrderStatus(@Path("orderGuid") String orderGuid);
 
     @GET("orders/{orderGuid}/trackingevents")
-    ResponseStream<OrderTrackerEventsResponse> getTrackingEvents(@Path("orderGuid") String orderGuid);
+    Observable<OrderTrackerEventsResponse> getTrackingEvents(@Path("orderGuid") String orderGuid);
 
     /**
      * The trailing slash is part of the relative URL and is sent as written.
      */
     @POST("orders/{orderGuid}/trackingevents/subscriptions/")
-    ResponseStream<OrderTrackerSubscriptionResponse> orderTrackerSubscribe(
+    Observable<OrderTrackerSubscriptionResponse> orderTrackerSubscribe(
             @Path("orderGuid") String orderGuid,
             @Body OrderTrackerSubscriptionRequestBody subscriptionRequestBody);
 
@@ -268,7 +268,7 @@ public interface OloRestClient {
      * check the response status rather than a model.
      */
     @DELETE("orders/{orderGuid}/trackingevents/subscriptions/{subscriptionId}")
-    ResponseStream<ResponseBody> orderTrackerUnsubscribe(
+    Observable<ResponseBody> orderTrackerUnsubscribe(
             @Path("orderGuid") String orderGuid,
             @Path("subscriptionId") String subscriptionId);
 
@@ -277,33 +277,33 @@ public interface OloRestClient {
      * basket.
      */
     @PUT("baskets/{basketId}/coupon")
-    ResponseStream<OloBasket> addCouponCodeToBasket(@Path("basketId") String basketId,
+    Observable<OloBasket> addCouponCodeToBasket(@Path("basketId") String basketId,
                                                 @Body AddCouponToBasketRequest addCouponToBasketRequest);
 
     @DELETE("baskets/{basketId}/coupon")
-    ResponseStream<OloBasket> removeCouponCodeFromBasket(@Path("basketId") String basketId);
+    Observable<OloBasket> removeCouponCodeFromBasket(@Path("basketId") String basketId);
 
     /**
      * This call needs no auth token, and the response body is returned raw.
      */
     @POST("users/forgotpassword")
-    ResponseStream<ResponseBody> forgotUserPassword(@Body @NonNull ForgotPasswordRequest forgotPasswordRequest);
+    Observable<ResponseBody> forgotUserPassword(@Body @NonNull ForgotPasswordRequest forgotPasswordRequest);
 
     /**
      * The response body is returned unparsed, as with the other account endpoints that have no
      * model.
      */
     @POST("users/{authtoken}/password")
-    ResponseStream<ResponseBody> changeUserPassword(
+    Observable<ResponseBody> changeUserPassword(
             @Path("authtoken") @NonNull String authToken,
             @Body @NonNull ChangePasswordRequest changePasswordRequest);
 
     @POST("users/create")
-    ResponseStream<UserCreationResponse> createNewUser(
+    Observable<UserCreationResponse> createNewUser(
             @Body @NonNull UserCreationRequest userCreationRequest);
 
     @POST("users/authenticate")
-    ResponseStream<AuthenticateResponse> authenticateUser(
+    Observable<AuthenticateResponse> authenticateUser(
             @Body @NonNull AuthenticateRequest authenticateRequest);
 
     /**
@@ -311,34 +311,34 @@ public interface OloRestClient {
      * server's handling of a removed token.
      */
     @DELETE("users/{authtoken}")
-    ResponseStream<ResponseBody> disableUserAuthentication(
+    Observable<ResponseBody> disableUserAuthentication(
             @Path("authtoken") @NonNull String authToken);
 
     @GET("users/{authtoken}")
-    ResponseStream<UserResponse> getUserDetails(
+    Observable<UserResponse> getUserDetails(
             @Path("authtoken") @NonNull String authToken);
 
     @PUT("users/{authtoken}")
-    ResponseStream<UserResponse> editUserDetails(
+    Observable<UserResponse> editUserDetails(
             @Path("authtoken") @NonNull String authToken,
             @Body @NonNull EditUserDetailsRequest editUserDetailsRequest);
 
     @DELETE("users/{authtoken}/userdeliveryaddresses/{addressId}")
-    ResponseStream<ResponseBody> deleteUserDeliveryAddress(
+    Observable<ResponseBody> deleteUserDeliveryAddress(
             @Path("authtoken") @NonNull String authToken,
             @Path("addressId") @NonNull String addressId);
 
     @GET("users/{authtoken}/contactdetails")
-    ResponseStream<ContactDetailsResponse> getUserContactDetails(
+    Observable<ContactDetailsResponse> getUserContactDetails(
             @Path("authtoken") @NonNull String authToken);
 
     @PUT("users/{authtoken}/userdeliveryaddresses/default")
-    ResponseStream<OloDeliveryAddress> setDefaultDeliveryAddress(
+    Observable<OloDeliveryAddress> setDefaultDeliveryAddress(
             @Path("authtoken") @NonNull String authToken,
             @Body @NonNull DefaultAddressRequest addressRequest);
 
     @PUT("users/{authtoken}/contactdetails")
-    ResponseStream<ContactDetailsResponse> updateUserContactDetails(
+    Observable<ContactDetailsResponse> updateUserContactDetails(
             @Path("authtoken") @NonNull String authToken,
             @Body @NonNull UpdateContactDetailsRequest contactDetailsRequest);
 
@@ -347,12 +347,12 @@ public interface OloRestClient {
      * endpoints.
      */
     @POST("baskets/createfromorder")
-    ResponseStream<OloBasket> createBasketFromOrder(
+    Observable<OloBasket> createBasketFromOrder(
             @Query("authtoken") @NonNull String authToken,
             @Body @NonNull CreateBasketFromOrderRequest createBasketFromOrderRequest);
 
     @GET("users/{authtoken}/recentorders")
-    ResponseStream<RecentOrderResponse> getRecentOrders(
+    Observable<RecentOrderResponse> getRecentOrders(
             @Path("authtoken") @NonNull String authToken);
 
     /**
@@ -360,13 +360,13 @@ public interface OloRestClient {
      * named in the body.
      */
     @POST("baskets/{basketId}/products/byfave")
-    ResponseStream<BatchProductsResponse> addUserFaveBasketToBasket(
+    Observable<BatchProductsResponse> addUserFaveBasketToBasket(
             @Path("basketId") @NonNull String basketId,
             @Query("authtoken") @NonNull String authToken,
             @Body @NonNull AddUserFaveBasketToBasketRequest addUserFaveBasketRequest);
 
     @GET("users/{authtoken}/faves")
-    ResponseStream<UserFaveBasketsResponse> getUserFaveBaskets(
+    Observable<UserFaveBasketsResponse> getUserFaveBaskets(
             @Path("authtoken") @NonNull String authToken);
 
     /**
@@ -374,16 +374,16 @@ public interface OloRestClient {
      * to see it.
      */
     @POST("users/{authtoken}/faves")
-    ResponseStream<ResponseBody> createUserFaveBasket(
+    Observable<ResponseBody> createUserFaveBasket(
             @Path("authtoken") @NonNull String authToken,
             @Body @NonNull CreateUserFaveBasketRequest createUserFaveBasketRequest);
 
     @DELETE("users/{authtoken}/faves/{faveId}")
-    ResponseStream<ResponseBody> deleteUserFaveBasket(@Path("authtoken") String authToken,
+    Observable<ResponseBody> deleteUserFaveBasket(@Path("authtoken") String authToken,
                                                   @Path("faveId") long userFaveId);
 
     @PUT("baskets/{basketId}/loyaltyrewards/byref")
-    ResponseStream<OloBasket> addRewardToBasket(@Path("basketId") String basketId,
+    Observable<OloBasket> addRewardToBasket(@Path("basketId") String basketId,
                                             @Body AddRewardToBasketRequest request);
 
     /**
@@ -391,47 +391,47 @@ public interface OloRestClient {
      * in the body.
      */
     @DELETE("baskets/{basketId}/loyaltyrewards/{rewardId}")
-    ResponseStream<OloBasket> removeRewardFromBasket(@Path("basketId") String basketId,
+    Observable<OloBasket> removeRewardFromBasket(@Path("basketId") String basketId,
                                                  @Path("rewardId") long rewardId);
 
     @GET("users/{authtoken}/loyaltyschemes")
-    ResponseStream<LoyaltySchemesResponse> getLoyaltySchemes(@Path("authtoken") String authToken);
+    Observable<LoyaltySchemesResponse> getLoyaltySchemes(@Path("authtoken") String authToken);
 
     /**
      * The id in the path is a scheme membership id, the same kind of value that
      * getLoyaltyMembership and saveBirthdate take.
      */
     @POST("users/{authtoken}/loyaltyschemes/{id}/provision")
-    ResponseStream<LoyaltyMembershipResponse> processLoyaltyEnrollment(@Path("authtoken") String authToken,
+    Observable<LoyaltyMembershipResponse> processLoyaltyEnrollment(@Path("authtoken") String authToken,
                                                                    @Path("id") long schemeMembershipId,
                                                                    @Body LoyaltyEnrollmentRequestBody requestBody);
 
     @GET("users/{authtoken}/loyaltymembership/{id}?checkbalance=false&checkrewards=false")
-    ResponseStream<LoyaltyMembershipResponse> getLoyaltyMembership(@Path("authtoken") String authToken,
+    Observable<LoyaltyMembershipResponse> getLoyaltyMembership(@Path("authtoken") String authToken,
                                                                @Path("id") long schemeMembershipId);
 
     @PUT("users/{authtoken}/loyaltymembership/{id}/userdetails")
-    ResponseStream<LoyaltyMembershipResponse> saveBirthdate(@Path("authtoken") String authToken,
+    Observable<LoyaltyMembershipResponse> saveBirthdate(@Path("authtoken") String authToken,
                                                         @Path("id") long schemeMembershipId,
                                                         @Body AddBirthdate addBirthdate);
 
     @GET("users/{authtoken}/favelocations")
-    ResponseStream<FaveLocationResponse> getFaveLocations(@Path("authtoken") String authToken);
+    Observable<FaveLocationResponse> getFaveLocations(@Path("authtoken") String authToken);
 
     /**
      * The boolean is sent as the text "true" or "false" in the "isdefault" query parameter.
      */
     @POST("users/{authtoken}/favelocations/{restaurant_id}")
-    ResponseStream<OloFaveLocation> createUserFaveLocation(@Path("authtoken") String authToken,
+    Observable<OloFaveLocation> createUserFaveLocation(@Path("authtoken") String authToken,
                                                        @Path("restaurant_id") long id,
                                                        @Query("isdefault") boolean isDefaultFave);
 
     @DELETE("users/{authtoken}/favelocations/{restaurant_id}")
-    ResponseStream<ResponseBody> deleteUserFaveLocation(@Path("authtoken") String authToken,
+    Observable<ResponseBody> deleteUserFaveLocation(@Path("authtoken") String authToken,
                                                     @Path("restaurant_id") long id);
 
     @DELETE("users/{authtoken}/billingaccounts/{billingAccountId}")
-    ResponseStream<ResponseBody> deleteBillingAccount(@Path("authtoken") String authToken,
+    Observable<ResponseBody> deleteBillingAccount(@Path("authtoken") String authToken,
                                                   @Path("billingAccountId") long id);
 
     /**
@@ -439,7 +439,7 @@ public interface OloRestClient {
      * deleteBillingAccount uses under "billingaccounts".
      */
     @PUT("users/{authtoken}/creditcards/{billingAccountId}")
-    ResponseStream<ResponseBody> setDefaultCreditCard(@Path("authtoken") String authToken,
+    Observable<ResponseBody> setDefaultCreditCard(@Path("authtoken") String authToken,
                                                   @Path("billingAccountId") long id,
                                                   @Body @NonNull SetDefaultBillingAccountRequest request);
 
@@ -447,9 +447,9 @@ public interface OloRestClient {
      * Restaurant ids are longs on these endpoints but a String in getCalendarForRestaurant.
      */
     @GET("restaurants/{id}/disclaimers")
-    ResponseStream<DisclaimersResponse> getDisclaimersForRestaurant(@Path("id") long restaurantId);
+    Observable<DisclaimersResponse> getDisclaimersForRestaurant(@Path("id") long restaurantId);
 
     @POST("users/{authToken}/loyaltymembership/link")
-    ResponseStream<RewardsAccountLinkResponse> linkRewardsAccount(@Path("authToken") String authToken, @Body RewardsAccountLinkRequest accountLinkRequest);
+    Observable<RewardsAccountLinkResponse> linkRewardsAccount(@Path("authToken") String authToken, @Body RewardsAccountLinkRequest accountLinkRequest);
 
 }

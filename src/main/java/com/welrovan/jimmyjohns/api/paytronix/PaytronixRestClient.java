@@ -3,7 +3,7 @@ package com.welrovan.jimmyjohns.api.paytronix;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.welrovan.jimmyjohns.api.paytronix.models.request.EditExternalAccountsRequestBody;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.EditUserOrAccountFieldsRequest;
@@ -36,22 +36,22 @@ public interface PaytronixRestClient {
      * Login and token refresh use the same endpoint and differ only in the request body sent.
      */
     @POST("oauth/requestGuestToken.json")
-    n_2<AuthResponse> requestLogin(@Body @NonNull final LoginRequest singInRequest);
+    Observable<AuthResponse> requestLogin(@Body @NonNull final LoginRequest singInRequest);
 
     @POST("oauth/requestGuestToken.json")
-    n_2<AuthResponse> requestAuthRefresh(@Body @NonNull final RefreshAuthRequest refreshAuthRequest);
+    Observable<AuthResponse> requestAuthRefresh(@Body @NonNull final RefreshAuthRequest refreshAuthRequest);
 
     /**
      * These calls pass the access token as a query parameter, with authentication=oauth fixed in
      * each path.
      */
     @GET("guest/userInformationByPrintedCardNumber.json?authentication=oauth")
-    n_2<UserInformationResponse> getUserInformationByCardNumber(@Query("access_token") @NonNull final String accessToken,
+    Observable<UserInformationResponse> getUserInformationByCardNumber(@Query("access_token") @NonNull final String accessToken,
                                                                 @Query("merchantId") final int merchantId,
                                                                 @Query("printedCardNumber") @NonNull final String printedCardNumber);
 
     @GET("guest/transactionHistory.json?authentication=oauth&excludeNonBalanceAffectingIdentifyCustomerTransactions=true")
-    n_2<TransactionHistoryResponse> getTransactionHistory(@Query("access_token") final String oauthAccessToken,
+    Observable<TransactionHistoryResponse> getTransactionHistory(@Query("access_token") final String oauthAccessToken,
                                                           @Query("printedCardNumber") final String printedCardNumber,
                                                           @Query("merchantId") final int merchanId,
                                                           @Query("limitToBalanceAffectingTransactions") final boolean limitToBalanceAffectingTransactions,
@@ -59,7 +59,7 @@ public interface PaytronixRestClient {
                                                           @Query("dateStart") @Nullable final String dateStart);
 
     @GET("onetoone/userProgress.json?authentication=oauth")
-    n_2<UserProgressResponse> getOneToOneUserProgress(@Query("access_token") @NonNull final String accessToken,
+    Observable<UserProgressResponse> getOneToOneUserProgress(@Query("access_token") @NonNull final String accessToken,
                                                       @Query("printedCardNumber") @NonNull final String printedCardNumber,
                                                       @Query("merchantId") final int merchantId);
 
@@ -68,7 +68,7 @@ public interface PaytronixRestClient {
      * requested.
      */
     @GET("sale/saleConfigForAccount.json?authentication=oauth&programType=REWARDS_FROM_POINTS")
-    n_2<SaleConfigForAccountResponse> getSaleConfigForAccount(@Query("merchantId") @NonNull final String merchantId,
+    Observable<SaleConfigForAccountResponse> getSaleConfigForAccount(@Query("merchantId") @NonNull final String merchantId,
                                                               @Query("printedCardNumber") @NonNull final String printedCardNumber,
                                                               @Query("access_token") @NonNull final String accessToken);
 
@@ -77,10 +77,10 @@ public interface PaytronixRestClient {
      * the body.
      */
     @POST("sale/executeSaleForAccount.json?authentication=oauth")
-    n_2<BasePaytronixResponse> executeSaleForAccount(@Body @NonNull final ExecuteSaleForAccountRequest executeSaleForAccountRequest);
+    Observable<BasePaytronixResponse> executeSaleForAccount(@Body @NonNull final ExecuteSaleForAccountRequest executeSaleForAccountRequest);
 
     @GET("message/myMessages.json?authentication=oauth")
-    n_2<GetMessagesResponse> getMessages(@Query("access_token") @NonNull final String accessToken,
+    Observable<GetMessagesResponse> getMessages(@Query("access_token") @NonNull final String accessToken,
                                          @Query("username") @NonNull final String username,
                                          @Query("merchantId") final int merchantId);
 
@@ -88,24 +88,24 @@ public interface PaytronixRestClient {
      * This DELETE carries all of its inputs as query parameters and has no body.
      */
     @DELETE("message/deleteMessage.json?authentication=oauth")
-    n_2<MessageDeleteResponse> deleteMessage(@Query("access_token") @NonNull final String accessToken,
+    Observable<MessageDeleteResponse> deleteMessage(@Query("access_token") @NonNull final String accessToken,
                                              @Query("merchantId") @NonNull final String merchantId,
                                              @Query("username") @NonNull final String username,
                                              @Query("messageCode") final int messageCode);
 
     @GET("guest/accountInformation.json?authentication=oauth")
-    n_2<AccountInformationResponse> getAccountInformation(@Query("access_token") String oauthAccessToken,
+    Observable<AccountInformationResponse> getAccountInformation(@Query("access_token") String oauthAccessToken,
                                                           @Query("printedCardNumber") String printedCardNumber,
                                                           @Query("merchantId") int merchantId);
 
     @POST("enrollment/editAccount.json?")
-    n_2<EditUserOrAccountFieldsResponse> editUserOrAccountFields(@Body EditUserOrAccountFieldsRequest body);
+    Observable<EditUserOrAccountFieldsResponse> editUserOrAccountFields(@Body EditUserOrAccountFieldsRequest body);
 
 
     @POST("googlewallet/generateSaveToAndroidPayJWT.json")
-    n_2<GooglePassJwtPaytronixResponse> getSaveToAndroidPayJwt(@Body final GooglePassJwtPaytronixRequest body);
+    Observable<GooglePassJwtPaytronixResponse> getSaveToAndroidPayJwt(@Body final GooglePassJwtPaytronixRequest body);
 
 
     @POST("enrollment/editExternalAccounts.json")
-    n_2<EditExternalAccountsResponse> editExternalAccounts(@Body @NonNull EditExternalAccountsRequestBody body);
+    Observable<EditExternalAccountsResponse> editExternalAccounts(@Body @NonNull EditExternalAccountsRequestBody body);
 }

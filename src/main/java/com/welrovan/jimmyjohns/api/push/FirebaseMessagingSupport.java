@@ -24,7 +24,7 @@ import com.welrovan.jimmyjohns.utils.RewardsNotifier;
 
 import permissions.PermissionType;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Receives Firebase Cloud Messaging pushes. Each one goes to the order tracker or to the rewards

@@ -22,7 +22,7 @@ import app.adapters.EnumSpinnerAdapter;
 
 import app.binding.SearchFormBinding;
 
-import listeners.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 /**
  * Subclasses supply the first address line and extra form checks. This class owns the other inputs

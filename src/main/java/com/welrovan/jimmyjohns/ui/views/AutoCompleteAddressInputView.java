@@ -19,7 +19,7 @@ import com.welrovan.jimmyjohns.utils.EmptyTextWatcher;
 
 import app.adapters.AddressAutocompleteAdapter;
 
-import filters.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 /**
  * Address entry with autocomplete. Picking a suggestion resolves it through the geocoder and fills

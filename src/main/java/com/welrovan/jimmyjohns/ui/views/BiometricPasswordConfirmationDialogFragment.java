@@ -33,7 +33,7 @@ import threading.MainThreadScheduler;
 
 import account.AccountRepository;
 
-import helpers.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import helpers.DialogHelper;
 
 import observers.ResponseObserver;
@@ -41,7 +41,7 @@ import observers.ResponseObserver;
 import validation.ErrorWatcher;
 import validation.InputWatcher;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * BiometricPasswordConfirmationDialogFragment displays a dialog where the user can enter their current password.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import address.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 public final class ManualAddressInputView extends AddressView {
 	

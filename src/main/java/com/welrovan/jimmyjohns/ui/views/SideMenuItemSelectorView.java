@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.menu.SideMenuItem;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import text.StringUtils;
 

@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.jimmyjohns.R;
-import com.welrovan.jimmyjohns.api.firebase.remoteconfig.models.JJRemoteConfig;
+import com.welrovan.jimmyjohns.api.remoteconfig.models.JJRemoteConfig;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 
-import io.reactivex.Observable;
-import io.reactivex.Observer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * JJRemoteConfigApi is a wrapper for the Google Firebase Remote Config API, which is essentially
@@ -49,12 +49,12 @@ public final class JJRemoteConfigApi {
      * Only reached through defaultApi(), so this setup runs once per process.
      */
     private JJRemoteConfigApi() {
-        firebaseRemoteConfig = FirebaseRemoteConfig.d();
+        firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.a(cacheExpiration);
-        firebaseRemoteConfig.a(configSettings.a());
+        configSettings.setMinimumFetchIntervalInSeconds(cacheExpiration);
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings.build());
 
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     /**
@@ -72,9 +72,9 @@ public final class JJRemoteConfigApi {
                 // fallback below, so subscribers never see that error.
                 firebaseRemoteConfig
                         .fetch(cacheExpiration)
-                        .a((OnCompleteListener<Void>) task -> {
-                            if (task.e()) {
-                                firebaseRemoteConfig.b();
+                        .addOnCompleteListener((OnCompleteListener<Void>) task -> {
+                            if (task.isSuccessful()) {
+                                firebaseRemoteConfig.activate();
                                 // JJRemoteConfig reads every value in its constructor, so it
                                 // captures the state as of this point; later changes need a new
                                 // instance.
@@ -85,13 +85,13 @@ public final class JJRemoteConfigApi {
                             }
                         });
             }
-        }.onErrorResumeNext(
+        }.onErrorResumeWith(
                 new Observable<JJRemoteConfig>() {
                     @Override
                     protected void subscribeActual(Observer<? super JJRemoteConfig> emitter) {
                         firebaseRemoteConfig
-                                .a()
-                                .a((OnCompleteListener<Boolean>) task -> {
+                                .activate()
+                                .addOnCompleteListener((OnCompleteListener<Boolean>) task -> {
                                     // Emits whatever the task's outcome, so the fallback always
                                     // yields a config once its task completes.
                                     emitter.onNext(new JJRemoteConfig(firebaseRemoteConfig));

@@ -14,7 +14,7 @@ import app.resources.StringIds2;
 
 import com.welrovan.jimmyjohns.utils.CrashLogger;
 
-import encoding.ByteEncoding;
+import com.google.common.io.BaseEncoding;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -100,7 +100,7 @@ public final class GoogleGeocodingInterceptor implements Interceptor {
       final MessageDigest md = MessageDigest.getInstance("SHA1");
       final byte[] digest = md.digest(signature);
 
-      return ByteEncoding.getDefault().withOptions().encode(digest);
+      return BaseEncoding.base16().lowerCase().encode(digest);
     } catch (NoSuchAlgorithmException e) {
       return null;
     }

@@ -3,7 +3,7 @@ package com.welrovan.jimmyjohns.api.geocoding.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Model hierarchy for data received via Google's Geocoding API
  */
 public final class AddressComponent {
-  @JsonKey("long_name")
+  @SerializedName("long_name")
   @Nullable
   private String longName;
 
-  @JsonKey("short_name")
+  @SerializedName("short_name")
   @Nullable
   private String shortName;
 

@@ -2,14 +2,14 @@ package com.welrovan.jimmyjohns.api.geocoding.models;
 
 import androidx.annotation.Nullable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level geocoding reply. Every field may be absent, so callers must null-check results and
  * status.
  */
 public final class GeocodingResponse {
-  @JsonKey("error_message")
+  @SerializedName("error_message")
   @Nullable
   private String errorMessage;
 

@@ -3,21 +3,21 @@ package com.welrovan.jimmyjohns.api.geocoding.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class GeocodingResult {
-  @JsonKey("address_components")
+  @SerializedName("address_components")
   @Nullable
   private AddressComponent[] addressComponents;
 
-  @JsonKey("formatted_address")
+  @SerializedName("formatted_address")
   @Nullable
   public String formattedAddress;
 
-  @JsonKey("partial_match")
+  @SerializedName("partial_match")
   public boolean partialMatch;
 
-  @JsonKey("place_id")
+  @SerializedName("place_id")
   @Nullable
   public String placeId;
 

@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.api.geocoding.models;
 
 import androidx.annotation.Nullable;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Location and its precision class. Either may be null when absent from the response.
@@ -12,7 +12,7 @@ public final class Geometry {
   private LatLng location;
 
   @Nullable
-  @JsonKey("location_type")
+  @SerializedName("location_type")
   private LocationType locationType;
 
   @Nullable

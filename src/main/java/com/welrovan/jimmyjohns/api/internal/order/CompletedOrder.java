@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 
-import lib.common.util.text.TextDefaults;
+import util.StringUtils;
 
 /**
  * Parcelable snapshot of a placed order, so it can be passed between screens in an Intent or
@@ -31,12 +31,12 @@ public class CompletedOrder implements Parcelable
     }
 
     @NonNull
-    public  String getConfirmationNumber() { return TextDefaults.nonNull(confirmationNumber); }
+    public  String getConfirmationNumber() { return StringUtils.nullToEmpty(confirmationNumber); }
 
     @NonNull
     public String getId()
     {
-        return TextDefaults.nonNull(id);
+        return StringUtils.nullToEmpty(id);
     }
 
     @NonNull

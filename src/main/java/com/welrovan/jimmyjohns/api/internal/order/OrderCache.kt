@@ -5,8 +5,9 @@ import android.content.SharedPreferences
 import com.welrovan.jimmyjohns.api.internal.ContactInfo
 import com.welrovan.jimmyjohns.api.internal.payment.GiftCard
 import com.welrovan.jimmyjohns.api.internal.payment.Payment
-import ng.k_2
-import xg.f_2
+import app.resources.AppContext
+import org.apache.commons.lang3.StringUtils
+import org.threeten.bp.LocalDate
 
 class OrderCache {
 
@@ -19,12 +20,12 @@ class OrderCache {
     var contactInfo: ContactInfo? = null
 
     var deliveryInstructions: String?
-        get() = k_2.b(rawDeliveryInstructions)
+        get() = StringUtils.defaultString(rawDeliveryInstructions)
         set(value) {
             rawDeliveryInstructions = value
         }
 
-    var selectedDate: f_2? = null
+    var selectedDate: LocalDate? = null
         private set
 
     var selectedGiftCard: GiftCard? = null
@@ -49,7 +50,7 @@ class OrderCache {
     }
 
     private fun getTimeAndDatePrefs(): SharedPreferences {
-        return n6.c.b().applicationContext.getSharedPreferences(SELECTED_TIME_AND_DATE_PREFS_FILE, Context.MODE_PRIVATE)
+        return AppContext.getApplication().applicationContext.getSharedPreferences(SELECTED_TIME_AND_DATE_PREFS_FILE, Context.MODE_PRIVATE)
     }
 
     private fun saveSelectedDateToPrefs(orderId: String) {
@@ -97,7 +98,7 @@ class OrderCache {
 
     /**
      * This tests the stored raw value, not the result of the deliveryInstructions getter after
-     * k_2.b.
+     * defaultString.
      */
     fun hasDeliveryInstructions(): Boolean {
         return rawDeliveryInstructions != null
@@ -122,8 +123,8 @@ class OrderCache {
     fun reloadTimeAndDateSelectionsFromPrefs(orderId: String) {
         val prefs = getTimeAndDatePrefs()
         val loadedDateStr = prefs.getString((KEY_SELECTED_DATE + orderId), null)
-        // The date is saved as its toString() text and read back through f_2.U.
-        selectedDate = loadedDateStr?.let { f_2.U(it) }
+        // The date is saved as its toString() text and read back through LocalDate.parse.
+        selectedDate = loadedDateStr?.let { LocalDate.parse(it) }
         // A saved time slot is only restored together with its date.
         selectedTimeSlot = if (selectedDate != null) prefs.getString((KEY_SELECTED_TIME_SLOT + orderId), null) else null
     }
@@ -132,7 +133,7 @@ class OrderCache {
      * Setting the date also writes it to prefs, so reloadTimeAndDateSelectionsFromPrefs can
      * restore it for the same orderId.
      */
-    fun setSelectedDate(value: f_2?, orderId: String) {
+    fun setSelectedDate(value: LocalDate?, orderId: String) {
         selectedDate = value
         saveSelectedDateToPrefs(orderId)
     }

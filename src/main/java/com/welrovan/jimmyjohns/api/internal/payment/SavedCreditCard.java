@@ -54,9 +54,9 @@ public class SavedCreditCard extends CreditCard {
 
     public SavedCreditCard(Parcel in) {
         super(in);
-        // Strings pass through StringUtils.toNonNull before being assigned to the @NonNull fields.
-        this.displayName = StringUtils.toNonNull(in.readString());
-        this.id = StringUtils.toNonNull(in.readString());
+        // Strings pass through StringUtils.nullToEmpty before being assigned to the @NonNull fields.
+        this.displayName = StringUtils.nullToEmpty(in.readString());
+        this.id = StringUtils.nullToEmpty(in.readString());
         this.isDefault = in.readByte() != 0;
     }
 

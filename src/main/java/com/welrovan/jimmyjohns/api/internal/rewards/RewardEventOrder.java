@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import time.DateTime;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * A dated group of reward events with one order type.
@@ -22,13 +22,13 @@ public final class RewardEventOrder implements Parcelable {
     private RewardEventOrderType type;
 
     @NonNull
-    private DateTime date;
+    private LocalDateTime date;
 
     /**
      * The caller's list is kept as is, without copying. Later changes by the caller, or through
      * getRewardEvents, show up in this object.
      */
-    public RewardEventOrder(@NonNull List<RewardEvent> rewardEvents, @NonNull RewardEventOrderType type, @NonNull DateTime date) {
+    public RewardEventOrder(@NonNull List<RewardEvent> rewardEvents, @NonNull RewardEventOrderType type, @NonNull LocalDateTime date) {
         this.rewardEvents = rewardEvents;
         this.type = type;
         this.date = date;
@@ -45,7 +45,7 @@ public final class RewardEventOrder implements Parcelable {
     }
 
     @NonNull
-    public DateTime getDate() {
+    public LocalDateTime getDate() {
         return date;
     }
 
@@ -60,7 +60,7 @@ public final class RewardEventOrder implements Parcelable {
         // fixed.
         int tmpType = in.readInt();
         this.type = RewardEventOrderType.values()[tmpType];
-        this.date = (DateTime) in.readSerializable();
+        this.date = (LocalDateTime) in.readSerializable();
     }
 
     @Override

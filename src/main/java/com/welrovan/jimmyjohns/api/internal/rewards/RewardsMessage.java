@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * A titled rewards message with an optional image URL and a timestamp. It is passed between
@@ -35,9 +35,9 @@ public final class RewardsMessage implements Parcelable {
     private String imageUrl;
 
     @NonNull
-    private f_2 timestamp;
+    private LocalDate timestamp;
 
-    public RewardsMessage(@NonNull String id, @NonNull String title, @NonNull String body, @Nullable String imageUrl, @NonNull f_2 timestamp) {
+    public RewardsMessage(@NonNull String id, @NonNull String title, @NonNull String body, @Nullable String imageUrl, @NonNull LocalDate timestamp) {
         this.id = id;
         this.title = title;
         this.body = body;
@@ -66,7 +66,7 @@ public final class RewardsMessage implements Parcelable {
     }
 
     @NonNull
-    public f_2 getTimestamp() {
+    public LocalDate getTimestamp() {
         return timestamp;
     }
 
@@ -97,6 +97,6 @@ public final class RewardsMessage implements Parcelable {
         title = in.readString();
         body = in.readString();
         imageUrl = in.readString();
-        timestamp = (f_2) in.readSerializable();
+        timestamp = (LocalDate) in.readSerializable();
     }
 }

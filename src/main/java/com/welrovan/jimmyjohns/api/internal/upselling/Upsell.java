@@ -11,7 +11,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import t9.StringUtils;
+import util.StringUtils;
 
 /**
  * Data representation of an upsell.
@@ -54,7 +54,7 @@ public class Upsell implements Parcelable {
 
     @NonNull
     public String getTitle() {
-        return StringUtils.emptyIfNull(title);
+        return StringUtils.nullToEmpty(title);
     }
 
     // endregion Getters

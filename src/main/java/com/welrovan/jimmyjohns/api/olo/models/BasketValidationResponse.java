@@ -8,7 +8,7 @@ import com.welrovan.jimmyjohns.api.internal.order.Order;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Basket totals returned by validation. Getters turn missing values into empty strings, zero

@@ -18,13 +18,13 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import util.StringUtils;
 
-import time.DateTimeValue;
-import time.SessionEvent;
-import time.ZoneIds;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
 
-import format.DateFormats;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Basket as returned by the server. toOrder maps it into the app's Order and substitutes empty
@@ -70,10 +70,10 @@ public class OloBasket {
     return customEntryFields;
   }
 
-  private DateTimeValue getEarliestTime() {
+  private LocalDateTime getEarliestTime() {
     // Expects eight date digits, a space, then 24-hour hours and minutes. The value carries no
     // zone.
-    return DateTimeValue.parse(getEarliestreadytime(), DateFormats.forPattern("yyyyMMdd HH:mm"));
+    return LocalDateTime.parse(getEarliestreadytime(), DateTimeFormatter.ofPattern("yyyyMMdd HH:mm"));
   }
 
   private OrderType getOrderType() {
@@ -99,11 +99,11 @@ public class OloBasket {
     if (getTimemode().equalsIgnoreCase("asap") || "".equals(getTimewanted())) {
       return new ScheduledTime(null, true);
     } else {
-      final DateTimeValue scheduledDateTime = DateTimeValue
-          .parse(getTimewanted(), DateFormats.forPattern("yyyyMMdd HH:mm"));
+      final LocalDateTime scheduledDateTime = LocalDateTime
+          .parse(getTimewanted(), DateTimeFormatter.ofPattern("yyyyMMdd HH:mm"));
       // The wanted time has no zone of its own, so it is read as local time at the store.
       return new ScheduledTime(
-          SessionEvent.toInstant(scheduledDateTime, ZoneIds.toZoneId(store.getTimeZone())), false);
+          ZonedDateTime.of(scheduledDateTime, ZoneOffset.ofHours(store.getTimeZone())), false);
     }
   }
 

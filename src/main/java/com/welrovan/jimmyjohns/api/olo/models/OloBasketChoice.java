@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizationOption;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class OloBasketChoice {
   private String name;

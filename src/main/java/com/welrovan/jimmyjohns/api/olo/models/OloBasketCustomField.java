@@ -8,7 +8,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Custom field on a basket, with a scope string naming the order types it applies to.

@@ -11,7 +11,7 @@ import com.welrovan.jimmyjohns.utils.CrashLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Basket line item. toOrderItem maps it to an OrderItem, with missing ids and quantity read as 0.

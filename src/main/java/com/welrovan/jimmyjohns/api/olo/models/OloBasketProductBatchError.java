@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.api.olo.models;
 
 import androidx.annotation.NonNull;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Per-product error from a batch add. A missing product id reads as 0.

@@ -10,7 +10,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
 import com.welrovan.jimmyjohns.utils.CrashLogger;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class OloBillingAccount {
   private String description;

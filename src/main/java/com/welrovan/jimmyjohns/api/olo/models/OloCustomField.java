@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.api.olo.models;
 
 import androidx.annotation.NonNull;
 
-import lib.common.util.text.TextDefaults;
+import util.StringUtils;
 
 /**
  * All fields are boxed so absent keys stay null; getters substitute 0, false or an empty string.
@@ -30,14 +30,14 @@ public class OloCustomField
     }
 
     @NonNull
-    public String getLabel() { return TextDefaults.nonNull(label); }
+    public String getLabel() { return StringUtils.nullToEmpty(label); }
 
     @NonNull
-    public String getScope() { return TextDefaults.nonNull(scope); }
+    public String getScope() { return StringUtils.nullToEmpty(scope); }
 
     @NonNull
-    public String getValidationregex() { return TextDefaults.nonNull(validationregex); }
+    public String getValidationregex() { return StringUtils.nullToEmpty(validationregex); }
 
     @NonNull
-    public String getValue() { return TextDefaults.nonNull(value); }
+    public String getValue() { return StringUtils.nullToEmpty(value); }
 }

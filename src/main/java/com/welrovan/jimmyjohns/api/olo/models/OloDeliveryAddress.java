@@ -33,7 +33,7 @@ public class OloDeliveryAddress {
         Address address = deliveryAddress.getAddress();
         this.streetaddress = address.getAddress1();
         // Only a non-empty second line is stored. Otherwise building stays null and reads as "".
-        if (!StringUtils.isNullOrEmpty(address.getAddress2())) {
+        if (!StringUtils.orEmpty(address.getAddress2()).isEmpty()) {
           this.building = address.getAddress2();
         }
         this.city = address.getCity();

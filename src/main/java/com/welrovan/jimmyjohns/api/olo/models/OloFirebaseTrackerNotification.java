@@ -15,7 +15,7 @@ public class OloFirebaseTrackerNotification {
    * The title and the payload data both come from the same remote message.
    */
   public OloFirebaseTrackerNotification(@NonNull RemoteMessage remoteMessage) {
-    title = remoteMessage.c().a();
+    title = remoteMessage.getNotification().getTitle();
     oloFirebaseTrackerMessageData = new OloFirebaseTrackerMessageData(remoteMessage.getData());
   }
 

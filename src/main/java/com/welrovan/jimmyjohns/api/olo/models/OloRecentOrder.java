@@ -18,18 +18,18 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
-import xg.f_2;
-import xg.g_2;
-import xg.r_2;
-import xg.t_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
 
-import zg.b_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Response model for a past order, turned into the internal RecentOrder by toRecentOrder. Missing
- * numbers read as 0.0 or 0, and string getters pass through k_2.b.
+ * numbers read as 0.0 or 0, and string getters pass through defaultString.
  */
 public class OloRecentOrder {
     /**
@@ -235,11 +235,11 @@ public class OloRecentOrder {
      * timeplaced must follow "yyyyMMdd HH:mm": eight date digits, a space, then 24-hour time.
      */
     @NonNull
-    private f_2 getPlacedDate() {
-        return g_2.Q(
+    private LocalDate getPlacedDate() {
+        return LocalDateTime.parse(
                 getTimeplaced(),
-                b_2.h("yyyyMMdd HH:mm")
-        ).u();
+                DateTimeFormatter.ofPattern("yyyyMMdd HH:mm")
+        ).toLocalDate();
     }
 
     /**
@@ -272,9 +272,9 @@ public class OloRecentOrder {
      */
     @NonNull
     private ScheduledTime getScheduledTime(@NonNull Store store) {
-        t_2 scheduledTime = "".equals(getReadytime()) ? null : t_2.J(
-                g_2.Q(getReadytime(), b_2.h("yyyyMMdd HH:mm")),
-                r_2.A(store.getTimeZone())
+        ZonedDateTime scheduledTime = "".equals(getReadytime()) ? null : ZonedDateTime.of(
+                LocalDateTime.parse(getReadytime(), DateTimeFormatter.ofPattern("yyyyMMdd HH:mm")),
+                ZoneOffset.ofHours(store.getTimeZone())
         );
 
         return new ScheduledTime(scheduledTime, getTimemode().equalsIgnoreCase("asap"));
@@ -292,7 +292,7 @@ public class OloRecentOrder {
 
     @NonNull
     public String getDeliverymode() {
-        return k_2.b(deliverymode);
+        return StringUtils.defaultString(deliverymode);
     }
 
     @NonNull
@@ -316,12 +316,12 @@ public class OloRecentOrder {
 
     @NonNull
     public String getId() {
-        return k_2.b(id);
+        return StringUtils.defaultString(id);
     }
 
     @NonNull
     public String getOloid() {
-        return k_2.b(oloid);
+        return StringUtils.defaultString(oloid);
     }
 
     /**
@@ -374,7 +374,7 @@ public class OloRecentOrder {
 
     @NonNull
     public String getReadytime() {
-        return k_2.b(readytime);
+        return StringUtils.defaultString(readytime);
     }
 
     @NonNull
@@ -384,7 +384,7 @@ public class OloRecentOrder {
 
     @NonNull
     public String getStatus() {
-        return k_2.b(status);
+        return StringUtils.defaultString(status);
     }
 
     @NonNull
@@ -394,12 +394,12 @@ public class OloRecentOrder {
 
     @NonNull
     public String getTimemode() {
-        return k_2.b(timemode);
+        return StringUtils.defaultString(timemode);
     }
 
     @NonNull
     public String getTimeplaced() {
-        return k_2.b(timeplaced);
+        return StringUtils.defaultString(timeplaced);
     }
 
     @NonNull
@@ -414,7 +414,7 @@ public class OloRecentOrder {
 
     @NonNull
     public String getTrackingeventsubscriptionid() {
-        return k_2.b(trackingeventsubscriptionid);
+        return StringUtils.defaultString(trackingeventsubscriptionid);
     }
 
     /**

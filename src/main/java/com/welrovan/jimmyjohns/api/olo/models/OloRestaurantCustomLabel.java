@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One key/value custom label from a restaurant. The KEY constants name the thank-you instruction
@@ -45,11 +45,11 @@ public class OloRestaurantCustomLabel {
 
     @NonNull
     public String getKey() {
-        return k_2.b(key);
+        return StringUtils.defaultString(key);
     }
 
     @NonNull
     public String getValue() {
-        return k_2.b(value);
+        return StringUtils.defaultString(value);
     }
 }

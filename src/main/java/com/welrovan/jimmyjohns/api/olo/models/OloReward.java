@@ -2,13 +2,13 @@ package com.welrovan.jimmyjohns.api.olo.models;
 
 import androidx.annotation.Nullable;
 
-import ca.f;
+import org.threeten.bp.LocalDate;
 
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 
-import ea.b_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
-import f3.c;
+import com.google.gson.annotations.SerializedName;
 
 public class OloReward {
 
@@ -16,28 +16,28 @@ public class OloReward {
 
     private String reference;
 
-    @c("quantityavailable")
+    @SerializedName("quantityavailable")
     private int quantityAvailable;
 
-    @c("expirationdate")
+    @SerializedName("expirationdate")
     private String rawExpirationDateTime;
 
     @Nullable
     public Reward toReward() {
         String commaSeparatedDate = null;
-        f dateAndTime = null;
-        // Only the text before the first space goes to c0, with the pattern yyyyMMdd. A null or
+        LocalDate dateAndTime = null;
+        // Only the text before the first space goes to LocalDate.parse, with the pattern yyyyMMdd. A null or
         // unusable value leaves the expiration null, and the reward is built either way.
         if (rawExpirationDateTime != null) {
             String[] split = rawExpirationDateTime.split(" ");
             commaSeparatedDate = split[0];
             try {
-                dateAndTime = f.c0(commaSeparatedDate, b_2.h("yyyyMMdd"));
+                dateAndTime = LocalDate.parse(commaSeparatedDate, DateTimeFormatter.ofPattern("yyyyMMdd"));
             } catch (Exception ignore) {
             }
         }
 
-        Reward reward = new Reward(reference, label, dateAndTime, quantityAvailable);
+        Reward reward = new Reward(reference, label, dateAndTime, null, null, null, quantityAvailable);
 
         return reward;
     }

@@ -3,7 +3,7 @@ package com.welrovan.jimmyjohns.api.olo.models;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class OloTaxResult {
     /**
@@ -20,7 +20,7 @@ public class OloTaxResult {
 
     @NonNull
     public String getLabel() {
-        return k_2.b(label);
+        return StringUtils.defaultString(label);
     }
 
     /**

@@ -5,10 +5,12 @@ import androidx.annotation.NonNull;
 import com.welrovan.jimmyjohns.api.internal.order.OrderTrackerState;
 import com.welrovan.jimmyjohns.api.internal.order.OrderTrackerStatus;
 
-import xg.g_2;
-import xg.k_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.OffsetDateTime;
 
-import zg.b_2;
+import org.apache.commons.lang3.StringUtils;
+
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class OloTrackingEvent {
     private String eventname;
@@ -18,12 +20,12 @@ public class OloTrackingEvent {
      * Parses the raw timestamp field, not getTimestamp, with the pattern "yyyyMMdd HH:mm".
      */
     @NonNull
-    private g_2 getLocalDateTime() {
-        return g_2.Q(
+    private LocalDateTime getLocalDateTime() {
+        return LocalDateTime.parse(
                 timestamp,
-                b_2
-                        .h("yyyyMMdd HH:mm")
-        ).W(k_2.r().p().y());
+                DateTimeFormatter
+                        .ofPattern("yyyyMMdd HH:mm")
+        ).plusSeconds(OffsetDateTime.now().getOffset().getTotalSeconds());
     }
 
     /**
@@ -47,12 +49,12 @@ public class OloTrackingEvent {
 
     @NonNull
     public String getEventname() {
-        return ng.k_2.b(eventname);
+        return StringUtils.defaultString(eventname);
     }
 
     @NonNull
     public String getTimestamp() {
-        return ng.k_2.b(timestamp);
+        return StringUtils.defaultString(timestamp);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Restaurant record with null-tolerant getters. toStore maps it onto the internal Store model.
@@ -148,17 +148,17 @@ public class Restaurant {
 
     public @NonNull
     String getAvailabilitymessage() {
-        return k_2.b(availabilitymessage);
+        return StringUtils.defaultString(availabilitymessage);
     }
 
     public @NonNull
     String getCity() {
-        return k_2.b(city);
+        return StringUtils.defaultString(city);
     }
 
     public @NonNull
     String getCrossStreet() {
-        return k_2.b(crossstreet);
+        return StringUtils.defaultString(crossstreet);
     }
 
     /**
@@ -181,12 +181,12 @@ public class Restaurant {
 
     public @NonNull
     String getName() {
-        return k_2.b(name);
+        return StringUtils.defaultString(name);
     }
 
     public @NonNull
     String getSlug() {
-        return k_2.b(slug);
+        return StringUtils.defaultString(slug);
     }
 
     public @NonNull
@@ -196,27 +196,27 @@ public class Restaurant {
 
     public @NonNull
     String getState() {
-        return k_2.b(state);
+        return StringUtils.defaultString(state);
     }
 
     public @NonNull
     String getStreetaddress() {
-        return k_2.b(streetaddress);
+        return StringUtils.defaultString(streetaddress);
     }
 
     public @NonNull
     String getStreetaddress2() {
-        return k_2.b(streetaddress2);
+        return StringUtils.defaultString(streetaddress2);
     }
 
     public @NonNull
     String getSupportedcardtypes() {
-        return k_2.b(supportedcardtypes);
+        return StringUtils.defaultString(supportedcardtypes);
     }
 
     public @NonNull
     String getTelephone() {
-        return k_2.b(telephone);
+        return StringUtils.defaultString(telephone);
     }
 
     /**
@@ -229,7 +229,7 @@ public class Restaurant {
 
     public @NonNull
     String getZip() {
-        return k_2.b(zip);
+        return StringUtils.defaultString(zip);
     }
 
     public boolean isavailable() {

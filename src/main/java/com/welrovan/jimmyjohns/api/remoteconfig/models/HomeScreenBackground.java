@@ -3,20 +3,18 @@ package com.welrovan.jimmyjohns.api.remoteconfig.models;
 import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ca.e_2;
-import ca.q_2;
-import ca.t_2;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import m6.DateTimeParser;
-
-import t9.StringUtils;
+import com.welrovan.jimmyjohns.utils.DateTimeParser;
 
 /**
  * Model for the Home Screen Background values that the app receives from Firebase Remote Config.
@@ -44,10 +42,10 @@ public class HomeScreenBackground implements Parcelable {
     private final String darkModeImageLink;
 
     @Nullable
-    private final t_2 startDateTime;
+    private final ZonedDateTime startDateTime;
 
     @Nullable
-    private final t_2 endDateTime;
+    private final ZonedDateTime endDateTime;
 
     /**
      * Every value is read once into final fields, so later changes to the remote config do not
@@ -65,8 +63,8 @@ public class HomeScreenBackground implements Parcelable {
         String endDate = rc.getString(KEY_HOME_SCREEN_END_DATE);
         String endTime = rc.getString(KEY_HOME_SCREEN_END_TIME);
 
-        startDateTime = DateTimeParser.parse(startDate, startTime);
-        endDateTime = DateTimeParser.parse(endDate, endTime);
+        startDateTime = DateTimeParser.parseDateTime(startDate, startTime);
+        endDateTime = DateTimeParser.parseDateTime(endDate, endTime);
     }
 
     // region Getters
@@ -136,15 +134,15 @@ public class HomeScreenBackground implements Parcelable {
     public boolean shouldShowDynamicBackground(boolean isDarkMode) {
         // A missing or empty image link overrides the schedule, so nothing is shown even inside
         // the window.
-        if (StringUtils.isNullOrEmpty(getImageLink(isDarkMode))) {
+        if (TextUtils.isEmpty(getImageLink(isDarkMode))) {
             // If the image link is empty, we are going to always return false!
             return false;
         }
-        t_2 now = e_2.y().q(q_2.p("America/Chicago"));
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.of("America/Chicago"));
         // Without a start the background never shows. Without an end, before stays false, so it
         // shows from the start onward with no closing time.
-        boolean after = startDateTime != null && (startDateTime.w(now) || startDateTime.v(now));
-        boolean before = endDateTime != null && (endDateTime.w(now) || endDateTime.v(now));
+        boolean after = startDateTime != null && (startDateTime.isBefore(now) || startDateTime.isEqual(now));
+        boolean before = endDateTime != null && (endDateTime.isBefore(now) || endDateTime.isEqual(now));
         return (after && !before);
     }
 
@@ -175,7 +173,7 @@ public class HomeScreenBackground implements Parcelable {
         dest.writeValue(lightModeColor);
         dest.writeString(darkModeImageLink);
         dest.writeValue(darkModeColor);
-        // Dates travel through Java serialization, so t_2 must stay Serializable.
+        // Dates travel through Java serialization, so ZonedDateTime must stay Serializable.
         dest.writeSerializable(startDateTime);
         dest.writeSerializable(endDateTime);
     }
@@ -189,8 +187,8 @@ public class HomeScreenBackground implements Parcelable {
         lightModeColor = (Integer) in.readValue(Integer.class.getClassLoader());
         darkModeImageLink = in.readString();
         darkModeColor = (Integer) in.readValue(Integer.class.getClassLoader());
-        startDateTime = (t_2) in.readSerializable();
-        endDateTime = (t_2) in.readSerializable();
+        startDateTime = (ZonedDateTime) in.readSerializable();
+        endDateTime = (ZonedDateTime) in.readSerializable();
     }
 
     // endregion Parcelable

@@ -9,7 +9,7 @@ import app.resources.AppContext;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class Images {
@@ -18,15 +18,15 @@ public class Images {
     private String medium;
     private String low;
 
-    // Returns null for null or empty input and when Gson throws r_2, so callers must handle a
-    // missing image set.
+    // Returns null for null or empty input and when Gson throws JsonSyntaxException, so callers
+    // must handle a missing image set.
     @Nullable
     public static Images getFromJson(@Nullable String json) {
         final Gson imagesGson = new GsonBuilder().create();
         if (json != null && json.length() > 0) {
             try {
                 return imagesGson.fromJson(json, Images.class);
-            } catch (r_2 e) {
+            } catch (JsonSyntaxException e) {
                 return null;
             }
         } else {

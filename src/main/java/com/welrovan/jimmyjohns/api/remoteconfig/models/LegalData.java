@@ -12,7 +12,7 @@ import app.resources.AppContext;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.r_2;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.jimmyjohns.utils.DateTimeParser;
 
@@ -22,11 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
-import time.ClockProvider;
-import time.ZoneId;
-import time.ZonedDateTime;
+import util.StringUtils;
 
 /**
  * Legal notice content and its display window from remote config, plus a per-device record of
@@ -73,15 +72,15 @@ public class LegalData implements Parcelable {
         endDateTime = DateTimeParser.parseDateTime(endDate, endTime);
     }
 
-    // Returns null for null or empty input or when Gson throws r_2. A JSON object becomes a
-    // key-to-value string map.
+    // Returns null for null or empty input or when Gson throws JsonSyntaxException. A JSON object
+    // becomes a key-to-value string map.
     private Map<String, String> getLinksFromJson(String json) {
         final Gson linksGson = new GsonBuilder().create();
         if (json != null && json.length() > 0) {
             try {
                 final Type linksListType = new TypeToken<HashMap<String, String>>(){}.getType();
                 return linksGson.fromJson(json, linksListType);
-            } catch (r_2 e) {
+            } catch (JsonSyntaxException e) {
                 return null;
             }
         } else {
@@ -166,11 +165,11 @@ public class LegalData implements Parcelable {
         }
         // The current time is taken in the America/Chicago zone for comparison with the parsed
         // start and end.
-        final ZonedDateTime now = ClockProvider.system().now(ZoneId.of("America/Chicago"));
+        final ZonedDateTime now = ZonedDateTime.now(ZoneId.of("America/Chicago"));
         final boolean startDateValid = startDateTime != null
-                && (startDateTime.isBefore(now) || startDateTime.isAfter(now));
+                && (startDateTime.isBefore(now) || startDateTime.isEqual(now));
         final boolean endDateValid = endDateTime != null
-                && (endDateTime.isBefore(now) || endDateTime.isAfter(now));
+                && (endDateTime.isBefore(now) || endDateTime.isEqual(now));
         return startDateValid && !endDateValid;
     }
 

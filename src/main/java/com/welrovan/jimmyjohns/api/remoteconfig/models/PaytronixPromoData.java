@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * Immutable promo values that can be passed between Android components as a Parcelable.

@@ -8,11 +8,10 @@ import androidx.annotation.NonNull;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.jimmyjohns.utils.DateTimeParser;
 
-import text.StringUtils;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
-import time.ClockProvider;
-import time.ZoneId;
-import time.ZonedDateTime;
+import util.StringUtils;
 
 /**
  * Promo banner text and its display window, read from remote config and passable as a Parcelable.
@@ -47,11 +46,11 @@ public class PromoBannerData implements Parcelable {
         }
         // The current time is taken in the America/Chicago zone for comparison with the parsed
         // start and end.
-        final ZonedDateTime now = ClockProvider.system().now(ZoneId.of("America/Chicago"));
+        final ZonedDateTime now = ZonedDateTime.now(ZoneId.of("America/Chicago"));
         final boolean startDateValid = startDateTime != null
-                && (startDateTime.isBefore(now) || startDateTime.isAfter(now));
+                && (startDateTime.isBefore(now) || startDateTime.isEqual(now));
         final boolean endDateValid = endDateTime != null
-                && (endDateTime.isBefore(now) || endDateTime.isAfter(now));
+                && (endDateTime.isBefore(now) || endDateTime.isEqual(now));
         return startDateValid && !endDateValid;
     }
 

@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 import m6.DateTimeParser;
 
-import t9.StringUtils;
+import text.StringUtils;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 public class PromoData implements Parcelable {
 

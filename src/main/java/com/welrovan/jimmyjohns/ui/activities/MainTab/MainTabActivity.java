@@ -42,7 +42,7 @@ import app.checkout.dialogs.InfoDialog;
 import app.home.HomeFragment;
 import app.more.MoreFragment;
 import app.network.AppConfigStore;
-import network.OrderService;
+import app.network.OrderingService;
 import app.resources.AppContext;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
@@ -417,7 +417,7 @@ public class MainTabActivity extends BaseActivity<MainScreenBinding, MainTabPres
     public void onInsetsApplied(Insets insets, int headerHeight, int footerHeight) {
         super.onInsetsApplied(insets, headerHeight, footerHeight);
         // The app bar takes the top inset and the bottom nav the bottom inset.
-        WindowInsetsUtils.applyInsetsTopPadding(insets, getBinding().appBar);
+        WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, headerHeight, getBinding().bottomNav);
     }
 
@@ -445,7 +445,7 @@ public class MainTabActivity extends BaseActivity<MainScreenBinding, MainTabPres
 
     @Override
     public MainTabPresenter createPresenter(Bundle savedInstanceState) {
-        return new MainTabPresenter(this, SessionManager.getInstance(), OrderService.getInstance(), EventBus.getDefault(), AppConfigStore.getInstance());
+        return new MainTabPresenter(this, SessionManager.getInstance(), OrderingService.getInstance(), EventBus.getDefault(), AppConfigStore.getInstance());
     }
 
     @Override

@@ -19,9 +19,11 @@ import com.welrovan.jimmyjohns.utils.RewardsMessageStatusStore;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import tg.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Presenter for the main tab screen. It keeps the selected tab and whether a non-home tab was
@@ -33,7 +35,7 @@ public class MainTabPresenter extends BasePresenter {
     private final MainTabView view;
     private final SessionManager session;
     private final OrderingService ordersRepository;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private AppConfigStore rewards;
     private boolean hasBeenToNonHomeTab;
     private TabType currentTab;
@@ -46,7 +48,7 @@ public class MainTabPresenter extends BasePresenter {
         MORE
     }
 
-    public MainTabPresenter(final MainTabView view, final SessionManager session, OrderingService repository, final tg.c eventBus, final AppConfigStore rewards) {
+    public MainTabPresenter(final MainTabView view, final SessionManager session, OrderingService repository, final EventBus eventBus, final AppConfigStore rewards) {
         this.view = view;
         this.session = session;
         this.ordersRepository = repository;
@@ -115,14 +117,14 @@ public class MainTabPresenter extends BasePresenter {
     private void refreshUnreadCount() {
         if (session.hasCustomer()) {
             ordersRepository.getRewardMessages(session.getCustomer())
-                    .observeOn(be.b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
 
                         public void onMessages(List rewardMessages) {
                             // Counted against the session's customer when the messages arrive, not
                             // when the request was made.
                             final int unreadCountMessages = RewardsMessageStatusStore.countUnreadMessages(session.getCustomer(), rewardMessages);
-                            eventBus.p(new UnreadMessagesEvent(unreadCountMessages));
+                            eventBus.post(new UnreadMessagesEvent(unreadCountMessages));
                         }
 
                         // Items arrive untyped. The cast requires getRewardMessages to emit lists;
@@ -135,7 +137,7 @@ public class MainTabPresenter extends BasePresenter {
 
         } else {
             // Clear Count
-            eventBus.p(new UnreadMessagesEvent(0));
+            eventBus.post(new UnreadMessagesEvent(0));
         }
     }
 
@@ -155,7 +157,7 @@ public class MainTabPresenter extends BasePresenter {
         view.showHome();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(UnreadMessagesEvent event) {
         updateUnreadBadge(event);
     }
@@ -188,7 +190,7 @@ public class MainTabPresenter extends BasePresenter {
         view.showCustomer(session.getCustomer());
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(OrderUpdatedEvent orderUpdatedEvent) {
         view.refreshOrders();
     }
@@ -206,11 +208,11 @@ public class MainTabPresenter extends BasePresenter {
     public void onStart() {
         super.onStart();
 
-        // The badge is set first from whatever eventBus.f returns for UnreadMessagesEvent. A null
+        // The badge is set first from whatever eventBus.getStickyEvent returns for UnreadMessagesEvent. A null
         // result shows as 0.
-        updateUnreadBadge(eventBus.f(UnreadMessagesEvent.class));
+        updateUnreadBadge(eventBus.getStickyEvent(UnreadMessagesEvent.class));
 
-        eventBus.r(this);
+        eventBus.register(this);
 
         refreshUnreadCount();
     }
@@ -218,12 +220,12 @@ public class MainTabPresenter extends BasePresenter {
     @Override
     public void onStop() {
         super.onStop();
-        // Pairs with eventBus.r(this) in onStart; keep the two calls matched across start and
+        // Pairs with eventBus.register(this) in onStart; keep the two calls matched across start and
         // stop.
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(StoreLocationUpdatedEvent event) {
         view.refreshOrders();
     }

@@ -26,7 +26,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
  * Hosts the menu screens in one fragment container. The presenter picks the first screen from the
  * intent extras.
  */
-public class MenuActivity extends BaseActivity<MenuPresenter, ToolbarLayoutBinding> implements MenuPresenter.MenuView {
+public class MenuActivity extends BaseActivity<ToolbarLayoutBinding, MenuPresenter> implements MenuPresenter.MenuView {
 
     /**
      * handleBack branches on the type of whatever fragment this returns.

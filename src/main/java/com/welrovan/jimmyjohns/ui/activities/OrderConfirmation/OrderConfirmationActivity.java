@@ -44,7 +44,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import java.util.HashMap;
 
-import notifications.PermissionType;
+import permissions.PermissionType;
 
 /**
  * Order confirmation screen. Clicks are forwarded to the presenter, and the presenter drives

@@ -103,8 +103,8 @@ public class PromoActivity
 
   @Override
   public void showImage(String imageUrl, ImageCallback callback) {
-    getBinding().promoImage.setVisibility(View.VISIBLE);
-    ImageLoader2.loadImageWithListener(imageUrl, getBinding().promoImage, callback);
+    getBinding().secondImage.setVisibility(View.VISIBLE);
+    ImageLoader2.loadImageWithListener(imageUrl, getBinding().secondImage, callback);
   }
 
   //region Deep link handling
@@ -262,7 +262,7 @@ public class PromoActivity
   @Override
   public void onDismissed() {
     // Unlike closeScreen, dismissal also reopens the main tab screen.
-    MainTabActivity.start(this);
+    MainTabActivity.startHome(this);
     finish();
   }
 
@@ -422,7 +422,7 @@ public class PromoActivity
 
   @Override
   public void hideImage() {
-    getBinding().promoImage.setVisibility(View.GONE);
+    getBinding().secondImage.setVisibility(View.GONE);
   }
 
   @Override

@@ -35,7 +35,7 @@ import com.welrovan.jimmyjohns.data.host.RewardsSignUpHost;
 import com.welrovan.jimmyjohns.util.DialogLayoutHelper;
 import com.welrovan.jimmyjohns.util.ErrorDialogs;
 import com.welrovan.jimmyjohns.util.FingerprintState;
-import com.welrovan.jimmyjohns.util.KeyboardUtils;
+import com.welrovan.jimmyjohns.utils.KeyboardUtils;
 import com.welrovan.jimmyjohns.util.LegalTextFormatter;
 import com.welrovan.jimmyjohns.util.PushEligibility;
 import com.welrovan.jimmyjohns.util.push.PushType;

@@ -58,17 +58,17 @@ import app.session.SessionManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import branchcontent.BranchContentObject;
+import io.branch.indexing.BranchUniversalObject;
 
-import bus.Subscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import branch.BranchSdk;
+import io.branch.referral.Branch;
 
-import branch.BranchSdkError;
+import io.branch.referral.BranchError;
 
 import app.prefs.WearableSupportAttribute;
 
-import branchutil.BranchLinkProperties;
+import io.branch.referral.util.LinkProperties;
 
 import app.network.AppConfigStore;
 
@@ -84,7 +84,7 @@ import analytics.OptimizelyAnalyticsApi;
  * Splash screen and view for SplashPresenter. It shows the animated logo while launch checks run,
  * then either shows a dialog or navigates into MainTabActivity and finishes itself.
  */
-public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView, SplashPresenter, AnimatingLogoBinding> implements SplashPresenter.SplashView {
+public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, SplashPresenter> implements SplashPresenter.SplashView {
 
     /**
      * Request codes that tell the two results apart in onActivityResult.
@@ -127,8 +127,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         // Pattern used by every navigation below: while the logo is on screen, navigation waits
         // for its animation to finish. Otherwise it starts immediately. Both branches end in the
         // same start call.
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openHome);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openHome);
         } else {
             startHome();
         }
@@ -146,7 +146,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         // activity is not the Tag Manager preview, and the intent is MAIN with the LAUNCHER
         // category. A null current activity fails the instanceof check, so it does not block a
         // true result.
-        return !isTaskRoot() && !(((App) AppContext.get()).getCurrentActivity() instanceof TagManagerPreviewActivity) && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction());
+        return !isTaskRoot() && !(((App) AppContext.getApplication()).getCurrentActivity() instanceof TagManagerPreviewActivity) && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         // link at once rather than waiting for the callback. In every other case, routing waits
         // for onBranchLinkResult.
         if (hasBranchError && branchDeeplink == null) {
-            BranchSdk.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> {
+            Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> {
                 if (error != null) {
                     Log.e("BranchSDK", "Branch init (without link) failed. Caused by - " + error.getMessage());
                     CrashLogger.logMessage("Branch SDK init (without link) failed. Caused by - " + error.getMessage());
@@ -172,7 +172,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         } else {
             // The URI may be null here when hasBranchError is false. Routing then depends entirely
             // on what the callback reports.
-            BranchSdk.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> onBranchLinkResult(promoData, referringParams, linkProperties, error)).withData(branchDeeplink).init();
+            Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> onBranchLinkResult(promoData, referringParams, linkProperties, error)).withData(branchDeeplink).init();
         }
     }
 
@@ -181,7 +181,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
      * null params routes UNKNOWN. A link parsed as UNKNOWN is still routed, with only the log line
      * differing.
      */
-    private void onBranchLinkResult(@Nullable PromoModalData promoData, BranchContentObject referringParams, BranchLinkProperties linkProperties, BranchSdkError error) {
+    private void onBranchLinkResult(@Nullable PromoModalData promoData, BranchUniversalObject referringParams, LinkProperties linkProperties, BranchError error) {
 
         if (error != null) {
             Log.e("BranchSDK", "Branch init (with link) failed. Caused by - " + error.getMessage());
@@ -214,7 +214,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
     }
 
     @Override
-    @Subscriber(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(OrderTrackerNotificationEvent event) {
 
     }
@@ -245,7 +245,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
     }
 
     @Override
-    @Subscriber(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(RewardsPushEvent event) {
 
     }
@@ -259,8 +259,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void openMainTab() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRewardsMessages);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRewardsMessages);
         } else {
             startRewardsMessages();
         }
@@ -289,7 +289,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         OrderingService orderingService = OrderingService.getInstance();
         ApiConfig apiConfig = ApiConfig.getInstance();
 
-        LaunchController launchController = new LaunchController((App) AppContext.get(),
+        LaunchController launchController = new LaunchController((App) AppContext.getApplication(),
                 sessionManager,
                 RemoteConfigManager.getInstance(),
                 orderingService,
@@ -305,8 +305,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showMenuItem(@NonNull String sectionId, @NonNull String itemId) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openMenuItemNoCatering(sectionId, itemId));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openMenuItemNoCatering(sectionId, itemId));
         } else {
             startMenuItemNoCatering(sectionId, itemId);
         }
@@ -314,8 +314,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showMenuSection(@NonNull String sectionId) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openMenuSectionNoCatering(sectionId));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openMenuSectionNoCatering(sectionId));
         } else {
             startMenuSectionNoCatering(sectionId);
         }
@@ -323,8 +323,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showCatering() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openCateringMenu);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openCateringMenu);
         } else {
             startCateringMenu();
         }
@@ -332,8 +332,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showCateringMenuSection(@NonNull String sectionId) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openMenuSection(sectionId));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openMenuSection(sectionId));
         } else {
             startMenuSection(sectionId);
         }
@@ -341,8 +341,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRecentOrders() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRecentOrders);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRecentOrders);
         } else {
             startAccount(AccountPresenter.StartMode.ORDER_HISTORY, AccountPresenter.FinishMode.HOME_OR_MENU);
         }
@@ -350,8 +350,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRecentOrdersSignedOut() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openOrderHistorySignIn);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openOrderHistorySignIn);
         } else {
             startAccount(AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.ORDER_HISTORY);
         }
@@ -359,8 +359,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showHomeBadges(@NonNull List<String> badges) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openHomeWithBadges(badges));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openHomeWithBadges(badges));
         } else {
             startHomeWithBadges(badges);
         }
@@ -368,8 +368,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showFavesSignedIn() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openFaves);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openFaves);
         } else {
             startAccount(AccountPresenter.StartMode.FAVE, AccountPresenter.FinishMode.HOME_OR_MENU);
         }
@@ -377,8 +377,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showSignIn() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openSignIn);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openSignIn);
         } else {
             startAccount(AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.HOME_OR_MENU);
         }
@@ -386,8 +386,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showAccount() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openAccountDefault);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openAccountDefault);
         } else {
             startAccount(AccountPresenter.StartMode.ACCOUNT, AccountPresenter.FinishMode.HOME_OR_MENU);
         }
@@ -395,8 +395,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showFindAJJ() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openFindAJJ);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openFindAJJ);
         } else {
             startFindAJJ();
         }
@@ -404,8 +404,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showPickup() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::startPickup);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::startPickup);
         } else {
             startPickup();
         }
@@ -413,8 +413,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showDelivery() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::startDelivery);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::startDelivery);
         } else {
             startDelivery();
         }
@@ -422,8 +422,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRewardsStatus() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRewardsStatus);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRewardsStatus);
         } else {
             launchRewardsTab(RewardsPresenter.RewardsTab.STATUS);
         }
@@ -431,8 +431,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRewardsOnboarding() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRewardsOnboarding);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRewardsOnboarding);
         } else {
             startRewardsOnboarding();
         }
@@ -440,8 +440,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRewardsBadges() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRewardsBadges);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRewardsBadges);
         } else {
             launchRewardsTab(RewardsPresenter.RewardsTab.BADGES);
         }
@@ -449,8 +449,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showRewardsFaq() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openRewardsFaq);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openRewardsFaq);
         } else {
             launchRewardsTab(RewardsPresenter.RewardsTab.FAQ);
         }
@@ -458,8 +458,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void openOrderTracker(@NonNull OrderTrackerUpdate update) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openOrderTrackerScreen(update));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openOrderTrackerScreen(update));
         } else {
             startOrderTracker(update);
         }
@@ -467,8 +467,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showPromoHome(@Nullable PromoModalData promoData) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openHomeWithPromo(promoData));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openHomeWithPromo(promoData));
         } else {
             startHomeWithPromo(promoData);
         }
@@ -476,8 +476,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void onDismissed() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openMellaTra);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openMellaTra);
         } else {
             // No sub-tab is given, so MainTabActivity picks which rewards tab opens.
             launchRewardsTab(null);
@@ -513,8 +513,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
         // when the start waits for the animation.
         Intent infoIntent = LegalActivity.createLegalIntent(this, legal, promo, update);
 
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> startActivityForLegal(infoIntent));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> startActivityForLegal(infoIntent));
         } else {
             startActivityForLegal(infoIntent);
         }
@@ -522,8 +522,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showLegalAccepted(@Nullable String sectionId, @Nullable String itemId) {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(() -> openMenuItem(sectionId, itemId));
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(() -> openMenuItem(sectionId, itemId));
         } else {
             startMenuItem(sectionId, itemId);
         }
@@ -531,8 +531,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void finishSplash() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::closeSplashScreen);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::closeSplashScreen);
         } else {
             finish();
         }
@@ -540,7 +540,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void showTitle() {
-        getBinding().titleView.setVisibility(View.VISIBLE);
+        getBinding().orderText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -557,8 +557,8 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
     @Override
     public void onCloseRequested() {
-        if (getBinding().logo.isShown()) {
-            getBinding().logo.setLogoAnimationListener(this::openMenu);
+        if (getBinding().jjLogo.isShown()) {
+            getBinding().jjLogo.setLogoAnimationListener(this::openMenu);
         } else {
             startMenu();
         }
@@ -805,7 +805,7 @@ public class SplashActivity extends DarkBaseActivity<SplashPresenter.SplashView,
 
         // Must run before the presenter starts: start() can lead to handleBranchDeepLink, which is
         // where the BranchSdk session is actually initialised.
-        BranchSdk.expectDelayedSessionInit(true);
+        Branch.expectDelayedSessionInit(true);
 
         getLifecycleDelegate().start();
     }

@@ -6,7 +6,7 @@ import app.presenter.delegate.BaseScreenDelegate;
 import app.presenter.delegate.ScreenView;
 import app.resources.AppContext;
 import app.session.SessionManager;
-import app.cart.CartPresenter;
+import cart.CartPresenter;
 import cart.Callback;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -31,56 +31,58 @@ import java.util.List;
  * Splash screen presenter.
  * Determines which screen or modal to show next on launch.
  */
-class SplashPresenter extends BaseScreenDelegate implements LaunchController.LaunchListener, DeepLinkListener {
+class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> implements LaunchController.LaunchListener, DeepLinkListener {
 	/**
 	 * Every screen or modal the launch flow can end on is reached through this view. The
 	 * presenter's only routing state of its own is forceUpdateAccepted.
 	 */
 	interface SplashView extends ScreenView, Callback {
-		void showOnboarding();
+		void showRewardsOnboarding();
 
-		void showPromoModal(PromoModalData promoModalData);
+		void showPromoHome(PromoModalData promoModalData);
 
-		void showUnseenBadges(final List unseenBadges);
+		void showHomeBadges(final List<String> unseenBadges);
 
-		void showPlayServicesError(final GoogleApiAvailability googleAPI, final int resultCode);
+		void onPlayServicesFailed(final GoogleApiAvailability googleAPI, final int resultCode);
 
-		void showForcedUpdate(AppUpdate appUpdate);
+		void showForceAppUpdate(AppUpdate appUpdate);
 
-		void showLaunchBlocked();
+		void showNetworkError();
 
-		void showLegalModal(LegalData legalData, PromoModalData promoData, AppUpdate data);
+		void showLegal(LegalData legalData, PromoModalData promoData, AppUpdate data);
 
-		void showOptionalUpdate(PromoModalData promoData, AppUpdate appUpdate);
+		void showOptionalAppUpdate(PromoModalData promoData, AppUpdate appUpdate);
 
-		void showTrackerOnLaunch(OrderTrackerUpdate orderTrackerUpdate);
+		void onTrackerUpdate(OrderTrackerUpdate orderTrackerUpdate);
 
-		void showOfferModal(PromoModalData promoData, boolean splashIsShown);
+		void handleBranchDeepLink(PromoModalData promoData, boolean splashIsShown);
 
-		void showOrderTracker(OrderTrackerUpdate orderTrackerUpdate);
+		void openOrderTracker(OrderTrackerUpdate orderTrackerUpdate);
 
-		void hideLoading();
+		void openMainTab();
+
+		void setupCardScanner();
 
 		/**
 		 * Called once the launch timeout has elapsed
 		 */
-		void onTimeout();
+		void showTitle();
 
-		boolean shouldResumeFlow();
+		boolean isLauncherEntry();
 
-		void resumeFlow();
+		void closeApp();
 
-		void clearPendingState();
+		void checkWearableNodes();
 
 		void finishSplash();
 
-		void dismissDialogs();
+		void openAppStore();
+
+		boolean hasOptionalUpdateDialog();
 
 		boolean isValid();
 
 		boolean isFinishing();
-
-		void bindView();
 	}
 
 	private final SplashView view;
@@ -115,7 +117,7 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 		if (view.isValid()) {
 			// skipSplash is passed on as splashIsShown. No routing happens here; routing resumes
 			// only when the view cannot show the modal.
-			view.showOfferModal(promoData, skipSplash);
+			view.handleBranchDeepLink(promoData, skipSplash);
 			return;
 		}
 		// continue with an empty deep link
@@ -154,25 +156,25 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 	 * Resume the pending flow if there is one, otherwise show home
 	 */
 	private void goNext() {
-		if (view.shouldResumeFlow()) {
-			view.resumeFlow();
+		if (view.isLauncherEntry()) {
+			view.closeApp();
 		} else {
 			view.showHome();
 		}
 	}
 
 	@Override
-	public void onNavigationReady() {
+	public void onBlankEvent() {
 		goNext();
 	}
 
 	@Override
-	public void showOrderTracker(OrderTrackerUpdate orderTrackerUpdate) {
-		view.showOrderTracker(orderTrackerUpdate);
+	public void openOrderTracker(OrderTrackerUpdate orderTrackerUpdate) {
+		view.openOrderTracker(orderTrackerUpdate);
 	}
 
 	void onLegalAccepted() {
-		view.dismissDialogs();
+		view.openAppStore();
 		view.finishSplash();
 	}
 
@@ -181,15 +183,15 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 	}
 
 	void onUpdateDeclined() {
-		view.dismissDialogs();
+		view.openAppStore();
 		view.finishSplash();
 	}
 
 	void routeDeepLink(DeepLink deepLink, final PromoModalData promoData) {
 		// Navigation runs when the handler already holds a link or the given link has a known
 		// type. Routing below continues either way.
-		if (deepLinkHandler.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
-			deepLinkHandler.navigate(deepLink, this);
+		if (resources.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
+			resources.navigate(deepLink, this);
 		}
 
 		if (forceUpdateAccepted) {
@@ -201,15 +203,15 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 		// Only one of these is shown per call, in this order: onboarding, a displayable promo,
 		// unseen reward badges, then the next screen.
 		if (OnboardingPrefs.shouldShowOnboarding(sessionManager.getCustomer())) {
-			view.showOnboarding();
+			view.showRewardsOnboarding();
 		} else if (promoData != null && promoData.isCurrentlyDisplayable()) {
 			// The promo image is prefetched before the modal asks for it. An empty URL is skipped.
 			if (!promoData.getImageUrl().isEmpty()) {
 				ImageLoader2.prefetchImage(promoData.getImageUrl(), AppContext.getApplication());
 			}
-			view.showPromoModal(promoData);
+			view.showPromoHome(promoData);
 		} else if (RewardsBadgeHelper.hasUnseenBadges(sessionManager.getCustomer())) {
-			view.showUnseenBadges(RewardsBadgeHelper.getUnseenBadgesSorted(sessionManager.getCustomer()));
+			view.showHomeBadges(RewardsBadgeHelper.getUnseenBadgesSorted(sessionManager.getCustomer()));
 		} else {
 			goNext();
 		}
@@ -219,7 +221,7 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 		view.finishSplash();
 	}
 
-	void onPromoDismissed() {
+	void onPlayServicesResolved() {
 		view.finishSplash();
 	}
 
@@ -265,21 +267,21 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 	}
 
 	@Override
-	public void onViewReady() {
-		view.bindView();
+	public void openMainTab() {
+		view.openMainTab();
 	}
 
 	@Override
 	public void onLaunchBlocked() {
-		view.showLaunchBlocked();
+		view.showNetworkError();
 	}
 
 	/**
-	 * @see SplashView#showLegalModal
+	 * @see SplashView#showLegal
 	 */
 	@Override
 	public void onLegalModal(final LegalData legalData, PromoModalData promoData, AppUpdate appUpdateData) {
-		view.showLegalModal(legalData, promoData, appUpdateData);
+		view.showLegal(legalData, promoData, appUpdateData);
 	}
 
 	@Override
@@ -296,12 +298,12 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 
 	@Override
 	public void onPlayServicesFailed(final GoogleApiAvailability googleAPI, final int resultCode) {
-		view.showPlayServicesError(googleAPI, resultCode);
+		view.onPlayServicesFailed(googleAPI, resultCode);
 	}
 
 	@Override
 	public void onUpdateRequired(AppUpdate data) {
-		view.showForcedUpdate(data);
+		view.showForceAppUpdate(data);
 	}
 
 	/**
@@ -318,25 +320,25 @@ class SplashPresenter extends BaseScreenDelegate implements LaunchController.Lau
 		// An optional update holds back proceed(); routing resumes only when the view reports
 		// back.
 		if (data.getUpdateType() == AppUpdate.UpdateType.OPTIONAL) {
-			view.showOptionalUpdate(promoData, data);
+			view.showOptionalAppUpdate(promoData, data);
 		} else {
 			proceed(promoData);
 		}
 	}
 
 	private void prepareLaunch() {
-		view.hideLoading();
-		view.clearPendingState();
+		view.setupCardScanner();
+		view.checkWearableNodes();
 		// The tracker opens at launch only for a flow that came from an order tracker
 		// notification. The flow stays pending for proceed().
 		if (launchFlowState.isValid() && launchFlowState.getSource() == TrackerNotification.NotificationSource.ORDER_TRACKER) {
-			view.showTrackerOnLaunch(launchFlowState.getUpdate());
+			view.onTrackerUpdate(launchFlowState.getUpdate());
 		}
 	}
 
 	private void scheduleTimeout() {
 		// 30000 ms is 30 seconds. The no-argument Handler posts to the calling thread's Looper, so
 		// start() must run on such a thread.
-		new Handler().postDelayed(view::onTimeout, 30000l);
+		new Handler().postDelayed(view::showTitle, 30000l);
 	}
 }

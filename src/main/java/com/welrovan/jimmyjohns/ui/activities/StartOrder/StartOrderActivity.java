@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.activities.StartOrder;
 
+import io.reactivex.rxjava3.core.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,10 +16,10 @@ import androidx.fragment.app.Fragment;
 import app.address2.DeliveryAddressPresenter;
 import app.address2.EnterDeliveryAddressFragment;
 import app.binding.ToolbarLayoutBinding;
-import app.cart.CartPresenter;
+import cart.CartPresenter;
 import app.checkout.dialogs.OrderTypeDialog;
 import app.checkout.dialogs.ServiceTypeDialog;
-import app.network.OrderingService;
+import network.OrderService;
 import app.pickup.PickupLocationFragment;
 import app.pickup.PickupLocationPresenter;
 import app.resources.ResourceIds;
@@ -196,7 +197,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 		final int userSelectionIndex = intent.getIntExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_INDEX", -1);
 		return new StartOrderPresenter(this, (OrderType) intent.getSerializableExtra("EXTRA_ORDER_TYPE"), (EntryPoint) intent.getSerializableExtra("EXTRA_START_ORDER_FLOW_FINISH"), intent
 				.getParcelableExtra("EXTRA_REWARD_TO_ADD"), intent.getParcelableExtra("EXTRA_FAVE_TO_ADD"), intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_ID_TO_NAVIGATE_TO"), userSelectionIndex < 0 ? null
-				: userSelectionIndex, intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_LIST_NAME"), SessionManager.getInstance(), OrderingService.getInstance(), this.createFlowTracker());
+				: userSelectionIndex, intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_LIST_NAME"), SessionManager.getInstance(), OrderService.getInstance(), this.createFlowTracker());
 	}
 
 	@Override
@@ -281,7 +282,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 
 	@Override
 	public void showNoStores() {
-		((StartOrderPresenter) this.getLifecycleDelegate()).handleNoStores();
+		((StartOrderPresenter) this.getLifecycleDelegate()).openStoreList();
 	}
 
 	@Override
@@ -307,7 +308,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 	}
 
 	@Override
-	public ce.n_2 createOrderForStore(Store store, DeliveryAddress address) {
+	public Observable createOrderForStore(Store store, DeliveryAddress address) {
 		return ((StartOrderPresenter) this.getLifecycleDelegate()).createDeliveryObservable(store, address);
 	}
 

@@ -1,8 +1,10 @@
 package com.welrovan.jimmyjohns.ui.activities.StartOrder;
 
+import io.reactivex.rxjava3.core.Observable;
+import org.threeten.bp.Instant;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
-import ce.n_2;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
@@ -13,6 +15,7 @@ import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 
 import app.lifecycle.BasePresenter;
@@ -21,9 +24,7 @@ import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 import cart.CartPresenter;
 
-import be.b_2;
 
-import xg.e_2;
 
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class StartOrderPresenter extends BasePresenter {
 
         void showDeliveryDelay(Store store, boolean newSession);
 
-        void showError(JimmyJohnsException ex, DialogUtils.OnActionClickListener listener);
+        void showError(JimmyJohnsException ex, SnackbarHelper.OnActionClickListener listener);
 
         void setLoading(boolean loading);
 
@@ -147,7 +148,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     private void routeDeliveryOrder(Store store, boolean newSession) {
         OrderType orderType = OrderType.DELIVERY;
-        if (!StoreHoursHelper.isAvailable(store, orderType, e_2.v())) {
+        if (!StoreHoursHelper.isOpenForOrderType(store, orderType, Instant.now())) {
             view.showOrderTypeUnavailable(store, newSession, orderType);
         } else if (store.hasDeliveryDelay()) {
             view.showDeliveryDelay(store, newSession);
@@ -182,7 +183,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     private void startCurbsideOrder(Store store, boolean newSession) {
         orderService.startCurbsideWithReward(store, session.getCustomer(), reward, fave)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void onStarted(StartedOrderWrapper startedOrderWrapper) {
@@ -221,7 +222,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     private void placeDeliveryOrder(Store store) {
         createDeliveryObservable(store, deliveryAddress)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void onStarted(StartedOrderWrapper startedOrderWrapper) {
@@ -254,7 +255,7 @@ public class StartOrderPresenter extends BasePresenter {
 
     private void startDriveThruOrder(Store store, boolean newSession) {
         orderService.startDriveThruWithReward(store, session.getCustomer(), reward, fave)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void onStarted(StartedOrderWrapper startedOrderWrapper) {
@@ -287,7 +288,7 @@ public class StartOrderPresenter extends BasePresenter {
 
     private void startDefaultOrder(Store store, boolean newSession) {
         orderService.startPickupWithReward(store, session.getCustomer(), reward, fave)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     public void onStarted(StartedOrderWrapper startedOrderWrapper) {
@@ -389,7 +390,7 @@ public class StartOrderPresenter extends BasePresenter {
      * sees the unavailable screen for that type.
      */
     void dispatchChecked(Store store, boolean newSession, OrderType orderType) {
-        if (!StoreHoursHelper.isAvailable(store, orderType, e_2.v())) {
+        if (!StoreHoursHelper.isOpenForOrderType(store, orderType, Instant.now())) {
             view.showOrderTypeUnavailable(store, newSession, orderType);
         } else {
             dispatchOrder(store, newSession, orderType);
@@ -430,7 +431,7 @@ public class StartOrderPresenter extends BasePresenter {
         }
     }
 
-    n_2 createDeliveryObservable(Store store, DeliveryAddress deliveryAddress) {
+    Observable createDeliveryObservable(Store store, DeliveryAddress deliveryAddress) {
         return orderService.startDeliveryWithReward(store, deliveryAddress, session.getCustomer(), reward, fave);
     }
 

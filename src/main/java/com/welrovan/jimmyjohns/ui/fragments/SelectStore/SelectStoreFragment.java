@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.fragments.SelectStore;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import app.resources.StringIds2;
 import app.binding.InfoBannerListBinding2;
 import cart.CartPresenter;
 import app.network.AppConfigStore;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import app.session.SessionManager;
 
 import com.welrovan.jimmyjohns.api.geocoding.PlacesGeocoder;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tg.EventBus;
 
 public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, InfoBannerListBinding2> implements
         SelectStorePresenter.SelectStoreView, LocationPermissions.LocationPermissionListener {
@@ -99,7 +99,7 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
 
     @Override
     public void applyInsets(Insets insets, int statusBar, int navigationBar) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, statusBar, getBinding().list);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, statusBar, getBinding().listView);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
     public void setupAdapter(boolean rewardsEnabled) {
         // The adapter starts empty; showStores fills it later.
         adapter = new StoreListAdapter(getContext(), new ArrayList<>(), rewardsEnabled);
-        getBinding().list.setAdapter(adapter);
+        getBinding().listView.setAdapter(adapter);
     }
 
     @Override
@@ -121,16 +121,16 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
         View headerView = LayoutInflater.from(getActivity()).inflate(ColorIds.selectStoreHeader, null);
         // The header is not selectable. ListView positions count it, so taps resolve rows through
         // the list rather than by adapter index.
-        getBinding().list.addHeaderView(headerView,null,false);
+        getBinding().listView.addHeaderView(headerView,null,false);
 
-        getBinding().infoBanner.bind(
+        getBinding().infoBanner.showBanner(
                 StringIds2.infoBannerMessage,
                 DrawableIds.infoBannerIcon
         );
 
         // Tapping the content layout asks for location permission.
-        getBinding().contentLayout.setOnClickListener(this::onPermissionClick);
-        getBinding().list.setOnItemClickListener(this::onItemClick);
+        getBinding().bannerContainer.setOnClickListener(this::onPermissionClick);
+        getBinding().listView.setOnItemClickListener(this::onItemClick);
 
         // Runs last, after the header and listeners exist. The presenter creates the adapter
         // before loading stores.
@@ -176,18 +176,18 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
     @Override
     public void showProgress() {
         // The content layout is the location-permission prompt handled by onPermissionClick.
-        getBinding().contentLayout.setVisibility(View.VISIBLE);
+        getBinding().bannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
-        getBinding().contentLayout.setVisibility(View.GONE);
+        getBinding().bannerContainer.setVisibility(View.GONE);
     }
 
     public void setLoading(boolean loading) {
-        getBinding().priceRow.loadingIndicator.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().titleBar.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         // The list ignores taps while loading.
-        getBinding().list.setEnabled(!loading);
+        getBinding().listView.setEnabled(!loading);
     }
 
     public void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener clickListener) {

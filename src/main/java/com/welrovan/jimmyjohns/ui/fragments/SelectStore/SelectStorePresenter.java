@@ -1,5 +1,11 @@
 package com.welrovan.jimmyjohns.ui.fragments.SelectStore;
 
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,19 +13,15 @@ import android.location.Location;
 
 import app.resources.AppContext;
 import app.resources.StringIds2;
-import cart.CartCallback;
+import cart.Callback;
 import cart.CartPresenter;
 import app.network.AppConfigStore;
 import app.lifecycle.BasePresenter;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import be.AndroidSchedulers;
 
-import bf.Schedulers;
 
-import ce.Observable;
-import ce.ObservableSource;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,8 +30,8 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.events.PermissionsEvent;
 import com.welrovan.jimmyjohns.utils.LocationPermissions;
-import com.welrovan.jimmyjohns.utils.NetworkUtils;
-import com.welrovan.jimmyjohns.utils.Result2;
+import com.welrovan.jimmyjohns.utils.LocationSettings;
+import com.welrovan.jimmyjohns.utils.Result;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
 import com.welrovan.jimmyjohns.utils.StoreLocator;
 
@@ -39,8 +41,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.EventBus;
-import tg.Subscribe;
 
 /**
  * Loads cached stores, adds distances when fine location is granted, and relays permission events
@@ -51,7 +51,7 @@ public class SelectStorePresenter extends BasePresenter {
         void onStoreChosen(Store store, boolean animated);
     }
 
-    public interface SelectStoreView extends CartCallback {
+    public interface SelectStoreView extends Callback {
         boolean isValid();
 
         void setupAdapter(boolean rewardsEnabled);
@@ -162,21 +162,21 @@ public class SelectStorePresenter extends BasePresenter {
         // so every row shows the unavailable label.
         if (LocationPermissions.hasFineLocationPermission()) {
             ScreenContext screenContext = new ScreenContext(AppContext.getApplication());
-            // An empty source and an error both become an empty Result2. The chain still emits,
+            // An empty source and an error both become an empty Result. The chain still emits,
             // and the list is shown without distances.
             screenContext.loadStores()
-                    .subscribeOn(Schedulers.c())
-                    .observeOn(Schedulers.c())
-                    .map(Result2::new)
-                    .defaultIfEmpty(new Result2<Location>(null))
-                    .onErrorResumeWith(Observable.just(new Result2<Location>(null)))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .map(Result::new)
+                    .defaultIfEmpty(new Result<Location>(null))
+                    .onErrorResumeWith(Observable.just(new Result<Location>(null)))
                     .flatMap(this::withLocationAnalytics)
                     .map(result -> {
                         // Every store gets an entry, whose value is null when no location is
                         // known.
                         HashMap distances = new HashMap<>();
                         for (Store store : stores) {
-                            distances.put(store, result.isPresent() ? StoreLocator.formatDistanceMiles(result.get(), store) : null);
+                            distances.put(store, result.hasValue() ? StoreLocator.formatDistanceMiles(result.getValue(), store) : null);
                         }
                         return distances;
                     })
@@ -203,13 +203,13 @@ public class SelectStorePresenter extends BasePresenter {
         }
     }
 
-    private ObservableSource<Result2<Location>> withLocationAnalytics(Result2<Location> result) {
+    private ObservableSource<Result<Location>> withLocationAnalytics(Result<Location> result) {
         // Only a known location is reported. Each emission is mapped back to the same location
         // result.
-        if (result.isPresent()) {
+        if (result.hasValue()) {
             return
                     geocoder
-                            .passivelySetUserDeviceLocationAnalytics(analytics, result.get())
+                            .passivelySetUserDeviceLocationAnalytics(analytics, result.getValue())
                             .map(success -> result);
         } else {
             return Observable.just(result);
@@ -227,7 +227,7 @@ public class SelectStorePresenter extends BasePresenter {
             return;
         }
 
-        eventBus.t(event);
+        eventBus.postSticky(event);
 
         // Coarse-location events pass the filter above but trigger neither branch.
         if (isLocationPermissionGranted(event)) {
@@ -298,6 +298,6 @@ public class SelectStorePresenter extends BasePresenter {
 
     private boolean isLocationEnabled() {
         // True only when location services are on and fine location permission is not yet held.
-        return NetworkUtils.isLocationServicesEnabled(AppContext.getApplication().getApplicationContext()) && !LocationPermissions.hasFineLocationPermission();
+        return LocationSettings.isLocationEnabled(AppContext.getApplication().getApplicationContext()) && !LocationPermissions.hasFineLocationPermission();
     }
 }

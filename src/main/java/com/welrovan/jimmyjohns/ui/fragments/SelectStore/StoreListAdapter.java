@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.fragments.SelectStore;
 
+import org.threeten.bp.Instant;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,6 @@ import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 import java.util.HashMap;
 import java.util.List;
 
-import time.ClockProvider;
 
 /**
  * Rows show address, status, distance label and rewards info. Labels are keyed by the Store
@@ -155,7 +155,7 @@ public class StoreListAdapter extends ArrayAdapter {
             binding.thirdText.setText(address.getCrossStreet());
 
             // populate store status
-            boolean open = StoreHoursHelper.isOpen(store, ClockProvider.now()) || store.isOffline();
+            boolean open = !StoreHoursHelper.isBusinessClosedNow(store, Instant.now()) || store.isOffline();
 
             // Offline stores count as open, so they get the normal colour alongside the offline
             // label.
@@ -164,7 +164,7 @@ public class StoreListAdapter extends ArrayAdapter {
             if (store.isOffline()) {
                 binding.fourthText.setText(StringIds2.storeOffline);
             } else {
-                binding.fourthText.setText(AppContext.getFormattedString(StringIds2.storeHoursFormat, new Object[]{StoreHoursHelper.getHoursText(store, ClockProvider.now())}));
+                binding.fourthText.setText(AppContext.getFormattedString(StringIds2.storeHoursFormat, new Object[]{StoreHoursHelper.getBusinessHoursLabel(store, Instant.now())}));
             }
             binding.fourthText.setTextColor(ContextCompat.getColor(getContext(), status));
 

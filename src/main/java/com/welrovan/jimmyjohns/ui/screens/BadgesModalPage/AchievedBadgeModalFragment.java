@@ -21,7 +21,7 @@ import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 
 import b4.OrderManager;
-import d5.MvpFragment;
+import mvp.MvpFragment;
 import m6.DialogFactory;
 import m6.ImageLoader;
 import s4.ModalStatus;

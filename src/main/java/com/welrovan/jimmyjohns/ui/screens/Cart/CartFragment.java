@@ -45,13 +45,13 @@ import com.welrovan.jimmyjohns.ui.views.PromoCodeEntryDialogFragment;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 import com.welrovan.jimmyjohns.ui.views.UpsellItemsDialogFragment;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import account.AccountRepository;
 
 import java.util.List;
 
-import util.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import util.DialogFactory;
 import util.DialogHelper;
 

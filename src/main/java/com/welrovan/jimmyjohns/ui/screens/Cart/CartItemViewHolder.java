@@ -35,7 +35,7 @@ import observers.ResponseObserver;
 
 import threading.MainThreadScheduler;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * One cart row. Quantity edits show at once in the row, while submission is debounced per row.

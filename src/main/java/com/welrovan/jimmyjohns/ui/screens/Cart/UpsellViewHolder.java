@@ -17,7 +17,7 @@ import com.welrovan.jimmyjohns.api.internal.upselling.Upsell;
 
 import util.UpsellImageLoader;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Upsell row whose spinner-like view asks the cart actions to open upsell selection.

@@ -17,7 +17,7 @@ import com.welrovan.jimmyjohns.api.internal.upselling.Upsell;
 
 import util.UpsellImageLoader;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Upsell row for the redesigned layout. The whole container is the tap target, and there is no

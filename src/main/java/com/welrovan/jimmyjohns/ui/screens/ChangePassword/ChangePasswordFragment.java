@@ -27,13 +27,13 @@ import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 
 import javax.crypto.Cipher;
 
-import m6.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import m6.ActiveDialog;
 import m6.DialogFactory;
 import m6.DialogHelper;
@@ -43,7 +43,7 @@ import n6.BiometricManager;
 
 import u6.PasswordValidator;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Displays a form for the user to change the password.

@@ -33,7 +33,7 @@ import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.views.ValidatedCheckbox;
 import com.welrovan.jimmyjohns.ui.views.modelviews.ContactInfoFormView;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 
@@ -48,7 +48,7 @@ import n6.BiometricManager;
 
 import y9.SchedulerProvider;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Displays a form for user to create an account.

@@ -29,7 +29,7 @@ import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderOptions;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import i6.CreditCardAdapter;
 
@@ -39,7 +39,7 @@ import java.util.List;
 
 import m6.DialogFactory;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Screen listing the customer's saved credit cards. It swaps between the card list, an empty state

@@ -27,7 +27,7 @@ import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderOptions;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import i6.CartActions;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 import m6.DialogFactory;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Screen listing saved delivery addresses through a CartActions adapter. It uses the same shared

@@ -27,7 +27,7 @@ import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderSteps;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import m6.DialogFactory;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Recent-stores screen. The presenter picks one state: list, empty state or load failure. This

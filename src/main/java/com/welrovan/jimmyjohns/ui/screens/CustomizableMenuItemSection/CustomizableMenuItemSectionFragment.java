@@ -23,7 +23,7 @@ import com.welrovan.jimmyjohns.ui.views.DisclaimersStackView;
 
 import b4.OrderManager;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 

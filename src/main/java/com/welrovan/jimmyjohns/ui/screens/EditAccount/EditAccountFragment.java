@@ -21,7 +21,7 @@ import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.ui.views.modelviews.ContactInfoFormView;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 
@@ -31,7 +31,7 @@ import m6.DateFormatter;
 import m6.DialogFactory;
 import m6.DialogHelper;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Screen for editing account contact details. The presenter drives it through the EditAccountView

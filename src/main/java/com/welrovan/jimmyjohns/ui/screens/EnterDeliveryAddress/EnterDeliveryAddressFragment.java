@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.ActiveDialog;
-import utils.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import utils.AddressFormatter;
 import utils.DialogFactory;
 import utils.DialogHelper;
@@ -72,13 +72,13 @@ import utils.LocationUtils;
 import utils.SavedAddressCache;
 import utils.SimpleTextWatcher;
 import utils.StoreDialogFactory;
-import utils.ViewUtils;
+import com.welrovan.jimmyjohns.utils.ViewUtils;
 
 import filters.NameCharacterFilter;
 
 import schedulers.SchedulerProvider;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import providers.ResourceProvider;
 

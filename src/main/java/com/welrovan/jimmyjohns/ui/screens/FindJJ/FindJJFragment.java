@@ -43,7 +43,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.views.StoreInfoWindowView;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import ia.LocationClient;
 
@@ -63,7 +63,7 @@ import p6.NameCharacterFilter;
 
 import y9.SchedulerProvider;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Shows a map of nearby JJ stores, with markers at each location.

@@ -28,7 +28,7 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import repository.AccountRepository;
 

@@ -36,7 +36,7 @@ import repository.AccountRepository;
 
 import javax.crypto.Cipher;
 
-import helpers.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import helpers.DialogFactory;
 
 import biometric.BiometricCallback;

@@ -20,7 +20,7 @@ import mvp.MvpFragment;
 import logincreate.LoginCreatePresenter;
 import logincreate.LoginCreateView;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Holds the login and create-account panels and shows one at a time by tab. Tab 0 is login and tab

@@ -46,7 +46,7 @@ import util.DialogHelper;
 
 import scheduling.SchedulerProvider;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 public class MenuItemCustomizationFragment extends MvpFragment<MenuItemCustomizationPresenter>
         implements MenuItemCustomizationPresenter.MenuItemCustomizationView,

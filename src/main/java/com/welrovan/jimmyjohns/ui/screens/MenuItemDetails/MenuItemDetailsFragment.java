@@ -31,7 +31,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import navigation.OrderManager;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -77,7 +77,7 @@ import customization.AddOnSelectionListener;
 import customization.CustomizationCheckboxView;
 import customization.CustomizationListener;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import schedulers.SchedulerProvider;
 

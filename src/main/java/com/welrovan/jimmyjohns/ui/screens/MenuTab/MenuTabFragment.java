@@ -19,7 +19,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.ui.screens.MenuSections.MenuSectionsFragment;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import repository.AccountRepository;
 

@@ -25,12 +25,12 @@ import com.welrovan.jimmyjohns.ui.activities.Debug.DebugMenuActivity;
 import com.welrovan.jimmyjohns.ui.activities.Preferences.PreferencesActivity;
 import com.welrovan.jimmyjohns.ui.activities.WebView.WebViewActivity;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import utils.DialogHelper;
 import utils.ThemeHelper;
 
-import helpers.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import utils.DialogFactory;
 

@@ -36,7 +36,7 @@ import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabDestination;
 import com.welrovan.jimmyjohns.ui.views.BiometricPasswordConfirmationDialogFragment;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 import j4.AppConfig;
@@ -51,7 +51,7 @@ import m6.DialogHelper;
 import n6.BiometricCallback;
 import n6.BiometricManager;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Account screen. It also receives password confirmation results and biometric cipher callbacks,

@@ -27,18 +27,18 @@ import com.welrovan.jimmyjohns.ui.NotificationsCategory;
 import com.welrovan.jimmyjohns.ui.views.EnablePushNotificationDialogFragment;
 import com.welrovan.jimmyjohns.ui.views.NotificationsSubCategory;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import j4.AccountRepository;
 
-import m6.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import m6.DialogFactory;
 import m6.DialogHelper;
 import m6.PushSettings;
 
 import q6.PushChannel;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Notification preferences screen. The push channels are gated by the device's permission, while

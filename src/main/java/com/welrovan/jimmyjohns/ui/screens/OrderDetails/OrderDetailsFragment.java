@@ -42,11 +42,11 @@ import dialogs.StoreDialogFactory;
 
 import adapters.OrderDetailsAdapter;
 
-import utils.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import managers.OrderManager;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 /**
  * Screen for one past order. The presenter drives it through the view callbacks, and it also

@@ -31,7 +31,7 @@ import java.util.Locale;
 import helpers.AddressFormatter;
 import helpers.CurrencyFormatter;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Backs the order history list. One flag enables or disables every row and its repeat button

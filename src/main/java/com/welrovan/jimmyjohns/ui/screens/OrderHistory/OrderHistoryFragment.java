@@ -46,7 +46,7 @@ import helpers.DialogFactory;
 import helpers.DialogHelper;
 import helpers.StoreDialogFactory;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Order history screen. It shows the list, an empty state or a load error. The presenter makes the

@@ -48,7 +48,7 @@ import helpers.StoreHours;
 
 import mvp.MvpFragment;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import schedulers.SchedulerProvider;
 

@@ -32,7 +32,7 @@ import mvp.MvpFragment;
 
 import repository.AccountRepository;
 
-import util.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import util.DialogFactory;
 
 import schedulers.SchedulerProvider;

@@ -28,7 +28,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsMessage;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import i6.RewardsMessagesAdapter;
 
@@ -41,7 +41,7 @@ import m6.DialogFactory;
 
 import y9.SchedulerProvider;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Shows the rewards message list with loading, empty and failure states. The options menu's

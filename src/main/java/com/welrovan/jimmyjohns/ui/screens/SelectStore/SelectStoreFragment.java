@@ -32,7 +32,7 @@ import m6.DialogFactory;
 import m6.PermissionHelper;
 import m6.StoreDialogFactory;
 
-import d5.MvpFragment;
+import mvp.MvpFragment;
 
 import y9.SchedulerProvider;
 

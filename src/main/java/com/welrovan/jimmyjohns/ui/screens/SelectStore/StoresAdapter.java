@@ -30,7 +30,7 @@ import java.util.List;
 import m6.AddressFormatter;
 import m6.StoreHours;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 public class StoresAdapter extends ArrayAdapter<Store> {
 

@@ -48,7 +48,7 @@ import mvp.MvpFragment;
 
 import account.AccountRepository;
 
-import util.AccessibilityUtils;
+import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import util.DialogFactory;
 import util.DialogHelper;
 import util.ThemeHelper;

@@ -22,11 +22,11 @@ import butterknife.BindView;
 
 import com.jimmyjohns.R;
 
-import base.MvpFragment;
+import mvp.MvpFragment;
 
 import helpers.ThemeHelper;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows the URL from its arguments in a WebView. Mailto and tel links are handed to other apps,

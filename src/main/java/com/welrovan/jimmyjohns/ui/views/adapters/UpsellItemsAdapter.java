@@ -19,9 +19,9 @@ import com.welrovan.jimmyjohns.api.internal.upselling.Upsell;
 
 import m6.CurrencyFormatter;
 
-import t9.StringUtils;
+import text.StringUtils;
 
-import z3.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Radio-style list for one upsell. Position 0 is the "none" option, and every later position maps

@@ -28,7 +28,7 @@ import util.CurrencyFormatter;
 
 import text.StringUtils;
 
-import resources.ResourceHelper;
+import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 /**
  * Spinner for one add-on group. Row 0 is a placeholder showing the group name. When the group

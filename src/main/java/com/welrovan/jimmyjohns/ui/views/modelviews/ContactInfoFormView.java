@@ -24,7 +24,7 @@ import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.utils.DateFormats;
 import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText;
 
-import input.AddressFieldListener;
+import app.input.AddressFieldListener;
 
 import java.util.Arrays;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.EmptyTextWatcher;
 import com.welrovan.jimmyjohns.utils.ExpiryDateParser;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.text.ParseException;
 import java.util.Calendar;

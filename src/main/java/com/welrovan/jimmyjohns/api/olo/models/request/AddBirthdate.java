@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.welrovan.jimmyjohns.utils.DateFormats;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * The birthdate is required here, and both check flags are always sent as false.
@@ -15,8 +15,8 @@ public class AddBirthdate {
     private boolean checkbalance = false;
     private boolean checkrewards = false;
 
-    public AddBirthdate(@NonNull f_2 birthdate) {
-        // j0 is called with 1896 before the date is formatted compactly.
-        this.birthdate = DateFormats.formatCompactDate(birthdate.j0(1896));
+    public AddBirthdate(@NonNull LocalDate birthdate) {
+        // The year is set to 1896 before the date is formatted compactly.
+        this.birthdate = DateFormats.formatCompactDate(birthdate.withYear(1896));
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.welrovan.jimmyjohns.utils.DateFormats;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Unlike AddBirthdate, the birthdate here is optional. Both check flags are always false.
@@ -16,12 +16,12 @@ public final class LoyaltyEnrollmentRequestBody {
     private boolean checkbalance = false;
     private boolean checkrewards = false;
 
-    public LoyaltyEnrollmentRequestBody(@Nullable f_2 birthdate) {
+    public LoyaltyEnrollmentRequestBody(@Nullable LocalDate birthdate) {
 
         // A null birthdate leaves the field null. Otherwise it is formatted the same way as
         // AddBirthdate.
         if (birthdate != null) {
-            this.birthdate = DateFormats.formatCompactDate(birthdate.j0(1896));
+            this.birthdate = DateFormats.formatCompactDate(birthdate.withYear(1896));
         }
     }
 }

@@ -5,7 +5,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.CustomizationOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * options holds selected option ids as one string, built by optionsStringFromSelectedOptions.
@@ -30,7 +30,7 @@ public class UpdateProductRequest {
 
     /**
      * Keeps the input order and leaves out options with an empty id. An empty list, or one holding
-     * only empty ids, passes an empty array to k_2.m.
+     * only empty ids, passes an empty array to StringUtils.join.
      */
     public static String optionsStringFromSelectedOptions(List<? extends CustomizationOption> selectedOptions) {
         List<String> optionIds = new ArrayList<>();
@@ -40,7 +40,7 @@ public class UpdateProductRequest {
             }
         }
 
-        // The ids are passed to k_2.m with OPTION_ID_SEPARATOR, which is a comma.
-        return k_2.m(optionIds.toArray(), OPTION_ID_SEPARATOR);
+        // The ids are passed to StringUtils.join with OPTION_ID_SEPARATOR, which is a comma.
+        return StringUtils.join(optionIds.toArray(), OPTION_ID_SEPARATOR);
     }
 }

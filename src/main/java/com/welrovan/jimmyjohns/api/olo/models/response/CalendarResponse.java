@@ -10,9 +10,9 @@ import com.welrovan.jimmyjohns.api.olo.models.OloCalendarRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import xg.g_2;
+import org.threeten.bp.LocalDateTime;
 
-import zg.b_2;
+import org.threeten.bp.format.DateTimeFormatter;
 
 public class CalendarResponse {
     private List<OloCalendar> calendar;
@@ -58,7 +58,7 @@ public class CalendarResponse {
     public List<TimeRange> getHoursForKey(@NonNull String typeKey) {
         List<TimeRange> hours = new ArrayList<>();
         // Both the start and the end of every range are parsed with this one pattern.
-        b_2 dateFormatter = b_2.h("yyyyMMdd HH:mm");
+        DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm");
 
         List<OloCalendarRange> ranges = null;
         for (OloCalendar calendar : getCalendar()) {
@@ -74,8 +74,8 @@ public class CalendarResponse {
             for (int i = 0; i < length; i++) {
                 OloCalendarRange range = ranges.get(i);
 
-                g_2 startDate = g_2.Q(range.getStart(), dateFormatter);
-                g_2 endDate = g_2.Q(range.getEnd(), dateFormatter);
+                LocalDateTime startDate = LocalDateTime.parse(range.getStart(), dateFormatter);
+                LocalDateTime endDate = LocalDateTime.parse(range.getEnd(), dateFormatter);
                 hours.add(new TimeRange(startDate, endDate));
             }
         }

@@ -2,7 +2,7 @@ package com.welrovan.jimmyjohns.api.olo.models.response;
 
 import androidx.annotation.NonNull;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class ContactDetailsResponse {
     private String contactdetails;
@@ -10,6 +10,6 @@ public class ContactDetailsResponse {
     @NonNull
     public String getContactdetails() {
         // The raw field is null when the response omits it, but this getter is declared non-null.
-        return k_2.b(contactdetails);
+        return StringUtils.defaultString(contactdetails);
     }
 }

@@ -12,7 +12,7 @@ import com.welrovan.jimmyjohns.api.olo.models.OloTaxResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.common.util.text.TextDefaults;
+import util.StringUtils;
 
 /**
  * Response to an order submit. Every field may be absent; getters return "" for strings, 0 for
@@ -51,12 +51,12 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getArrivalstatus() {
-        return TextDefaults.nonNull(arrivalstatus);
+        return StringUtils.nullToEmpty(arrivalstatus);
     }
 
     @NonNull
     public String getBillingaccountid() {
-        return TextDefaults.nonNull(billingaccountid);
+        return StringUtils.nullToEmpty(billingaccountid);
     }
 
     @NonNull
@@ -92,7 +92,7 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getDeliverymode() {
-        return TextDefaults.nonNull(deliverymode);
+        return StringUtils.nullToEmpty(deliverymode);
     }
 
     @NonNull
@@ -116,7 +116,7 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getId() {
-        return TextDefaults.nonNull(id);
+        return StringUtils.nullToEmpty(id);
     }
 
     @NonNull
@@ -126,17 +126,17 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getOloid() {
-        return TextDefaults.nonNull(oloid);
+        return StringUtils.nullToEmpty(oloid);
     }
 
     @NonNull
     public String getOrderref() {
-        return TextDefaults.nonNull(orderref);
+        return StringUtils.nullToEmpty(orderref);
     }
 
     @NonNull
     public String getPosreferenceresponse() {
-        return TextDefaults.nonNull(posreferenceresponse);
+        return StringUtils.nullToEmpty(posreferenceresponse);
     }
 
     @NonNull
@@ -149,7 +149,7 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getReadytime() {
-        return TextDefaults.nonNull(readytime);
+        return StringUtils.nullToEmpty(readytime);
     }
 
     @NonNull
@@ -159,7 +159,7 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getStatus() {
-        return TextDefaults.nonNull(status);
+        return StringUtils.nullToEmpty(status);
     }
 
     @NonNull
@@ -190,7 +190,7 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getVendorextref() {
-        return TextDefaults.nonNull(vendorextref);
+        return StringUtils.nullToEmpty(vendorextref);
     }
 
     @NonNull
@@ -200,21 +200,21 @@ public class OrderSubmitResponse {
 
     @NonNull
     public String getVendorname() {
-        return TextDefaults.nonNull(vendorname);
+        return StringUtils.nullToEmpty(vendorname);
     }
 
     @NonNull
     public String getMode() {
-        return TextDefaults.nonNull(mode);
+        return StringUtils.nullToEmpty(mode);
     }
 
     @NonNull
     public String getTimemode() {
-        return TextDefaults.nonNull(timemode);
+        return StringUtils.nullToEmpty(timemode);
     }
 
     @NonNull
     public String getTimeplaced() {
-        return TextDefaults.nonNull(timeplaced);
+        return StringUtils.nullToEmpty(timeplaced);
     }
 }

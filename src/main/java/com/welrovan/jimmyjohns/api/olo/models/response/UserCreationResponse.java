@@ -5,19 +5,19 @@ import androidx.annotation.NonNull;
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class UserCreationResponse {
     private String authtoken, emailaddress, firstname, lastname, contactnumber;
 
     @NonNull
     public String getAuthtoken() {
-        return k_2.b(authtoken);
+        return StringUtils.defaultString(authtoken);
     }
 
     @NonNull
     public String getContactnumber() {
-        return k_2.b(contactnumber);
+        return StringUtils.defaultString(contactnumber);
     }
 
     @NonNull
@@ -37,16 +37,16 @@ public class UserCreationResponse {
 
     @NonNull
     public String getEmailaddress() {
-        return k_2.b(emailaddress);
+        return StringUtils.defaultString(emailaddress);
     }
 
     @NonNull
     public String getFirstname() {
-        return k_2.b(firstname);
+        return StringUtils.defaultString(firstname);
     }
 
     @NonNull
     public String getLastname() {
-        return k_2.b(lastname);
+        return StringUtils.defaultString(lastname);
     }
 }

@@ -10,7 +10,7 @@ import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class SaleConfigForAccountResponse extends BasePaytronixResponse {
 

@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import text.StringUtils;
+import util.StringUtils;
 
-import time.DateTimeParser;
+import org.threeten.bp.LocalDateTime;
 
 public class TransactionHistoryResponse extends BasePaytronixResponse {
 
@@ -110,7 +110,7 @@ public class TransactionHistoryResponse extends BasePaytronixResponse {
                 if (detailWalletCodeItem.getWalletCode() == visitsToNextRewardWalletCode) {
                     visits.add(new RewardEventOrder(new ArrayList<>(),
                             RewardEventOrderType.VISIT,
-                            DateTimeParser.parse(transactionItem.getDate(), DateFormats.dateTimeFormat)));
+                            LocalDateTime.parse(transactionItem.getDate(), DateFormats.dateTimeFormat)));
                     continue;
                 }
 
@@ -161,7 +161,7 @@ public class TransactionHistoryResponse extends BasePaytronixResponse {
 
             rewardEventOrders.add(new RewardEventOrder(rewardEvents,
                     transactionItem.getRewardEventOrderType(),
-                    DateTimeParser.parse(transactionItem.getDate(), DateFormats.dateTimeFormat)));
+                    LocalDateTime.parse(transactionItem.getDate(), DateFormats.dateTimeFormat)));
         }
 
         ArrayList<RewardEventOrder> orders = new ArrayList<>();

@@ -8,9 +8,9 @@ import com.welrovan.jimmyjohns.api.internal.rewards.RewardsTextAndEmailPreferenc
 
 import app.common.DateFormats;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import time.LocalDate;
+import org.threeten.bp.LocalDate;
 
 public class UserInformationResponse extends BasePaytronixResponse {
 

@@ -2,8 +2,8 @@ package com.welrovan.jimmyjohns.api.remoteconfig.models.AppUpdate;
 
 import androidx.annotation.NonNull;
 
-import builder.EqualsHelper;
-import builder.HashHelper;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * A numeric major.minor.patch version. Missing minor or patch count as zero, so "7" equals
@@ -47,12 +47,12 @@ public class AppVersion implements Comparable<AppVersion> {
             return false;
         }
         AppVersion that = (AppVersion) obj;
-        return new EqualsHelper().append(major, that.major).append(minor, that.minor).append(patch, that.patch).isEquals();
+        return new EqualsBuilder().append(major, that.major).append(minor, that.minor).append(patch, that.patch).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new HashHelper(17, 37).append(major).append(minor).append(patch).toHashCode();
+        return new HashCodeBuilder(17, 37).append(major).append(minor).append(patch).toHashCode();
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.jimmyjohns.utils.AppUpdatePrefs;
-import com.welrovan.jimmyjohns.utils.Logger;
+import com.welrovan.jimmyjohns.utils.DebugLog;
 
 /**
  * Decides from remote config whether the running build needs a required update, an optional
@@ -54,7 +54,7 @@ public class AppVersionUpdate implements AppUpdate {
                 return new AppVersionUpdate(UpdateType.NO_ACTION, "", "");
             }
         } catch (Exception e) {
-            Logger.log("Exception caught in bootstrap:" + e);
+            DebugLog.debug("Exception caught in bootstrap:" + e);
             return new AppVersionUpdate(UpdateType.NO_ACTION, "", "");
         }
     }

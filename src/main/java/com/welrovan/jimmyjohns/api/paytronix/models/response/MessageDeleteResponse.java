@@ -1,0 +1,4 @@
+package com.welrovan.jimmyjohns.api.paytronix.models.response;
+
+public class MessageDeleteResponse extends BasePaytronixResponse {
+}

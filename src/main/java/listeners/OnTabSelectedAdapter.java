@@ -1,0 +1,21 @@
+package listeners;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * A tab listener whose callbacks do nothing; subclasses override the ones they need.
+ */
+public abstract class OnTabSelectedAdapter implements TabLayout.OnTabSelectedListener {
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+}

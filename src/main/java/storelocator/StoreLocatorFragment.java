@@ -1,0 +1,156 @@
+package storelocator;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.geocoding.PlacesGeocoder;
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.utils.AddressFormatter;
+import com.welrovan.jimmyjohns.utils.ScreenContext;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
+
+import java.util.List;
+
+import app.network.AppConfigStore;
+import app.network.OrderingService;
+import app.session.SessionManager;
+import app.storelocator.StoreLocatorPresenter;
+import app.storelocator.StoreLocatorPresenter.MapCenterMode;
+import base.BaseFragment;
+import cart.CartPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The store finder tab: the stores near the device (or near a searched place) as a list, one row a
+ * store, tapping a row selects it. There is no map here, so the camera calls only record nothing.
+ */
+public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, StoreLocatorFragment.Binding>
+        implements StoreLocatorPresenter.StoreLocatorView {
+
+    /** Binds R.layout.store_locator: a status line, a progress bar and the store rows. */
+    public static final class Binding implements ViewBinding {
+        private final View root;
+        final TextView status;
+        final ProgressBar progress;
+        final LinearLayout stores;
+
+        Binding(View root) {
+            this.root = root;
+            this.status = root.findViewById(R.id.store_locator_status);
+            this.progress = root.findViewById(R.id.store_locator_progress);
+            this.stores = root.findViewById(R.id.store_locator_list);
+        }
+
+        @NonNull
+        @Override
+        public View getRoot() {
+            return root;
+        }
+    }
+
+    @Override
+    public StoreLocatorPresenter createPresenter(Bundle savedInstanceState) {
+        return new StoreLocatorPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(),
+                EventBus.getDefault(), CartPresenter.getInstance(), new ScreenContext(getActivity()),
+                new PlacesGeocoder(), AppConfigStore.getInstance());
+    }
+
+    @Override
+    public Binding createBinding(LayoutInflater inflater, ViewGroup parent) {
+        return new Binding(inflater.inflate(R.layout.store_locator, parent, false));
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getPresenter().onViewCreated(savedInstanceState);
+        // The list is ready at once, as a map would be once loaded.
+        getPresenter().showStoresIfAvailable();
+    }
+
+    @Override
+    public void clearStoreList() {
+        getBinding().stores.removeAllViews();
+    }
+
+    @Override
+    public void showStores(List<Store> stores, Store store, String drivingDistance, MapCenterMode mode, boolean mapSnippetUseRewards) {
+        clearStoreList();
+        getBinding().status.setText(null);
+        for (Store each : stores) {
+            TextView row = (TextView) getLayoutInflater().inflate(R.layout.store_locator_row, getBinding().stores, false);
+            row.setText(each.getName() + "\n" + AddressFormatter.formatFullAddress(each.getAddress()));
+            row.setSelected(each == store);
+            row.setOnClickListener(v -> getPresenter().selectStore(each.getId()));
+            getBinding().stores.addView(row);
+        }
+    }
+
+    @Override
+    public void showSelectedStore(Store store, String drivingDistance, MapCenterMode mode, boolean mapSnippetUseRewards) {
+        for (int i = 0; i < getBinding().stores.getChildCount(); i++) {
+            View row = getBinding().stores.getChildAt(i);
+            row.setSelected(store != null && ((TextView) row).getText().toString().startsWith(store.getName() + "\n"));
+        }
+    }
+
+    @Override
+    public void moveCamera(LatLng point, boolean cancelable) {
+    }
+
+    @Override
+    public void showLocationDisabled() {
+        getBinding().status.setText(R.string.store_locator_location_off);
+    }
+
+    @Override
+    public void resetMap() {
+    }
+
+    @Override
+    public void restoreSearchViewState(String query, boolean viewShown) {
+    }
+
+    @Override
+    public void requestLocationPermission() {
+        ActivityCompat.requestPermissions(requireActivity(), new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        getBinding().progress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public boolean isSearchViewOpen() {
+        return false;
+    }
+
+    @Override
+    public void proceed() {
+    }
+
+    @Override
+    public void showError(JimmyJohnsException error, SnackbarHelper.OnActionClickListener listener) {
+        getBinding().status.setText(error.getMessage());
+    }
+
+    @Override
+    public void onAction() {
+    }
+}

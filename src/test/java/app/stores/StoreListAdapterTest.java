@@ -1,0 +1,62 @@
+package app.stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.resources.AppContext;
+import app.resources.ResourceIds;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StoreListAdapterTest {
+
+    @Test
+    public void defaultStoreCannotBeChosenAgainOthersReportTheirTaps() {
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
+        List<String> calls = new ArrayList<>();
+        StoreListAdapter adapter = new StoreListAdapter(new StoreListAdapter.Listener() {
+            public void onStoreSelected(Store store) { calls.add("select " + store.getId()); }
+            public void onStoreDetails(Store store) { calls.add("details " + store.getId()); }
+        });
+        Store home = new Store.Builder().id("1").name("Main St").isDefault(true).build();
+        Store other = new Store.Builder().id("2").name("Oak Ave").build();
+        adapter.updateStores(Arrays.asList(home, other));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        View first = bind(adapter, parent, 0);
+        assertTrue(first.findViewById(ResourceIds.thumbnail).isSelected());
+        assertFalse(first.findViewById(ResourceIds.thumbnail).performClick());
+        TextView name = first.findViewById(ResourceIds.storeName);
+        assertTrue(name.getContentDescription().toString().contains("Main St"));
+
+        View second = bind(adapter, parent, 1);
+        assertFalse(second.findViewById(ResourceIds.thumbnail).isSelected());
+        second.findViewById(ResourceIds.thumbnail).performClick();
+        second.findViewById(ResourceIds.actionIcon).performClick();
+        assertEquals(Arrays.asList("select 2", "details 2"), calls);
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    private static View bind(StoreListAdapter adapter, FrameLayout parent, int position) {
+        StoreListAdapter.StoreViewHolder holder = adapter.onCreateViewHolder(parent, position);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}

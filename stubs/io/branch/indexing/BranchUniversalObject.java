@@ -1,0 +1,22 @@
+package io.branch.indexing;
+
+import io.branch.referral.util.ContentMetadata;
+
+/** Stand-in for the Branch SDK's universal object: a link's canonical URL and metadata. */
+public class BranchUniversalObject {
+    private final ContentMetadata contentMetadata = new ContentMetadata();
+    private String canonicalUrl;
+
+    public ContentMetadata getContentMetadata() {
+        return contentMetadata;
+    }
+
+    public String getCanonicalUrl() {
+        return canonicalUrl;
+    }
+
+    public BranchUniversalObject setCanonicalUrl(String canonicalUrl) {
+        this.canonicalUrl = canonicalUrl;
+        return this;
+    }
+}
