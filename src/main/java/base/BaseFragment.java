@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -138,6 +139,9 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
             }
             bar.setDisplayHomeAsUpEnabled(isBackEnabled());
         }
+        if (isSecureScreen()) {
+            requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
         if (presenter instanceof PresenterLifecycle) {
             ((PresenterLifecycle) presenter).onResume();
         }
@@ -146,6 +150,9 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     @Override
     public void onPause() {
         super.onPause();
+        if (isSecureScreen()) {
+            requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
         if (presenter instanceof PresenterLifecycle) {
             ((PresenterLifecycle) presenter).onPause();
         }
@@ -224,6 +231,10 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     protected boolean showsToolbar() {
+        return shouldShowToolbar();
+    }
+
+    protected boolean shouldShowToolbar() {
         return false;
     }
 
@@ -240,6 +251,10 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     protected String getTitleText() {
+        return getSectionName();
+    }
+
+    protected String getSectionName() {
         return null;
     }
 
@@ -248,6 +263,10 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     protected boolean hasBackButton() {
+        return shouldShowBackButton();
+    }
+
+    protected boolean shouldShowBackButton() {
         return false;
     }
 
@@ -256,7 +275,20 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     public boolean showsBottomNavigation() {
+        return shouldShowNavigation();
+    }
+
+    public boolean shouldShowNavigation() {
+        return hasBottomNavigation();
+    }
+
+    public boolean hasBottomNavigation() {
         return true;
+    }
+
+    /** True: the window is kept out of screenshots and recent-apps previews while resumed. */
+    protected boolean isSecureScreen() {
+        return false;
     }
 
     // Navigation

@@ -19,7 +19,7 @@ import app.session.SessionManager;
 
 import app.rx.LoadingSubscriber;
 
-import threading.UiSchedulers;
+import app.rx.UiSchedulers;
 
 import cart.Callback;
 import cart.CartPresenter;

@@ -31,6 +31,11 @@ public final class StringUtils {
         return isBlank(s);
     }
 
+    /** True when there is a non-whitespace character. */
+    public static boolean hasText(CharSequence s) {
+        return !isBlank(s);
+    }
+
     /** Null-safe: two nulls are equal, null and a string are not. */
     public static boolean equals(CharSequence a, CharSequence b) {
         return a == null ? b == null : b != null && a.toString().contentEquals(b);

@@ -3,10 +3,16 @@
 // SDK. No challenge is ever run: errorType only reads the response it is given.
 package com.dalvitro.mobile_sdk
 
+import android.app.Application
 import com.dalvitro.mobile_sdk.main.HSBelreMexErrorType
+import com.dalvitro.mobile_sdk.main.policy.HSPolicy
 import org.json.JSONObject
 
 object DalviTro {
+
+    /** The SDK would start protecting the policy's domains here; the stand-in registers nothing. */
+    fun start(application: Application, appId: String, policy: HSPolicy) {
+    }
 
     @JvmStatic
     fun getBD() = BD

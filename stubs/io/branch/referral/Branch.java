@@ -8,9 +8,19 @@ import io.branch.referral.util.LinkProperties;
 
 /**
  * Stand-in for the Branch deep-link SDK (io.branch.sdk.android:library, not served here). There is
- * no Branch service, so a session reports no referring link: the callback gets nulls.
+ * no Branch service, so a session reports no referring link (the callback gets nulls) and
+ * commerce events go nowhere.
  */
 public class Branch {
+    private static final Branch instance = new Branch();
+
+    public static Branch getInstance() {
+        return instance;
+    }
+
+    public void setConsumerProtectionAttributionLevel(Defines.BranchAttributionLevel level) {
+    }
+
     public static void expectDelayedSessionInit(boolean expectDelayedInit) {
     }
 

@@ -17,7 +17,7 @@ import com.welrovan.jimmyjohns.api.internal.DeepLink;
 
 import java.util.List;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * The block list is kept by reference, not copied. One enabled flag applies to every row.

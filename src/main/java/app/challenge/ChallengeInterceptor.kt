@@ -1,6 +1,6 @@
 package app.challenge
 
-import coroutines.BlockingUtils
+import kotlinx.coroutines.runBlocking
 import mode.ChallengeMode
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -67,7 +67,7 @@ abstract class ChallengeInterceptor {
                         if (challenge != null) {
                             var outcome: Boolean? = null
                             // Resolves the challenge synchronously; null when there is no native bridge
-                            BlockingUtils.runBlocking {
+                            runBlocking {
                                 outcome = if (nativeBridge == null) {
                                     null
                                 } else {

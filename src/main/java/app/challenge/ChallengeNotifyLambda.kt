@@ -1,6 +1,6 @@
 package app.challenge
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import mode.ChallengeMode
 import okhttp3.Request
 import app.analytics2.ChallengeBridges

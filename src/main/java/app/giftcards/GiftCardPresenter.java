@@ -10,7 +10,7 @@ import app.rx.LoadingSubscriber;
 
 import app.session.SessionManager;
 
-import app.threading.Schedulers;
+import app.rx.Schedulers;
 
 import cart.Callback;
 

@@ -630,8 +630,14 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     }
 
     @Override
-    public void showCheckedIn() {
+    public void onCloseRequested() {
         MainTabActivity.startOnTab(getActivity(), MainTabPresenter.TabType.MENU);
+    }
+
+    /** An order in progress continues on the menu tab. */
+    @Override
+    public void showCheckedIn() {
+        onCloseRequested();
     }
 
     @Override
@@ -661,6 +667,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     public void showStoreOffline(Store unavailableStore) {
         // The current banner is passed in, and the returned one replaces the field.
         errorDialog = StoreLocator.showOfflineMessage(getActivity(), unavailableStore, errorDialog);
+    }
+
+    /** Nothing of a repeat order stays on screen after loading ends. */
+    @Override
+    public void reset() {
+        setLoading(false);
     }
 
     @Override

@@ -60,6 +60,9 @@ import com.welrovan.jimmyjohns.api.paytronix.models.response.BasePaytronixRespon
 
 import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.menu.Customization;
+import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
+import com.welrovan.jimmyjohns.events.NonBlockingErrorEvent;
+import com.welrovan.jimmyjohns.utils.ErrorMapper;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
 import com.welrovan.jimmyjohns.api.olo.models.OloCustomData;
@@ -94,6 +97,8 @@ import app.common.CustomerSession;
 import app.common.SessionToken;
 import app.session.ApiConfig;
 import app.session.SessionManager;
+
+import com.welrovan.jimmyjohns.utils.Result;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -145,6 +150,9 @@ public class OrderingService {
         return instance;
     }
 
+    /**
+     * Hears errors that do not stop a call, such as a failed loyalty sign-in.
+     */
     public void setListener(EventBus listener) {
         this.listener = listener;
     }
@@ -198,10 +206,13 @@ public class OrderingService {
         return token.getAccessToken();
     }
 
-    @NonNull
+    /**
+     * The customer's loyalty card number; null (left out of the request) when not known.
+     */
+    @Nullable
     private static String cardNumberOf(@NonNull Customer customer) {
         RewardsInfo rewardsInfo = customer.getRewardsInfo();
-        return rewardsInfo != null && rewardsInfo.getCardId() != null ? rewardsInfo.getCardId() : "";
+        return rewardsInfo != null ? rewardsInfo.getCardId() : null;
     }
 
     @NonNull
@@ -562,7 +573,7 @@ public class OrderingService {
      * Menu items the API suggests for the basket, leaving out what the order already holds.
      */
     @NonNull
-    public Observable<List<com.welrovan.jimmyjohns.api.internal.menu.MenuItem>> getUpsellItems(@Nullable Customer customer,
+    public Observable<List<MenuItem>> getUpsellItems(@Nullable Customer customer,
                                                                                              @NonNull Order order, @NonNull Menu menu) {
         return olo().getUpsellItems(order.getId()).map(response -> response.toUpsellMenuItems(customer, order, menu));
     }
@@ -743,6 +754,15 @@ public class OrderingService {
     }
 
     /**
+     * After a change of account or push setting: the customer's orders under way are tracked on
+     * this device again.
+     */
+    @NonNull
+    public Observable<Customer> updatePushNotifications(@NonNull Customer customer) {
+        return registerCustomerFirebaseToken(customer);
+    }
+
+    /**
      * Moves the tracking of the guest's recent order, if any, to this device's current push token;
      * emits the given token.
      */
@@ -795,14 +815,19 @@ public class OrderingService {
 
     /**
      * Starts the customer's loyalty session with the same credentials. A customer the loyalty
-     * API does not know is still signed in, without a loyalty session.
+     * API does not know is still signed in, without a loyalty session; the listener hears why.
      */
     @NonNull
     private Observable<Customer> signInToRewards(@NonNull Customer customer, @NonNull String email, @NonNull String password) {
         return pxs().requestLogin(new LoginRequest(email, password))
                 .map(OrderingService::checked)
                 .flatMap(auth -> setCustomerSession(auth.toSessionToken(), customer))
-                .onErrorResumeWith(setCustomerSession(null, customer));
+                .onErrorResumeNext(error -> {
+                    if (listener != null) {
+                        listener.post(new NonBlockingErrorEvent(ErrorMapper.fromThrowable(error)));
+                    }
+                    return setCustomerSession(null, customer);
+                });
     }
 
     /**
@@ -1117,6 +1142,16 @@ public class OrderingService {
         return Observable.defer(() -> pxs().getMessages(accessToken(), customer.getContactInfo().getEmail(), apiConfig.getMerchantId()))
                 .map(OrderingService::checked)
                 .map(response -> response.getRewardsMessages());
+    }
+
+    /**
+     * The birthday kept on the loyalty account; an empty result when none is kept.
+     */
+    @NonNull
+    public Observable<Result<LocalDate>> getBirthdate(@NonNull Customer customer) {
+        return Observable.defer(() -> pxs().getUserInformationByCardNumber(accessToken(), apiConfig.getMerchantId(), cardNumberOf(customer)))
+                .map(OrderingService::checked)
+                .map(response -> new Result<>(response.getDateOfBirth()));
     }
 
     /**

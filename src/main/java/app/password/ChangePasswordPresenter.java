@@ -9,7 +9,7 @@ import app.biometric.BiometricAuthenticator;
 import app.lifecycle.BasePresenter;
 import app.network.OrderService;
 import app.rx.LoadingSubscriber;
-import app.scheduling.UiSchedulers;
+import app.rx.UiSchedulers;
 import app.session.SessionManager;
 
 import cart.Callback;

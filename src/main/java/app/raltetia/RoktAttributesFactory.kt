@@ -14,12 +14,13 @@ import java.util.Locale
 
 object RoktAttributesFactory {
     fun createAttributes(session: SessionManager, completedOrder: RecentOrder): RoktAttributes {
-        val customer = session.customer
+        // A guest is an empty customer in the session, so only a signed-in one counts here.
+        val customer = if (session.hasCustomer()) session.customer else null
         var attributeMap = HashMap<String, String?>()
 
         // The signed-in customer's contact info wins, otherwise the order cache's. With neither,
         // the name and phone keys are left out.
-        val contactInfo = session.customer?.contactInfo ?: session.orderCache.contactInfo
+        val contactInfo = customer?.contactInfo ?: session.orderCache.contactInfo
         if (contactInfo != null) {
             attributeMap["firstname"] = contactInfo.firstName
             attributeMap["lastname"] = contactInfo.lastName

@@ -252,4 +252,6 @@ public abstract class ColorIds {
     public static int summary = com.jimmyjohns.R.layout.summary;
     public static int text_image_item = com.jimmyjohns.R.layout.text_image_item;
     public static int dialogBackground = com.jimmyjohns.R.color.dialogBackground;
+    public static int spinnerDropdownItem = com.jimmyjohns.R.layout.spinner_dropdown_item;
+    public static int spinnerSelectedItem = com.jimmyjohns.R.layout.spinner_selected_item;
 }

@@ -65,4 +65,7 @@ public abstract class DimenIds {
     public static int rewardImageSecondaryWidth = com.jimmyjohns.R.dimen.reward_image_secondary_width;
     public static int rewardImageSecondaryHeight = com.jimmyjohns.R.dimen.reward_image_secondary_height;
     public static int dialogMargin = com.jimmyjohns.R.dimen.dialogMargin;
+    public static int dropdownEdgeMargin = com.jimmyjohns.R.dimen.dropdownEdgeMargin;
+    public static int disclaimerTextSpacing = com.jimmyjohns.R.dimen.disclaimerTextSpacing;
+    public static int disclaimerImageSpacing = com.jimmyjohns.R.dimen.disclaimerImageSpacing;
 }

@@ -154,4 +154,7 @@ public abstract class DrawableIds {
     public static int rewardItemPlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
     public static int sandwichPlaceholder = com.jimmyjohns.R.drawable.placeholder_image;
     public static int defaultStar = com.jimmyjohns.R.drawable.default_star;
+    public static int spinnerArrowPlaceholder = com.jimmyjohns.R.drawable.spinner_arrow_placeholder;
+    public static int spinnerArrowSelected = com.jimmyjohns.R.drawable.spinner_arrow_selected;
+    public static int notificationIcon = com.jimmyjohns.R.drawable.default_icon;
 }

@@ -1099,4 +1099,7 @@ public abstract class ResourceIds {
     public static int titleText = com.jimmyjohns.R.id.titleText;
     public static int positiveButton = com.jimmyjohns.R.id.positiveButton;
     public static int negativeButton = com.jimmyjohns.R.id.negativeButton;
+    public static int dropdownItemText = com.jimmyjohns.R.id.dropdownItemText;
+    public static int selectedItemText = com.jimmyjohns.R.id.selectedItemText;
+    public static int selectedItemArrow = com.jimmyjohns.R.id.selectedItemArrow;
 }

@@ -285,4 +285,6 @@ public abstract class StringIds {
     public static int allow_notifications = com.jimmyjohns.R.string.allow_notifications;
     public static int order_notifications = com.jimmyjohns.R.string.order_notifications;
     public static int send_loyalty_pending = com.jimmyjohns.R.string.send_loyalty_pending;
+    public static int spinnerPlaceholderText = com.jimmyjohns.R.color.spinnerPlaceholderText;
+    public static int spinnerItemText = com.jimmyjohns.R.color.spinnerItemText;
 }

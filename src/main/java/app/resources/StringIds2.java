@@ -814,4 +814,10 @@ public abstract class StringIds2 {
     public static int termsUrl = com.jimmyjohns.R.string.terms_url;
     public static int websiteUrl = com.jimmyjohns.R.string.website_url;
     public static int starButtonDescription = com.jimmyjohns.R.string.star_button_description;
+    public static int storePlaceholder = com.jimmyjohns.R.string.storePlaceholder;
+    public static int scheduleDatePlaceholder = com.jimmyjohns.R.string.scheduleDatePlaceholder;
+    public static int optionPlaceholder = com.jimmyjohns.R.string.optionPlaceholder;
+    public static int disabledOption = com.jimmyjohns.R.string.disabledOption;
+    public static int deliveryAddressPlaceholder = com.jimmyjohns.R.string.deliveryAddressPlaceholder;
+    public static int deliveryAddressDescription = com.jimmyjohns.R.string.deliveryAddressDescription;
 }

@@ -15,4 +15,5 @@ public abstract class StyleIds {
     public static int option_text = com.jimmyjohns.R.font.option_text;
     public static int overlayDialogTheme = com.jimmyjohns.R.style.overlayDialogTheme;
     public static int secondaryDialogTheme = com.jimmyjohns.R.style.secondaryDialogTheme;
+    public static int disclaimerText = com.jimmyjohns.R.style.disclaimerText;
 }

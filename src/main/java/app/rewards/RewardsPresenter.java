@@ -12,7 +12,7 @@ import cart.Callback;
 import app.lifecycle.BasePresenter;
 import app.network.OrderService;
 import app.rx.LoadingSubscriber;
-import app.scheduling.AppSchedulers;
+import app.rx.AppSchedulers;
 import app.session.SessionManager;
 
 final class RewardsPresenter extends BasePresenter {

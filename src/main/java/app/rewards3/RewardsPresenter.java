@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.lifecycle.BasePresenter;
 import app.network.OrderService;
 import app.rx.LoadingSubscriber;
-import app.scheduling.UiSchedulers;
+import app.rx.UiSchedulers;
 import app.session.SessionManager;
 import cart.CartPresenter;
 

@@ -75,7 +75,7 @@ public class OrderingServiceTest {
     }
 
     @Test
-    public void newAccountSignsInWithItsPasswordAndAWrongOneIsRefused() {
+    public void newAccountSignsInToOrderingAndRewardsAndAWrongPasswordIsRefused() {
         String email = "pat" + System.nanoTime() + "@example.com";
         Customer created = service.createUser(contact(email), "secret-pass-1", null).blockingFirst();
         assertTrue(created.isAuthenticated());
@@ -84,6 +84,16 @@ public class OrderingServiceTest {
         assertTrue(signedIn.isAuthenticated());
         assertEquals(created.getAuthToken(), signedIn.getAuthToken());
         assertEquals("Pat", signedIn.getContactInfo().getFirstName());
+
+        Customer rewards = service.getRewardsInfoForCustomer(signedIn).blockingFirst();
+        assertEquals(Integer.valueOf(0), rewards.getRewardsInfo().getPoints());
+        assertEquals(3, rewards.getRewardsInfo().getCatalog().size());
+        try {
+            service.purchaseReward(rewards, rewards.getRewardsInfo().getCatalog().get(0)).blockingFirst();
+            fail("no points, no reward");
+        } catch (JimmyJohnsException e) {
+            assertTrue(e.getMessage().startsWith("Not enough points"));
+        }
 
         try {
             service.authenticate(email, "wrong-pass", null).blockingFirst();

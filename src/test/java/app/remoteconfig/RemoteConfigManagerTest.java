@@ -14,6 +14,7 @@ import com.welrovan.jimmyjohns.api.remoteconfig.models.JJRemoteConfig;
 import com.welrovan.jimmyjohns.api.remoteconfig.models.LegalData;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.threeten.bp.LocalDate;
 import org.junit.runner.RunWith;
@@ -54,8 +55,9 @@ public class RemoteConfigManagerTest {
         assertEquals(1, AppVersion.fromString("8").compareTo(AppVersion.fromString("7.99.99")));
     }
 
+    @Before
     @After
-    public void restoreDefaults() {
+    public void useTheDefaultsFile() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(RawIds.remoteConfigDefaults);
     }
 

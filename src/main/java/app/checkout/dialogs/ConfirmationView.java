@@ -13,7 +13,7 @@ import app.resources.StringIds2;
 import com.welrovan.jimmyjohns.utils.DateFormats;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
-import xg.LocalDate;
+import org.threeten.bp.LocalDate;
 
 public class ConfirmationView extends RelativeLayout {
 

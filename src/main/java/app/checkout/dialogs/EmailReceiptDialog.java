@@ -8,14 +8,14 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.background.BackgroundSchedulers;
+import app.rx.BackgroundSchedulers;
 import app.binding.StoreFormBinding;
 import app.network.OrderingService;
 import app.resources.AppContext;
 import app.resources.StringIds2;
 import app.resources.StyleIds;
 import app.rx.LoadingSubscriber;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.session.SessionManager;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;

@@ -14,7 +14,7 @@ import app.binding.AddressFormBinding2;
 import app.network.OrderingService;
 import app.resources.StringIds2;
 import app.rx.LoadingSubscriber;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.session.SessionManager;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;

@@ -12,7 +12,7 @@ import app.binding.ClearableEntryBinding;
 import app.network.OrderingService;
 import app.resources.StyleIds;
 import app.rx.LoadingSubscriber;
-import app.schedulers.Schedulers;
+import app.rx.Schedulers;
 import app.session.SessionManager;
 
 import cart.CartPresenter;

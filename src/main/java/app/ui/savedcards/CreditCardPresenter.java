@@ -19,7 +19,7 @@ import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.UiSchedulers;
+import app.rx.UiSchedulers;
 
 /**
  * Loads saved cards and tracks list changes. cards == null means nothing has loaded yet, while an

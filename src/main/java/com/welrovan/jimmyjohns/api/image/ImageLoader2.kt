@@ -24,7 +24,7 @@ import app.resources.DrawableIds
 
 import java.util.Stack
 
-import util.StringUtils
+import org.apache.commons.lang3.StringUtils
 
 object ImageLoader2 {
     @JvmStatic
@@ -260,19 +260,19 @@ object ImageLoader2 {
     @JvmStatic
     fun prefetchHomescreenImages(homescreenContent: HomescreenContent, context: Context) {
         val heroLightImageUrl = homescreenContent.hero?.topImage?.lightImageUrl()
-        if (StringUtils.isNotNullOrBlank(heroLightImageUrl)) {
+        if (StringUtils.isNotBlank(heroLightImageUrl)) {
             prefetchImage(heroLightImageUrl, context)
         }
         val heroDarkImageUrl = homescreenContent.hero?.topImage?.darkImageUrl()
-        if (StringUtils.isNotNullOrBlank(heroDarkImageUrl)) {
+        if (StringUtils.isNotBlank(heroDarkImageUrl)) {
             prefetchImage(heroDarkImageUrl, context)
         }
         val heroBottomLightImageUri = homescreenContent.hero?.bottomImage?.lightImageUrl()
-        if (StringUtils.isNotNullOrBlank(heroBottomLightImageUri)) {
+        if (StringUtils.isNotBlank(heroBottomLightImageUri)) {
             prefetchImage(heroBottomLightImageUri, context)
         }
         val heroBottomDarkImageUri = homescreenContent.hero?.bottomImage?.darkImageUrl()
-        if (StringUtils.isNotNullOrBlank(heroBottomDarkImageUri)) {
+        if (StringUtils.isNotBlank(heroBottomDarkImageUri)) {
             prefetchImage(heroBottomDarkImageUri, context)
         }
         for (featureBlock in homescreenContent.displayedFeatureBlocks) {

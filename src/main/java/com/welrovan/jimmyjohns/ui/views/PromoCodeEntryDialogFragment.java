@@ -26,7 +26,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.utils.verifiededittext.ClearableVerifiedEditText;
 
-import i7.MainThreadScheduler;
+import app.rx.MainThreadScheduler;
 
 import j4.AccountRepository;
 

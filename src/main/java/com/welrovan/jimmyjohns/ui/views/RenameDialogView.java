@@ -22,7 +22,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Fave;
 import com.welrovan.jimmyjohns.utils.verifiededittext.ClearableVerifiedEditText;
 
-import i7.MainThreadScheduler;
+import app.rx.MainThreadScheduler;
 
 import j4.AccountRepository;
 

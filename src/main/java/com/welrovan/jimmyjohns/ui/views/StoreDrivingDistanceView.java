@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.ImageTextRowBinding;
 import app.resources.StringIds2;
-import app.util.TextChecks;
+import text.TextChecks;
 
 public class StoreDrivingDistanceView extends LinearLayout {
     public ImageTextRowBinding binding;

@@ -27,7 +27,7 @@ import app.resources.AppContext;
 import app.resources.ColorIds;
 import app.resources.StringIds;
 import app.rx.LoadingSubscriber;
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 import app.session.SessionManager;
 import app.storelocator.StoreLocatorPresenter;
 import time.ClockProvider;

@@ -33,7 +33,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.upselling.Upsell;
 import com.welrovan.jimmyjohns.ui.views.adapters.UpsellItemsAdapter;
 
-import schedulers.MainThreadScheduler;
+import app.rx.MainThreadScheduler;
 
 import account.AccountRepository;
 

@@ -521,7 +521,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     }
 
     @Override
-    public void showLegalAccepted(@Nullable String sectionId, @Nullable String itemId) {
+    public void showCateringMenuItem(@Nullable String sectionId, @Nullable String itemId) {
         if (getBinding().jjLogo.isShown()) {
             getBinding().jjLogo.setLogoAnimationListener(() -> openMenuItem(sectionId, itemId));
         } else {

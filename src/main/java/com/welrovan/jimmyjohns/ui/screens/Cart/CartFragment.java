@@ -55,7 +55,7 @@ import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import util.DialogFactory;
 import util.DialogHelper;
 
-import scheduling.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Displays all the order items in the cart and a summary of the current order in progress.

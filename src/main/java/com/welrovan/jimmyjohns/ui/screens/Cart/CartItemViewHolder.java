@@ -33,7 +33,7 @@ import util.CurrencyFormatter;
 
 import observers.ResponseObserver;
 
-import threading.MainThreadScheduler;
+import app.rx.MainThreadScheduler;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import dialogs.DialogFactory;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Cart section that lists rewards in a drawer. Collapsed means the recycler is shifted up by its

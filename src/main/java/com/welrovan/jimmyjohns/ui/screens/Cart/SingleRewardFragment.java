@@ -32,7 +32,7 @@ import mvp.MvpFragment;
 import util.DateFormatter;
 import util.DialogFactory;
 
-import scheduling.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Cart view for a single reward. It serves as both the presenter's view and the redeem listener,

@@ -46,7 +46,7 @@ import m6.TextFormatUtils;
 import n6.BiometricCallback;
 import n6.BiometricManager;
 
-import y9.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

@@ -29,7 +29,7 @@ import j4.AccountRepository;
 
 import java.util.List;
 
-import y9.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Lists the items of one menu section. Selecting an item adds it to the order, then opens the menu

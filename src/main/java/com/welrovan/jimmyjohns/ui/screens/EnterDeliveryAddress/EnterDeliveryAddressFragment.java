@@ -76,7 +76,7 @@ import com.welrovan.jimmyjohns.utils.ViewUtils;
 
 import filters.NameCharacterFilter;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

@@ -61,7 +61,7 @@ import m6.StoreHours;
 
 import p6.NameCharacterFilter;
 
-import y9.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

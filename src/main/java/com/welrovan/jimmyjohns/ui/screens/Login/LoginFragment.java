@@ -46,7 +46,7 @@ import filters.NameCharacterFilter;
 
 import validators.EmailValidator;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Login form screen. It forwards user actions to LoginPresenter, carries out the presenter's view

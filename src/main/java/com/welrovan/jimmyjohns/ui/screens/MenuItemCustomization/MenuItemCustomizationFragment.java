@@ -44,7 +44,7 @@ import java.util.Set;
 import util.CustomizationUtils;
 import util.DialogHelper;
 
-import scheduling.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

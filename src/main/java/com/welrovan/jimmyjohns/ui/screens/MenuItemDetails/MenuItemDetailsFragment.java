@@ -79,7 +79,7 @@ import customization.CustomizationListener;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import text.StringUtils;
 

@@ -37,7 +37,7 @@ import java.util.List;
 
 import helpers.DialogFactory;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Shows the menu sections list with disclaimers. Taps go to the presenter, which calls back the

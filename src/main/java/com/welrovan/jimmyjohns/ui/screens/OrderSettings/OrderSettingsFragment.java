@@ -50,7 +50,7 @@ import mvp.MvpFragment;
 
 import text.StringUtils;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 public class OrderSettingsFragment
     extends MvpFragment<OrderSettingsPresenter>

@@ -56,7 +56,7 @@ import helpers.LocationUtils;
 import helpers.SimpleTextWatcher;
 import helpers.StoreDialogFactory;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * View half of the pickup-location screen. The user picks either a recent store (spinner or single

@@ -73,7 +73,7 @@ import util.DialogHelper;
 import util.SimpleTextWatcher;
 import util.WalletHelper;
 
-import scheduling.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Checkout review screen and view side of ReviewOrderPresenter. It also receives edit clicks from

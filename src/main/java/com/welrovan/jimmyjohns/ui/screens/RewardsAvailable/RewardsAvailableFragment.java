@@ -35,7 +35,7 @@ import repository.AccountRepository;
 import com.welrovan.jimmyjohns.utils.AccessibilityUtils;
 import util.DialogFactory;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Sign-up screen for the rewards program. The presenter decides which option group (customer or

@@ -39,7 +39,7 @@ import java.util.Set;
 
 import m6.DialogFactory;
 
-import y9.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 

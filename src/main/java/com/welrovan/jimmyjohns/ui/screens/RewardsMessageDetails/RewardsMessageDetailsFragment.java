@@ -32,7 +32,7 @@ import mvp.MvpFragment;
 
 import repositories.AccountRepository;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import services.ServiceLocator;
 

@@ -28,7 +28,7 @@ import mvp.MvpFragment;
 
 import repositories.AccountRepository;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 import widgets.BadgeViewFactory;
 

@@ -34,7 +34,7 @@ import m6.StoreDialogFactory;
 
 import mvp.MvpFragment;
 
-import y9.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 public class SelectStoreFragment extends MvpFragment<SelectStorePresenter> implements SelectStorePresenter.SelectStoreView, PermissionHelper.PermissionCallback {
 

@@ -49,7 +49,7 @@ import java.util.List;
 
 import dialogs.DialogFactory;
 
-import schedulers.SchedulerProvider;
+import app.rx.SchedulerProvider;
 
 /**
  * Screen listing the side items of one menu section; the presenter holds the state and calls back
