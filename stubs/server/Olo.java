@@ -282,8 +282,7 @@ final class Olo {
                     opts.add(co.get(co.has("choiceid") ? "choiceid" : "optionid").getAsLong());
                 }
                 long pid = p.get("productid").getAsLong();
-                withDefaults(pid, opts);
-                String problem = !products.containsKey(pid) ? "Product is not available" : checkOptions(pid, opts);
+                String problem = checkOptions(pid, opts);
                 if (problem != null) errors.add(map("productid", pid, "message", problem));
                 else addLine(b, pid, p.has("quantity") ? p.get("quantity").getAsInt() : 1, opts, str(p, "recipient"), str(p, "customdata"), null);
             }
@@ -297,8 +296,7 @@ final class Olo {
                 String csv = r.str("options");
                 if (csv != null) for (String o : csv.split(",")) if (!o.isBlank()) opts.add(Long.parseLong(o.trim()));
                 long pid = (long) r.num("productid", line.productId);
-                withDefaults(pid, opts);
-                String problem = !products.containsKey(pid) ? "Product is not available" : checkOptions(pid, opts);
+                String problem = checkOptions(pid, opts);
                 if (problem != null) throw error(400, 30, problem);
                 int qty = (int) r.num("quantity", line.quantity);
                 if (qty < 1) throw error(400, 31, "Quantity must be at least 1");
@@ -371,23 +369,18 @@ final class Olo {
         return b;
     }
 
+    /** Why the product cannot take these options, or null; a mandatory group left without a choice gets its default. */
     private String checkOptions(long pid, List<Long> opts) {
+        if (!products.containsKey(pid)) return "Product is not available";
         List<JsonObject> groups = groups(products.get(pid));
         for (Long o : opts) if (groups.stream().noneMatch(g -> has(g, o))) return "Option " + o + " does not belong to this product";
-        for (JsonObject g : groups)
-            if (g.get("mandatory").getAsBoolean() && opts.stream().noneMatch(o -> has(g, o)))
-                return "A choice of " + g.get("description").getAsString() + " is required";
+        for (JsonObject g : groups) {
+            if (!g.get("mandatory").getAsBoolean() || opts.stream().anyMatch(o -> has(g, o))) continue;
+            for (JsonElement o : g.getAsJsonArray("options"))
+                if (o.getAsJsonObject().has("isdefault") && o.getAsJsonObject().get("isdefault").getAsBoolean()) opts.add(o.getAsJsonObject().get("id").getAsLong());
+            if (opts.stream().noneMatch(o -> has(g, o))) return "A choice of " + g.get("description").getAsString() + " is required";
+        }
         return null;
-    }
-
-    /** A mandatory group left without a choice gets its default option. */
-    private List<Long> withDefaults(long pid, List<Long> opts) {
-        if (!products.containsKey(pid)) return opts;
-        for (JsonObject g : groups(products.get(pid)))
-            if (g.get("mandatory").getAsBoolean() && opts.stream().noneMatch(o -> has(g, o)))
-                for (JsonElement o : g.getAsJsonArray("options"))
-                    if (o.getAsJsonObject().has("isdefault") && o.getAsJsonObject().get("isdefault").getAsBoolean()) opts.add(o.getAsJsonObject().get("id").getAsLong());
-        return opts;
     }
 
     private static boolean has(JsonObject group, long option) {

@@ -757,7 +757,7 @@ public class CartPresenter implements CustomerListener {
         this.orderAnalytics.logStartOverModalYesTapped();
     }
 
-    public void onFavoriteChanged(Callback callback) {
+    public void onScreenResumed(Callback callback) {
         this.cartStore.trackFavesScreen(callback);
     }
 

@@ -1,5 +1,6 @@
 package mellatra;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,8 +13,7 @@ import android.view.ViewGroup;
 import app.binding.PanelBinding;
 import app.resources.ResourceIds;
 import resources.StringIds;
-import rewardsprogram.RewardsProgramFragment;
-import rewardsprogram.RewardsProgramPresenter;
+import app.rewards2.RewardsPresenter;
 import app.session.SessionManager;
 import app.network.OrderingService;
 
@@ -47,7 +47,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
     /**
      * The key written here must match the one read in createPresenter.
      */
-    public static RewardsFragment newInstance(RewardsProgramPresenter.RewardsTab tabToNavigateTo) {
+    public static RewardsFragment newInstance(RewardsPresenter.RewardsTab tabToNavigateTo) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("EXTRA_REWARDS_SUB_TAB_TO_NAVIGATE_TO", tabToNavigateTo);
         RewardsFragment fragment = new RewardsFragment();
@@ -63,8 +63,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
     @Override
     public RewardsFragmentPresenter createPresenter(Bundle bundle) {
         // Arguments are set only by newInstance; a fragment created any other way has none here.
-        RewardsProgramPresenter.RewardsTab subTab = (RewardsProgramPresenter.RewardsTab) getArguments().getSerializable("EXTRA_REWARDS_SUB_TAB_TO_NAVIGATE_TO");
-        return new RewardsFragmentPresenter(this, SessionManager.getInstance(), OrderingService.getInstance(), tg.c.c(), subTab);
+        RewardsPresenter.RewardsTab subTab = (RewardsPresenter.RewardsTab) getArguments().getSerializable("EXTRA_REWARDS_SUB_TAB_TO_NAVIGATE_TO");
+        return new RewardsFragmentPresenter(this, SessionManager.getInstance(), OrderingService.getInstance(), EventBus.getDefault(), subTab);
     }
 
     @Override
@@ -86,19 +86,19 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      * Hides the error panel (8 is View.GONE) and shows the content frame (0 is View.VISIBLE).
      */
     @Override
-    public void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsProgramPresenter.RewardsTab subTab) {
-        ((PanelBinding) getBinding()).topFrame.setVisibility(8);
-        ((PanelBinding) getBinding()).bottomFrame.setVisibility(0);
+    public void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsPresenter.RewardsTab subTab) {
+        ((PanelBinding) getBinding()).topContent.setVisibility(8);
+        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(0);
         // replace keeps a single child in rewardsContainer, so switching between the rewards and
         // offers tabs swaps it.
-        RewardsProgramFragment rewardsFragment = RewardsProgramFragment.newInstance(overrideRewardsAlreadyInProgress, subTab);
+        app.rewards2.RewardsFragment rewardsFragment = app.rewards2.RewardsFragment.newInstance(overrideRewardsAlreadyInProgress, subTab);
         getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment, rewardsFragment.getClass().getName()).commit();
     }
 
     @Override
     public void showOffersTab(boolean overrideRewardsAlreadyInProgress) {
-        ((PanelBinding) getBinding()).topFrame.setVisibility(8);
-        ((PanelBinding) getBinding()).bottomFrame.setVisibility(0);
+        ((PanelBinding) getBinding()).topContent.setVisibility(8);
+        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(0);
         RewardsTabsFragment rewardsFragment2 = RewardsTabsFragment.newInstance(overrideRewardsAlreadyInProgress);
         getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment2, rewardsFragment2.getClass().getName()).commit();
     }
@@ -108,7 +108,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void setLoading(boolean visible) {
-        ((PanelBinding) getBinding()).footerBinding.getRoot().setVisibility(visible ? 0 : 8);
+        ((PanelBinding) getBinding()).layoutSlider.getRoot().setVisibility(visible ? 0 : 8);
     }
 
     /**
@@ -117,8 +117,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void showContent() {
-        ((PanelBinding) getBinding()).topFrame.setVisibility(0);
-        ((PanelBinding) getBinding()).bottomFrame.setVisibility(8);
+        ((PanelBinding) getBinding()).topContent.setVisibility(0);
+        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(8);
     }
 
     @Override
@@ -168,15 +168,15 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((PanelBinding) getBinding()).headerBinding.titleText.setText(StringIds.rewardsErrorTitle);
-        ((PanelBinding) getBinding()).headerBinding.messageText.setText(StringIds.rewardsErrorMessage);
-        ((PanelBinding) getBinding()).headerBinding.iconView.setVisibility(View.VISIBLE);
-        ((PanelBinding) getBinding()).headerBinding.secondaryView.setVisibility(View.GONE);
-        ((PanelBinding) getBinding()).headerBinding.actionButton.setText(StringIds.tryAgain);
+        ((PanelBinding) getBinding()).topContentContainer.titleText.setText(StringIds.rewardsErrorTitle);
+        ((PanelBinding) getBinding()).topContentContainer.subtitleText.setText(StringIds.rewardsErrorMessage);
+        ((PanelBinding) getBinding()).topContentContainer.badge.setVisibility(View.VISIBLE);
+        ((PanelBinding) getBinding()).topContentContainer.secondStar.setVisibility(View.GONE);
+        ((PanelBinding) getBinding()).topContentContainer.firstStar.setText(StringIds.tryAgain);
         // initialLoad comes last, after the error panel is set up, because its callbacks may show
         // that panel.
         RewardsFragment reward = this;
-        ((PanelBinding) getBinding()).headerBinding.actionButton.setOnClickListener((clicked) -> reward.onFooterClicked(clicked));
+        ((PanelBinding) getBinding()).topContentContainer.firstStar.setOnClickListener((clicked) -> reward.onFooterClicked(clicked));
         ((RewardsFragmentPresenter) getPresenter()).initialLoad();
     }
 }

@@ -1,18 +1,20 @@
 package mellatra;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.events.UnreadMessagesEvent;
 
 import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
-import rewardsprogram.RewardsProgramPresenter;
+import app.rewards2.RewardsPresenter;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.m_2;
 
 /**
  * Decides whether the rewards home shows the rewards tab, the offers tab or the error panel, and
@@ -24,7 +26,7 @@ public class RewardsFragmentPresenter extends BasePresenter {
 
         void refreshMenu();
 
-        void showRewardsTab(boolean z, RewardsProgramPresenter.RewardsTab rewardsTab);
+        void showRewardsTab(boolean z, RewardsPresenter.RewardsTab rewardsTab);
 
         void showOffersTab(boolean z);
 
@@ -38,10 +40,10 @@ public class RewardsFragmentPresenter extends BasePresenter {
     private final RewardsFragmentView view;
     private final SessionManager session;
     private final OrderingService api;
-    private final tg.c eventBus;
-    private final RewardsProgramPresenter.RewardsTab subTab;
+    private final EventBus eventBus;
+    private final RewardsPresenter.RewardsTab subTab;
 
-    public RewardsFragmentPresenter(RewardsFragmentView view, SessionManager session, OrderingService api, tg.c eventBus, RewardsProgramPresenter.RewardsTab subTab) {
+    public RewardsFragmentPresenter(RewardsFragmentView view, SessionManager session, OrderingService api, EventBus eventBus, RewardsPresenter.RewardsTab subTab) {
         this.view = view;
         this.session = session;
         this.api = api;
@@ -59,7 +61,7 @@ public class RewardsFragmentPresenter extends BasePresenter {
         }
 
         this.api.getRewardsInfoForCustomer(this.session.getCustomer())
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleCustomer(Customer customer) {
                         RewardsFragmentPresenter.this.session.setCustomerIfPresent(customer);
@@ -102,7 +104,7 @@ public class RewardsFragmentPresenter extends BasePresenter {
      * 0 when no customer is signed in or no UnreadMessagesEvent is available.
      */
     int getUnreadCount() {
-        UnreadMessagesEvent unreadMessagesEvent = (UnreadMessagesEvent) this.eventBus.f(UnreadMessagesEvent.class);
+        UnreadMessagesEvent unreadMessagesEvent = (UnreadMessagesEvent) this.eventBus.getStickyEvent(UnreadMessagesEvent.class);
         return (this.session.hasCustomer() && unreadMessagesEvent != null) ? unreadMessagesEvent.getUnreadMessagesCount() : 0;
     }
 
@@ -136,7 +138,7 @@ public class RewardsFragmentPresenter extends BasePresenter {
     /**
      * Each unread-count event rebuilds the menu, so the badge is redrawn with the new count.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UnreadMessagesEvent unreadMessagesEvent) {
         if (this.view.isValid()) {
             this.view.refreshMenu();
@@ -148,12 +150,12 @@ public class RewardsFragmentPresenter extends BasePresenter {
      */
     @Override
     public void onStart() {
-        this.eventBus.r(this);
+        this.eventBus.register(this);
         this.view.refreshMenu();
     }
 
     @Override
     public void onStop() {
-        this.eventBus.v(this);
+        this.eventBus.unregister(this);
     }
 }

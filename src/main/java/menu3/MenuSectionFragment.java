@@ -127,7 +127,7 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
 
     @Override
     public void showDisclaimers(List disclaimers) {
-        getBinding().disclaimers.setItems(disclaimers);
+        getBinding().disclaimers.setDisclaimers(disclaimers);
     }
 
     @Override

@@ -2,20 +2,15 @@ package network;
 
 import androidx.annotation.NonNull;
 
-import app.network.OrderingService;
 import app.session.ApiConfig;
 
 /**
  * The ordering facade under the name the store and order screens use; the one instance is
- * OrderingService's.
+ * OrderingService's (OrderService.getInstance() is its getInstance()).
  */
 public class OrderService extends app.network.OrderService {
 
     public OrderService(@NonNull ApiConfig apiConfig) {
         super(apiConfig);
-    }
-
-    public static OrderService getInstance() {
-        return (OrderService) OrderingService.getInstance();
     }
 }

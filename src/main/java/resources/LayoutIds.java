@@ -8,4 +8,16 @@ public abstract class LayoutIds {
     public static int formScreen = com.jimmyjohns.R.layout.form_screen;
    public static int composeCard = com.jimmyjohns.R.layout.compose_card;
     public static int alertDialogLayout = com.jimmyjohns.R.layout.alert_dialog_layout;
+    public static int carouselPager = com.jimmyjohns.R.layout.carousel_pager;
+    public static int detailScreen = com.jimmyjohns.R.layout.detail_screen;
+    public static int emojiTextScroll = com.jimmyjohns.R.layout.emoji_text_scroll;
+    public static int tabLayout = com.jimmyjohns.R.layout.tab_layout;
+    public static int recyclerList = com.jimmyjohns.R.layout.recycler_list;
+    public static int carouselIndicator = com.jimmyjohns.R.layout.carousel_indicator;
+    public static int itemDetails = com.jimmyjohns.R.layout.item_details;
+    public static int orderDetails = com.jimmyjohns.R.layout.order_details;
+    public static int textPair = com.jimmyjohns.R.layout.text_pair;
+    public static int tabbedList = com.jimmyjohns.R.layout.tabbed_list;
+    public static int summaryRow = com.jimmyjohns.R.layout.summary_value_row;
+    public static int cardHelp = com.jimmyjohns.R.layout.card_help;
 }

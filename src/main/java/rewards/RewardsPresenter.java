@@ -1,5 +1,6 @@
 package rewards;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -133,7 +134,7 @@ final class RewardsPresenter extends BasePresenter {
                               final RewardsInfo rewardsInfo,
                               final AppliedRewardInfo appliedRewardInfo) {
         api.removeReward(order, store, appliedRewardInfo)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order order) {
                         session.setOrder(order);
@@ -166,7 +167,7 @@ final class RewardsPresenter extends BasePresenter {
      */
     private void applyReward(final Order order, final Store store, final Reward reward, final Customer customer) {
         api.addRewardToOrder(order, store, reward, customer)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order order) {
                         session.setOrder(order);
@@ -200,7 +201,7 @@ final class RewardsPresenter extends BasePresenter {
      */
     private void submitOrder(final Order order, final Store store) {
         api.validateAndSubmit(order, store)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order order) {
                         super.onNext(order);
@@ -272,7 +273,7 @@ final class RewardsPresenter extends BasePresenter {
     private void loadCustomer() {
         if (session.hasCustomer()) {
             api.getRewardsInfoForCustomer(session.getCustomer())
-                    .observeOn(be.b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
                         public void handleCustomer(Customer customer) {
                             session.setCustomerIfPresent(customer);
@@ -433,7 +434,7 @@ final class RewardsPresenter extends BasePresenter {
         if (session.hasCustomer()) {
             final Customer customer = session.getCustomer();
             api.fetchUserDetailsWithAuth(customer)
-                    .observeOn(be.b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
                         public void handleUri(Uri uri) {
                             if (view.isValid()) {

@@ -1,18 +1,19 @@
 package rewards2;
 
-import be.b_2;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import cart.Callback;
 
-import ce.n_2;
-import ce.s_2;
 
 import com.welrovan.jimmyjohns.api.cms.ContentfulApi;
 import com.welrovan.jimmyjohns.api.cms.RewardsScreenContent;
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
-import com.welrovan.jimmyjohns.utils.Result2;
+import com.welrovan.jimmyjohns.utils.Result;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import app.lifecycle.BasePresenter;
@@ -48,9 +49,9 @@ class RewardsAvailablePresenter extends BasePresenter {
         // The catalog loads first and the screen content is fetched after it. The catalog result
         // only sets the order, because refreshes read the catalog back from the session.
         loadOffers()
-                .observeOn(bf.a_2.c())
-                .flatMap(result -> fetchScreenContent((Result2) result))
-                .observeOn(b_2.d())
+                .observeOn(Schedulers.io())
+                .flatMap(result -> fetchScreenContent((Result) result))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<RewardsScreenContent>() {
                     @Override
                     public void onProgressStateChanged(boolean isLoading) {
@@ -90,16 +91,16 @@ class RewardsAvailablePresenter extends BasePresenter {
         showContent();
     }
 
-    private s_2 fetchScreenContent(Result2 result) {
+    private ObservableSource fetchScreenContent(Result result) {
         return contentApi.getRewardsScreenContent();
     }
 
-    private n_2 loadOffers() {
+    private Observable loadOffers() {
         List cachedCatalog = session.getRewardsCatalog();
-        n_2 catalogObservable;
+        Observable catalogObservable;
         // A non-empty cached catalog skips the network call entirely.
         if (cachedCatalog != null && !cachedCatalog.isEmpty()) {
-            return n_2.just(new Result2(cachedCatalog));
+            return Observable.just(new Result(cachedCatalog));
         } else {
             // Caches the fetched catalog in the session, where refreshCards reads it.
             catalogObservable = customerRepo.getUnclaimedRewards2()
@@ -108,12 +109,12 @@ class RewardsAvailablePresenter extends BasePresenter {
 
         // On failure, fall back to the cached catalog
         return catalogObservable
-                .map(nationalCatalog -> new Result2((List) nationalCatalog))
-                .onErrorResumeWith(n_2.just(new Result2(cachedCatalog)));
+                .map(nationalCatalog -> new Result((List) nationalCatalog))
+                .onErrorResumeWith(Observable.just(new Result(cachedCatalog)));
     }
 
     private void checkRewardsAccount(Customer customer) {
-        customerRepo.getLoyaltyAccount(customer).observeOn(b_2.d()).subscribe(new LoadingSubscriber<Customer>() {
+        customerRepo.getLoyaltyAccount(customer).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Customer>() {
             @Override
             public void onNext(Customer customer) {
                 onCustomerLoaded(customer);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,13 @@ public class BaseFragmentTest {
         }
     }
 
+    public static class SecureRowFragment extends RowFragment {
+        @Override
+        protected boolean isSecureScreen() {
+            return true;
+        }
+    }
+
     public static class OldFragment extends MvpFragment<RecordingPresenter> {
         @Override
         public RecordingPresenter createPresenter(Bundle savedInstanceState) {
@@ -113,6 +121,16 @@ public class BaseFragmentTest {
         presenter.calls.clear();
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("pause", "stop", "destroyView", "destroy"), presenter.calls);
+    }
+
+    @Test
+    public void secureScreenHidesTheWindowOnlyWhileResumed() {
+        ActivityController<FragmentActivity> controller = start(new SecureRowFragment());
+        int flags = controller.get().getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        controller.pause();
+        flags = controller.get().getWindow().getAttributes().flags;
+        assertEquals(0, flags & WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Test

@@ -16,7 +16,7 @@ import app.binding.PromoItemBinding;
 import app.holders.TitleSubtitleViewHolder;
 
 import app.resources.AppContext;
-import resources.StringIds;
+import app.resources.StringIds;
 
 /**
  * Row 0 is always the "none" row, with a null item. With quantities, rows 1 to 3 are the single

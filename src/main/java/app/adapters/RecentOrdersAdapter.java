@@ -19,7 +19,7 @@ import app.binding.StarCardBinding;
 import java.util.List;
 
 import app.resources.DrawableIds;
-import resources.StringIds;
+import app.resources.StringIds;
 
 import cart.CartPresenter;
 

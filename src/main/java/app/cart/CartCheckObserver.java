@@ -1,6 +1,7 @@
 package app.cart;
 
-import ce.x_2;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.LocationPermissions;
@@ -8,20 +9,18 @@ import com.welrovan.jimmyjohns.utils.LocationPermissions;
 import app.resources.AppContext;
 import app.resources.StringIds2;
 
-import de.b_2;
-
 /**
  * Acts only on a true result while the view is valid; errors and subscription callbacks are
  * ignored.
  */
-class CartCheckObserver implements x_2 {
+class CartCheckObserver implements SingleObserver {
     final CartPresenter presenter;
 
     @Override
     public void onError(Throwable throwable) {
     }
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     CartCheckObserver(CartPresenter presenter) {

@@ -5,12 +5,10 @@ import app.lifecycle.BasePresenter;
 import app.resources.AppContext;
 import app.resources.StringIds2;
 
-import be.b_2;
-
-import bf.a_2;
-
-import ce.n_2;
-import ce.s_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
@@ -26,10 +24,10 @@ public abstract class CartPresenter extends BasePresenter {
         return presenter.view;
     }
 
-    private n_2 buildRequest() {
+    private Observable buildRequest() {
         // Any fetch error is replaced by one fixed localized error, so the original throwable is
         // not passed on.
-        return api.fetch().observeOn(a_2.c())
+        return api.fetch().observeOn(Schedulers.io())
                 .onErrorResumeNext(this::toError);
     }
 
@@ -41,14 +39,14 @@ public abstract class CartPresenter extends BasePresenter {
      * Subscribes to the emptiness check of cartObservable; CartCheckObserver decides what the view
      * does with the result.
      */
-    private void checkCartEmpty(final n_2 cartObservable) {
+    private void checkCartEmpty(final Observable cartObservable) {
         cartObservable.isEmpty()
-                .h(b_2.d())
-                .b(new CartCheckObserver(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CartCheckObserver(this));
     }
 
-    private s_2 toError(Throwable throwable) {
-        return n_2.error(createError());
+    private ObservableSource toError(Throwable throwable) {
+        return Observable.error(createError());
     }
 
     protected CartPresenter(CartView view, ScreenContext api) {
@@ -56,8 +54,8 @@ public abstract class CartPresenter extends BasePresenter {
         this.api = api;
     }
 
-    protected n_2 load() {
-        n_2 request = buildRequest();
+    protected Observable load() {
+        Observable request = buildRequest();
         return buildRequest().doOnComplete(() -> this.checkCartEmpty(request));
     }
 }

@@ -25,7 +25,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Fave;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
-import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderFlow;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
@@ -62,7 +62,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
 
     @Override
     public void navigateToCheckout() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Source.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         DialogUtils.showOrderTypeDialog(getActivity(), new DialogUtils.OrderTypeListener() {
             @Override
             public void onDeliverySelected() {
-                StartOrderActivity.startOrderWithFave(getActivity(), OrderType.DELIVERY, StartOrderFlow.EntryPoint.CART, fave);
+                StartOrderActivity.startOrderWithFave(getActivity(), OrderType.DELIVERY, StartOrderPresenter.EntryPoint.CART, fave);
             }
 
             @Override
             public void onCarryoutSelected() {
-                StartOrderActivity.startOrderWithFave(getActivity(), OrderType.PICKUP, StartOrderFlow.EntryPoint.CART, fave);
+                StartOrderActivity.startOrderWithFave(getActivity(), OrderType.PICKUP, StartOrderPresenter.EntryPoint.CART, fave);
             }
         });
     }

@@ -8,7 +8,7 @@ import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import be.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import cart.Callback;
 import cart.FaveManager;
@@ -113,7 +113,7 @@ public class CartPresenter extends BasePresenter {
         // The delete response is the updated list and is handled like a fresh load; errors get no
         // retry action.
         repository.deleteFaveBasket(cartManager.getCustomer(), fave)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {
@@ -163,7 +163,7 @@ public class CartPresenter extends BasePresenter {
         // an order type first.
         if (cartManager.hasOrder() || cartManager.hasStore()) {
             repository.addFaveBasketToBasket(cartManager.getCustomer(), cartManager.getOrder(), cartManager.getStore(), fave)
-                    .observeOn(b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
                         @Override
                         public void onNext(Object t) {
@@ -206,7 +206,7 @@ public class CartPresenter extends BasePresenter {
 
     private void loadAllFaves() {
         repository.getFaveBaskets(cartManager.getCustomer())
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override
                     public void onNext(Object t) {

@@ -3,13 +3,12 @@ package app.checkout;
 import android.os.Bundle;
 import android.util.Pair;
 
-import be.b_2;
 
 import app.session.ApiConfig;
 import app.session.SessionManager;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.wallet.PaymentData;
@@ -74,6 +73,7 @@ import app.resources.Flags;
 
 import app.raltetia.RoktAttributes;
 import app.raltetia.RoktAttributesFactory;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class CheckoutPresenter extends BaseScreenDelegate {
   private final CheckoutView view;
@@ -169,7 +169,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
   private Observable loadSupportedPayments(boolean isPaymentPresent) {
     return orderApi.getBillingSchemes(session.getOrder())
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(supportedPaymentsHolder -> onPaymentsLoaded(isPaymentPresent, (SupportedPaymentsHolder) supportedPaymentsHolder));
   }
 
@@ -282,7 +282,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
     buildSubmitOrderStream()
         .doOnNext(pair -> onOrderPairLoaded((Pair) pair))
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
       public void onSuccess(Pair pair) {
         ContactInfo contactInfo = session.getOrderCache().getContactInfo();
@@ -541,7 +541,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
   private Observable loadOrderWithTip(double tipAmount) {
     return orderApi.setTip(session.getOrder(), tipAmount, SessionManager.getInstance().getStore())
-        .observeOn(b_2.d());
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   private List<Payment> buildPaymentList(SupportedPaymentsHolder supportedPaymentsHolder) {
@@ -723,7 +723,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
   private Observable getCustomerStream() {
     return orderApi.getRewardsInfoForCustomer(session.getCustomer())
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(customer -> onCustomerLoaded((Customer) customer));
   }
 
@@ -1181,7 +1181,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
       Customer customer = session.getCustomer();
       // doOnError runs before the subscriber, so a failure shows "no rewards account" and then
       // also reaches onError.
-      orderApi.getLoyaltyAccount(customer).observeOn(b_2.d())
+      orderApi.getLoyaltyAccount(customer).observeOn(AndroidSchedulers.mainThread())
           .doOnError(error -> onLoadError((Throwable) error))
           .subscribe(new LoadingSubscriber() {
         public void onSuccess(Customer updatedCustomer) {

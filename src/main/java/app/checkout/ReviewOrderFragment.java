@@ -64,7 +64,7 @@ import app.resources.R;
 
 import app.network.OrderingService;
 
-import app.rewards.RewardsFragment;
+import app.rewards2.RewardsPresenter.RewardsTab;
 
 import app.rewards3.RedeemableRewardsFragment;
 import app.rewards3.RewardsPresenter;
@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, CheckoutBinding> implements CheckoutPresenter.CheckoutView, ContactInfoDisplayView.EditClickListener, CustomEntryFieldsView.CustomEntryFieldWatcher {
 
@@ -93,21 +93,21 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     private final TextWatcher contactInfoWatcher = new EmptyTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            getPresenter().onContactInfoChanged(getBinding().contactInfoForm.getContactInfo());
+            getPresenter().setContactInfo(getBinding().contactInfoForm.getContactInfo());
         }
     };
 
     private final TextWatcher instructionsWatcher = new EmptyTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            getPresenter().onDeliveryInstructionsChanged(s.toString());
+            getPresenter().setDeliveryInstructions2(s.toString());
         }
     };
 
     private View.OnClickListener mVerifyClickListener = view -> openAccountLogin(view);
 
     private void onApplyRewardsClick(View view) {
-        getPresenter().onRewardsSignUpClicked();
+        getPresenter().onOrderRefresh();
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
@@ -115,32 +115,32 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     private void onPlaceOrderClick(View view) {
-        getPresenter().onPlaceOrderClicked();
+        getPresenter().validateAndSubmit();
     }
 
     private void onPlaceOrderConfirmed(DialogInterface dialog, int which) {
-        getPresenter().onPlaceOrderConfirmed();
+        getPresenter().launchGooglePay();
     }
 
     private void onRedeemReward(Reward reward) {
-        getPresenter().onRewardRedeemed(reward);
+        getPresenter().openRewardLink(reward);
     }
 
     private void onCheckoutClick(View view) {
-        getPresenter().onPlaceOrderClicked();
+        getPresenter().validateAndSubmit();
     }
 
     private void onSubmitClick(View view) {
-        getPresenter().onDialogConfirmed();
+        getPresenter().validateAndSubmit();
     }
 
 
     private void onTipChanged(double tip) {
-        getPresenter().onTipChanged(tip);
+        getPresenter().updateTip(tip);
     }
 
     private void onPaymentSelectorClick(SupportedPaymentsHolder paymentHolder, View view) {
-        getPresenter().onPaymentSelectorClicked(paymentHolder);
+        getPresenter().showPaymentOptions(paymentHolder);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     private void onRemoveGiftCardClick(View view) {
-        getPresenter().onRemoveGiftCardClicked();
+        getPresenter().clearTipAndPayment();
     }
 
     @Override
@@ -183,13 +183,13 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
                 (supportedPaymentTypes.contains(PaymentType.CASH) ||
                         supportedPaymentTypes.contains(PaymentType.CREDIT_CARD) ||
                         supportedPaymentTypes.contains(PaymentType.MOBILE_PAY))) {
-            getBinding().paymentView.showPaymentSelector();
-            getBinding().paymentView.setPaymentSelectorClickListener(view -> onPaymentSelectorClick(holder, view));
+            getBinding().paymentTipDisplay.showPaymentSelector();
+            getBinding().paymentTipDisplay.setPaymentSelectorClickListener(view -> onPaymentSelectorClick(holder, view));
         } else {
-            getBinding().paymentView.hidePaymentSelector();
+            getBinding().paymentTipDisplay.hidePaymentSelector();
             // Clear the listener when hiding, so a hidden selector cannot fire with a stale
             // holder.
-            getBinding().paymentView.setPaymentSelectorClickListener(null);
+            getBinding().paymentTipDisplay.setPaymentSelectorClickListener(null);
         }
 
         final String newGiftCardSchemeId = holder.getNewGiftCardSchemeId();
@@ -198,13 +198,13 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         // with. The selector and remove listeners are always set or cleared together.
         if (sessionManager.getOrder() != null && supportedPaymentTypes.contains(PaymentType.GIFT_CARD) &&
                 newGiftCardSchemeId != null) {
-            getBinding().paymentView.showGiftCardSelector();
-            getBinding().paymentView.setGiftCardSelectorClickListener(view -> onGiftCardSelectorClick(sessionManager, newGiftCardSchemeId, supportedGiftCards, view));
-            getBinding().paymentView.setRemoveGiftCardClickListener(view -> onRemoveGiftCardClick(view));
+            getBinding().paymentTipDisplay.showGiftCardSelector();
+            getBinding().paymentTipDisplay.setGiftCardSelectorClickListener(view -> onGiftCardSelectorClick(sessionManager, newGiftCardSchemeId, supportedGiftCards, view));
+            getBinding().paymentTipDisplay.setRemoveGiftCardClickListener(view -> onRemoveGiftCardClick(view));
         } else {
-            getBinding().paymentView.hideGiftCardSelector();
-            getBinding().paymentView.setGiftCardSelectorClickListener(null);
-            getBinding().paymentView.setRemoveGiftCardClickListener(null);
+            getBinding().paymentTipDisplay.hideGiftCardSelector();
+            getBinding().paymentTipDisplay.setGiftCardSelectorClickListener(null);
+            getBinding().paymentTipDisplay.setRemoveGiftCardClickListener(null);
         }
     }
 
@@ -220,18 +220,18 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     public void onGooglePayResult(PaymentData paymentData) {
-        getPresenter().onGooglePayResult(paymentData);
+        getPresenter().onPaymentDataLoaded(paymentData);
     }
 
     @Override
-    public void showEntryFields(List<String> fieldsEnabled, Map<String, String> fieldsNameValueMap) {
-        getBinding().entryFieldsView.setVisibility(fieldsEnabled.isEmpty() ? View.GONE : View.VISIBLE);
-        getBinding().entryFieldsView.populateFields(fieldsEnabled, fieldsNameValueMap);
+    public void showEntryFields(List fieldsEnabled, Map fieldsNameValueMap) {
+        getBinding().topCustomEntryFieldsContainer.setVisibility(fieldsEnabled.isEmpty() ? View.GONE : View.VISIBLE);
+        getBinding().topCustomEntryFieldsContainer.populateFields(fieldsEnabled, fieldsNameValueMap);
     }
 
     @Override
     public void showDeliveryInstructions(String deliveryInstructions) {
-        getBinding().deliveryInstructionsView.setDeliveryInstructions(deliveryInstructions);
+        getBinding().deliveryContainer.setDeliveryInstructions(deliveryInstructions);
     }
 
     /**
@@ -240,15 +240,15 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      */
     @Override
     public void setProgressVisible(boolean loading) {
-        getBinding().progressLayout.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-        getBinding().placeOrderButton.setEnabled(!loading);
-        getBinding().googlePayButton.setEnabled(!loading);
+        getBinding().menuFooter.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().catering.setEnabled(!loading);
+        getBinding().breadcrumbs.setEnabled(!loading);
 
         getBinding().contactInfoForm.setEnabledContactInfoFields(!loading);
-        getBinding().deliveryInstructionsView.setEnabled(!loading);
-        getBinding().orderOptionsView.setEnabled(!loading);
-        getBinding().paymentView.setEnabled(!loading);
-        getBinding().rewardsSignUpView.setEnabled(!loading);
+        getBinding().deliveryContainer.setEnabled(!loading);
+        getBinding().termsAndConditions.setEnabled(!loading);
+        getBinding().paymentTipDisplay.setEnabled(!loading);
+        getBinding().subscriptionContainer.setEnabled(!loading);
 
         if(mRewardsFragment != null) {
             mRewardsFragment.setEnabled(!loading);
@@ -257,7 +257,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void setDeliveryInstructionsMaxLength(int deliveryInstructionsMaxLength) {
-        getBinding().deliveryInstructionsView.setDeliveryInstructionsMaxLength(deliveryInstructionsMaxLength);
+        getBinding().deliveryContainer.setDeliveryInstructionsMaxLength(deliveryInstructionsMaxLength);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     @Override
     public void refreshCheckout() {
         showRewardsSignup();
-        getBinding().rewardsSignUpView.refresh(AppContext.getApplication());
+        getBinding().subscriptionContainer.refresh(AppContext.getApplication());
     }
 
     @Override
@@ -288,9 +288,9 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     @Override
-    public void showCustomFields(List<String> customFields, Map<String, String> fieldNameValueMap) {
-        getBinding().customFieldsView.setVisibility(customFields.isEmpty() ? View.GONE : View.VISIBLE);
-        getBinding().customFieldsView.populateFields(customFields, fieldNameValueMap);
+    public void showCustomFields(List customFields, Map fieldNameValueMap) {
+        getBinding().customEntryFieldsContainer.setVisibility(customFields.isEmpty() ? View.GONE : View.VISIBLE);
+        getBinding().customEntryFieldsContainer.populateFields(customFields, fieldNameValueMap);
     }
 
     /**
@@ -300,18 +300,18 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     @Override
     public Map<String, String> getCustomEntryValues() {
         Map<String, String> customEntryValues = new HashMap<>();
-        customEntryValues.putAll(getBinding().customFieldsView.getCustomEntryFieldsMap());
-        customEntryValues.putAll(getBinding().entryFieldsView.getCustomEntryFieldsMap());
+        customEntryValues.putAll(getBinding().customEntryFieldsContainer.getCustomEntryFieldsMap());
+        customEntryValues.putAll(getBinding().topCustomEntryFieldsContainer.getCustomEntryFieldsMap());
         return customEntryValues;
     }
 
     @Override
-    public String isPaymentRequired() {
-        String customFieldsReq = getBinding().customFieldsView.getFirstInvalidCustomEntryFieldDisplayLabel();
+    public String getRequiredCard() {
+        String customFieldsReq = getBinding().customEntryFieldsContainer.getFirstInvalidCustomEntryFieldDisplayLabel();
         if(customFieldsReq != null) {
             return customFieldsReq;
         }
-        return getBinding().entryFieldsView.getFirstInvalidCustomEntryFieldDisplayLabel();
+        return getBinding().topCustomEntryFieldsContainer.getFirstInvalidCustomEntryFieldDisplayLabel();
     }
 
     @Override
@@ -340,14 +340,14 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     @Override
-    public void showGiftCartBalancePrompt(boolean coversFullBalance) {
+    public void showGiftCardCoversTotal(boolean coversFullBalance) {
         String message = coversFullBalance ? getString(R.string.gift_card_covers_order) : getString(R.string.gift_card_not_covers_order);
         SnackbarHelper.showMessage(getActivity(), message);
     }
 
     @Override
     public void showRewardsSection() {
-        getBinding().rewardsSection.setVisibility(View.VISIBLE);
+        getBinding().ratingPrompt.setVisibility(View.VISIBLE);
 
         final FragmentManager childFragmentManager = getChildFragmentManager();
         final Fragment fragment = childFragmentManager.findFragmentByTag("REDEEM_REWARDS_FRAGMENT_TAG");
@@ -367,7 +367,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void hideRewardsSection() {
-        getBinding().rewardsSection.setVisibility(View.GONE);
+        getBinding().ratingPrompt.setVisibility(View.GONE);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      */
     @Override
     public void setLoading(boolean loading) {
-        getBinding().rewardsSignUpView.setChecked(loading);
+        getBinding().subscriptionContainer.setChecked(loading);
     }
 
     @Override
@@ -429,17 +429,17 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showRewardsBadges() {
-        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.BADGES);
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsTab.BADGES);
     }
 
     @Override
     public void showRewardsStatus() {
-        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.STATUS);
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsTab.STATUS);
     }
 
     @Override
     public void showRewardsFaq() {
-        MainTabActivity.startRewardsSubTab(getActivity(), RewardsFragment.SubTab.FAQ);
+        MainTabActivity.startRewardsSubTab(getActivity(), RewardsTab.FAQ);
     }
 
     @Override
@@ -459,12 +459,12 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showRewardsSignup() {
-        getBinding().rewardsSignUpView.setVisibility(View.VISIBLE);
+        getBinding().subscriptionContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideRewardsEnroll() {
-        getBinding().rewardsSignUpView.setVisibility(View.GONE);
+        getBinding().subscriptionContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -498,22 +498,22 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showOrderAndGiftCard(Order order, GiftCard giftCard) {
-        getBinding().orderSummaryView.bind(order, giftCard, true);
+        getBinding().summaryContainer.bind(order, giftCard, true);
     }
 
     @Override
-    public void setOrderType(OrderType orderType) {
+    public void showOrderType(OrderType orderType) {
         // Delivery instructions only apply to delivery orders
-        getBinding().deliveryInstructionsView.setVisibility(orderType == OrderType.DELIVERY ? View.VISIBLE : View.GONE);
+        getBinding().deliveryContainer.setVisibility(orderType == OrderType.DELIVERY ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Guarded by isAdded because getActivity() is null when the fragment is detached.
      */
     @Override
-    public void launchCardScanner(CardScanner.Mode mode) {
+    public void registerDialogListener(CardScanner.ReadyToPayCallback readyToPayCallback) {
         if (isAdded()) {
-            CardScanner.start(mode, getActivity());
+            CardScanner.INSTANCE.checkReadyToPay(readyToPayCallback, getActivity());
         }
     }
 
@@ -559,12 +559,12 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showGiftCard(GiftCard giftCard) {
-        getBinding().paymentView.setSelectedGiftCard(giftCard);
+        getBinding().paymentTipDisplay.setSelectedGiftCard(giftCard);
     }
 
     @Override
     public void showPayment(Payment payment) {
-        getBinding().paymentView.setSelectedPayment(payment);
+        getBinding().paymentTipDisplay.setSelectedPayment(payment);
     }
 
     @Override
@@ -578,13 +578,13 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      */
     @Override
     public void setSubmitEnabled(boolean isEnabled) {
-        getBinding().placeOrderButton.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
+        getBinding().catering.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public boolean isCardValid() {
-        final boolean isCustomFieldsValid = getBinding().customFieldsView.validateFields();
-        final boolean isEntryFieldsValid = getBinding().entryFieldsView.validateFields();
+        final boolean isCustomFieldsValid = getBinding().customEntryFieldsContainer.validateFields();
+        final boolean isEntryFieldsValid = getBinding().topCustomEntryFieldsContainer.validateFields();
 
         // The non-short-circuit & makes both views run validateFields even when the first one
         // fails.
@@ -630,7 +630,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
 
     public void reloadCart() {
-        getPresenter().reloadCart();
+        getPresenter().updateCheckoutButtons();
     }
 
     @Override
@@ -644,14 +644,14 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
             public void onPaymentSelected(Payment payment) {
                 DialogUtils.dismissSafely(ReviewOrderFragment.this, alertDialog);
                 alertDialog = null;
-                getPresenter().onPaymentSelected(payment);
+                getPresenter().replacePaymentWithTip(payment);
             }
 
             @Override
             public void onAddPayment() {
                 DialogUtils.dismissSafely(ReviewOrderFragment.this, alertDialog);
                 alertDialog = null;
-                getPresenter().onAddPaymentSelected();
+                getPresenter().onPaymentSelectionRequested();
             }
         }, payments, sessionManager);
         // The dialog is already showing here, so this unregisters the view from the navigator. The
@@ -694,15 +694,15 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         SessionManager sessionManager = SessionManager.getInstance();
         // The deep link handler starts with an UNKNOWN link and null payload.
         DeepLinkHandler deepLinkHandler = new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), sessionManager);
-        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getInstance(), getNavigator(), deepLinkHandler);
+        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getDefault(), getNavigator(), deepLinkHandler);
     }
 
     @Override
     public void onInsetsApplied(Insets insets, int sidePadding, int topPadding) {
         // Both bottom and horizontal inset padding go on contentContainer, so content clears
         // system bars on those edges.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, sidePadding, getBinding().contentContainer);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, sidePadding, topPadding, getBinding().contentContainer);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, sidePadding, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, sidePadding, topPadding, getBinding().scrollView);
     }
 
     @Override
@@ -715,13 +715,13 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      * 1001, not to this fragment. The data comes back through onGooglePayResult.
      */
     @Override
-    public void startGooglePay(Task<PaymentData> paymentDataRequest) {
+    public void startGooglePay(Task paymentDataRequest) {
         AutoResolveHelper.resolveTask(paymentDataRequest, getActivity(), 1001);
     }
 
     @Override
     public void setGooglePayVisible(boolean visible) {
-        getBinding().googlePayButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().breadcrumbs.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -731,7 +731,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showOrder(Order order) {
-        getBinding().paymentView.setOrder(order);
+        getBinding().paymentTipDisplay.setOrder(order);
     }
 
     @Override
@@ -741,16 +741,16 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         // All listeners are wired before the presenter's onViewCreated, so views it populates
         // already report back.
         getBinding().contactInfoDisplay.setOnEditClickListener(this);
-        getBinding().customFieldsView.setCustomEntryFieldWatcher(this);
-        getBinding().entryFieldsView.setCustomEntryFieldWatcher(this);
+        getBinding().customEntryFieldsContainer.setCustomEntryFieldWatcher(this);
+        getBinding().topCustomEntryFieldsContainer.setCustomEntryFieldWatcher(this);
 
-        getBinding().paymentView.setOnTipChangedListener(amount -> onTipChanged(amount));
+        getBinding().paymentTipDisplay.setOnTipChangedListener(amount -> onTipChanged(amount));
         getBinding().contactInfoForm.setMode(ContactInfoFormView.FormMode.REVIEW_ORDER_EDIT);
-        getBinding().placeOrderButton.setOnClickListener(view1 -> onPlaceOrderClick(view1));
+        getBinding().catering.setOnClickListener(view1 -> onPlaceOrderClick(view1));
         // The Google Pay button goes through the same presenter path as the place-order button.
-        getBinding().googlePayButton.setOnClickListener(view1 -> onCheckoutClick(view1));
-        getBinding().rewardsSignUpView.setOnClickListener(view1 -> onApplyRewardsClick(view1));
-        getPresenter().onViewCreated(savedInstanceState);
+        getBinding().breadcrumbs.setOnClickListener(view1 -> onCheckoutClick(view1));
+        getBinding().subscriptionContainer.setOnClickListener(view1 -> onApplyRewardsClick(view1));
+        getPresenter().initialize(savedInstanceState);
     }
 
     @Override
@@ -759,14 +759,14 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         // Watchers are attached only from onStart. Text set during onViewCreated and view-state
         // restore therefore isn't echoed back to the presenter as a user edit.
         getBinding().contactInfoForm.setTextWatcher(contactInfoWatcher);
-        getBinding().deliveryInstructionsView.setDeliveryInstructionsTextWatcher(instructionsWatcher);
+        getBinding().deliveryContainer.setDeliveryInstructionsTextWatcher(instructionsWatcher);
     }
 
     @Override
     public void onStop() {
         // Detached in reverse order before super.onStop, so no edit reaches the presenter while
         // stopped.
-        getBinding().deliveryInstructionsView.removeDeliveryInstructionsTextWatcher(instructionsWatcher);
+        getBinding().deliveryContainer.removeDeliveryInstructionsTextWatcher(instructionsWatcher);
         getBinding().contactInfoForm.removeTextWatcher(contactInfoWatcher);
         super.onStop();
     }
@@ -797,7 +797,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onFieldChanged(String fieldName, String fieldValue) {
-        getPresenter().onCustomEntryFieldChanged(fieldName, fieldValue);
+        getPresenter().putCustomEntry(fieldName, fieldValue);
     }
 
     @Override
@@ -807,7 +807,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onEditRequested() {
-        getPresenter().onEditContactInfoClicked();
+        getPresenter().markContactInfoShown();
     }
 
     // Request codes: 1 sign-in, 2 rewards sign-up, 1002 new credit card, 1003 gift card
@@ -825,21 +825,36 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
                         // A saved gift card takes precedence over a new one. If the result carries
                         // neither extra, no payment is selected.
                         if (currentSavedGiftCard != null) {
-                            getPresenter().onPaymentSelected(currentSavedGiftCard);
+                            getPresenter().replacePaymentWithTip(currentSavedGiftCard);
                         } else if (currentNewGiftCard != null) {
-                            getPresenter().onPaymentSelected(currentNewGiftCard);
+                            getPresenter().replacePaymentWithTip(currentNewGiftCard);
                         }
                     }
                 } else if (resultCode == Activity.RESULT_OK) {
                     Payment selectedPayment = data.getParcelableExtra("RESULT_EXTRA_NEW_CREDIT_CARD");
-                    getPresenter().onPaymentSelected(selectedPayment);
+                    getPresenter().replacePaymentWithTip(selectedPayment);
                 }
             } else if (resultCode == 1001) {
-                getPresenter().onRewardsSignUpCompleted();
+                getPresenter().markRefreshPending();
             }
         } else {
             // The presenter is told about sign-in for any result, including a cancelled login.
-            getPresenter().onSignedIn();
+            getPresenter().refreshDeliveryState();
         }
+    }
+
+    @Override
+    public void openPaymentSelection() {
+        clearPayments();
+    }
+
+    @Override
+    public void onCloseRequested() {
+        navigateBack();
+    }
+
+    @Override
+    public void onAction() {
+        getNavigator().notifyItemAdded(this);
     }
 }

@@ -702,7 +702,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     @Override
     public void hideItem() {
         getActivity().finish();
-        CheckoutActivity.launch(getActivity(), CheckoutActivity.Screen.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override
@@ -971,7 +971,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
         if (item.getItemId() == android.R.id.home) {
             dismissIfCancelable();
         } else {
-            CheckoutActivity.launch(getActivity(), CheckoutActivity.Screen.CART);
+            CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
         }
         return true;
     }

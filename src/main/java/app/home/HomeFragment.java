@@ -655,7 +655,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onOrderPlaced() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Destination.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override
@@ -938,7 +938,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onStartSuccess() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Destination.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         // The activity is still attached right after finish(), so getActivity() can still start
         // the cart.
         getActivity().finish();
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Page.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
         } else {
-            CheckoutActivity.start(getActivity(), CheckoutActivity.Page.CART);
+            CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
         }
         return true;
     }

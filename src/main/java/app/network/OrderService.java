@@ -6,15 +6,11 @@ import app.session.ApiConfig;
 
 /**
  * The ordering facade under the name the account and rewards screens use; the one instance is
- * OrderingService's.
+ * OrderingService's (OrderService.getInstance() is its getInstance()).
  */
 public class OrderService extends OrderingService {
 
     protected OrderService(@NonNull ApiConfig apiConfig) {
         super(apiConfig);
-    }
-
-    public static OrderService getInstance() {
-        return (OrderService) OrderingService.getInstance();
     }
 }

@@ -126,7 +126,7 @@ public class OrderingService {
     private static final DateTimeFormatter DATE_ONLY =
             DateTimeFormatter.ofPattern(SharedOloConstants.DATE_ONLY_FORMAT);
 
-    private static OrderingService instance;
+    private static network.OrderService instance;
 
     private final ApiConfig apiConfig;
     private String oloUrl;
@@ -143,7 +143,10 @@ public class OrderingService {
         instance = new network.OrderService(apiConfig);
     }
 
-    public static synchronized OrderingService getInstance() {
+    /**
+     * The one instance, typed as the most derived name so that it fits every caller's parameter.
+     */
+    public static synchronized network.OrderService getInstance() {
         if (instance == null) {
             initialize(ApiConfig.getInstance());
         }
@@ -547,6 +550,22 @@ public class OrderingService {
     @NonNull
     public Observable<Order> validate(@NonNull Order order, @NonNull Store store) {
         return validateAndSubmit(order, store);
+    }
+
+    /**
+     * The gift card's balance, checked through the basket's gift card billing scheme; a card the
+     * scheme refuses is an error with the API's message.
+     */
+    @NonNull
+    public Observable<Double> getGiftCardBalance(@NonNull String basketId, @NonNull String billingSchemeId,
+                                                 @NonNull String cardNumber, @Nullable String pin) {
+        return olo().getGiftCardBalance(basketId, billingSchemeId, cardNumber, pin)
+                .map(balance -> {
+                    if (!balance.isSuccess()) {
+                        throw new JimmyJohnsException(balance.getMessage(), JimmyJohnsException.ErrorType.HTTP);
+                    }
+                    return balance.getBalance();
+                });
     }
 
     /**

@@ -14,7 +14,9 @@ import app.session.SessionManager;
 
 import cart.CartPresenter;
 
-import xg.e_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import org.threeten.bp.Instant;
 
 /**
  * Starts a new order from a past one, checking store availability first.
@@ -39,7 +41,7 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
      */
     private void routeRepeatOrder(RecentOrder order) {
         boolean isOffline = order.getStore().isOffline();
-        boolean isOpen = StoreHoursHelper.isStoreOpen(order, e_2.v());
+        boolean isOpen = StoreHoursHelper.isAvailableNow(order, Instant.now());
 
         if (isOffline) {
             this.view.showStoreOffline(order.getStore());
@@ -55,7 +57,7 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
     private void startOrder(RecentOrder order) {
         // Callbacks run on the scheduler passed to observeOn.
         service.createBasketFromRecentOrder(order, session.getCustomer())
-            .observeOn(be.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 public void onSuccess(StartedOrderWrapper wrapper) {
                     // Session and cart are updated even when the view is no longer valid, so the

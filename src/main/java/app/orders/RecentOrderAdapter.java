@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.binding.ItemDetailsBinding;
 import app.resources.AppContext;
-import app.resources.AppStrings;
+import app.resources.StringIds2;
 import app.resources.ColorIds;
 import app.resources.ResourceIds;
 
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import xg.f_2;
-import zg.l_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.TextStyle;
 
 /**
  * List adapter for recent orders. Tapping the row opens the order and the star button repeats it.
@@ -111,24 +111,24 @@ public class RecentOrderAdapter extends ArrayAdapter {
          this.order = order;
          if (order != null) {
             this.binding.totalText.setText(this.getOrderTypeLabel(order.getOrderType()));
-            f_2 placedDate = order.getPlacedDate();
+            LocalDate placedDate = order.getPlacedDate();
             if (placedDate != null) {
-               String dayName = placedDate.G().o(l_2.FULL, Locale.US);
-               this.binding.priceText.setText(dayName + " " + placedDate.D());
+               String dayName = placedDate.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US);
+               this.binding.priceText.setText(dayName + " " + placedDate.getDayOfMonth());
             }
 
-            this.binding.detailText.setText(AppContext.getFormattedString(AppStrings.confirmationNumberFormat, order.getConfirmationNumber()));
+            this.binding.detailText.setText(AppContext.getFormattedString(StringIds2.confirmationNumberFormat, order.getConfirmationNumber()));
             // Null or zero points hide both the label and the value.
             if (order.getPointsEarned() != null && order.getPointsEarned() > 0) {
                this.binding.statusText.setVisibility(0);
                this.binding.noteText.setVisibility(0);
-               this.binding.noteText.setText(AppContext.getFormattedString(AppStrings.pointsEarnedFormat, order.getPointsEarned()));
+               this.binding.noteText.setText(AppContext.getFormattedString(StringIds2.pointsEarnedFormat, order.getPointsEarned()));
             } else {
                this.binding.statusText.setVisibility(8);
                this.binding.noteText.setVisibility(8);
             }
 
-            this.binding.quantityText.setText(AppContext.getFormattedString(AppStrings.orderTotalFormat, CurrencyFormatter.formatPrice(order.getLedger().getTotal(), true)));
+            this.binding.quantityText.setText(AppContext.getFormattedString(StringIds2.orderTotalFormat, CurrencyFormatter.formatPrice(order.getLedger().getTotal(), true)));
             // Delivery orders show the delivery street and city. Other types show the store's full
             // address.
             if (order.getOrderType() == OrderType.DELIVERY) {
@@ -156,14 +156,14 @@ public class RecentOrderAdapter extends ArrayAdapter {
       private String getOrderTypeLabel(OrderType type) {
          switch(type) {
          case CURBSIDE:
-            return RecentOrderAdapter.this.getContext().getString(AppStrings.orderTypeCurbside);
+            return RecentOrderAdapter.this.getContext().getString(StringIds2.orderTypeCurbside);
          case DELIVERY:
-            return RecentOrderAdapter.this.getContext().getString(AppStrings.orderTypeDelivery);
+            return RecentOrderAdapter.this.getContext().getString(StringIds2.orderTypeDelivery);
          case DRIVE_THRU:
-            return RecentOrderAdapter.this.getContext().getString(AppStrings.orderTypeDriveThru);
+            return RecentOrderAdapter.this.getContext().getString(StringIds2.orderTypeDriveThru);
          // Any order type not listed gets the generic label.
          default:
-            return RecentOrderAdapter.this.getContext().getString(AppStrings.orderTypeOther);
+            return RecentOrderAdapter.this.getContext().getString(StringIds2.orderTypeOther);
          }
       }
    }

@@ -17,4 +17,10 @@ public abstract class ArrayIds {
     public static int array11 = 2131755025;
     public static int fontCerts = com.jimmyjohns.R.array.font_certs;
     public static int addressMenu = com.jimmyjohns.R.menu.address_menu;
+    public static int faveOptions = com.jimmyjohns.R.menu.fave_options;
+    public static int cartMenu = com.jimmyjohns.R.menu.cart_menu;
+    public static int itemMenu = com.jimmyjohns.R.menu.item_menu;
+    public static int customizableItemMenu = com.jimmyjohns.R.menu.customizable_item_menu;
+    public static int rewards_message = com.jimmyjohns.R.menu.rewards_message;
+    public static int signUpMenu = com.jimmyjohns.R.menu.sign_up_menu;
 }

@@ -68,4 +68,13 @@ public abstract class DimenIds {
     public static int dropdownEdgeMargin = com.jimmyjohns.R.dimen.dropdownEdgeMargin;
     public static int disclaimerTextSpacing = com.jimmyjohns.R.dimen.disclaimerTextSpacing;
     public static int disclaimerImageSpacing = com.jimmyjohns.R.dimen.disclaimerImageSpacing;
+    public static int dividerVerticalMargin = com.jimmyjohns.R.dimen.dividerVerticalMargin;
+    public static int reviewOrderTextSize = com.jimmyjohns.R.dimen.reviewOrderTextSize;
+    public static int rowTextSize = com.jimmyjohns.R.dimen.rowTextSize;
+    public static int totalTextSize = com.jimmyjohns.R.dimen.totalTextSize;
+    public static int rowHorizontalPadding = com.jimmyjohns.R.dimen.rowHorizontalPadding;
+    public static int groupTitleTopMargin = com.jimmyjohns.R.dimen.groupTitleTopMargin;
+    public static int badgeBottomPadding = com.jimmyjohns.R.dimen.badgeBottomPadding;
+    public static int closeButtonTopMargin = com.jimmyjohns.R.dimen.closeButtonTopMargin;
+    public static int closeIconTopMargin = com.jimmyjohns.R.dimen.closeIconTopMargin;
 }

@@ -157,4 +157,23 @@ public abstract class DrawableIds {
     public static int spinnerArrowPlaceholder = com.jimmyjohns.R.drawable.spinner_arrow_placeholder;
     public static int spinnerArrowSelected = com.jimmyjohns.R.drawable.spinner_arrow_selected;
     public static int notificationIcon = com.jimmyjohns.R.drawable.default_icon;
+    public static int ic_status_error = com.jimmyjohns.R.drawable.error_icon;
+    public static int ic_status_info = com.jimmyjohns.R.drawable.info_banner_icon;
+    public static int ic_arrival_checked_in = com.jimmyjohns.R.drawable.check_in_enabled_icon;
+    public static int ic_arrival_check_in = com.jimmyjohns.R.drawable.check_in_disabled_icon;
+    public static int messageIcon = com.jimmyjohns.R.drawable.info_banner_icon;
+    public static int rewardsIconDefault = com.jimmyjohns.R.drawable.rewards_icon_off;
+    public static int rewardsIconEnabled = com.jimmyjohns.R.drawable.rewards_icon_on;
+    public static int trackerStepBackground = com.jimmyjohns.R.drawable.drawable_selected_background;
+    public static int onboardingIntroClose = com.jimmyjohns.R.drawable.onboardingIntroClose;
+    public static int onboardingIntroLogo = com.jimmyjohns.R.drawable.onboardingIntroLogo;
+    public static int onboardingPageClose = com.jimmyjohns.R.drawable.onboardingPageClose;
+    public static int onboardingPageLogo = com.jimmyjohns.R.drawable.onboardingPageLogo;
+    public static int onboardingPageOneImage = com.jimmyjohns.R.drawable.onboardingPageOneImage;
+    public static int onboardingPageThreeImage = com.jimmyjohns.R.drawable.onboardingPageThreeImage;
+    public static int onboardingPageTwoImage = com.jimmyjohns.R.drawable.onboardingPageTwoImage;
+    public static int rewardsEmpty = com.jimmyjohns.R.drawable.rewardsEmpty;
+    public static int rewardsMultiple = com.jimmyjohns.R.drawable.rewardsMultiple;
+    public static int rewardsSignIn = com.jimmyjohns.R.drawable.rewardsSignIn;
+    public static int rewardsSingle = com.jimmyjohns.R.drawable.rewardsSingle;
 }

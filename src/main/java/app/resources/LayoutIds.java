@@ -11,4 +11,9 @@ public abstract class LayoutIds {
     public static int customization_text_view = com.jimmyjohns.R.layout.customization_text_view;
     public static int order_details = com.jimmyjohns.R.layout.order_details;
     public static int storeListItem = com.jimmyjohns.R.layout.store_list_item;
+    public static int view_bottom_panel = com.jimmyjohns.R.layout.view_bottom_panel;
+    public static int star_row = com.jimmyjohns.R.layout.star_row;
+    public static int fragment_store_verify_2 = com.jimmyjohns.R.layout.fragment_store_verify_2;
+    public static int info_banner_list = com.jimmyjohns.R.layout.info_banner_list;
+    public static int liked_disliked_tabs_content = com.jimmyjohns.R.layout.liked_disliked_tabs_content;
 }

@@ -16,4 +16,8 @@ public abstract class StyleIds {
     public static int overlayDialogTheme = com.jimmyjohns.R.style.overlayDialogTheme;
     public static int secondaryDialogTheme = com.jimmyjohns.R.style.secondaryDialogTheme;
     public static int disclaimerText = com.jimmyjohns.R.style.disclaimerText;
+    public static int DateTimePickerDialog = com.jimmyjohns.R.style.DateTimePickerDialog;
+    public static int birthdayDatePicker = com.jimmyjohns.R.style.birthdayDatePicker;
+    public static int cardHelpDialog = com.jimmyjohns.R.style.cardHelpDialog;
+    public static int inputDialogTheme = com.jimmyjohns.R.style.inputDialogTheme;
 }

@@ -17,5 +17,11 @@ public abstract class ViewIds {
     public static int view7  = 2131296275;
     /** The span font SpanStyler reads; equals its R field. */
     public static int fontId_memphisExtLtDemibold = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
-    public static int sectionContainer = com.jimmyjohns.R.id.sectionContainer;
+    public static int sectionContainer = com.jimmyjohns.R.id.tabHostContainer;
+    public static int summaryRowLabel = com.jimmyjohns.R.id.summaryRowLabel;
+    public static int summaryRowValue = com.jimmyjohns.R.id.summaryRowValue;
+    public static int summaryRows = com.jimmyjohns.R.id.summaryRows;
+    public static int amexTitle = com.jimmyjohns.R.id.amexTitle;
+    public static int amexLogo = com.jimmyjohns.R.id.amexLogo;
+    public static int amexDescription = com.jimmyjohns.R.id.amexDescription;
 }

@@ -1,5 +1,6 @@
 package app.rewards4;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import app.adapters.RewardsMessageAdapter;
 
-import binding.RecyclerListBinding;
+import app.binding.RecyclerListBinding2;
 
 import base.BaseFragment;
 
@@ -38,7 +39,7 @@ import app.session.SessionManager;
  * Screen listing rewards messages. The header section doubles as the empty and error panel, and
  * the code keeps exactly one of header or list visible at a time.
  */
-public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesPresenter, RecyclerListBinding> implements RewardsMessagesPresenter.RewardsMessagesView {
+public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesPresenter, RecyclerListBinding2> implements RewardsMessagesPresenter.RewardsMessagesView {
 
     private RewardsMessageAdapter messagesAdapter;
 
@@ -75,8 +76,8 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
             getBinding().recyclerList.setVisibility(View.GONE);
 
             getBinding().headerSection.titleText.setText(R.string.lm_no_message_title);
-            getBinding().headerSection.messageText.setText(R.string.st_no_messages_message);
-            getBinding().headerSection.actionContainer.setVisibility(View.GONE);
+            getBinding().headerSection.subtitleText.setText(R.string.st_no_messages_message);
+            getBinding().headerSection.ratingLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -101,7 +102,7 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
         // The fragment itself is the presenter's view; all other collaborators are process-wide
         // instances.
         return new RewardsMessagesPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(),
-            tg.c.c());
+            EventBus.getDefault());
     }
 
     @Override
@@ -111,8 +112,8 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
     }
 
     @Override
-    public RecyclerListBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        return RecyclerListBinding.inflate(inflater, container, false);
+    public RecyclerListBinding2 createBinding(LayoutInflater inflater, ViewGroup container) {
+        return RecyclerListBinding2.inflate(inflater, container, false);
     }
 
     /**
@@ -127,11 +128,11 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
 
         getBinding().headerSection.titleText.setText(R.string.ty_loading_error_title);
 
-        getBinding().headerSection.messageText.setText(R.string.gn_loading_error);
+        getBinding().headerSection.subtitleText.setText(R.string.gn_loading_error);
 
-        getBinding().headerSection.actionContainer.setVisibility(View.VISIBLE);
+        getBinding().headerSection.ratingLayout.setVisibility(View.VISIBLE);
 
-        getBinding().headerSection.actionButton.setText(R.string.cc_reload_button);
+        getBinding().headerSection.firstStar.setText(R.string.cc_reload_button);
     }
 
     @Override
@@ -148,7 +149,7 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
         // Disabling the retry button and item clicks while loading stops a second request being
         // started mid-load.
         getBinding().footerSection.progressIndicator.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        getBinding().headerSection.actionButton.setEnabled(!isLoading);
+        getBinding().headerSection.firstStar.setEnabled(!isLoading);
 
         getMessagesAdapter().setClickEnabled(!isLoading);
     }
@@ -211,8 +212,8 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
         getBinding().recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         getBinding().recyclerList.setAdapter(getMessagesAdapter());
 
-        getBinding().headerSection.secondaryView.setVisibility(View.GONE);
-        getBinding().headerSection.actionButton.setOnClickListener(this::onRetryClicked);
+        getBinding().headerSection.secondStar.setVisibility(View.GONE);
+        getBinding().headerSection.firstStar.setOnClickListener(this::onRetryClicked);
     }
 
     private void onRetryClicked(View button) {

@@ -1,5 +1,7 @@
 package app.rewards4;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -33,12 +35,12 @@ final class RewardsMessagesPresenter extends BasePresenter {
     private final RewardsMessagesView view;
     private final OrderingService messageService;
     private final SessionManager customerSession;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
 
     private List messages;
 
     RewardsMessagesPresenter(RewardsMessagesView view, OrderingService messageService,
-                             SessionManager customerSession, tg.c eventBus) {
+                             SessionManager customerSession, EventBus eventBus) {
         this.view = view;
         this.messageService = messageService;
         this.customerSession = customerSession;
@@ -51,7 +53,7 @@ final class RewardsMessagesPresenter extends BasePresenter {
     private void postUnreadCount() {
         int unreadMessages = RewardsMessageStatusStore.countUnreadMessages(customerSession.getCustomer(), messages);
 
-        eventBus.p(new UnreadMessagesEvent(unreadMessages));
+        eventBus.post(new UnreadMessagesEvent(unreadMessages));
     }
 
     private void restoreMessages(Bundle savedInstanceState) {
@@ -73,7 +75,7 @@ final class RewardsMessagesPresenter extends BasePresenter {
     void fetchMessages() {
 
         messageService.filterByList(customerSession.getCustomer(), messages)
-            .observeOn(be.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 @Override
                 public void onProgressStateChanged(boolean inProgress) {
@@ -120,7 +122,7 @@ final class RewardsMessagesPresenter extends BasePresenter {
      */
     void loadMessages(final Customer customer) {
         messageService.getRewardMessages(customer)
-            .observeOn(be.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 @Override
                 public void onProgressStateChanged(boolean inProgress) {

@@ -1,5 +1,6 @@
 package rewards.faq;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.annotation.NonNull;
 
 import com.welrovan.jimmyjohns.api.cms.ContentfulApi;
@@ -36,7 +37,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     private void loadContent() {
-        api.getRewardsScreenContent().observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        api.getRewardsScreenContent().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void onSuccess(@NonNull RewardsScreenContent rewardsScreenContent) {
                 // The store is updated before the isValid check, so fetched content is kept even
                 // if the screen is gone.

@@ -1,5 +1,6 @@
 package rewards.message;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,7 +28,7 @@ import com.welrovan.jimmyjohns.utils.ActivityUtils;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 import base.BaseFragment;
 
@@ -88,7 +89,7 @@ public final class RewardsMessageFragment
                 message,
                 OrderingService.getInstance(),
                 SessionManager.getInstance(),
-                tg.c.c());
+                EventBus.getDefault());
     }
 
     @Override
@@ -107,9 +108,9 @@ public final class RewardsMessageFragment
     @Override
     public void showRewardsMessage(@NonNull RewardsMessage message) {
         String url = message.getImageUrl();
-        // When k_2.g rejects the URL, the image view is hidden for good. Otherwise the loader
+        // When the URL is blank, the image view is hidden for good. Otherwise the loader
         // callbacks below switch its visibility.
-        if (!k_2.g(url)) {
+        if (!StringUtils.isBlank(url)) {
             ImageLoader2.loadImageWithListener(url, getBinding().image, this);
         } else {
             getBinding().image.setVisibility(View.GONE);

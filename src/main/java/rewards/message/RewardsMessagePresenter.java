@@ -1,5 +1,7 @@
 package rewards.message;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -19,7 +21,6 @@ import com.welrovan.jimmyjohns.utils.RewardsMessageStatusStore;
 
 import java.util.List;
 
-import tg.c;
 
 /**
  * Shows one rewards message on create and reports it to the view on every resume. On mark-as-read
@@ -77,7 +78,7 @@ final class RewardsMessagePresenter extends BasePresenter {
         // The message id is parsed as an int here. A non-numeric id throws NumberFormatException
         // before any request is made.
         messageService.deleteMessage(session.getCustomer(), Integer.parseInt(message.getId()))
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     @Override

@@ -1,5 +1,8 @@
 package rewards.overview;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.net.Uri;
 
 import app.lifecycle.BasePresenter;
@@ -10,7 +13,6 @@ import app.session.SessionManager;
 
 import cart.Callback;
 
-import ce.n_2;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -107,10 +109,10 @@ public class RewardsOverviewPresenter extends BasePresenter implements PointsTra
      * The cached customer is reused only when no refresh is pending and rewards and points are
      * present.
      */
-    private n_2 loadCustomer() {
+    private Observable loadCustomer() {
         return (this.needsRefresh || !this.hasPointsAndRewards())
                 ? this.repository.getRewardsInfoForCustomer(this.account.getCustomer())
-                : n_2.just(this.account.getCustomer());
+                : Observable.just(this.account.getCustomer());
     }
 
     private void refreshCustomer() {
@@ -119,11 +121,11 @@ public class RewardsOverviewPresenter extends BasePresenter implements PointsTra
         if (!this.account.hasCustomer()) return;
 
         // get the customer rewards info
-        this.loadCustomer().observeOn(bf.a_2.c())
+        this.loadCustomer().observeOn(Schedulers.io())
         .doOnNext(customer -> this.account.setCustomerIfPresent((Customer) customer))
         .flatMap(customer -> this.repository.ensureRewardsCatalog((Customer) customer))
         .doOnNext(customer -> this.account.setCustomerIfPresent((Customer) customer))
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
             public void onCustomerLoaded(Customer customerWithRewards) {
                 // The view can be gone when a result arrives, so every callback returns early in
@@ -174,7 +176,7 @@ public class RewardsOverviewPresenter extends BasePresenter implements PointsTra
         if (this.account.hasCustomer()) {
             Customer customer = this.account.getCustomer();
             this.repository.fetchUserDetailsWithAuth(customer)
-            .observeOn(be.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 public void onTermsUri(Uri uri) {
                     if (RewardsOverviewPresenter.this.view.isValid()) {

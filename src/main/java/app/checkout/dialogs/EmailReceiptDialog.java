@@ -23,7 +23,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
-import app.verifiers.EmailVerifier;
+import app.validation.EmailValidator;
 import app.verifiers.ErrorVerifier;
 
 /**
@@ -32,7 +32,7 @@ import app.verifiers.ErrorVerifier;
  */
 public class EmailReceiptDialog extends BindingDialogFragment<StoreFormBinding> {
     private EmailReceiptDialog.Listener listener;
-    private final EmailVerifier emailWatcher = new EmailVerifier();
+    private final EmailValidator emailWatcher = new EmailValidator();
     private final ErrorVerifier errorWatcher = new ErrorVerifier();
 
     public EmailReceiptDialog() {

@@ -17,24 +17,24 @@ public class NumericEntryLayout extends LinearLayout {
         this.setOrientation(1);
         VerifiedFormBinding2 binding = VerifiedFormBinding2.inflate(LayoutInflater.from(this.getContext()), this, true);
         // 8194 = number with decimals
-        binding.inputField.setInputType(8194);
+        binding.verifiedEditText.setInputType(8194);
         // Each touch selects the whole value, so typing replaces it. Returning false leaves the
         // field's own touch handling running.
-        binding.inputField.setOnTouchListener((v, event) -> {
-            binding.inputField.setSelection(0, binding.inputField.getText().length());
+        binding.verifiedEditText.setOnTouchListener((v, event) -> {
+            binding.verifiedEditText.setSelection(0, binding.verifiedEditText.getText().length());
             InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
             imm.showSoftInput(v, 2);
             return false;
         });
         if (preset != null) {
-            binding.inputField.setText(preset);
-            binding.inputField.setSelection(0, binding.inputField.getText().length());
+            binding.verifiedEditText.setText(preset);
+            binding.verifiedEditText.setSelection(0, binding.verifiedEditText.getText().length());
         }
 
-        binding.starButton.setOnClickListener((v) -> {
+        binding.closeButton.setOnClickListener((v) -> {
             // With no callback, the button does nothing and the dialog stays open.
-            if (callback != null && binding.inputField.validate()) {
-                String input = binding.inputField.getText().toString();
+            if (callback != null && binding.verifiedEditText.validate()) {
+                String input = binding.verifiedEditText.getText().toString();
                 // Empty text closes the dialog without a tip. Other text must parse, e.g. "4.50"
                 // gives 4.5, or Double.valueOf throws NumberFormatException.
                 if (!input.isEmpty()) {

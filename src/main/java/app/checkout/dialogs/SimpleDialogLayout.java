@@ -21,9 +21,9 @@ public class SimpleDialogLayout extends LinearLayout {
         this.dialog = dialog;
         this.setOrientation(1);
         FooterButtonBinding binding = FooterButtonBinding.inflateInto(LayoutInflater.from(this.getContext()), this);
-        binding.subtitleText.setText(StringIds2.simpleDialogSubtitle);
-        binding.titleText.setText(StringIds2.simpleDialogTitle);
-        binding.button.setOnClickListener((v) -> {
+        binding.footerContentType.setText(StringIds2.simpleDialogSubtitle);
+        binding.footerPicker.setText(StringIds2.simpleDialogTitle);
+        binding.containerFlipper.setOnClickListener((v) -> {
             this.onDismissClick(v);
         });
     }

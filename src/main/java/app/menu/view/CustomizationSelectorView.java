@@ -105,7 +105,7 @@ public class CustomizationSelectorView extends LinearLayout implements View.OnCl
         }
 
         if (isGroup && defaultOption != null) {
-            binding.imagesStack.setDisclaimers(defaultOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
+            binding.imagesStack.setImageDisclaimers(defaultOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
         }
 
         // actionListener is assigned after the rows are built, so building them never notifies it.

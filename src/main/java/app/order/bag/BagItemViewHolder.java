@@ -28,6 +28,8 @@ import app.resources.StringIds2;
 import app.session.SessionManager;
 
 import app.rx.LoadingSubscriber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Row for one bag item. Quantity taps update the row at once, and only the settled value goes to
@@ -36,7 +38,7 @@ import app.rx.LoadingSubscriber;
 final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMenu.OnMenuItemClickListener, BagPresenter.QuantityChangeListener {
     private final BagItemBinding binding;
     private final BagPresenter presenter;
-    private final cf.a_2 quantitySubject;
+    private final PublishSubject quantitySubject;
     private OrderItem item;
     /**
      * Shown quantity, which can run ahead of item.getQuantity() until the server answers. bind
@@ -48,10 +50,10 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         super(bagItemBinding.getRoot());
         this.binding = bagItemBinding;
         this.presenter = bagPresenter;
-        cf.a_2 subject = cf.a_2.h();
+        PublishSubject subject = PublishSubject.create();
         this.quantitySubject = subject;
         // Quantity changes go to the server only once taps have settled for 500 ms
-        subject.debounce(500L, TimeUnit.MILLISECONDS).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        subject.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleQuantityPair(Pair pair) {
                 // Pair order matches commitQuantity: first is the quantity, second the item.
                 presenter.changeItemQuantity((OrderItem) pair.second, (Integer) pair.first, BagItemViewHolder.this);

@@ -4,13 +4,10 @@ import app.adapters.MenuItemAdapter2;
 
 import android.os.Bundle;
 
-import be.b_2;
 
 import cart.Callback;
 import cart.CartPresenter;
 
-import ce.n_2;
-import ce.s_2;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -29,7 +26,7 @@ import com.welrovan.jimmyjohns.events.NonBlockingErrorEvent;
 import com.welrovan.jimmyjohns.events.OrderUpdatedEvent;
 import com.welrovan.jimmyjohns.events.StoreLocationUpdatedEvent;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
-import com.welrovan.jimmyjohns.utils.Result2;
+import com.welrovan.jimmyjohns.utils.Result;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 import com.welrovan.jimmyjohns.utils.StoreLocator;
@@ -56,6 +53,13 @@ import app.resources.AppContext;
 import app.session.SessionManager;
 
 import app.rx.LoadingSubscriber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import org.threeten.bp.LocalDate;
 
 /**
  * Drives the bag screen. It keeps the session order in step with each server result and gates
@@ -63,7 +67,7 @@ import app.rx.LoadingSubscriber;
  */
 final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuItemListener, UpsellCarouselViewHolder.CarouselListener {
     private final SessionManager appSession;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private final CartPresenter orderSession;
     private final OrderingService orderService;
     private PromoBannerData promoBanner;
@@ -139,7 +143,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         void onQuantityUpdateFinished();
     }
 
-    BagPresenter(BagView bagView, OrderingService orderingService, CartPresenter cartPresenter, SessionManager sessionManager, tg.c eventBus, AppConfigStore appConfigStore) {
+    BagPresenter(BagView bagView, OrderingService orderingService, CartPresenter cartPresenter, SessionManager sessionManager, EventBus eventBus, AppConfigStore appConfigStore) {
         this.view = bagView;
         this.orderService = orderingService;
         this.orderSession = cartPresenter;
@@ -174,15 +178,15 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
      * An absent result keeps the previous distance, which may have come from saved state, and
      * still shows it.
      */
-    private void applyDrivingDistance(Result2 result2) {
+    private void applyDrivingDistance(Result result2) {
         if (result2.isPresent()) {
             this.storeDrivingDistance = (String) result2.get();
         }
         this.view.showDrivingDistance(this.storeDrivingDistance);
     }
 
-    private void applyOrderUpdate(n_2 observable) {
-        observable.observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+    private void applyOrderUpdate(Observable observable) {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applyReloadedOrder(Order order) {
                 BagPresenter.this.appSession.setOrder(order);
             }
@@ -212,8 +216,8 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
      * i is the delta that was sent. On error it reaches the listener so the row can undo its local
      * change. On success the row is only told the update finished.
      */
-    private void applyQuantityUpdate(n_2 observable, final int i, final QuantityChangeListener quantityChangeListener) {
-        observable.observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+    private void applyQuantityUpdate(Observable observable, final int i, final QuantityChangeListener quantityChangeListener) {
+        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applyOrderAndAdvance(Order order) {
                 BagPresenter.this.appSession.setOrder(order);
                 quantityChangeListener.onQuantityUpdateFinished();
@@ -302,9 +306,9 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         Store store = this.appSession.getStore();
         Order order = this.appSession.getOrder();
         String selectedTimeSlot = this.appSession.getOrderCache().getSelectedTimeSlot();
-        xg.f_2 selectedDate = this.appSession.getOrderCache().getSelectedDate();
+        LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
         this.orderSession.submitOrder(order);
-        (hasScheduleChanged() ? ((!"As Soon As Possible".equals(selectedTimeSlot) ? this.orderService.setTimeWanted(order, ScheduledTime.fromUserSelection(selectedDate, selectedTimeSlot, store), store) : this.orderService.setTimeWantedAsap(order, store)).flatMap(updatedOrder -> validateScheduledOrder(store, (Order) updatedOrder))) : validateOrder(order, store)).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+        (hasScheduleChanged() ? ((!"As Soon As Possible".equals(selectedTimeSlot) ? this.orderService.setTimeWanted(order, ScheduledTime.fromUserSelection(selectedDate, selectedTimeSlot, store), store) : this.orderService.setTimeWantedAsap(order, store)).flatMap(updatedOrder -> validateScheduledOrder(store, (Order) updatedOrder))) : validateOrder(order, store)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applySubmittedOrder(Order order2) {
                 BagPresenter.this.appSession.setOrder(order2);
                 if (BagPresenter.this.view.isValid()) {
@@ -353,7 +357,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
     }
 
     private void loadRemoteConfig() {
-        RemoteConfigManager.getInstance().observeConfig().observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+        RemoteConfigManager.getInstance().observeConfig().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleRemoteConfig(JJRemoteConfig jJRemoteConfig) {
                 BagPresenter.this.promoManager.applyRemoteConfig(jJRemoteConfig);
                 BagPresenter.this.promoBanner = jJRemoteConfig.getPromoBannerData();
@@ -384,7 +388,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
      * On failure the session order is replaced by a copy marked unvalidated, so ensureValidated
      * checks it again on the next load.
      */
-    private n_2 validateOrder(final Order order, Store store) {
+    private Observable validateOrder(final Order order, Store store) {
         return this.orderService.validateAndSubmit(order, store).doOnError(error -> markOrderUnvalidated(order, (Throwable) error));
     }
 
@@ -394,7 +398,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
             // Runs only with both an order and a store. The steps are: show the driving distance,
             // refresh upsells, then validate if needed. The loading flag follows this chain's
             // progress, which gates submit.
-            StoreLocator.observeStoreDistance(AppContext.getApplication(), store).observeOn(b_2.d()).doOnNext(result -> applyDrivingDistance((Result2) result)).observeOn(bf.a_2.c()).flatMap(result -> loadUpsellsForCurrentOrder((Result2) result)).flatMap(order -> ensureValidated(store, (Order) order)).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+            StoreLocator.observeStoreDistance(AppContext.getApplication(), store).observeOn(AndroidSchedulers.mainThread()).doOnNext(result -> applyDrivingDistance((Result) result)).observeOn(Schedulers.io()).flatMap(result -> loadUpsellsForCurrentOrder((Result) result)).flatMap(order -> ensureValidated(store, (Order) order)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException jimmyJohnsException) {
                     if (BagPresenter.this.view.isValid()) {
@@ -422,18 +426,18 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         this.orderSession.updateOrderDetails(null);
     }
 
-    private n_2 fetchUpsellOrder(Order order) {
+    private Observable fetchUpsellOrder(Order order) {
         // If the upsell call fails or there is no active menu, the current suggestions minus
         // ordered items are used instead. The stream then emits the incoming order, so callers
         // continue with it after the suggestions are stored.
-        return (this.appSession.getActiveMenu() != null ? this.orderService.getUpsellItems(this.appSession.getCustomer(), order, this.appSession.getActiveMenu()).onErrorResumeWith(n_2.just(excludeOrderedItems(this.suggestedItems))) : n_2.just(excludeOrderedItems(this.suggestedItems))).observeOn(b_2.d()).doOnNext(items -> setSuggestedItems((List) items)).observeOn(bf.a_2.c()).map(items -> order);
+        return (this.appSession.getActiveMenu() != null ? this.orderService.getUpsellItems(this.appSession.getCustomer(), order, this.appSession.getActiveMenu()).onErrorResumeWith(Observable.just(excludeOrderedItems(this.suggestedItems))) : Observable.just(excludeOrderedItems(this.suggestedItems))).observeOn(AndroidSchedulers.mainThread()).doOnNext(items -> setSuggestedItems((List) items)).observeOn(Schedulers.io()).map(items -> order);
     }
 
-    private s_2 validateScheduledOrder(Store store, Order order) {
+    private ObservableSource validateScheduledOrder(Store store, Order order) {
         return validateOrder(order, store);
     }
 
-    private s_2 loadUpsellsForCurrentOrder(Result2 result2) {
+    private ObservableSource loadUpsellsForCurrentOrder(Result result2) {
         return fetchUpsellOrder(this.appSession.getOrder());
     }
 
@@ -441,18 +445,18 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
      * An already validated order skips the network. A newly validated one replaces the session
      * order.
      */
-    private s_2 ensureValidated(Store store, Order order) {
+    private ObservableSource ensureValidated(Store store, Order order) {
         if (order.isValidated()) {
-            return n_2.just(order);
+            return Observable.just(order);
         }
-        n_2 validation = this.orderService.validate(order, store);
+        Observable validation = this.orderService.validate(order, store);
         return validation.doOnNext(validated -> this.appSession.setOrder((Order) validated));
     }
 
     private boolean hasScheduleChanged() {
         Order order = this.appSession.getOrder();
         String selectedTimeSlot = this.appSession.getOrderCache().getSelectedTimeSlot();
-        xg.f_2 selectedDate = this.appSession.getOrderCache().getSelectedDate();
+        LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
         // True when either the cached date or the cached time slot differs from the order's
         // scheduled time.
         return !order.getScheduledTime().getDate().s(selectedDate) || !order.getScheduledTime().getDisplayableTimeSlotForOrder().equals(selectedTimeSlot);
@@ -491,7 +495,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         this.view.showDrivingDistance(this.storeDrivingDistance);
     }
 
-    @tg.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderUpdatedEvent orderUpdatedEvent) {
         if (orderUpdatedEvent.order != null && this.view.isValid()) {
             this.view.displayOrder(this.appSession.getOrder());
@@ -547,7 +551,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
                     .userSelectionIndex(i).userSelectionListName("Upsell - Bag").build();
             this.orderSession.onUpsellItemAdded(orderItem);
             List addedItems = Arrays.asList(items);
-            this.orderService.addProducts(this.appSession.getOrder(), this.appSession.getStore(), null, addedItems).flatMap(order -> fetchUpsellOrder((Order) order)).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+            this.orderService.addProducts(this.appSession.getOrder(), this.appSession.getStore(), null, addedItems).flatMap(order -> fetchUpsellOrder((Order) order)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void applyUpsellOrder(Order order) {
                     BagPresenter.this.appSession.setOrder(order);
                     if (BagPresenter.this.view.isValid()) {
@@ -605,14 +609,14 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         this.orderSession.clearCustomizations();
     }
 
-    @tg.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StoreLocationUpdatedEvent storeLocationUpdatedEvent) {
         if (storeLocationUpdatedEvent.hasStore()) {
             this.view.showStore(storeLocationUpdatedEvent.getStore());
         }
     }
 
-    @tg.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MenuUpdatedEvent menuUpdatedEvent) {
         if (this.appSession.hasStoreMenu() && this.appSession.hasOrder()) {
             this.view.displayOrder(this.appSession.getOrder());
@@ -620,7 +624,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         }
     }
 
-    @tg.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NonBlockingErrorEvent nonBlockingErrorEvent) {
         // Errors with an empty message are ignored.
         if (!nonBlockingErrorEvent.getError().getMessage().isEmpty()) {
@@ -630,7 +634,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         }
     }
 
-    @tg.m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CustomerUpdatedEvent customerUpdatedEvent) {
         this.view.showCustomer(customerUpdatedEvent.customer);
     }

@@ -46,13 +46,14 @@ import app.network.OrderingService;
 import app.resources.ArrayIds;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
-import resources.StringIds;
+import app.resources.StringIds;
 
 import cart.CartPresenter;
 
 import base.BaseFragment;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public final class CartFragment extends BaseFragment<BagPresenter, StarRowBinding> implements
         BagPresenter.BagView {
@@ -166,7 +167,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public BagPresenter createPresenter(Bundle savedInstanceState) {
         return new BagPresenter(this, OrderingService.getInstance(),
-                getOrderHelper(), SessionManager.getInstance(), tg.c.c(),
+                getOrderHelper(), SessionManager.getInstance(), EventBus.getDefault(),
                 AppConfigStore.getInstance());
     }
 

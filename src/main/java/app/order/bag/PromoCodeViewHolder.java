@@ -18,8 +18,8 @@ class PromoCodeViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         this.presenter = presenter;
 
-        binding.starButton.setOnClickListener(v -> presenter.reloadOrderState());
-        binding.actionLayout.setOnClickListener(v -> presenter.refreshRewardsState());
+        binding.order6item.setOnClickListener(v -> presenter.reloadOrderState());
+        binding.cartItemPlusLayout.setOnClickListener(v -> presenter.refreshRewardsState());
     }
 
     /**
@@ -28,22 +28,22 @@ class PromoCodeViewHolder extends RecyclerView.ViewHolder {
      * Otherwise only the entry action shows.
      */
     void bind(Order order, boolean enabled) {
-        binding.starButton.setEnabled(enabled);
-        binding.actionLayout.setEnabled(enabled);
+        binding.order6item.setEnabled(enabled);
+        binding.cartItemPlusLayout.setEnabled(enabled);
 
         AppliedPromoCodeInfo info = order.getAppliedPromoCodeInfo();
 
         if (info != null) {
-            binding.actionLayout.setVisibility(View.GONE);
-            binding.content.setVisibility(View.VISIBLE);
+            binding.cartItemPlusLayout.setVisibility(View.GONE);
+            binding.cartItemLayout.setVisibility(View.VISIBLE);
 
             String title = info.getDescription() != null
                     ? info.getDescription()
                     : info.getPromoCode();
-            binding.titleText.setText(title);
+            binding.cartItemLayoutName.setText(title);
         } else {
-            binding.content.setVisibility(View.GONE);
-            binding.actionLayout.setVisibility(View.VISIBLE);
+            binding.cartItemLayout.setVisibility(View.GONE);
+            binding.cartItemPlusLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.rewards.signup;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
@@ -15,7 +16,6 @@ import cart.Callback;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
-import be.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +86,7 @@ public class RewardsSignUpPresenter extends BasePresenter {
     void loadCustomer() {
         // Cleared before the request, so it stays cleared even if the load fails.
         view.resetCustomer();
-        profileService.getLoyaltyAccount(customerService.getCustomer()).observeOn(b_2.d()).subscribe(new LoadingSubscriber<Customer>() {
+        profileService.getLoyaltyAccount(customerService.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Customer>() {
             public void handleCustomer(Customer customer) {
                 super.onNext(customer);
                 // The customer is stored before the isValid check, so the result is kept even when

@@ -57,7 +57,7 @@ import java.util.Map;
 
 import app.resources.R;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.network.OrderingService;
 
@@ -107,7 +107,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
                 descriptionView.setVisibility(View.GONE);
             }
             // INVISIBLE rather than GONE keeps the expiry line's space in the card layout.
-            if (!k_2.h(item.redeemBy)) {
+            if (!StringUtils.isEmpty(item.redeemBy)) {
                 String s = getString(R.string.res_0x7f131165_rewards_expires, new Object[]{item.redeemBy});
                 expView.setText(s);
             } else {
@@ -511,7 +511,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void showOrderSuccess() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Source.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     /**

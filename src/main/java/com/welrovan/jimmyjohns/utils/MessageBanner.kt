@@ -71,7 +71,7 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
         init {
             val layoutInflater = LayoutInflater.from(context)
             layoutInflater.inflate(ColorIds.messageBanner, this, true)
-            val iconImageView = findViewById<ImageView>(ResourceIds.bannerIcon)
+            val iconImageView = requireViewById<ImageView>(ResourceIds.bannerIcon)
             // An iconResId of 0 means no icon, and the view is removed from the layout.
             if (iconResId != 0) {
                 iconImageView.setImageResource(iconResId)
@@ -230,7 +230,7 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
         val activity = activityRef.get()
         // If the activity has been collected, nothing is shown, but this is still returned.
         if (activity != null) {
-            val contentView = activity.findViewById<View>(android.R.id.content)
+            val contentView = activity.requireViewById<View>(android.R.id.content)
             // Population is posted. Setters called right after show(), on the main thread,
             // therefore still affect the banner.
             contentView.post { populateBanner(activity, contentView) }
@@ -244,16 +244,16 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
         // it.
         viewRef = WeakReference<View>(bannerLayout)
         gestureDetector = GestureDetector(activity, SwipeDismissListener())
-        val messageTextView = bannerLayout.findViewById<TextView>(ResourceIds.messageText)
-        val actionLayout = bannerLayout.findViewById<View>(ResourceIds.actionLayout) // Action button layout.
-        val dividerView = bannerLayout.findViewById<View>(ResourceIds.actionDivider)
-        val actionView = bannerLayout.findViewById<View>(ResourceIds.actionLabel) // Action label.
+        val messageTextView = bannerLayout.requireViewById<TextView>(ResourceIds.messageText)
+        val actionLayout = bannerLayout.requireViewById<View>(ResourceIds.actionLayout) // Action button layout.
+        val dividerView = bannerLayout.requireViewById<View>(ResourceIds.actionDivider)
+        val actionView = bannerLayout.requireViewById<View>(ResourceIds.actionLabel) // Action label.
         // Precedence is: primary listener, then secondary action, then no action.
         if (primaryClickListener != null) {
             actionLayout.visibility = View.VISIBLE
             dividerView.visibility = View.VISIBLE
             actionView.visibility = View.GONE
-            val imageButtonView = bannerLayout.findViewById<ImageView>(ResourceIds.actionIcon)
+            val imageButtonView = bannerLayout.requireViewById<ImageView>(ResourceIds.actionIcon)
             if (actionIconResId != -1) {
                 imageButtonView.setImageResource(actionIconResId)
                 imageButtonView.contentDescription = actionDescription
@@ -265,7 +265,7 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
                 actionLayout.setOnClickListener(primaryClickListener)
             } else {
                 // Tapping the banner body or the message triggers the action.
-                bannerLayout.findViewById<View>(ResourceIds.bannerBody).setOnClickListener(primaryClickListener)
+                bannerLayout.requireViewById<View>(ResourceIds.bannerBody).setOnClickListener(primaryClickListener)
                 messageTextView.setOnClickListener(primaryClickListener)
             }
         } else if (hasSecondaryAction) {

@@ -17,6 +17,7 @@ import app.presenter.delegate.ScreenView;
 import app.resources.AppContext;
 import app.session.SessionManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,8 @@ public class DeepLinkHandlerTest {
     private SessionManager session;
 
     @Before
-    public void setUp() {
+    @After
+    public void signOut() {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
         session = SessionManager.getInstance();
         session.setCustomer(null);

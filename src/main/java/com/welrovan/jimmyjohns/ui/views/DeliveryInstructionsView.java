@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import com.welrovan.jimmyjohns.events.OrderUpdatedEvent;
 
 import app.binding.VerifiedFormBinding3;
+import org.greenrobot.eventbus.EventBus;
 
-import tg.c;
 
 public class DeliveryInstructionsView extends RelativeLayout {
 

@@ -27,7 +27,7 @@ import app.resources.DimenIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
 import app.resources.StringIds2;
-import validation.DecimalVerifier;
+import app.validation.DecimalValidator;
 
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.payment.GiftCard;
@@ -471,7 +471,7 @@ public class PaymentTipView extends RelativeLayout {
         // verifier is checked on validate().
         binding.footerBinding.customTipInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         binding.footerBinding.customTipInput.setFilters(new InputFilter[] {new DecimalInputFilter(5)});
-        binding.footerBinding.customTipInput.addVerifier(new DecimalVerifier(5));
+        binding.footerBinding.customTipInput.addVerifier(new DecimalValidator(5));
     }
 
     private void setCustomTip(VerifiedEditText editText) {

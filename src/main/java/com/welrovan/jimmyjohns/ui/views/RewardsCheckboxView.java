@@ -58,28 +58,28 @@ public class RewardsCheckboxView extends RelativeLayout implements Checkable {
 
         Drawable currentRewardsIcon = AppCompatResources.getDrawable(context, isRewardsEnabled ? DrawableIds.rewardsIconEnabled : DrawableIds.rewardsIconDefault);
 
-        binding.icon.setImageDrawable(currentRewardsIcon);
+        binding.checkableCardIcon.setImageDrawable(currentRewardsIcon);
 
-        binding.badge.setVisibility(View.GONE);
+        binding.checkableCardImage.setVisibility(View.GONE);
 
         String label = AppContext.getStringById(isRewardsEnabled ? StringIds2.rewardsApplyLabelEnabled : StringIds2.rewardsApplyLabelDefault);
 
-        binding.label.setText(label);
+        binding.checkableCardLabel.setText(label);
     }
 
     @Override
     public boolean isChecked() {
-        return binding.checkBox.isChecked();
+        return binding.checkableCardCheckBox.isChecked();
     }
 
     @Override
     public void setChecked(boolean checked) {
-        binding.checkBox.setChecked(checked);
+        binding.checkableCardCheckBox.setChecked(checked);
     }
 
     @Override
     public void toggle() {
-        binding.checkBox.setChecked(!binding.checkBox.isChecked());
+        binding.checkableCardCheckBox.setChecked(!binding.checkableCardCheckBox.isChecked());
     }
 
     @Override
@@ -105,19 +105,19 @@ public class RewardsCheckboxView extends RelativeLayout implements Checkable {
 
         boolean isRewardsEnabled = settings.isRewardsEnabledFor(account.getCustomer());
 
-        binding.checkBox.setVisibility(View.GONE);
-        binding.badge.setVisibility(View.VISIBLE);
+        binding.checkableCardCheckBox.setVisibility(View.GONE);
+        binding.checkableCardImage.setVisibility(View.VISIBLE);
 
         // Drops the caller's callback; clicks still toggle the now hidden checkbox.
         setOnClickListener(null);
 
         Drawable icon = AppCompatResources.getDrawable(context,  isRewardsEnabled ? DrawableIds.rewardsIconEnabled : DrawableIds.rewardsIconDefault);
 
-        binding.icon.setImageDrawable(icon);
+        binding.checkableCardIcon.setImageDrawable(icon);
 
         // Label and description switch to the redeemed variants of the same enabled or default
         // choice.
-        binding.label.setText(isRewardsEnabled ? StringIds2.rewardsRedeemedLabelEnabled : StringIds2.rewardsRedeemedLabelDefault);
+        binding.checkableCardLabel.setText(isRewardsEnabled ? StringIds2.rewardsRedeemedLabelEnabled : StringIds2.rewardsRedeemedLabelDefault);
 
         String a11y = isRewardsEnabled ? AppContext.getStringById(StringIds2.rewardsTitleEnabled) + "\n" + AppContext.getStringById(StringIds2.rewardsRedeemedLabelEnabled) : AppContext.getStringById(StringIds2.rewardsTitleDefault) + "\n" + AppContext.getStringById(StringIds2.rewardsRedeemedLabelDefault);
 

@@ -29,6 +29,7 @@ import app.resources.StringIds2;
 import app.session.SessionManager;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for adding credit card details.
@@ -145,7 +146,7 @@ public class AddCreditCardActivity
     @NonNull
     @Override
     public AddCreditCardPresenter createPresenter(Bundle savedInstanceState) {
-        return new AddCreditCardPresenter(this, SessionManager.getInstance(), tg.c.c());
+        return new AddCreditCardPresenter(this, SessionManager.getInstance(), EventBus.getDefault());
     }
 
     @NonNull

@@ -16,8 +16,9 @@ import app.session.SessionManager;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import tg.m_2;
 
 /**
  * Drives the add-card screen. It validates and returns the entered card, starts card scanning, and
@@ -45,11 +46,11 @@ class AddCreditCardPresenter extends BasePresenter {
 
     private final AddCreditCardView view;
     private final SessionManager session;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
 
     AddCreditCardPresenter(AddCreditCardView view,
                            SessionManager session,
-                           tg.c eventBus) {
+                           EventBus eventBus) {
         this.view = view;
         this.session = session;
         this.eventBus = eventBus;
@@ -95,7 +96,7 @@ class AddCreditCardPresenter extends BasePresenter {
         }
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@NonNull StoreLocationUpdatedEvent event) {
         // Events without a store leave the accepted networks as they were.
         if (event.hasStore()) {

@@ -13,6 +13,7 @@ import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 
 import java.util.List;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for adding a gift card.
@@ -80,7 +81,7 @@ class GiftCardPresenter extends BasePresenter {
         final boolean sendToRecipient = view.isSendingToRecipient();
 
         giftCardService.getGiftCardBalance(cardNumber, pinCode, number, securityCode)
-            .observeOn(be.b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 @Override
                 public void onProgressStateChanged(boolean showProgress) {

@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.activities.BadgesModal;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import androidx.core.graphics.Insets;
 
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
@@ -48,7 +49,7 @@ class BadgesAlertPresenter extends BasePresenter {
     private void syncRewards() {
         if (session.hasCustomer() && !badges.isEmpty()) {
             rewardsService.refreshCustomerFaves(session.getCustomer(), badges)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {});
         }
     }

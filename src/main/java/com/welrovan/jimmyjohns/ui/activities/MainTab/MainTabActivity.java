@@ -571,7 +571,7 @@ public class MainTabActivity extends BaseActivity<MainScreenBinding, MainTabPres
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == ResourceIds.menuCart) {
-            CheckoutActivity.start(this, CheckoutActivity.StartMode.CART);
+            CheckoutActivity.start(this, CheckoutActivity.Screen.CART);
             return true;
         } else if (menuItem.getItemId() == ResourceIds.menuAccount) {
             getLifecycleDelegate().onAccountClicked();

@@ -216,7 +216,7 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
     @Override
     public void openCart()
     {
-        CheckoutActivity.start(this, CheckoutActivity.CheckoutMode.CART);
+        CheckoutActivity.start(this, CheckoutActivity.Screen.CART);
     }
 
     @Override

@@ -44,13 +44,15 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 import permissions.PermissionType;
 
 /**
  * Order confirmation screen. Clicks are forwarded to the presenter, and the presenter drives
  * tracking, check-in, the push-tracker switch and the embedded placement.
  */
-public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmationPresenter, ItemDetailBinding> implements OrderConfirmationPresenter.OrderConfirmationView {
+public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBinding, OrderConfirmationPresenter> implements OrderConfirmationPresenter.OrderConfirmationView {
 
     /**
      * Kept as a field so a dialog restored after recreation can be given the same listener in
@@ -74,7 +76,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
     public OrderConfirmationPresenter createPresenter(Bundle savedInstanceState) {
         // The "confirmation_number" extra carries a RecentOrder parcelable. Both keys must match
         // those written in launch().
-        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), tg.c.c(), getOrderCoordinator(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
+        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getOrderCoordinator(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
     }
 
     @Override
@@ -103,7 +105,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
 
     @Override
     public void setPushTrackerEnabledView(boolean enabled) {
-        getBinding().agreeCheckBox.setChecked(enabled);
+        getBinding().isAgeCheckbox.setChecked(enabled);
     }
 
     /**
@@ -121,9 +123,9 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
             text = AppContext.getStringById(StringIds2.arrival_check_in);
         }
 
-        getBinding().favoriteButton.setText(text);
-        getBinding().favoriteButton.setDrawables(drawable, null);
-        getBinding().favoriteButton.setVisibility(toShow ? View.VISIBLE : View.GONE);
+        getBinding().arOrderButton.setText(text);
+        getBinding().arOrderButton.setStartEndDrawables(drawable, null);
+        getBinding().arOrderButton.setVisibility(toShow ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -144,25 +146,25 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
         super.onInsetsApplied(systemInsets, leftPadding, rightPadding);
         // Top inset padding goes on the root and bottom inset padding on the scroll view.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, leftPadding, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, leftPadding, getBinding().scrollViewContainer);
     }
 
     @Override
     public void showConfirmationText(SpannableStringBuilder text) {
-        getBinding().actionText.setText(text);
+        getBinding().formOptionsTitle.setText(text);
         // getText() is Spannable only for some buffer types. Otherwise the URL spans are left as
         // they are.
-        if (getBinding().actionText.getText() instanceof Spannable) {
-            TextSanitizer.replaceUrlSpans((Spannable) getBinding().actionText.getText());
+        if (getBinding().formOptionsTitle.getText() instanceof Spannable) {
+            TextSanitizer.replaceUrlSpans((Spannable) getBinding().formOptionsTitle.getText());
         }
         // Opaque white in ARGB.
-        getBinding().actionText.setLinkTextColor(0xffffffff);
+        getBinding().formOptionsTitle.setLinkTextColor(0xffffffff);
     }
 
     @Override
     public void showTrackingBadge(int currentNumberOfBadges) {
-        getBinding().descriptionText.setText(getString(StringIds2.tracking_badge_count, currentNumberOfBadges));
-        getBinding().descriptionText.setVisibility(View.VISIBLE);
+        getBinding().itemQuantity.setText(getString(StringIds2.tracking_badge_count, currentNumberOfBadges));
+        getBinding().itemQuantity.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -174,10 +176,10 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
     public void setLoading(boolean loading) {
         // The action controls are disabled while loading so they can't be triggered again
         // mid-request.
-        getBinding().footer.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
-        getBinding().agreeCheckBox.setEnabled(!loading);
-        getBinding().shareButton.setEnabled(!loading);
-        getBinding().favoriteButton.setEnabled(!loading);
+        getBinding().menuFooter.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().isAgeCheckbox.setEnabled(!loading);
+        getBinding().analyticsButton.setEnabled(!loading);
+        getBinding().arOrderButton.setEnabled(!loading);
     }
 
     @Override
@@ -188,7 +190,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
     @Override
     public void setTrackingAvailable(boolean available) {
 
-        getBinding().nameText.setText(available ? getString(StringIds2.tracking_available) : getString(StringIds2.tracking_unavailable));
+        getBinding().formToppingsTitle.setText(available ? getString(StringIds2.tracking_available) : getString(StringIds2.tracking_unavailable));
     }
 
     @Override
@@ -198,7 +200,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
 
     @Override
     public void onPermissionDenied() {
-        getBinding().embeddedView.setVisibility(View.GONE);
+        getBinding().roktEmbeddedView.setVisibility(View.GONE);
     }
 
     @Override
@@ -225,10 +227,10 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getBinding().agreeCheckBox.setOnClickListener(this::onPushSwitchClicked);
-        getBinding().shareButton.setOnClickListener(this::onFirstActionClicked);
-        getBinding().favoriteButton.setOnClickListener(this::onSecondActionClicked);
-        getBinding().container.setOnClickListener(this::onThirdActionClicked);
+        getBinding().isAgeCheckbox.setOnClickListener(this::onPushSwitchClicked);
+        getBinding().analyticsButton.setOnClickListener(this::onFirstActionClicked);
+        getBinding().arOrderButton.setOnClickListener(this::onSecondActionClicked);
+        getBinding().itemDetailsContainer.setOnClickListener(this::onThirdActionClicked);
 
         getLifecycleDelegate().initialize(savedInstanceState);
         // The callback is set on the dialog instance, so a dialog restored under this tag gets the
@@ -277,59 +279,59 @@ public class OrderConfirmationActivity extends DarkBaseActivity<OrderConfirmatio
 
     @Override
     public void showOrderTypeTitle(String text) {
-        getBinding().detailText.setText(text);
+        getBinding().sectionTitle.setText(text);
     }
 
     @Override
     public void subscribeOrderTracking(RoktLauncher roktLauncher, HashMap roktTrackers, RoktListener roktListener) {
-        roktLauncher.show(this, getBinding().embeddedView, roktTrackers, roktListener);
+        roktLauncher.show(this, getBinding().roktEmbeddedView, roktTrackers, roktListener);
     }
 
     @Override
     public void showInstructions(String instructions) {
-        getBinding().statusText.setText(instructions);
+        getBinding().formSizesTitle.setText(instructions);
     }
 
     @Override
     public void setDeliveryModeVisible(boolean visible) {
-        getBinding().container.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().itemDetailsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onPermissionGranted() {
-        getBinding().embeddedView.setVisibility(View.VISIBLE);
+        getBinding().roktEmbeddedView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void setTrackingVisible(boolean visible) {
         if (visible) {
-            getBinding().agreeCheckBox.setVisibility(View.VISIBLE);
+            getBinding().isAgeCheckbox.setVisibility(View.VISIBLE);
         } else {
-            getBinding().agreeCheckBox.setVisibility(View.GONE);
+            getBinding().isAgeCheckbox.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void hideTrackingBadge() {
-        getBinding().descriptionText.setVisibility(View.GONE);
+        getBinding().itemQuantity.setVisibility(View.GONE);
     }
 
     @Override
     public void showPickupTime(String time) {
-        getBinding().noteText.setText(time);
+        getBinding().selectTermTitle.setText(time);
     }
 
     private void togglePushNotifications() {
         // The dialog appears only when the channel is disabled and the switch was just checked.
         // The view is then refreshed from the presenter rather than enabling tracking. In every
         // other case, unchecking included, the switch state goes straight to setTrackingEnabled.
-        if (!NotificationChannels.isChannelEnabled(this, PermissionType.PUSH_ORDER_TRACKER) && getBinding().agreeCheckBox.isChecked()) {
+        if (!NotificationChannels.isChannelEnabled(this, PermissionType.PUSH_ORDER_TRACKER) && getBinding().isAgeCheckbox.isChecked()) {
             MessageDialog dialog = MessageDialog.newInstance(NotificationChannels.describeChannel(this, PermissionType.PUSH_ORDER_TRACKER));
             dialog.setCallback(dialogListener);
             dialog.show(getSupportFragmentManager(), "ENABLE_PUSH_NOTIFICATION_DIALOG_TAG");
             getLifecycleDelegate().refreshPushTrackerView();
         } else {
-            getLifecycleDelegate().setTrackingEnabled(getBinding().agreeCheckBox.isChecked());
+            getLifecycleDelegate().setTrackingEnabled(getBinding().isAgeCheckbox.isChecked());
         }
     }
 

@@ -9,11 +9,12 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Pair;
 
-import be.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
 
-import ce.n_2;
-import ce.s_2;
-import ce.u_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.lifecycle.BasePresenter;
 import app.messaging.token.PushTokenProvider;
@@ -35,7 +36,7 @@ import com.welrovan.jimmyjohns.api.internal.order.CustomerArrivalStatus;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.events.CompletedOrderEvent;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.NotificationChannels;
 import com.welrovan.jimmyjohns.utils.PointsCalculator;
 import com.welrovan.jimmyjohns.utils.RecentOrderUtils;
@@ -48,7 +49,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
   private final SessionManager session;
   private final OrderConfirmationView view;
   private final OrderingService orderService;
-  private final tg.c eventBus;
+  private final EventBus eventBus;
   private final CartPresenter router;
   private final AppConfigStore featureToggles;
   private final HashMap trackingParams;
@@ -60,7 +61,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
   OrderConfirmationPresenter(OrderConfirmationView view,
       OrderingService orderService,
       SessionManager session,
-      tg.c eventBus,
+      EventBus eventBus,
       CartPresenter router,
       RoktLauncher trackingStore,
       RecentOrder order,
@@ -76,7 +77,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
     this.order = order;
     // Seeded from the order; a saved instance state overrides it in initialize.
     this.trackingSubscriptionId = order.getTrackingEventSubscriptionId();
-    this.trackingParams = trackingParams.attributes;
+    this.trackingParams = trackingParams.getAttributes();
     this.featureToggles = featureToggles;
   }
 
@@ -173,9 +174,9 @@ public class OrderConfirmationPresenter extends BasePresenter {
     }
   }
 
-  private s_2 refreshOrderStatus(RecentOrderUtils.CheckInState checkInState) {
+  private ObservableSource refreshOrderStatus(RecentOrderUtils.CheckInState checkInState) {
     if (!checkInState.isCheckInPermitted()) {
-      return n_2.just(checkInState);
+      return Observable.just(checkInState);
     }
     // Ineligible states skip the arrival call and are passed on unchanged. On success the returned
     // order replaces the current one, but the stream still emits the original check-in state so
@@ -185,9 +186,9 @@ public class OrderConfirmationPresenter extends BasePresenter {
             .map(updatedOrder -> checkInState)
             .onErrorResumeNext(e -> {
               if (checkInState.isSecondCheckInPermitted()) {
-                return n_2.just(checkInState);
+                return Observable.just(checkInState);
               }
-              return n_2.error((Throwable) e);
+              return Observable.error((Throwable) e);
             });
   }
 
@@ -197,17 +198,17 @@ public class OrderConfirmationPresenter extends BasePresenter {
     }
   }
 
-  private n_2 requestPushPermission() {
+  private Observable requestPushPermission() {
 
-    return new n_2() {
+    return new Observable() {
 
       @Override
-      protected void subscribeActual(u_2 selectionObserver) {
+      protected void subscribeActual(Observer selectionObserver) {
 
         RoktListener listener = new RoktListener() {
 
           @Override
-          public void onDenied() {
+          public void onPlacementFailure() {
             // Both callbacks always emit and complete, even when the view is gone, so the zip in
             // subscribeToPushUpdates can finish.
             if (view.isValid()) {
@@ -218,7 +219,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
           }
 
           @Override
-          public void onGranted() {
+          public void onPlacementReady() {
             if (view.isValid()) {
               view.onPermissionGranted();
             }
@@ -229,24 +230,24 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
         view.subscribeOrderTracking(trackingStore, trackingParams, listener);
       }
-    }.timeout(10L, TimeUnit.SECONDS).onErrorResumeNext(e -> n_2.just(Boolean.FALSE));
+    }.timeout(10L, TimeUnit.SECONDS).onErrorResumeNext(e -> Observable.just(Boolean.FALSE));
   }
 
-  private n_2 fetchPushToken() {
+  private Observable fetchPushToken() {
     return PushTokenProvider.fcmTokenObservable()
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError(error -> onLoadError((Throwable) error))
-        .onErrorResumeWith(n_2.just(""));
+        .onErrorResumeWith(Observable.just(""));
   }
 
   private void subscribeToPushUpdates() {
     // The token and the permission answer are not used; the zip only waits for both so the loading
     // state covers the whole wait.
-    n_2.zip(fetchPushToken(), requestPushPermission(), (o, o2) -> {
+    Observable.zip(fetchPushToken(), requestPushPermission(), (o, o2) -> {
 
-      return n_2.just(new Object());
+      return Observable.just(new Object());
 
-    }).observeOn(b_2.d()).subscribe(new LoadingSubscriber() {
+    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
       @Override public void onProgressStateChanged(boolean b) {
         if(view.isValid()) {
           view.setLoading(b);
@@ -265,7 +266,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
   private void startTracking() {
     orderService.subscribeTracking(order.getId())
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
 
           public void onSubscribed(String o) {
@@ -304,7 +305,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
   private void stopTracking() {
     orderService.unsubscribeTracking(order.getId(), trackingSubscriptionId)
-        .observeOn(b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
 
           public void onUnsubscribed(String o) {
@@ -361,9 +362,9 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
   void checkInEligibility() {
     RecentOrderUtils.checkInStatus(order)
-            .onErrorResumeWith(n_2.just(RecentOrderUtils.CheckInState.FIRST_CHECK_IN_PERMITTED))
+            .onErrorResumeWith(Observable.just(RecentOrderUtils.CheckInState.FIRST_CHECK_IN_PERMITTED))
             .flatMap(checkInState -> this.refreshOrderStatus((RecentOrderUtils.CheckInState) checkInState))
-            .observeOn(b_2.d())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
               @Override public void onProgressStateChanged(boolean loading) {
                 if (view.isValid()) {
@@ -511,7 +512,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
     void showCheckInProgressDone();
 
-    void showError(JimmyJohnsException ex, DialogUtils.OnActionClickListener onHideListener);
+    void showError(JimmyJohnsException ex, SnackbarHelper.OnActionClickListener onHideListener);
 
     void onPermissionDenied();
 

@@ -44,7 +44,7 @@ import app.session.SessionManager;
  * then delivered, with a checkbox to opt in to push updates. Order state and subscription calls
  * are kept in OrderTrackerPresenter.
  */
-public class OrderTrackerActivity extends DarkBaseActivity implements OrderTrackerPresenter.OrderTrackerView {
+public class OrderTrackerActivity extends DarkBaseActivity<OrderTrackerBinding, OrderTrackerPresenter> implements OrderTrackerPresenter.OrderTrackerView {
 
     /**
      * Lets onActivityResult recognize the return from the app settings screen opened by the push
@@ -328,11 +328,11 @@ public class OrderTrackerActivity extends DarkBaseActivity implements OrderTrack
         for (OrderTrackerStatus status : update.getOrderTrackerStatusesFilteredForDisplay()) {
             switch (status.getState()) {
                 case RECEIVED:
-                    getBinding().secondLabel.setText(DateFormats.formatTime(status.getTime()));
+                    getBinding().secondLabel.setText(DateFormats.formatCompactTime(status.getTime().toLocalTime()));
                     break;
                 case READY_FOR_PICKUP:
                 case OUT_FOR_DELIVERY:
-                    getBinding().firstLabel.setText(DateFormats.formatTime(status.getTime()));
+                    getBinding().firstLabel.setText(DateFormats.formatCompactTime(status.getTime().toLocalTime()));
                     break;
                 case DELIVERED:
                     // No-op

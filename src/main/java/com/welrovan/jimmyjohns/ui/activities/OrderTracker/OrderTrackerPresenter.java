@@ -28,6 +28,7 @@ import app.resources.StringIds2;
 import app.session.SessionManager;
 
 import app.rx.LoadingSubscriber;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Holds the displayed update and the current push subscription id. Both are saved across
@@ -146,7 +147,7 @@ class OrderTrackerPresenter extends BasePresenter {
 
     private void enablePushNotifications(@NonNull String orderId) {
         orderService.registerPushSubscription(orderId)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<String>() {
 
                     @Override
@@ -190,7 +191,7 @@ class OrderTrackerPresenter extends BasePresenter {
     private void disablePushNotifications(@NonNull String orderId) {
         // The reply carries a new id, which replaces the current one.
         orderService.updatePushSubscription(orderId, subscriptionId)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<String>() {
                     @Override
                     public void onNext(String subscriptionId) {

@@ -18,7 +18,7 @@ import app.resources.ResourceIds;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-public class RecentOrderDetailsActivity extends BaseActivity<RecentOrderDetailsPresenter, ToolbarLayoutBinding>
+public class RecentOrderDetailsActivity extends BaseActivity<ToolbarLayoutBinding, RecentOrderDetailsPresenter>
         implements RecentOrderDetailsPresenter.RecentOrderDetailsView {
 
     /**
@@ -58,7 +58,7 @@ public class RecentOrderDetailsActivity extends BaseActivity<RecentOrderDetailsP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(getBinding().toolbar);
-        getPresenter().deliverOrder();
+        getLifecycleDelegate().deliverOrder();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsHowItWorks;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.lifecycle.BasePresenter;
 import app.network.AppConfigStore;
 import app.rx.LoadingSubscriber;
 
-import be.b_2;
 
 import cart.Callback;
 
@@ -51,7 +51,7 @@ public class RewardsHowItWorksPresenter extends BasePresenter {
 
     private void loadRewards() {
         api.getRewardsScreenContent()
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber<RewardsScreenContent>() {
                     @Override
                     public void onNext(RewardsScreenContent content) {

@@ -24,7 +24,7 @@ import app.network.AppConfigStore;
 
 import java.util.List;
 
-public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsHowItWorksPresenter, RewardsBinding>
+public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsBinding, RewardsHowItWorksPresenter>
         implements RewardsHowItWorksPresenter.RewardsHowItWorksView {
 
     /**

@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsMessagesInbox;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -103,7 +104,7 @@ public class RewardsMessagesInboxActivity extends BaseActivity<ToolbarLayoutBind
 
     @Override
     public RewardsMessagesInboxPresenter createPresenter(Bundle savedInstanceState) {
-        return new RewardsMessagesInboxPresenter(this, SessionManager.getInstance(), tg.c.c());
+        return new RewardsMessagesInboxPresenter(this, SessionManager.getInstance(), EventBus.getDefault());
     }
 
     @Override

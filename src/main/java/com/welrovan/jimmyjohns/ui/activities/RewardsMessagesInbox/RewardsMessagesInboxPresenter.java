@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsMessagesInbox;
 
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 
 import app.lifecycle.BasePresenter;
@@ -14,7 +15,7 @@ import java.util.List;
 class RewardsMessagesInboxPresenter extends BasePresenter {
     private final View view;
     private final SessionManager sessionManager;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
 
     interface View {
         void showMessageDetail(RewardsMessage message);
@@ -22,7 +23,7 @@ class RewardsMessagesInboxPresenter extends BasePresenter {
         void showInbox();
     }
 
-    RewardsMessagesInboxPresenter(View view, SessionManager sessionManager, tg.c eventBus) {
+    RewardsMessagesInboxPresenter(View view, SessionManager sessionManager, EventBus eventBus) {
         this.view = view;
         this.sessionManager = sessionManager;
         this.eventBus = eventBus;
@@ -41,7 +42,7 @@ class RewardsMessagesInboxPresenter extends BasePresenter {
             int unreadMessages = RewardsMessageStatusStore.countUnreadMessages(sessionManager.getCustomer(), messages);
             // The count covers the whole passed list after this message is marked, so listeners
             // get the new total rather than a change.
-            eventBus.p(new UnreadMessagesEvent(unreadMessages));
+            eventBus.post(new UnreadMessagesEvent(unreadMessages));
         }
     }
 

@@ -190,7 +190,7 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void openCheckout() {
-        CheckoutActivity.start(this, CheckoutActivity.EntryPoint.CART);
+        CheckoutActivity.start(this, CheckoutActivity.Screen.CART);
         finish();
     }
 

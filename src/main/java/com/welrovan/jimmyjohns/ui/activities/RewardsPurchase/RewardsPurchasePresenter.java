@@ -1,5 +1,7 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsPurchase;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.lifecycle.BasePresenter;
 import network.OrderService;
 import app.resources.AppContext;
@@ -143,7 +145,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
         // observeOn before touching the view.
         resolveReward()
                 .flatMap(this::createOrderFlow)
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order order) {
                         // The session order and the store are updated even when the view is gone.
@@ -184,7 +186,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
                 });
     }
 
-    private ce.n_2<Order> createOrderFlow(Reward reward) {
+    private Observable<Order> createOrderFlow(Reward reward) {
         // The reward goes to the store before the session check, so it is recorded even when the
         // order step errors out.
         rewards.addReward(reward);
@@ -195,11 +197,11 @@ public class RewardsPurchasePresenter extends BasePresenter {
             return checkoutService.addRewardToOrder(session.getOrder(), session.getStore(), reward, session.getCustomer());
         }
 
-        return ce.n_2.error(new JimmyJohnsException(AppContext.getStringById(StringIds.errorNoActiveOrder)));
+        return Observable.error(new JimmyJohnsException(AppContext.getStringById(StringIds.errorNoActiveOrder)));
     }
 
     private void loadReward() {
-        resolveReward().observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+        resolveReward().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleReward(Reward reward) {
                 rewards.addReward(reward);
                 view.confirmRedeem(reward);
@@ -226,20 +228,20 @@ public class RewardsPurchasePresenter extends BasePresenter {
      * Looks in the cached customer first. Only when the reward is absent there are the rewards
      * info fetched, the session customer updated, and the lookup repeated.
      */
-    private ce.n_2<Reward> resolveReward() {
+    private Observable<Reward> resolveReward() {
         final Customer customer = session.getCustomer();
         // Built once so the no-customer case and the not-found-after-refresh case report the same
         // message.
         JimmyJohnsException rewardNotFoundException = new JimmyJohnsException(AppContext.getStringById(StringIds.errorRewardNotFound));
 
         if (customer == null) {
-            return ce.n_2.error(rewardNotFoundException);
+            return Observable.error(rewardNotFoundException);
         }
 
         final Reward redeemableReward = customer.getAssociatedRedeemableReward(reward);
 
         if (redeemableReward != null) {
-            return ce.n_2.just(redeemableReward);
+            return Observable.just(redeemableReward);
         }
 
         // The session customer is updated before the lookup, so a refreshed customer is kept even

@@ -1,5 +1,7 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsSignUp;
 
+import org.threeten.bp.LocalDate;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +48,6 @@ import javax.crypto.Cipher;
 
 import permissions.PermissionType;
 
-import xg.f_2;
 
 /**
  * Rewards sign-up screen. It serves as the presenter's view, listens for the biometric switch and
@@ -202,7 +203,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // accountHelper must be assigned here. isRewardsEnrollmentPending and showBiometricPrompt
         // use it with no null check.
         this.accountHelper = BiometricAuthenticator.getInstanceWithListener(this, this);
-        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), tg.c.c(), getRewardsManager(), this.accountHelper, AppConfigStore.getInstance());
+        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getRewardsManager(), this.accountHelper, AppConfigStore.getInstance());
     }
 
     @Override
@@ -447,7 +448,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public f_2 getEnrollmentRequest() {
+    public LocalDate getEnrollmentRequest() {
         return ((ContactFormBinding2) getBinding()).contactForm.getNewBirthday();
     }
 

@@ -1,5 +1,8 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsSignUp;
 
+import org.threeten.bp.LocalDate;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -29,7 +32,6 @@ import javax.crypto.Cipher;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import xg.f_2;
 
 /**
  * Drives rewards sign-up. If the session has no customer, it creates the account first. Otherwise
@@ -42,7 +44,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
   private final RewardsSignUpView view;
   private final OrderService customerService;
   private final SessionManager customerSession;
-  private final tg.c eventBus;
+  private final EventBus eventBus;
   private final SignUpSource source;
   private final CartPresenter navigator;
   private final BiometricAuthenticator biometricHelper;
@@ -61,7 +63,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
                          SignUpSource source,
                          OrderService customerService,
                          SessionManager customerSession,
-                         tg.c eventBus,
+                         EventBus eventBus,
                          CartPresenter navigator,
                          BiometricAuthenticator biometricHelper,
                          AppConfigStore mapper) {
@@ -98,7 +100,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
         .flatMap(customer -> customerService.getRecentOrders(((Customer) customer)))
         .flatMap(customer -> saveOptionalDetails(((Customer) customer)))
         .flatMap(customer -> savePreferences(((Customer) customer)))
-        .observeOn(be.b_2.d())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError(e -> onSignUpComplete(needSignUp, lastAttemptEmail, lastAttemptPassword, lastToggleState, e))
         .subscribe(
             new LoadingSubscriber() {
@@ -354,13 +356,13 @@ public final class RewardsSignUpPresenter extends BasePresenter {
   @Override
   public void onStart() {
     super.onStart();
-    eventBus.r(this);
+    eventBus.register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    eventBus.v(this);
+    eventBus.unregister(this);
   }
 
   void submitSignUp() {
@@ -426,6 +428,6 @@ public final class RewardsSignUpPresenter extends BasePresenter {
 
     boolean isTextOptedIn();
 
-    f_2 getEnrollmentRequest();
+    LocalDate getEnrollmentRequest();
   }
 }

@@ -33,7 +33,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
  * Confirmation screen shown after rewards sign-up. It only renders state and forwards clicks and
  * back presses to the presenter.
  */
-public class RewardsSignupConfirmationActivity extends BaseActivity<RewardsSignupConfirmationPresenter> implements
+public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreenBinding, RewardsSignupConfirmationPresenter> implements
     RewardsSignupConfirmationPresenter.RewardsSignupConfirmationView {
 
   private void onSaveToPassClick(View view) {

@@ -287,7 +287,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 
 	@Override
 	public void openCartScreen() {
-		CheckoutActivity.start(this, CheckoutActivity.Step.CART);
+		CheckoutActivity.start(this, CheckoutActivity.Screen.CART);
 	}
 
 	@Override

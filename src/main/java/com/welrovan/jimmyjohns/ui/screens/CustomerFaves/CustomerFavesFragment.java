@@ -218,7 +218,7 @@ public class CustomerFavesFragment extends MvpFragment<CustomerFavesPresenter> i
 
     @Override
     public void showCart() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Step.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @OnClick(R.id.leftOrMainStarButton)

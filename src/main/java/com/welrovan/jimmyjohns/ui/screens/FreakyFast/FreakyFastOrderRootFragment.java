@@ -335,7 +335,7 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void openCheckout() {
-    CheckoutActivity.start(getContext(), CheckoutActivity.EntryPoint.FFO_REVIEW);
+    CheckoutActivity.start(getContext(), CheckoutActivity.Screen.FFO_REVIEW);
   }
 
   @Override

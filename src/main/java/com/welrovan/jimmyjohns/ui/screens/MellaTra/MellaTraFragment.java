@@ -468,7 +468,7 @@ public final class MellaTraFragment extends MvpFragment<MellaTraContract> implem
 
     @Override
     public void openCheckout() {
-        CheckoutActivity.launch(getActivity(), CheckoutActivity.StartScreen.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
     }
 
     @Override

@@ -276,7 +276,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
     @Override
     public void openCartAndFinish() {
         // The cart is started before this activity finishes.
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Destination.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
         getActivity().finish();
     }
 

@@ -213,7 +213,7 @@ public class OrderHistoryFragment extends MvpFragment<OrderHistoryPresenter> imp
 
     @Override
     public void openCart() {
-        CheckoutActivity.start(getActivity(), CheckoutActivity.Destination.CART);
+        CheckoutActivity.start(getActivity(), CheckoutActivity.Screen.CART);
         // Checkout starts first, then this screen closes so back does not return to the history.
         getActivity().finish();
     }

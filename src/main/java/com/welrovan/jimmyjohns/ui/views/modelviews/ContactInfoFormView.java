@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.VerifiedFormBinding;
 import app.resources.AppContext;
-import resources.StringIds;
+import app.resources.StringIds;
 import app.resources.StyleIds;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
@@ -119,7 +119,7 @@ public final class ContactInfoFormView extends LinearLayout {
     private void setNewBirthday(@Nullable LocalDate birthday) {
         this.birthday = birthday;
         if (birthday != null) {
-            binding.fourthField.setText(DateFormats.formatShortDate(birthday));
+            binding.fourthField.setText(DateFormats.formatSlashDate(birthday));
         } else {
             binding.fourthField.setText("");
         }

@@ -16,7 +16,7 @@ import app.binding.AddressFormBinding;
 import app.checkout.dialogs.DatePickerDialogFragment;
 import resources.LayoutIds;
 import app.resources.StyleIds;
-import resources.ViewIds;
+import app.resources.ViewIds;
 import app.validation.DigitsValidator;
 
 import com.google.android.gms.wallet.CreditCardExpirationDate;

@@ -1,8 +1,8 @@
 package com.welrovan.jimmyjohns.api.paytronix.models.response;
 
-import dates.DateFormats;
+import app.common.DateFormats;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardEvent;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardEventOrder;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k5.g;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Turns transaction history into reward orders, newest first, using walletInfo to name each event.
@@ -47,7 +47,7 @@ public class RewardsHistoryResponse extends BasePaytronixResponse {
               new RewardEventOrder(
                   new ArrayList<>(),
                   RewardEventOrderType.VISIT,
-                  g.Q(record.getDate(), DateFormats.TRANSACTION_DATE_TIME)
+                  LocalDateTime.parse(record.getDate(), DateFormats.dateTimeFormat)
               ));
         } else {
           int accrued = Integer.parseInt(details.getAccrued());
@@ -95,7 +95,7 @@ public class RewardsHistoryResponse extends BasePaytronixResponse {
         continue;
       }
 
-      transactionOrders.add(new RewardEventOrder(rewardEvents, record.getRewardEventOrderType(), g.Q(record.getDate(), DateFormats.TRANSACTION_DATE_TIME)));
+      transactionOrders.add(new RewardEventOrder(rewardEvents, record.getRewardEventOrderType(), LocalDateTime.parse(record.getDate(), DateFormats.dateTimeFormat)));
     }
 
     // Collections.sort is stable, so on equal dates transaction orders stay ahead of visit orders.
@@ -105,7 +105,7 @@ public class RewardsHistoryResponse extends BasePaytronixResponse {
 
     // Most recent first
     Collections.sort(combinedOrders, (first, second) -> {
-      return second.getDate().n(first.getDate());
+      return second.getDate().compareTo(first.getDate());
     });
 
     return combinedOrders;
