@@ -217,6 +217,10 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
 
     /** True: insets also follow the keyboard while it animates. */
     protected boolean handlesInsets() {
+        return handlesWindowInsets();
+    }
+
+    protected boolean handlesWindowInsets() {
         return false;
     }
 

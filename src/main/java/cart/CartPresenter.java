@@ -49,9 +49,10 @@ import consent.ConsentManager;
 import analytics.OptimizelyAnalyticsApi;
 
 /**
- * Fans each call out to one or more injected trackers. No method keeps cart state of its own. Each
- * method only forwards its arguments, or values read from them, so the order of calls inside a
- * method is the order the trackers see the event.
+ * Fans each call out to one or more injected trackers. No method keeps cart state of its own; only
+ * the log-in flow's pending navigation is held here. Each other method only forwards its
+ * arguments, or values read from them, so the order of calls inside a method is the order the
+ * trackers see the event.
  */
 public class CartPresenter implements CustomerListener {
     /**
@@ -70,6 +71,9 @@ public class CartPresenter implements CustomerListener {
     private OptimizelyAnalyticsApi sessionTracker;
     private QuantumMetricTracker notifier;
     private ConsentManager eventRouter;
+    private Object pendingDestination;
+    private Object pendingAction;
+    private Object pendingExtras;
 
     /**
      * Private so that getInstance is the only way to obtain a presenter. Arguments are stored as
@@ -119,6 +123,22 @@ public class CartPresenter implements CustomerListener {
 
     public void clearSession() {
         this.cartStore.trackChangePasswordClick();
+    }
+
+    /**
+     * Where the log-in flow goes next; the log-in screen clears all three once signed in. No tracker
+     * reads them.
+     */
+    public void setPendingDestination(Object pendingDestination) {
+        this.pendingDestination = pendingDestination;
+    }
+
+    public void setPendingAction(Object pendingAction) {
+        this.pendingAction = pendingAction;
+    }
+
+    public void setPendingExtras(Object pendingExtras) {
+        this.pendingExtras = pendingExtras;
     }
 
     /**

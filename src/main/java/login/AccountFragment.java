@@ -1,5 +1,6 @@
 package login;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -40,17 +41,17 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
     BiometricAuthenticator biometricHelper;
 
     @Override
-    public void onCipherReady(Cipher cipher) {
-        getPresenter().authenticateWithCipher(cipher);
+    public void onAuthenticated(Cipher cipher) {
+        getPresenter().onCipherReady(cipher);
     }
 
     @Override
-    public void onBiometricFailed() {
+    public void onEncryptCanceled() {
         getPresenter().onBiometricResult(false);
     }
 
     @Override
-    public void onBiometricSucceeded() {
+    public void onDecryptCanceled() {
         getPresenter().onBiometricResult(true);
     }
 
@@ -59,7 +60,7 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
         // The helper is created before the presenter so the same instance goes to the presenter
         // and is used by setBiometricPrompt.
         biometricHelper = BiometricAuthenticator.getInstanceWithListener(getContext(), this);
-        return new LoginFragment(this, SessionManager.getInstance(), tg.c.c(), OrderingService.getInstance(), CartPresenter.getInstance(), biometricHelper);
+        return new LoginFragment(this, SessionManager.getInstance(), EventBus.getDefault(), OrderingService.getInstance(), CartPresenter.getInstance(), biometricHelper);
     }
 
     @Override
@@ -132,14 +133,14 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
     @Override
     public boolean hasStoredCredentials() {
         // Uses & so both isValid calls always run, even when the first fails.
-        return getBinding().emailField.isValid() & getBinding().phoneField.isValid();
+        return getBinding().emailField.validate() & getBinding().phoneField.validate();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getBinding().emailField.addListener(new AddressFieldListener());
-        getBinding().emailField.addValidator(new EmailValidator());
+        getBinding().emailField.addInputFilter(new AddressFieldListener());
+        getBinding().emailField.addVerifier(new EmailValidator());
         getBinding().toggle.setOnCheckedChangeListener(this);
         getBinding().logo.setContentDescription(getString(StringIds.showPasswordDescription));
         // The eye icon starts selected unless the field is in masked password mode.
@@ -225,13 +226,13 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
     }
 
     @Override
-    public void onBiometricUnavailable() {
+    public void onEncryptError() {
         // A null listener shows the snackbar with no action.
         this.showError(new JimmyJohnsException(this.getString(StringIds.biometricUnavailableMessage)), null);
     }
 
     @Override
-    public void onBiometricError() {
+    public void onDecryptError() {
         this.showError(new JimmyJohnsException(this.getString(StringIds.biometricErrorMessage)), null);
     }
 
@@ -239,7 +240,7 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
     public void setBiometricPrompt(boolean available) {
         try {
             // true asks for an encrypt cipher and false for a decrypt cipher; the cipher comes
-            // back through onCipherReady.
+            // back through onAuthenticated.
             if (available) {
                 biometricHelper.authenticateForEncrypt(this);
             } else {
@@ -261,12 +262,12 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
 
     @Override
     public void promptBiometricSetup() {
-        getAccountActivity().showBiometricSetup(this);
+        getAccountActivity().requestSavedCredentials(this);
     }
 
     @Override
     public void saveCredentials(String email, String password, boolean enabled) {
-        getAccountActivity().storeCredentials(email, password, enabled);
+        getAccountActivity().saveCredentials(email, password, enabled);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package login;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -20,7 +22,7 @@ import app.lifecycle.BasePresenter;
 
 import app.network.OrderingService;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -31,7 +33,7 @@ import app.session.SessionManager;
 
 import app.rx.LoadingSubscriber;
 
-import tg.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Presenter for the login screen. It signs in with typed or biometric-stored credentials and keeps
@@ -46,7 +48,7 @@ public class LoginFragment extends BasePresenter {
 
     private final LoginView view;
     private final SessionManager session;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private final OrderingService customerApi;
     private final CartPresenter router;
     private final BiometricAuthenticator biometricHelper;
@@ -58,7 +60,7 @@ public class LoginFragment extends BasePresenter {
 
     LoginFragment(LoginView view,
                   SessionManager session,
-                  tg.c eventBus,
+                  EventBus eventBus,
                   OrderingService customerApi,
                   CartPresenter router,
                   BiometricAuthenticator biometricHelper) {
@@ -129,7 +131,7 @@ public class LoginFragment extends BasePresenter {
         // the result is handled.
         final boolean toggleWasEnabled = biometricEnabled;
         customerApi.authenticate(email, password, SessionManager.getInstance().getOrder())
-                .observeOn(be.b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
                     @Override
@@ -190,7 +192,7 @@ public class LoginFragment extends BasePresenter {
         String password = biometricHelper.decryptPassword(cipher);
         // Stored credentials are cleared here only while the view is valid. If the screen is gone,
         // they stay for the next attempt.
-        if (!k_2.j(email) || !k_2.j(password)) {
+        if (!StringUtils.isNotEmpty(email) || !StringUtils.isNotEmpty(password)) {
             if (view.isValid()) {
                 view.showError(new JimmyJohnsException(AppContext.getStringById(StringIds2.biometricLoginFailedMessage)), null);
                 biometricHelper.clearCredentials();
@@ -293,16 +295,16 @@ public class LoginFragment extends BasePresenter {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so permission events arrive only while
         // started.
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@NonNull PermissionsEvent event) {
         // Only request id 1001 changes the toggle, and the grant result becomes the requested
         // state.

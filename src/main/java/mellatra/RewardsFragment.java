@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import app.binding.PanelBinding;
 import app.resources.ResourceIds;
-import resources.StringIds;
+import app.resources.StringIds;
 import app.rewards2.RewardsPresenter;
 import app.session.SessionManager;
 import app.network.OrderingService;

@@ -12,7 +12,7 @@ public abstract class LayoutIds {
     public static int detailScreen = com.jimmyjohns.R.layout.detail_screen;
     public static int emojiTextScroll = com.jimmyjohns.R.layout.emoji_text_scroll;
     public static int tabLayout = com.jimmyjohns.R.layout.tab_layout;
-    public static int recyclerList = com.jimmyjohns.R.layout.recycler_list;
+    public static int recyclerList = com.jimmyjohns.R.layout.recycler_list2;
     public static int carouselIndicator = com.jimmyjohns.R.layout.carousel_indicator;
     public static int itemDetails = com.jimmyjohns.R.layout.item_details;
     public static int orderDetails = com.jimmyjohns.R.layout.order_details;
@@ -20,4 +20,7 @@ public abstract class LayoutIds {
     public static int tabbedList = com.jimmyjohns.R.layout.tabbed_list;
     public static int summaryRow = com.jimmyjohns.R.layout.summary_value_row;
     public static int cardHelp = com.jimmyjohns.R.layout.card_help;
+    public static int recyclerSection = com.jimmyjohns.R.layout.recycler_section_list;
+    public static int appBarForm = com.jimmyjohns.R.layout.app_bar_form;
+    public static int contactInfoForm = com.jimmyjohns.R.layout.contact_info_form;
 }

@@ -159,7 +159,7 @@ public class ProgressBadgeFragment extends BaseFragment<ProgressBadgePresenter, 
 
     @Override
     public void loadImage(String imageUrl) {
-        ImageLoader2.load(getBinding().iconImage, imageUrl);
+        ImageLoader2.loadBadgeImage(getBinding().iconImage, imageUrl);
     }
 
     @Override

@@ -107,6 +107,6 @@ public class RewardsBadgeFragment extends BaseFragment<BadgePresenter, ScrollDet
 
     @Override
     public void loadImage(String imageUrl) {
-        ImageLoader2.load(getBinding().icon, imageUrl);
+        ImageLoader2.loadBadgeImage(getBinding().icon, imageUrl);
     }
 }

@@ -83,7 +83,7 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
         // While a request runs, the overlay shows and the sign-up button is disabled, so a second
         // account check cannot start in the middle of one.
         getBinding().included.getRoot().setVisibility(isSaving ? View.VISIBLE : View.GONE);
-        getBinding().includedSecondary.secondaryButton.setEnabled(!isSaving);
+        getBinding().includedSecondary.viewButton.setEnabled(!isSaving);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
         super.onViewCreated(view, bundle);
 
         ViewCompat.setAccessibilityPaneTitle(getBinding().getRoot(), getResources().getString(StringIds2.rewardsAvailablePaneTitle));
-        getBinding().includedSecondary.secondaryButton.setOnClickListener(view1 -> onSignInClicked(view1));
+        getBinding().includedSecondary.viewButton.setOnClickListener(view1 -> onSignInClicked(view1));
     }
 
     @Override

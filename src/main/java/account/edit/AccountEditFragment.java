@@ -11,7 +11,7 @@ import androidx.core.graphics.Insets;
 import app.binding.ContactInfoFormBinding;
 import app.network.OrderingService;
 import app.resources.AppContext;
-import app.resources.Strings;
+import app.resources.StringIds2;
 import app.session.SessionManager;
 import base.BaseFragment;
 
@@ -25,7 +25,7 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Account edit screen. It shows the customer's contact form and saves it through the presenter.
@@ -38,7 +38,7 @@ public final class AccountEditFragment
     @NonNull
     @Override
     protected String getTitle() {
-        return AppContext.getString(Strings.editAccountTitle);
+        return AppContext.getStringById(StringIds2.editAccountTitle);
     }
 
     @Override
@@ -100,13 +100,13 @@ public final class AccountEditFragment
     }
 
     @Override
-    public f_2 getNewBirthday() {
+    public LocalDate getNewBirthday() {
         return getBinding().contactInfoForm.getNewBirthday();
     }
 
     @Override
     public void showRetryDialog(SnackbarHelper.OnActionClickListener retryAction) {
-        SnackbarHelper.showMessageWithAction(getActivity(), getString(Strings.loadAccountError), retryAction);
+        SnackbarHelper.showMessageWithAction(getActivity(), getString(StringIds2.loadAccountError), retryAction);
     }
 
     /**
@@ -130,9 +130,9 @@ public final class AccountEditFragment
      * formatted date.
      */
     @Override
-    public void setDateOfBirth(f_2 date) {
+    public void setDateOfBirth(LocalDate date) {
         if (date != null) {
-            getBinding().contactInfoForm.setDateOfBirth(DateFormats.formatShortDate(date));
+            getBinding().contactInfoForm.setDateOfBirth(DateFormats.formatSlashDate(date));
         } else {
             getBinding().contactInfoForm.showBirthdayFields();
         }

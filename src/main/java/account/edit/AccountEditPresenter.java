@@ -1,5 +1,6 @@
 package account.edit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import app.session.SessionManager;
 import cart.Callback;
 import cart.CartPresenter;
 
-import ce.n_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -21,7 +22,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.utils.Result;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Loads the customer and birthday, keeps typed values across recreation, and saves contact info.
@@ -60,7 +61,7 @@ public final class AccountEditPresenter extends BasePresenter {
      * "fetched, none on record".
      */
     @Nullable
-    private f_2 birthday;
+    private LocalDate birthday;
     private boolean birthdayLoaded = false;
 
     AccountEditPresenter(@NonNull AccountEditView view,
@@ -80,14 +81,14 @@ public final class AccountEditPresenter extends BasePresenter {
      */
     private void loadCustomer() {
         if (session.hasCustomer()) {
-            n_2<Customer> customer = repository.getUserDetailsZipped(session.getCustomer()).doOnNext(session::setCustomerIfPresent);
-            customer.flatMap(repository::getBirthdate).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            Observable<Customer> customer = repository.getUserDetailsZipped(session.getCustomer()).doOnNext(session::setCustomerIfPresent);
+            customer.flatMap(repository::getBirthdate).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void onResult(Result result) {
                     // Set on a failed result too, so refreshView still calls setDateOfBirth with
                     // null and the entry fields appear.
                     birthdayLoaded = true;
                     if (result.isSuccess()) {
-                        birthday = (f_2) result.getValue();
+                        birthday = (LocalDate) result.getValue();
                     }
 
                     // Results can arrive after the screen is gone, so every view call is guarded
@@ -149,9 +150,9 @@ public final class AccountEditPresenter extends BasePresenter {
     /**
      * A null birthday leaves nothing to link, so the screen closes at once as saved.
      */
-    void saveBirthday(f_2 birthday) {
+    void saveBirthday(LocalDate birthday) {
         if (birthday != null) {
-            repository.linkRewardsAccount(session.getCustomer(), birthday).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            repository.linkRewardsAccount(session.getCustomer(), birthday).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void onSuccess(@NonNull Customer customer) {
                     // The session is updated before leaving, so later screens see the linked
                     // account.
@@ -195,7 +196,7 @@ public final class AccountEditPresenter extends BasePresenter {
             Customer customer = session.getCustomer();
             ContactInfo contactInfo = view.getContactInfo();
             if (customer != null) {
-                repository.updateContactInfo(customer, contactInfo).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+                repository.updateContactInfo(customer, contactInfo).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                     public void onSuccess(@NonNull Customer customer) {
                         session.setCustomerIfPresent(customer);
                         // Runs even when the screen is gone, because it does not depend on the
@@ -284,11 +285,11 @@ public final class AccountEditPresenter extends BasePresenter {
 
         void showFirstName(String firstName);
 
-        f_2 getNewBirthday();
+        LocalDate getNewBirthday();
 
         void onSaved();
 
-        void setDateOfBirth(f_2 date);
+        void setDateOfBirth(LocalDate date);
 
         void showBirthdayPrompt();
 

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsMessage;
 import com.welrovan.jimmyjohns.utils.DateFormats;
 
+import org.threeten.bp.LocalDate;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -45,7 +47,7 @@ public final class RewardsMessageAdapter extends RecyclerView.Adapter {
     MessageViewHolder.getTitleView(holder).setText(message.getTitle());
     MessageViewHolder.getBodyView(holder).setText(message.getBody());
 
-    String timestamp = DateFormats.formatRelativeDate(message.getTimestamp(), xg.f_2.O());
+    String timestamp = DateFormats.formatRelativeDate(message.getTimestamp(), LocalDate.now());
     MessageViewHolder.getTimestampView(holder).setText(timestamp);
 
     // The indicator is hidden when the message id is in messageIds and shown for every other

@@ -24,7 +24,7 @@ import base.BaseFragment;
 
 /**
  * Two tabs: position 0 is login, 1 is account creation. Selecting tab 1 clears cart orders and
- * shows firstFrame; selecting tab 0 shows secondFrame.
+ * shows scrollContainer; selecting tab 0 shows contentContainer.
  */
 public class AuthTabsFragment
     extends BaseFragment<AuthTabsPresenter, TabbedFrameBinding>
@@ -47,13 +47,13 @@ public class AuthTabsFragment
   }
 
   @Override public void showProgress() {
-    getBinding().secondFrame.setVisibility(View.GONE);
-    getBinding().firstFrame.setVisibility(View.VISIBLE);
+    getBinding().contentContainer.setVisibility(View.GONE);
+    getBinding().scrollContainer.setVisibility(View.VISIBLE);
   }
 
   @Override public void hideProgress() {
-    getBinding().secondFrame.setVisibility(View.VISIBLE);
-    getBinding().firstFrame.setVisibility(View.GONE);
+    getBinding().contentContainer.setVisibility(View.VISIBLE);
+    getBinding().scrollContainer.setVisibility(View.GONE);
   }
 
   @Override public void onActivityCreated(Bundle savedInstanceState) {

@@ -104,9 +104,9 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         getBinding().recyclerView.setVisibility(View.GONE);
 
         getBinding().secondLayout.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.title.setText(StringIds2.loadErrorTitle);
-        getBinding().headerBinding.subtitle.setText(StringIds2.loadErrorMessage);
-        getBinding().headerBinding.errorIcon.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.titleText.setText(StringIds2.loadErrorTitle);
+        getBinding().headerBinding.subtitleText.setText(StringIds2.loadErrorMessage);
+        getBinding().headerBinding.badge.setVisibility(View.VISIBLE);
         getBinding().firstLayout.setVisibility(View.GONE);
     }
 
@@ -115,7 +115,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         // The reload button is disabled while loading so a second request cannot start on top of
         // the first.
         getBinding().footerBinding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
-        getBinding().headerBinding.actionButton.setEnabled(!isLoading);
+        getBinding().headerBinding.firstStar.setEnabled(!isLoading);
     }
 
     @Override
@@ -139,9 +139,9 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
     public void showEmptyState() {
         getBinding().recyclerView.setVisibility(View.GONE);
         getBinding().secondLayout.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.title.setText(StringIds2.emptyTitle);
-        getBinding().headerBinding.subtitle.setText(StringIds2.emptyMessage);
-        getBinding().headerBinding.errorIcon.setVisibility(View.GONE);
+        getBinding().headerBinding.titleText.setText(StringIds2.emptyTitle);
+        getBinding().headerBinding.subtitleText.setText(StringIds2.emptyMessage);
+        getBinding().headerBinding.badge.setVisibility(View.GONE);
         getBinding().firstLayout.setVisibility(View.VISIBLE);
     }
 
@@ -196,9 +196,9 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         getBinding().recyclerView.setAdapter(adapter);
 
         getBinding().headerBinding.divider.setVisibility(View.GONE);
-        getBinding().headerBinding.actionButton.setText(StringIds2.reloadLabel);
+        getBinding().headerBinding.firstStar.setText(StringIds2.reloadLabel);
         // Reload reruns the full fave load.
-        getBinding().headerBinding.actionButton.setOnClickListener(view1 -> onReloadClicked(view1));
+        getBinding().headerBinding.firstStar.setOnClickListener(view1 -> onReloadClicked(view1));
         getBinding().bannerView.setup(StringIds2.bannerText);
     }
 

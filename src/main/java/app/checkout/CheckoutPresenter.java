@@ -40,9 +40,9 @@ import com.welrovan.jimmyjohns.utils.CardScanner;
 import com.welrovan.jimmyjohns.utils.DefaultPaymentStore;
 import com.welrovan.jimmyjohns.utils.DeepLinkHandler;
 import com.welrovan.jimmyjohns.utils.EncryptedContactStore;
-import com.welrovan.jimmyjohns.utils.ErrorUtils;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
 import com.welrovan.jimmyjohns.utils.GooglePayRequestBuilder;
-import com.welrovan.jimmyjohns.utils.OrderUtils;
+import com.welrovan.jimmyjohns.utils.RecentOrderUtils;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import app.presenter.delegate.BaseScreenDelegate;
@@ -299,9 +299,9 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
         // The recent order is stored only when OrderUtils accepts it; otherwise null is stored
         // along with the token.
-        session.saveRecentOrder(OrderUtils.isValid(recentOrder) ? recentOrder : null,
+        session.saveRecentOrder(RecentOrderUtils.canCheckIn(recentOrder) ? recentOrder : null,
           customer != null ? customer.getAuthToken() : null);
-        DefaultPaymentStore.saveLastPayment(payment);
+        DefaultPaymentStore.saveDefaultPayment(payment);
 
         String email = contactInfo != null ? contactInfo.getEmail() : "";
 
@@ -310,8 +310,8 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
             customer != null);
         }
 
-        RoktAttributes attributes = RoktAttributesFactory.create(session, recentOrder);
-        eventBus.p(new CompletedOrderEvent(recentOrder, attributes));
+        RoktAttributes attributes = RoktAttributesFactory.INSTANCE.createAttributes(session, recentOrder);
+        eventBus.post(new CompletedOrderEvent(recentOrder, attributes));
       }
 
       @Override
@@ -322,7 +322,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
         // Reward errors redraw the applied reward (possibly null) instead of showing the error.
         // Other errors are shown without a retry action.
-        if (ErrorUtils.isRewardError(error, session)) {
+        if (DialogUtils.isRedeemRewardError(error, session)) {
           view.showReward(getAppliedReward());
           return;
         }
@@ -475,7 +475,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
   // No active order, or the order has already been completed.
   private boolean isSessionUnavailable() {
-    return !session.hasOrder() || eventBus.f(CompletedOrderEvent.class) != null;
+    return !session.hasOrder() || eventBus.getStickyEvent(CompletedOrderEvent.class) != null;
   }
 
   private boolean isGiftCardCoveringTotal() {
@@ -882,10 +882,10 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
       if (cardScanner.getSupportLevel().equals(CardScanner.SupportLevel.FULL_SUPPORT)) {
         GooglePay googlePay = (GooglePay) selectedPayment;
         List<CreditCardNetwork> acceptedCreditCardNetworks = session.getStore().getAcceptedCreditCardNetworks();
-        PaymentsClient paymentsClient = cardScanner.getPaymentsClient();
+        PaymentsClient paymentsClient = cardScanner.getPaymentApiClient();
         Order order = session.getOrder();
 
-        JSONObject requestJson = GooglePayRequestBuilder.INSTANCE.buildRequest(order, googlePay, acceptedCreditCardNetworks);
+        JSONObject requestJson = GooglePayRequestBuilder.INSTANCE.buildPaymentData(order, googlePay, acceptedCreditCardNetworks);
 
         if (requestJson != null) {
           PaymentDataRequest request = PaymentDataRequest.fromJson(requestJson.toString());
@@ -1281,7 +1281,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
     // Bus registration comes after the session check, so sticky events are not replayed when there
     // is no order.
-    eventBus.r(this);
+    eventBus.register(this);
 
     view.registerDialogListener(new CardScanner.ReadyToPayCallback() {
       @Override
@@ -1321,7 +1321,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
   }
 
   @Override public void onStop() {
-    eventBus.v(this);
+    eventBus.unregister(this);
     super.onStop();
   }
 

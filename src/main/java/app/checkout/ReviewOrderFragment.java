@@ -198,11 +198,11 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         // with. The selector and remove listeners are always set or cleared together.
         if (sessionManager.getOrder() != null && supportedPaymentTypes.contains(PaymentType.GIFT_CARD) &&
                 newGiftCardSchemeId != null) {
-            getBinding().paymentTipDisplay.showGiftCardSelector();
+            getBinding().paymentTipDisplay.showDivider();
             getBinding().paymentTipDisplay.setGiftCardSelectorClickListener(view -> onGiftCardSelectorClick(sessionManager, newGiftCardSchemeId, supportedGiftCards, view));
             getBinding().paymentTipDisplay.setRemoveGiftCardClickListener(view -> onRemoveGiftCardClick(view));
         } else {
-            getBinding().paymentTipDisplay.hideGiftCardSelector();
+            getBinding().paymentTipDisplay.hideDivider();
             getBinding().paymentTipDisplay.setGiftCardSelectorClickListener(null);
             getBinding().paymentTipDisplay.setRemoveGiftCardClickListener(null);
         }
@@ -260,7 +260,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         getBinding().deliveryContainer.setDeliveryInstructionsMaxLength(deliveryInstructionsMaxLength);
     }
 
-    @Override
     public void showMenu() {
         MainTabActivity.startOnTab(getActivity(), MainTabPresenter.TabType.MENU);
     }
@@ -279,7 +278,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     @Override
     public void refreshCheckout() {
         showRewardsSignup();
-        getBinding().subscriptionContainer.refresh(AppContext.getApplication());
+        getBinding().subscriptionContainer.showRedeemed(AppContext.getApplication());
     }
 
     @Override
@@ -404,7 +403,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         SnackbarHelper.showMessage(getActivity(), getString(R.string.gift_card_not_loaded_error));
     }
 
-    @Override
     public void hideRewards() {
         // Submitting the permission dialog calls the presenter's onDialogConfirmed.
         DialogUtils.showPermissionDialog(getContext(), view -> onSubmitClick(view));
@@ -423,7 +421,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showAccount() {
-        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.ACCOUNT, AccountPresenter.FinishMode.HOME_OR_MENU));
+        startActivity(AccountActivity.createStartIntent(getActivity(), AccountPresenter.StartMode.ACCOUNT, AccountPresenter.FinishMode.HOME_OR_MENU));
     }
 
 
@@ -449,12 +447,12 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showSignIn() {
-        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.HOME_OR_MENU));
+        startActivity(AccountActivity.createStartIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.HOME_OR_MENU));
     }
 
     @Override
     public void showRecentOrdersSignedOut() {
-        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.ORDER_HISTORY));
+        startActivity(AccountActivity.createStartIntent(getActivity(), AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.ORDER_HISTORY));
     }
 
     @Override
@@ -498,7 +496,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showOrderAndGiftCard(Order order, GiftCard giftCard) {
-        getBinding().summaryContainer.bind(order, giftCard, true);
+        getBinding().summaryContainer.updateSummary(order, giftCard, true);
     }
 
     @Override
@@ -549,7 +547,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showFavesSignedIn() {
-        startActivity(AccountActivity.createIntent(getActivity(), AccountPresenter.StartMode.FAVE, AccountPresenter.FinishMode.HOME_OR_MENU));
+        startActivity(AccountActivity.createStartIntent(getActivity(), AccountPresenter.StartMode.FAVE, AccountPresenter.FinishMode.HOME_OR_MENU));
     }
 
     @Override
@@ -624,7 +622,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      * Returning true makes this fragment receive onInsetsApplied.
      */
     @Override
-    protected boolean handlesWindowInsets() {
+    protected boolean handlesInsets() {
         return true;
     }
 
@@ -664,7 +662,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      * Rule: the view is unregistered from the navigator while a payment dialog is open and
      * registered otherwise.
      */
-    @Override
     public void updateDialogState() {
         if (alertDialog != null && alertDialog.isShowing()) {
             getNavigator().unregisterView(this);
@@ -766,7 +763,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     public void onStop() {
         // Detached in reverse order before super.onStop, so no edit reaches the presenter while
         // stopped.
-        getBinding().deliveryContainer.removeDeliveryInstructionsTextWatcher(instructionsWatcher);
+        getBinding().deliveryContainer.removeTextWatcher(instructionsWatcher);
         getBinding().contactInfoForm.removeTextWatcher(contactInfoWatcher);
         super.onStop();
     }

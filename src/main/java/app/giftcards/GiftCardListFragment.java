@@ -60,7 +60,7 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
 
     @Override
     public void showProgress(boolean visible) {
-        ((RecyclerSectionBinding) getBinding()).footerSection.progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        ((RecyclerSectionBinding) getBinding()).footerSection.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -128,12 +128,12 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
     public void showNoGiftCards() {
         ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.GONE);
         ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.titleView.setText(StringIds.giftCardsEmptyTitle);
-        ((RecyclerSectionBinding) getBinding()).headerSection.bodyView.setText(StringIds.giftCardsEmptyMessage);
-        ((RecyclerSectionBinding) getBinding()).headerSection.iconView.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.primaryButton.setText(StringIds.startPickupOrder);
-        ((RecyclerSectionBinding) getBinding()).headerSection.primaryButton.setOnClickListener(view -> onPickupClick(view));
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondaryButton.setVisibility(View.VISIBLE);
+        ((RecyclerSectionBinding) getBinding()).headerSection.titleText.setText(StringIds.giftCardsEmptyTitle);
+        ((RecyclerSectionBinding) getBinding()).headerSection.subtitleText.setText(StringIds.giftCardsEmptyMessage);
+        ((RecyclerSectionBinding) getBinding()).headerSection.badge.setVisibility(View.VISIBLE);
+        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setText(StringIds.startPickupOrder);
+        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setOnClickListener(view -> onPickupClick(view));
+        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
         super.onViewCreated(view, bundle);
         ((RecyclerSectionBinding) getBinding()).recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RecyclerSectionBinding) getBinding()).recyclerList.setAdapter(giftCardAdapter);
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondaryButton.setText(StringIds.startDeliveryOrder);
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondaryButton.setOnClickListener(view1 -> onDeliveryClick(view1));
+        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setText(StringIds.startDeliveryOrder);
+        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setOnClickListener(view1 -> onDeliveryClick(view1));
     }
 
     /**
@@ -172,12 +172,12 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
     public void showEmptyState() {
         ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.GONE);
         ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.titleView.setText(StringIds.giftCardsErrorTitle);
-        ((RecyclerSectionBinding) getBinding()).headerSection.bodyView.setText(StringIds.giftCardsErrorMessage);
-        ((RecyclerSectionBinding) getBinding()).headerSection.iconView.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.primaryButton.setText(StringIds.retry);
-        ((RecyclerSectionBinding) getBinding()).headerSection.primaryButton.setOnClickListener(view -> onRetryClick(view));
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondaryButton.setVisibility(View.GONE);
+        ((RecyclerSectionBinding) getBinding()).headerSection.titleText.setText(StringIds.giftCardsErrorTitle);
+        ((RecyclerSectionBinding) getBinding()).headerSection.subtitleText.setText(StringIds.giftCardsErrorMessage);
+        ((RecyclerSectionBinding) getBinding()).headerSection.badge.setVisibility(View.VISIBLE);
+        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setText(StringIds.retry);
+        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setOnClickListener(view -> onRetryClick(view));
+        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setVisibility(View.GONE);
     }
 
     @Override

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.PromoItemBinding;
 
+import text.StringUtils;
+
 public class TitleSubtitleViewHolder extends RecyclerView.ViewHolder {
     private final PromoItemBinding binding;
 
@@ -21,8 +23,8 @@ public class TitleSubtitleViewHolder extends RecyclerView.ViewHolder {
         // The title goes into promoSubtitle, and the subtitle into promoTitle.
         binding.promoSubtitle.setText(title);
 
-        // When ng.k_2.g(subtitle) holds, the second text is cleared and hidden.
-        if (ng.k_2.g(subtitle)) {
+        // A blank subtitle clears and hides the second text.
+        if (StringUtils.isBlank(subtitle)) {
             binding.promoTitle.setText("");
             binding.promoTitle.setVisibility(View.GONE);
         } else {

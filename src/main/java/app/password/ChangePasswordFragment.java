@@ -55,11 +55,11 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      * warning as accepted so the dialog is not shown again.
      */
     private void onSaveWithoutWarning(View view) {
-        getPresenter().saveNewPassword(getBinding().necklaceItem.getTextTrim(), getBinding().edgeItem.getTextTrim());
+        getPresenter().saveNewPassword(getBinding().nameInput.getTextTrim(), getBinding().emailInput.getTextTrim());
     }
 
     @Override
-    public void onCipherReady(Cipher cipher) {
+    public void onAuthenticated(Cipher cipher) {
     }
 
     private void onSaveClicked(View view) {
@@ -99,7 +99,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     @Override
-    public void onActivityReady() {
+    public void onEncryptCanceled() {
     }
 
     private void onToggleConfirmClicked(View view) {
@@ -124,7 +124,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     @Override
-    public void onStopped() {
+    public void onDecryptCanceled() {
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     @Override
-    public void onSaveFailed() {
+    public void onEncryptError() {
     }
 
     /**
@@ -161,7 +161,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     @Override
-    public void onSaveFinished() {
+    public void onDecryptError() {
     }
 
     /**
@@ -170,8 +170,8 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      */
     @Override
     public void setLoading(boolean loading) {
-        getBinding().progress.overlay.setVisibility(loading ? View.VISIBLE : View.GONE);
-        getBinding().clicktap.setEnabled(!loading);
+        getBinding().progress.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().starButton.setEnabled(!loading);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     public void applyWindowInsets(Insets statusBarDims, int navigationBarHeight, int horizontalDisplayCutoutInset) {
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(statusBarDims, navigationBarHeight, getBinding().getRoot());
         WindowInsetsUtils.applyInsetsStartEndMargin(statusBarDims, navigationBarHeight, horizontalDisplayCutoutInset,
-                                                    getBinding().clicktap);
+                                                    getBinding().starButton);
     }
 
     @Override
@@ -210,17 +210,17 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
 
         // Only the confirmation field carries a validator; the other field's validate() uses
         // whatever rules it already has.
-        getBinding().edgeItem.addValidator(new PasswordValidator());
+        getBinding().emailInput.addVerifier(new PasswordValidator());
 
         getBinding().logo.setContentDescription(getString(StringIds2.showPasswordDescription));
         // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the masked state. The
-        // toggle is selected when the field starts unmasked. logo pairs with edgeItem and icon
-        // with necklaceItem.
-        getBinding().logo.setSelected(getBinding().edgeItem.getInputType() != 129 /* show password visible */);
+        // toggle is selected when the field starts unmasked. logo pairs with emailInput and icon
+        // with nameInput.
+        getBinding().logo.setSelected(getBinding().emailInput.getInputType() != 129 /* show password visible */);
         getBinding().icon.setContentDescription(getString(StringIds2.showPasswordDescription));
-        getBinding().icon.setSelected(getBinding().necklaceItem.getInputType() != 129 /* show password visible */);
+        getBinding().icon.setSelected(getBinding().nameInput.getInputType() != 129 /* show password visible */);
 
-        getBinding().clicktap.setOnClickListener(this::onSaveClicked);
+        getBinding().starButton.setOnClickListener(this::onSaveClicked);
         getBinding().logo.setOnClickListener(this::onToggleConfirmClicked);
         getBinding().icon.setOnClickListener(this::onToggleNewClicked);
     }
@@ -230,11 +230,11 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      * icon state is then read back from the type that resulted.
      */
     protected void toggleNewPasswordVisibility() {
-        getBinding().necklaceItem.setInputType(getBinding().necklaceItem.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
+        getBinding().nameInput.setInputType(getBinding().nameInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
                                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        if (getBinding().necklaceItem.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+        if (getBinding().nameInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             getBinding().icon.setSelected(false);
             getBinding().icon.setContentDescription(getString(StringIds2.showPasswordDescription));
         } else {
@@ -244,11 +244,11 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     protected void toggleConfirmPasswordVisibility() {
-        getBinding().edgeItem.setInputType(getBinding().edgeItem.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
+        getBinding().emailInput.setInputType(getBinding().emailInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
                                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        if (getBinding().edgeItem.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+        if (getBinding().emailInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             getBinding().logo.setSelected(false);
             getBinding().logo.setContentDescription(getString(StringIds2.showPasswordDescription));
         } else {
@@ -258,14 +258,14 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     protected void savePassword() {
-        // necklaceItem is sent as the new password and edgeItem as the confirmation, both trimmed.
-        getPresenter().savePasswordWithWarning(getBinding().necklaceItem.getTextTrim(), getBinding().edgeItem.getTextTrim());
+        // nameInput is sent as the new password and emailInput as the confirmation, both trimmed.
+        getPresenter().savePasswordWithWarning(getBinding().nameInput.getTextTrim(), getBinding().emailInput.getTextTrim());
     }
 
     @Override
     public boolean isFormValid() {
         // The non-short-circuit & runs both validate() calls, so each field shows its own error
         // even when the first one fails.
-        return getBinding().necklaceItem.validate() & getBinding().edgeItem.validate();
+        return getBinding().nameInput.validate() & getBinding().emailInput.validate();
     }
 }

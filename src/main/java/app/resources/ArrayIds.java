@@ -23,4 +23,5 @@ public abstract class ArrayIds {
     public static int customizableItemMenu = com.jimmyjohns.R.menu.customizable_item_menu;
     public static int rewards_message = com.jimmyjohns.R.menu.rewards_message;
     public static int signUpMenu = com.jimmyjohns.R.menu.sign_up_menu;
+    public static int settingsMenu = com.jimmyjohns.R.menu.settings_menu;
 }

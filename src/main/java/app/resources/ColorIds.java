@@ -291,4 +291,16 @@ public abstract class ColorIds {
     public static int orderItemRow = com.jimmyjohns.R.layout.order_item_row;
     public static int checkbox_form = com.jimmyjohns.R.layout.checkbox_form;
     public static int giftCardPage = com.jimmyjohns.R.layout.gift_card_page;
+    public static int onboardingIntroBackground = com.jimmyjohns.R.color.onboardingIntroBackground;
+    public static int onboardingPageBackground = com.jimmyjohns.R.color.onboardingPageBackground;
+    public static int tabbed_layout = com.jimmyjohns.R.layout.tabbed_layout;
+    public static int labelCheckedColor = com.jimmyjohns.R.color.labelCheckedColor;
+    public static int labelUncheckedColor = com.jimmyjohns.R.color.labelUncheckedColor;
+    public static int settingsFooter = com.jimmyjohns.R.layout.settings_footer;
+    public static int listPage = com.jimmyjohns.R.layout.list_page;
+    public static int editForm = com.jimmyjohns.R.layout.edit_form;
+    public static int imageCheckRow = com.jimmyjohns.R.layout.image_check_row;
+    public static int bagItem = com.jimmyjohns.R.layout.bag_item;
+    public static int settingsSwitchItem = com.jimmyjohns.R.layout.settings_switch_item;
+    public static int settingsListItem = com.jimmyjohns.R.layout.settings_list_item;
 }

@@ -77,4 +77,5 @@ public abstract class DimenIds {
     public static int badgeBottomPadding = com.jimmyjohns.R.dimen.badgeBottomPadding;
     public static int closeButtonTopMargin = com.jimmyjohns.R.dimen.closeButtonTopMargin;
     public static int closeIconTopMargin = com.jimmyjohns.R.dimen.closeIconTopMargin;
+    public static int bottomButtonMargin = com.jimmyjohns.R.dimen.bottomButtonMargin;
 }

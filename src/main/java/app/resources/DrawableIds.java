@@ -176,4 +176,8 @@ public abstract class DrawableIds {
     public static int rewardsMultiple = com.jimmyjohns.R.drawable.rewardsMultiple;
     public static int rewardsSignIn = com.jimmyjohns.R.drawable.rewardsSignIn;
     public static int rewardsSingle = com.jimmyjohns.R.drawable.rewardsSingle;
+    public static int ICON_ALERT = com.jimmyjohns.R.drawable.iconAlert;
+    public static int rewardFailureIcon = com.jimmyjohns.R.drawable.rewardFailureIcon;
+    public static int checkboxDefault = com.jimmyjohns.R.drawable.checkboxDefault;
+    public static int checkboxError = com.jimmyjohns.R.drawable.checkboxError;
 }

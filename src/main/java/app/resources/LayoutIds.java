@@ -16,4 +16,8 @@ public abstract class LayoutIds {
     public static int fragment_store_verify_2 = com.jimmyjohns.R.layout.fragment_store_verify_2;
     public static int info_banner_list = com.jimmyjohns.R.layout.info_banner_list;
     public static int liked_disliked_tabs_content = com.jimmyjohns.R.layout.liked_disliked_tabs_content;
+    public static int icon_row = com.jimmyjohns.R.layout.icon_row;
+    public static int recycler_list = com.jimmyjohns.R.layout.recycler_list;
+    public static int contact_form = com.jimmyjohns.R.layout.contact_form;
+    public static int giftCardItem = com.jimmyjohns.R.layout.gift_card_item;
 }

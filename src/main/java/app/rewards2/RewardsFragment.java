@@ -12,10 +12,8 @@ import base.BaseFragment;
 import app.binding.TabbedLayoutBinding;
 import app.resources.ResourceIds;
 import app.resources.StringIds2;
-import app.widget.TabSelectedAdapter;
+import app.tabs.TabSelectedAdapter;
 
-import rewards.badges.RewardsBadgesFragment;
-import rewards.faq.RewardsFaqFragment;
 import rewards.overview.RewardsOverviewFragment;
 
 public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayoutBinding> implements RewardsPresenter.RewardsView {
@@ -54,7 +52,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayout
     public void showBadgesTab(boolean forceBadgesRefresh) {
         Fragment currentFragment = getChildFragmentManager().findFragmentByTag("REWARDS_BADGES_FRAGMENT_TAG");
         if (currentFragment == null || !currentFragment.isAdded()) {
-            Fragment newFragment = RewardsBadgesFragment.newInstance(forceBadgesRefresh);
+            Fragment newFragment = rewards3.RewardsFragment.newInstance(forceBadgesRefresh);
             getChildFragmentManager().beginTransaction().replace(
                     ResourceIds.fragmentContainer, newFragment, "REWARDS_BADGES_FRAGMENT_TAG").commit();
         }
@@ -105,7 +103,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayout
     public void showFaqTab() {
         Fragment currentFragment = getChildFragmentManager().findFragmentByTag("REWARDS_FAQ_FRAGMENT_TAG");
         if (currentFragment == null || !currentFragment.isAdded()) {
-            Fragment newFragment = new RewardsFaqFragment();
+            Fragment newFragment = new rewards.faq.RewardsFragment();
             getChildFragmentManager().beginTransaction().replace(
                     ResourceIds.fragmentContainer, newFragment, "REWARDS_FAQ_FRAGMENT_TAG").commit();
         }

@@ -148,7 +148,7 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
     public void setLoading(boolean isLoading) {
         // Disabling the retry button and item clicks while loading stops a second request being
         // started mid-load.
-        getBinding().footerSection.progressIndicator.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        getBinding().footerSection.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         getBinding().headerSection.firstStar.setEnabled(!isLoading);
 
         getMessagesAdapter().setClickEnabled(!isLoading);

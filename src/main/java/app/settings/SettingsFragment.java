@@ -218,7 +218,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void onSaveFinished() {
+    public void onEncryptCanceled() {
 
     }
 
@@ -260,7 +260,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void onStopped() {
+    public void onDecryptCanceled() {
     }
 
     @Override
@@ -372,7 +372,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void onActivityReady() {
+    public void onEncryptError() {
         showError(new JimmyJohnsException(getString(StringIds2.biometricSetupError)), null);
     }
 
@@ -383,7 +383,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void onSaveFailed() {
+    public void onDecryptError() {
     }
 
     @Override
@@ -404,7 +404,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void onCipherReady(Cipher cipher) {
+    public void onAuthenticated(Cipher cipher) {
         getPresenter().onCipherAuthenticated(cipher);
     }
 

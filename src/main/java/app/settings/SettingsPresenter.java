@@ -20,7 +20,7 @@ import app.delivery.DeliveryAddressFragment;
 import app.giftcards.GiftCardListFragment;
 import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
-import app.orders.OrderHistoryFragment;
+import com.welrovan.jimmyjohns.ui.screens.OrderHistory.OrderHistoryFragment;
 import app.password.ChangePasswordFragment;
 import app.resources.AppContext;
 import app.resources.StringIds2;

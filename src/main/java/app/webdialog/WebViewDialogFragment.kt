@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -79,7 +80,7 @@ class WebViewDialogFragment : DialogFragment() {
     override fun onDestroyView() {
         try {
             _binding?.root?.removeView(webView)
-            webView?.release()
+            webView?.destroy()
             webView = null
         } catch (e: Exception) {
             Log.e(TAG, "Error cleaning up resources: ${e.message}")

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.binding.OrderListBinding;
 import app.network.AppConfigStore;
-import app.resources.Strings;
+import app.resources.StringIds;
 import app.session.ApiConfig;
 import base.BaseFragment;
 
@@ -101,12 +101,12 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, OrderListBin
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The error footer is set up once here; its retry button reloads the content.
-        getBinding().footerBinding.titleView.setText(Strings.rewardsFaqErrorTitle);
-        getBinding().footerBinding.messageView.setText(Strings.rewardsFaqErrorMessage);
-        getBinding().footerBinding.emptyIcon.setVisibility(View.VISIBLE);
-        getBinding().footerBinding.errorView.setVisibility(View.GONE);
-        getBinding().footerBinding.retryButton.setText(Strings.retry);
-        getBinding().footerBinding.retryButton.setOnClickListener(this::onReloadClick);
+        getBinding().footerBinding.titleText.setText(StringIds.rewardsFaqErrorTitle);
+        getBinding().footerBinding.subtitleText.setText(StringIds.rewardsFaqErrorMessage);
+        getBinding().footerBinding.badge.setVisibility(View.VISIBLE);
+        getBinding().footerBinding.secondStar.setVisibility(View.GONE);
+        getBinding().footerBinding.firstStar.setText(StringIds.retry);
+        getBinding().footerBinding.firstStar.setOnClickListener(this::onReloadClick);
         getBinding().recyclerView.setAdapter(faqAdapter);
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
     }

@@ -38,7 +38,7 @@ import base.BaseFragment;
  */
 public final class RewardsMessageFragment
         extends BaseFragment<RewardsMessagePresenter, EmojiTextScrollBinding>
-        implements RewardsMessagePresenter.RewardsMessageView, ImageCallback {
+        implements RewardsMessagePresenter.RewardsMessageView {
 
     private static final String PARCELABLE_REWARDS_MESSAGE = "REWARDS_MESSAGE";
 
@@ -111,22 +111,34 @@ public final class RewardsMessageFragment
         // When the URL is blank, the image view is hidden for good. Otherwise the loader
         // callbacks below switch its visibility.
         if (!StringUtils.isBlank(url)) {
-            ImageLoader2.loadImageWithListener(url, getBinding().image, this);
+            // ImageCallback's onStart would clash with the fragment's own onStart, so the loader gets a
+            // callback that forwards to the two methods below.
+            ImageLoader2.loadImageWithListener(url, getBinding().iconImage, new ImageCallback() {
+                @Override
+                public void onStart() {
+                    onImageLoadStarted();
+                }
+
+                @Override
+                public void onFinish() {
+                    onImageLoadFinished();
+                }
+            });
         } else {
-            getBinding().image.setVisibility(View.GONE);
+            getBinding().iconImage.setVisibility(View.GONE);
         }
-        getBinding().title.setText(message.getTitle());
-        getBinding().body.setText(message.getBody());
+        getBinding().titleText.setText(message.getTitle());
+        getBinding().bodyText.setText(message.getBody());
     }
 
     @Override
     public void applyInsets(Insets systemInsets, int statusBarHeight, int extraHeight) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, statusBarHeight, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, statusBarHeight, getBinding().scrollContent);
     }
 
     @Override
     public void showProgress(boolean visible) {
-        getBinding().progressLayout.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().actionSection.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -134,19 +146,17 @@ public final class RewardsMessageFragment
         DialogUtils.show(getActivity(), error, listener);
     }
 
-    @Override
     public void onImageLoadStarted() {
         // Loader callbacks can arrive after the fragment is detached. The binding is only touched
         // while it is added. The image stays hidden until loading finishes.
         if (isAdded()) {
-            getBinding().image.setVisibility(View.GONE);
+            getBinding().iconImage.setVisibility(View.GONE);
         }
     }
 
-    @Override
     public void onImageLoadFinished() {
         if (isAdded()) {
-            getBinding().image.setVisibility(View.VISIBLE);
+            getBinding().iconImage.setVisibility(View.VISIBLE);
         }
     }
 

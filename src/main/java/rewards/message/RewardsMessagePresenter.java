@@ -44,14 +44,14 @@ final class RewardsMessagePresenter extends BasePresenter {
     private final RewardsMessage message;
     private final RewardsMessageView view;
     private final OrderingService messageService;
-    private final c scheduler;
+    private final EventBus scheduler;
     private final SessionManager session;
 
     RewardsMessagePresenter(RewardsMessageView view,
                             RewardsMessage message,
                             OrderingService service,
                             SessionManager session,
-                            c scheduler) {
+                            EventBus scheduler) {
         this.view = view;
         this.message = message;
         this.messageService = service;
@@ -119,7 +119,7 @@ final class RewardsMessagePresenter extends BasePresenter {
         int count = RewardsMessageStatusStore.countUnreadMessages(session.getCustomer(), messages);
         // Posts the number of messages that are still unread for this customer among the returned
         // list.
-        scheduler.p(new UnreadMessagesEvent(count));
+        scheduler.post(new UnreadMessagesEvent(count));
     }
 
     RewardsMessage getMessage() {

@@ -10,8 +10,6 @@ import base.BaseFragment;
 import app.binding.TabsBinding;
 import app.resources.ResourceIds;
 import app.resources.StringIds;
-import app.rewardshistory.RewardsHistoryFragment;
-import app.mellatra.MellaTraFragment;
 import app.session.SessionManager;
 import app.tabs.TabSelectedAdapter;
 
@@ -54,7 +52,7 @@ public final class RewardsTabsFragment extends BaseFragment<RewardsTabsPresenter
         // An attached child under this tag is kept rather than replaced. This preserves a child
         // restored after recreation when the selection fires again.
         if (fragment != null && fragment.isAdded()) return;
-        fragment = MellaTraFragment.newInstance(forceRefresh);
+        fragment = app.rewards.ui.RewardsFragment.newInstance(forceRefresh);
         getChildFragmentManager().beginTransaction()
                 .replace(ResourceIds.contentContainer, fragment, "REWARDS_HOME_FRAGMENT_TAG")
                 .commit();
@@ -64,8 +62,8 @@ public final class RewardsTabsFragment extends BaseFragment<RewardsTabsPresenter
     public void setupTabs(RewardsTabsPresenter.TabType selectedTabType) {
         // Clearing first lets setupTabs run again without leaving extra tabs beyond positions 0
         // and 1.
-        this.getBinding().tabs.removeAllTabs();
-        this.getBinding().tabs.addOnTabSelectedListener(new TabSelectedAdapter() {
+        this.getBinding().slidingTabs.removeAllTabs();
+        this.getBinding().slidingTabs.addOnTabSelectedListener(new TabSelectedAdapter() {
             @Override
             public void onTabSelected(TabLayout.Tab selectedTab) {
                 // These positions must match the addTab indexes below: 0 is home and 1 is history.
@@ -84,10 +82,10 @@ public final class RewardsTabsFragment extends BaseFragment<RewardsTabsPresenter
         // Adding a tab with setSelected true fires onTabSelected. That routes through the
         // presenter and shows the matching child, so the listener must be attached before these
         // calls.
-        this.getBinding().tabs.addTab(this.getBinding().tabs
+        this.getBinding().slidingTabs.addTab(this.getBinding().slidingTabs
                                .newTab()
                                .setText(StringIds.mellaTraTab), 0, selectedTabType == RewardsTabsPresenter.TabType.REWARDS_HOME);
-        this.getBinding().tabs.addTab(this.getBinding().tabs
+        this.getBinding().slidingTabs.addTab(this.getBinding().slidingTabs
                                .newTab()
                                .setText(StringIds.rewardsHistoryTab), 1, selectedTabType == RewardsTabsPresenter.TabType.REWARDS_HISTORY);
     }
@@ -98,7 +96,7 @@ public final class RewardsTabsFragment extends BaseFragment<RewardsTabsPresenter
                 .findFragmentByTag("REWARDS_HISTORY_FRAGMENT_TAG");
         // Same rule as home: an attached history child is left in place.
         if (fragment != null && fragment.isAdded()) return;
-        fragment = new RewardsHistoryFragment();
+        fragment = new app.rewards.RewardsFragment();
         getChildFragmentManager().beginTransaction()
                 .replace(ResourceIds.contentContainer, fragment, "REWARDS_HISTORY_FRAGMENT_TAG")
                 .commit();

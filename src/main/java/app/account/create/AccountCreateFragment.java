@@ -1,5 +1,6 @@
 package app.account.create;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +37,7 @@ import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import javax.crypto.Cipher;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Account-creation screen. It is the view for AccountCreatePresenter and also receives biometric
@@ -80,7 +81,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     @Override
-    public f_2 getBirthday() {
+    public LocalDate getBirthday() {
         return getBinding().contactForm.getNewBirthday();
     }
 
@@ -95,14 +96,14 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
                 this,
                 OrderService.getInstance(),
                 SessionManager.getInstance(),
-                tg.c.c(),
+                EventBus.getDefault(),
                 biometricHelper,
                 AppConfigStore.getInstance()
         );
     }
 
     @Override
-    public void onCipherAuthenticated(Cipher cipher) {
+    public void onAuthenticated(Cipher cipher) {
         // A cipher arrives only after a successful encrypt prompt. The presenter stores the last
         // submitted credentials with it and then leaves the screen.
         getOrCreatePresenter().completeBiometricSetup(cipher);
@@ -112,10 +113,10 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
      * Cancelling keeps the user on this screen. Nothing is saved and the flow does not advance.
      */
     @Override
-    public void onAuthCancelled() {}
+    public void onEncryptCanceled() {}
 
     @Override
-    public void proceed() {
+    public void onDecryptCanceled() {
         getOrCreatePresenter().finishFlow();
     }
 
@@ -124,7 +125,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
      * continues without saved credentials.
      */
     @Override
-    public void onAuthFailed() {
+    public void onEncryptError() {
         getOrCreatePresenter().finishFlow();
     }
 
@@ -148,7 +149,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public boolean isRewardsOptInChecked() {
-        return getBinding().headerBinding.rewardsOptIn.isChecked();
+        return getBinding().headerBinding.checkBox.isChecked();
     }
 
     @Override
@@ -182,17 +183,17 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public boolean isTextOptInChecked() {
-        return getBinding().actionsBinding.textOptIn.isChecked();
+        return getBinding().actionsBinding.checkBox.isChecked();
     }
 
     @Override
-    public void onNoOp() {
+    public void onDecryptError() {
 
     }
 
     @Override
     public boolean isEmailOptInChecked() {
-        return getBinding().paymentBinding.emailOptIn.isChecked();
+        return getBinding().paymentBinding.checkOption.isChecked();
     }
 
     /**
@@ -202,13 +203,13 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     @Override
     public void setFormEnabled(boolean loading) {
 
-        getBinding().footerBinding.progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        getBinding().footerBinding.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         getBinding().starButton.setEnabled(!loading);
         getBinding().contactForm.setEnabledContactInfoFields(!loading);
         getBinding().toggleSwitch.setEnabled(!loading);
-        getBinding().headerBinding.rewardsOptIn.setEnabled(!loading);
-        getBinding().actionsBinding.textOptIn.setEnabled(!loading);
-        getBinding().paymentBinding.emailOptIn.setEnabled(!loading);
+        getBinding().headerBinding.checkBox.setEnabled(!loading);
+        getBinding().actionsBinding.checkBox.setEnabled(!loading);
+        getBinding().paymentBinding.checkOption.setEnabled(!loading);
         getBinding().checkbox.setEnabled(!loading);
     }
 
@@ -249,11 +250,11 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
         final ContactInfoFormView contactForm = getBinding().contactForm;
 
         // The form is valid only if the visible fields and the terms checkbox are both valid.
-        if (!contactForm.validateVisibleFields() || !getBinding().checkbox.isValid()) {
+        if (!contactForm.validateVisibleFields() || !getBinding().checkbox.isChecked()) {
 
             // Only the terms box triggers a scroll, to the bottom, so the unchecked box is in view
             // when it is marked invalid.
-            if (!getBinding().checkbox.isValid()) {
+            if (!getBinding().checkbox.isChecked()) {
                 getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
                 getBinding().checkbox.setIsValid(false);
             }

@@ -1,5 +1,7 @@
 package app.account.create;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -27,9 +29,9 @@ import javax.crypto.Cipher;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tg.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import xg.f_2;
+import org.threeten.bp.LocalDate;
 
 /**
  * Runs account creation. It submits the form, chains the follow-up calls, and then either offers
@@ -44,7 +46,7 @@ class AccountCreatePresenter extends BasePresenter {
 
         void trackFailure();
 
-        f_2 getBirthday();
+        LocalDate getBirthday();
 
         boolean isRewardsOptInChecked();
         void openNextScreen(boolean newlyCreatedRewards);
@@ -77,7 +79,7 @@ class AccountCreatePresenter extends BasePresenter {
     private final AccountCreateView view;
     private final OrderService customerService;
     private final SessionManager customerRepository;
-    private final tg.c eventBus;
+    private final EventBus eventBus;
     private final BiometricAuthenticator biometricHelper;
     private final AppConfigStore formatter;
 
@@ -101,7 +103,7 @@ class AccountCreatePresenter extends BasePresenter {
             final AccountCreateView view,
             final OrderService customerService,
             final SessionManager customerRepository,
-            final tg.c eventBus,
+            final EventBus eventBus,
             final BiometricAuthenticator biometricHelper,
             final AppConfigStore formatter) {
 
@@ -167,10 +169,10 @@ class AccountCreatePresenter extends BasePresenter {
                 .flatMap(this::fetchCustomerProfile)
                 .flatMap(this::ensureRewardsAccount)
                 .flatMap(customerService::refreshCustomer)
-                .flatMap(customerService::getRecentOrders)
+                .flatMap(customerService::loadCustomerDetails)
                 .flatMap(this::subscribeTexts)
                 .flatMap(this::savePreferences)
-                    .observeOn(be.b_2.d())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber<Customer>() {
 
                         @Override
@@ -293,7 +295,7 @@ class AccountCreatePresenter extends BasePresenter {
         view.setButtonLabel(formatter.isRewardsEnabledFor(customerRepository.getCustomer()));
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(@NonNull final PermissionsEvent event) {
 
         // Only results for request 1001 affect the toggle. The granted result becomes the
@@ -328,12 +330,12 @@ class AccountCreatePresenter extends BasePresenter {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 }

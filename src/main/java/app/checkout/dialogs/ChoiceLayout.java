@@ -25,12 +25,12 @@ public class ChoiceLayout extends LinearLayout {
         this.callback = callback;
         this.setOrientation(1);
         StarButtonsBinding binding = StarButtonsBinding.inflate(LayoutInflater.from(this.getContext()), this);
-        binding.captionView.setText(StringIds2.orderTypeCaption);
-        binding.titleView.setText(StringIds2.orderTypeTitle);
-        binding.firstButton.setOnClickListener((v) -> {
+        binding.rightTitle.setText(StringIds2.orderTypeCaption);
+        binding.leftTitle.setText(StringIds2.orderTypeTitle);
+        binding.leftButton.setOnClickListener((v) -> {
             this.onPrimaryClick(v);
         });
-        binding.secondButton.setOnClickListener((v) -> {
+        binding.rightButton.setOnClickListener((v) -> {
             this.onSecondaryClick(v);
         });
     }

@@ -42,45 +42,45 @@ public class LookupFieldLayout extends LinearLayout {
         this.callback = callback;
         this.setOrientation(1);
         this.binding = AddressFormBinding2.inflate(LayoutInflater.from(this.getContext()), this, true);
-        this.binding.caption.setText(headline);
-        this.binding.title.setText(caption);
+        this.binding.addressFormMessage.setText(headline);
+        this.binding.addressFormTitle.setText(caption);
         // Replaces any filters from the layout: at most 24 characters, upper-cased, then
         // AddressFieldListener.
-        this.binding.inputField.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(24), new InputFilter.AllCaps(), new AddressFieldListener()});
+        this.binding.addressFormInput.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(24), new InputFilter.AllCaps(), new AddressFieldListener()});
         // Starts with a verifier built from a null list. The fetched list adds a second
         // ListVerifier; it does not replace this one.
-        this.binding.inputField.getEditText().addVerifier(new ListVerifier((List)null));
+        this.binding.addressFormInput.getEditText().addVerifier(new ListVerifier((List)null));
         // The text is set before the watcher is added, so the preset value does not clear the
         // subtitle.
-        this.binding.inputField.getEditText().setText(initialValue);
-        this.binding.inputField.getEditText().setSelection(this.binding.inputField.getEditText().getText().length());
-        this.binding.inputField.getEditText().addTextChangedListener(new TextWatcher() {
+        this.binding.addressFormInput.getEditText().setText(initialValue);
+        this.binding.addressFormInput.getEditText().setSelection(this.binding.addressFormInput.getEditText().getText().length());
+        this.binding.addressFormInput.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                LookupFieldLayout.this.binding.subtitle.setText("");
+                LookupFieldLayout.this.binding.addressFormFooter.setText("");
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        this.binding.favoriteButton.setOnClickListener((v) -> {
+        this.binding.addressFormButton.setOnClickListener((v) -> {
             this.onConfirmClick(v);
         });
     }
 
     private void submitValue() {
         // The trimmed text goes to the callback before the dialog closes.
-        this.callback.onRename(this.binding.inputField.getEditText().getTextTrim());
+        this.callback.onRename(this.binding.addressFormInput.getEditText().getTextTrim());
         this.dialog.dismiss();
     }
 
     private void clearFocusAndValidate() {
-        this.binding.inputField.getEditText().clearFocus();
+        this.binding.addressFormInput.getEditText().clearFocus();
         this.validateAndSubmit();
     }
 
@@ -90,13 +90,13 @@ public class LookupFieldLayout extends LinearLayout {
 
     private boolean isInputEmpty() {
         // Only an empty string counts; whitespace-only input is not empty here.
-        return this.binding.inputField.getEditText().getText() == null || this.binding.inputField.getEditText().getText().toString().isEmpty();
+        return this.binding.addressFormInput.getEditText().getText() == null || this.binding.addressFormInput.getEditText().getText().toString().isEmpty();
     }
 
     private void setLoading(boolean loading) {
-        this.binding.actionRow.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-        this.binding.favoriteButton.setEnabled(!loading);
-        this.binding.inputField.getEditText().setEnabled(!loading);
+        this.binding.header.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.addressFormButton.setEnabled(!loading);
+        this.binding.addressFormInput.getEditText().setEnabled(!loading);
     }
 
     private boolean isShownAndAttached() {
@@ -110,7 +110,7 @@ public class LookupFieldLayout extends LinearLayout {
                 // The result is ignored once the layout is hidden. dirty then stays false, so the
                 // next confirm fetches again.
                 if (LookupFieldLayout.this.isShownAndAttached()) {
-                    LookupFieldLayout.this.binding.inputField.getEditText().addVerifier(new ListVerifier(data));
+                    LookupFieldLayout.this.binding.addressFormInput.getEditText().addVerifier(new ListVerifier(data));
                     // Marks the list as loaded, so the re-run below checks the input instead of
                     // fetching again.
                     LookupFieldLayout.this.dirty = true;
@@ -148,12 +148,12 @@ public class LookupFieldLayout extends LinearLayout {
         // Empty input that the verifiers reject gets the required message. Empty input that passes
         // goes on to the fetch. On success the fetch re-enters here, and the verifiers, now
         // including the list, decide.
-        if (this.isInputEmpty() && !this.binding.inputField.getEditText().validate()) {
-            this.binding.subtitle.setText(this.getContext().getString(StringIds2.requiredFieldMessage));
+        if (this.isInputEmpty() && !this.binding.addressFormInput.getEditText().validate()) {
+            this.binding.addressFormFooter.setText(this.getContext().getString(StringIds2.requiredFieldMessage));
         } else if (!this.dirty) {
             this.loadItems();
-        } else if (!this.binding.inputField.getEditText().validate()) {
-            this.binding.subtitle.setText(this.getContext().getString(StringIds2.invalidNameMessage));
+        } else if (!this.binding.addressFormInput.getEditText().validate()) {
+            this.binding.addressFormFooter.setText(this.getContext().getString(StringIds2.invalidNameMessage));
         } else {
             this.submitValue();
         }

@@ -179,8 +179,8 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
      * still shows it.
      */
     private void applyDrivingDistance(Result result2) {
-        if (result2.isPresent()) {
-            this.storeDrivingDistance = (String) result2.get();
+        if (result2.hasValue()) {
+            this.storeDrivingDistance = (String) result2.getValue();
         }
         this.view.showDrivingDistance(this.storeDrivingDistance);
     }
@@ -430,7 +430,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         // If the upsell call fails or there is no active menu, the current suggestions minus
         // ordered items are used instead. The stream then emits the incoming order, so callers
         // continue with it after the suggestions are stored.
-        return (this.appSession.getActiveMenu() != null ? this.orderService.getUpsellItems(this.appSession.getCustomer(), order, this.appSession.getActiveMenu()).onErrorResumeWith(Observable.just(excludeOrderedItems(this.suggestedItems))) : Observable.just(excludeOrderedItems(this.suggestedItems))).observeOn(AndroidSchedulers.mainThread()).doOnNext(items -> setSuggestedItems((List) items)).observeOn(Schedulers.io()).map(items -> order);
+        return (this.appSession.getActiveMenu() != null ? ((Observable) this.orderService.getUpsellItems(this.appSession.getCustomer(), order, this.appSession.getActiveMenu())).onErrorResumeWith(Observable.just(excludeOrderedItems(this.suggestedItems))) : Observable.just(excludeOrderedItems(this.suggestedItems))).observeOn(AndroidSchedulers.mainThread()).doOnNext(items -> setSuggestedItems((List) items)).observeOn(Schedulers.io()).map(items -> order);
     }
 
     private ObservableSource validateScheduledOrder(Store store, Order order) {
@@ -459,7 +459,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
         // True when either the cached date or the cached time slot differs from the order's
         // scheduled time.
-        return !order.getScheduledTime().getDate().s(selectedDate) || !order.getScheduledTime().getDisplayableTimeSlotForOrder().equals(selectedTimeSlot);
+        return !order.getScheduledTime().getDate().isEqual(selectedDate) || !order.getScheduledTime().getDisplayableTimeSlotForOrder().equals(selectedTimeSlot);
     }
 
     /**
@@ -507,7 +507,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
     @Override
     public void onResume() {
         super.onResume();
-        this.view.onPresenterResumed();
+        this.view.onAction();
         this.view.showGiftCard(this.appSession.getOrderCache().getSelectedGiftCard());
         this.view.refreshTotals();
     }
@@ -521,26 +521,26 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
     @Override
     public void onStart() {
         super.onStart();
-        this.eventBus.r(this);
+        this.eventBus.register(this);
         loadCurrentOrder();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (this.eventBus.k(this)) {
-            this.eventBus.v(this);
+        if (this.eventBus.isRegistered(this)) {
+            this.eventBus.unregister(this);
         }
     }
 
     @Override
-    public void onItemAdd(MenuItem menuItem, int i) {
+    public void onItemRemove(MenuItem menuItem, int i) {
         this.orderSession.removeMenuItem(menuItem);
         this.view.trackItemAdded(menuItem.getStoreAgnosticId(), i, "Upsell - Bag");
     }
 
     @Override
-    public void onItemQuickAdd(MenuItem menuItem, int i) {
+    public void onItemAdd(MenuItem menuItem, int i) {
         // Nothing happens without both an order and a store. The item is added with quantity 1 and
         // tagged with its carousel position and list name. Upsells are refetched afterwards, so
         // the added item drops out of the suggestions.
@@ -629,7 +629,7 @@ final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuI
         // Errors with an empty message are ignored.
         if (!nonBlockingErrorEvent.getError().getMessage().isEmpty()) {
             this.view.showError(nonBlockingErrorEvent.getError(), null);
-            this.eventBus.t(nonBlockingErrorEvent);
+            this.eventBus.postSticky(nonBlockingErrorEvent);
             updateSubmitButton();
         }
     }

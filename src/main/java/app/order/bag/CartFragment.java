@@ -112,14 +112,14 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     }
 
     @Override
-    public void showCartDialog() {
+    public void resetView() {
         getOrderHelper().showDialog(getActivity(), this);
     }
 
     @Override
     public void onInsetsApplied(Insets insets, int top, int bottom) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, top, getViewBinding().rightLayout);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, top, bottom, getViewBinding().leftLayout);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, top, getViewBinding().ctrlListview1);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, top, bottom, getViewBinding().ctrlUserinfoheaderstripe);
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void setProgressVisible(boolean visible) {
-        getViewBinding().header.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getViewBinding().listHeader.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         if (actionView != null) {
             actionView.setEnabled(!visible);
@@ -218,7 +218,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
             setCheckoutEnabled(false);
             setSubmitEnabled(false);
         } else {
-            getViewBinding().firstStar.setEnabled(true);
+            getViewBinding().ctrlImgshowtrailerimage7.setEnabled(true);
             getPresenter().updateSubmitButton();
         }
 
@@ -233,7 +233,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     private void setCheckoutEnabled(boolean enabled) {
         // Guarded because the binding can be null, as when no view exists.
         if (getViewBinding() != null) {
-            getViewBinding().firstStar.setEnabled(enabled);
+            getViewBinding().ctrlImgshowtrailerimage7.setEnabled(enabled);
         }
     }
 
@@ -277,7 +277,6 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
         startActivity(menuIntent);
     }
 
-    @Override
     public void onCloseRequested() {
         MainTabActivity.startOnTab(getActivity(), MainTabPresenter.TabType.MENU);
     }
@@ -326,10 +325,10 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
         super.onViewCreated(v, savedInstanceState);
         ViewCompat.setAccessibilityPaneTitle(getViewBinding().getRoot(),
                 getString(StringIds.cartPaneTitle));
-        getViewBinding().recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        getViewBinding().recyclerView.setAdapter(adapter);
+        getViewBinding().rvDeliveryaddresses.setLayoutManager(new LinearLayoutManager(getActivity()));
+        getViewBinding().rvDeliveryaddresses.setAdapter(adapter);
         // Every scroll callback asks the presenter to refresh the display.
-        getViewBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getViewBinding().rvDeliveryaddresses.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -341,8 +340,8 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
             adapter.resetQuantities();
         }
 
-        getViewBinding().secondStar.setOnClickListener(this::onFooterClicked);
-        getViewBinding().firstStar.setOnClickListener(this::onCheckoutClicked);
+        getViewBinding().ctrlImagesettingstoggle10.setOnClickListener(this::onFooterClicked);
+        getViewBinding().ctrlImgshowtrailerimage7.setOnClickListener(this::onCheckoutClicked);
     }
 
     @Override
@@ -353,7 +352,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public void setSubmitEnabled(boolean enabled) {
         if (getViewBinding() != null) {
-            getViewBinding().secondStar.setEnabled(enabled);
+            getViewBinding().ctrlImagesettingstoggle10.setEnabled(enabled);
         }
     }
 
@@ -373,7 +372,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     }
 
     @Override
-    public void showHome() {
+    public void showEmptyBag() {
         MainTabActivity.startOnTab(getContext(), MainTabPresenter.TabType.HOME);
     }
 

@@ -80,7 +80,7 @@ class UpsellCarouselViewHolder extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void onScrollSettled() {
+    public void onScrolled2() {
         listener.onScrollEnded();
     }
 

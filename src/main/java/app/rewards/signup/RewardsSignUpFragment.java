@@ -26,7 +26,6 @@ import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpActivity;
-import com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpActivityPresenter;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +43,7 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void setSignUpVisible(boolean visible) {
-        getBinding().favoriteButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().scrollContentButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -70,9 +69,9 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
     public void setLoading(boolean isLoading) {
         // The action row doubles as the progress indicator. The button is re-enabled only when
         // loading ends, undoing the disable in retryLoad.
-        getBinding().actionRow.getRoot().setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        getBinding().scrollContentHeader.getRoot().setVisibility(isLoading ? View.VISIBLE : View.GONE);
         if (!isLoading) {
-            getBinding().favoriteButton.setEnabled(true);
+            getBinding().scrollContentButton.setEnabled(true);
         }
     }
 
@@ -107,7 +106,7 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
     public void showSignUpConfirmation(ContactInfo contactInfo) {
         Intent intent = new Intent(getActivity(), RewardsSignUpActivity.class);
         // Extras use literal string keys, so the receiving activity must read the same spellings.
-        intent.putExtra("EXTRA_REWARDS_SIGN_UP_FINISH_MODE", RewardsSignUpActivityPresenter.SignUpSource.SIGN_UP_CONFIRMATION);
+        intent.putExtra("EXTRA_REWARDS_SIGN_UP_FINISH_MODE", com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpPresenter.SignUpSource.SIGN_UP_CONFIRMATION);
         intent.putExtra("CREATE_ACCOUNT_REWARDS_SIGNUP_CONTACT_INFO", contactInfo);
         startActivity(intent);
     }
@@ -132,9 +131,9 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
         // Lets accessibility services announce this screen as a pane change.
         ViewCompat.setAccessibilityPaneTitle(getBinding().getRoot(), getResources().getString(StringIds2.rewardsSignUpPaneTitle));
         // favoriteButton retries the load, footer opens login, and topBar opens create-account.
-        getBinding().favoriteButton.setOnClickListener(this::onRetryClicked);
-        getBinding().footer.setOnClickListener(this::onLoginClicked);
-        getBinding().topBar.setOnClickListener(this::onCreateAccountClicked);
+        getBinding().scrollContentButton.setOnClickListener(this::onRetryClicked);
+        getBinding().scrollContentItems.setOnClickListener(this::onLoginClicked);
+        getBinding().scrollContentSection.setOnClickListener(this::onCreateAccountClicked);
     }
 
     private void onCreateAccountClicked(View view) {
@@ -169,13 +168,13 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void setCreateAccountVisible(boolean visible) {
-        getBinding().content.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().scrollContentContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void retryLoad() {
         // Disabled before the request so repeated taps don't start parallel loads;
         // setLoading(false) re-enables it.
-        getBinding().favoriteButton.setEnabled(false);
+        getBinding().scrollContentButton.setEnabled(false);
         getPresenter().loadCustomer();
     }
 }

@@ -130,15 +130,15 @@ public class CreditCardListFragment extends
         // The header is shared with showLoadError, so every field it changes is set again here
         // rather than assumed.
         getBinding().headerBinding.titleText.setText(StringIds.noSavedCardsTitle);
-        getBinding().headerBinding.messageText.setText(StringIds.noSavedCardsMessage);
-        getBinding().headerBinding.icon.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.primaryButton.setText(StringIds.startPickupOrder);
+        getBinding().headerBinding.subtitleText.setText(StringIds.noSavedCardsMessage);
+        getBinding().headerBinding.badge.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.firstStar.setText(StringIds.startPickupOrder);
         // The primary button switches between pickup and retry depending on which state was shown
         // last.
-        getBinding().headerBinding.primaryButton.setOnClickListener(this::onStartPickupClick);
+        getBinding().headerBinding.firstStar.setOnClickListener(this::onStartPickupClick);
         // The secondary button's text and listener are set once in onViewCreated. Here it is only
         // made visible again, because showLoadError hides it.
-        getBinding().headerBinding.secondaryButton.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.secondStar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class CreditCardListFragment extends
         // The adapter is attached again on each new view, because the RecyclerView is new each
         // time.
         getBinding().recyclerView.setAdapter(adapter);
-        getBinding().headerBinding.secondaryButton.setText(StringIds.startDeliveryOrder);
-        getBinding().headerBinding.secondaryButton.setOnClickListener(this::onStartDeliveryClick);
+        getBinding().headerBinding.secondStar.setText(StringIds.startDeliveryOrder);
+        getBinding().headerBinding.secondStar.setOnClickListener(this::onStartDeliveryClick);
     }
 
     @Override
@@ -197,10 +197,10 @@ public class CreditCardListFragment extends
         getBinding().recyclerView.setVisibility(View.GONE);
         getBinding().listContainer.setVisibility(View.VISIBLE);
         getBinding().headerBinding.titleText.setText(StringIds.loadErrorTitle);
-        getBinding().headerBinding.messageText.setText(StringIds.loadErrorMessage);
-        getBinding().headerBinding.icon.setVisibility(View.VISIBLE);
-        getBinding().headerBinding.primaryButton.setText(StringIds.retry);
-        getBinding().headerBinding.primaryButton.setOnClickListener(this::onRetryClick);
-        getBinding().headerBinding.secondaryButton.setVisibility(View.GONE);
+        getBinding().headerBinding.subtitleText.setText(StringIds.loadErrorMessage);
+        getBinding().headerBinding.badge.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.firstStar.setText(StringIds.retry);
+        getBinding().headerBinding.firstStar.setOnClickListener(this::onRetryClick);
+        getBinding().headerBinding.secondStar.setVisibility(View.GONE);
     }
 }

@@ -52,7 +52,7 @@ object LinkHighlighter {
    */
   private class WebLinkSpan(
     private val context: Context, private val linkText: String
-  ) : ClickableTextSpan() {
+  ) : ClickableLinkSpan() {
 
     override fun onClick(widget: View) {
       WebViewActivity.start(context, linkText, "https://$linkText", true)

@@ -60,7 +60,7 @@ public class CustomEntryFieldsView extends RelativeLayout {
         String title = a.getString(AttrIds2.titledSectionTitle);
         a.recycle();
 
-        if (ng.k_2.i(title)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(title)) {
             binding.title.setText(title);
         }
     }

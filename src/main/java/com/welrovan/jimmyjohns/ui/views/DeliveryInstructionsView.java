@@ -38,7 +38,7 @@ public class DeliveryInstructionsView extends RelativeLayout {
         binding = VerifiedFormBinding3.inflate(inflater, this, true);
 
         // When this lookup returns null, no filter is installed and input is unrestricted.
-        if (c.c().f(OrderUpdatedEvent.class) == null) {
+        if (EventBus.getDefault().getStickyEvent(OrderUpdatedEvent.class) == null) {
             return;
         }
 

@@ -189,7 +189,7 @@ public class PaymentTipView extends RelativeLayout {
         }
 
         // Buttons are built in init, so a rebuild happens only if the container was emptied.
-        if (binding.footerBinding.tipButtonContainer.getChildCount() == 0) {
+        if (binding.footerBinding.addressLayout.getChildCount() == 0) {
             buildTipButtons();
         }
 
@@ -212,7 +212,7 @@ public class PaymentTipView extends RelativeLayout {
         for (int i = 0; i < tipViews.size(); i++) {
             tipViews.get(i).setEnabled(enabled);
         }
-        binding.footerBinding.customTipPanel.setEnabled(enabled);
+        binding.footerBinding.ctrFrame10d739713.setEnabled(enabled);
 
         updateButtonStates();
 
@@ -303,7 +303,7 @@ public class PaymentTipView extends RelativeLayout {
 
         binding.actionText.setTextColor(paymentTextColor);
         binding.closeImage.setEnabled(enabled);
-        binding.actionArrow.setEnabled(enabled);
+        binding.arrowImage.setEnabled(enabled);
         binding.actionLayout.setEnabled(enabled);
     }
 
@@ -343,7 +343,7 @@ public class PaymentTipView extends RelativeLayout {
      */
     private void hideTipPanel() {
         binding.footerBinding.getRoot().setVisibility(GONE);
-        if (binding.footerBinding.customTipPanel.getVisibility() == VISIBLE) {
+        if (binding.footerBinding.ctrFrame10d739713.getVisibility() == VISIBLE) {
             hideCustomTipInput();
         }
 
@@ -354,21 +354,21 @@ public class PaymentTipView extends RelativeLayout {
      * set GONE only when the animation ends.
      */
     private void hideCustomTipInput() {
-        binding.footerBinding.customTipPanel.animate()
-                .x(-binding.footerBinding.tipButtonContainer.getWidth())
+        binding.footerBinding.ctrFrame10d739713.animate()
+                .x(-binding.footerBinding.addressLayout.getWidth())
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        binding.footerBinding.customTipInput.setText("");
-                        binding.footerBinding.customTipInput.clearFocus();
-                        binding.footerBinding.customTipPanel.setVisibility(GONE);
+                        binding.footerBinding.ctrTextfieldm180a270.setText("");
+                        binding.footerBinding.ctrTextfieldm180a270.clearFocus();
+                        binding.footerBinding.ctrFrame10d739713.setVisibility(GONE);
                     }
                 })
                 .setDuration(500).start();
     }
 
     private void focusCustomTipInput() {
-        binding.footerBinding.customTipInput.requestFocus();
+        binding.footerBinding.ctrTextfieldm180a270.requestFocus();
     }
 
     /**
@@ -387,10 +387,10 @@ public class PaymentTipView extends RelativeLayout {
         float[] tipPercentages = {15, 20, 25};
         tipViews.clear();
 
-        binding.footerBinding.tipButtonContainer.removeAllViews();
+        binding.footerBinding.addressLayout.removeAllViews();
 
         for (int i = 0; i < tipPercentages.length; i++) {
-            View view = LayoutInflater.from(getContext()).inflate(ColorIds.tipButtonItem, binding.footerBinding.tipButtonContainer, false);
+            View view = LayoutInflater.from(getContext()).inflate(ColorIds.tipButtonItem, binding.footerBinding.addressLayout, false);
             tipViews.add(view);
             TextView label = view.findViewById(ResourceIds.tipPercentText);
             // The int cast drops the fraction: 15f shows as "15%".
@@ -402,7 +402,7 @@ public class PaymentTipView extends RelativeLayout {
             // Zero width with weight 1 splits the row equally among the buttons.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
-            binding.footerBinding.tipButtonContainer.addView(view, layoutParams);
+            binding.footerBinding.addressLayout.addView(view, layoutParams);
 
             View divider = new View(getContext());
             divider.setBackgroundColor(getResources().getColor(StringIds.dividerColor));
@@ -411,7 +411,7 @@ public class PaymentTipView extends RelativeLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT);
             dividerLayoutParams.topMargin = (int) getResources().getDimension(DimenIds.dividerVerticalMargin);
             dividerLayoutParams.bottomMargin = (int) getResources().getDimension(DimenIds.dividerVerticalMargin);
-            binding.footerBinding.tipButtonContainer.addView(divider, dividerLayoutParams);
+            binding.footerBinding.addressLayout.addView(divider, dividerLayoutParams);
         }
     }
 
@@ -422,7 +422,7 @@ public class PaymentTipView extends RelativeLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         binding = OrderDetailsBinding2.inflate(inflater, this, true);
 
-        binding.footerBinding.customTipButton.setOnClickListener(new OnClickListener() {
+        binding.footerBinding.dialPadTitle18819.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCustomTipButtonClick(v);
@@ -430,10 +430,10 @@ public class PaymentTipView extends RelativeLayout {
         });
 
         configureCustomTipInput();
-        binding.footerBinding.editTipButton.setOnClickListener(customTipClickListener);
+        binding.footerBinding.frame2381.setOnClickListener(customTipClickListener);
 
-        binding.footerBinding.customTipInput.setImeActionLabel(binding.getRoot().getContext().getString(StringIds2.tipImeActionLabel), KeyEvent.KEYCODE_ENTER);
-        binding.footerBinding.customTipInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.footerBinding.ctrTextfieldm180a270.setImeActionLabel(binding.getRoot().getContext().getString(StringIds2.tipImeActionLabel), KeyEvent.KEYCODE_ENTER);
+        binding.footerBinding.ctrTextfieldm180a270.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 setCustomTip((VerifiedEditText) textView);
@@ -442,11 +442,11 @@ public class PaymentTipView extends RelativeLayout {
             }
         });
 
-        binding.footerBinding.customTipInput.addTextChangedListener(new EmptyTextWatcher() {
+        binding.footerBinding.ctrTextfieldm180a270.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Revalidates on every edit so the error state follows the text.
-                binding.footerBinding.customTipInput.validate();
+                binding.footerBinding.ctrTextfieldm180a270.validate();
             }
         });
 
@@ -469,9 +469,9 @@ public class PaymentTipView extends RelativeLayout {
     private void configureCustomTipInput() {
         // Numeric keyboard with a decimal point. The filter limits what can be typed, and the
         // verifier is checked on validate().
-        binding.footerBinding.customTipInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        binding.footerBinding.customTipInput.setFilters(new InputFilter[] {new DecimalInputFilter(5)});
-        binding.footerBinding.customTipInput.addVerifier(new DecimalValidator(5));
+        binding.footerBinding.ctrTextfieldm180a270.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        binding.footerBinding.ctrTextfieldm180a270.setFilters(new InputFilter[] {new DecimalInputFilter(5)});
+        binding.footerBinding.ctrTextfieldm180a270.addVerifier(new DecimalValidator(5));
     }
 
     private void setCustomTip(VerifiedEditText editText) {
@@ -560,11 +560,11 @@ public class PaymentTipView extends RelativeLayout {
         // footerLayout and tipSection always change visibility together.
         if (visible) {
             binding.footerLayout.setVisibility(VISIBLE);
-            binding.footerBinding.tipSection.setVisibility(VISIBLE);
+            binding.footerBinding.footerLayout.setVisibility(VISIBLE);
         }
         else {
             binding.footerLayout.setVisibility(GONE);
-            binding.footerBinding.tipSection.setVisibility(GONE);
+            binding.footerBinding.footerLayout.setVisibility(GONE);
         }
     }
 

@@ -41,7 +41,7 @@ public class RewardDialogView extends LinearLayout {
         this.reward = reward;
         this.listener = listener;
 
-        binding = StarRowBinding2.inflateInto(LayoutInflater.from(context), this);
+        binding = StarRowBinding2.inflate(LayoutInflater.from(context), this);
         bindReward();
         setupListeners();
     }

@@ -77,9 +77,9 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
      * on 0.
      */
     private int getTotalCarouselContentWidth(){
-        RecyclerView.Adapter adapter = binding.itemList.getAdapter();
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if(adapter != null && itemWidth != null){
-            int width = binding.itemList.getPaddingStart() + binding.itemList.getPaddingEnd();
+            int width = binding.recyclerView.getPaddingStart() + binding.recyclerView.getPaddingEnd();
             for(int i =0;i<adapter.getItemCount();i++){
                 width += itemMarginStart+itemMarginEnd+ itemWidth;
             }
@@ -96,7 +96,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
      * views are read from the TabLayout's first child.
      */
     private void disableTabFocus() {
-        ViewGroup tabLayoutChild = ((ViewGroup)binding.tabStrip.getChildAt(0));
+        ViewGroup tabLayoutChild = ((ViewGroup)binding.tabLayout.getChildAt(0));
         if(tabLayoutChild != null){
             for (int i = 0; i < tabLayoutChild.getChildCount(); i++) {
                 View view = tabLayoutChild.getChildAt(i);
@@ -112,7 +112,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
         binding = TabbedListBinding.inflate((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE), this, true);
         // Read before populateTabs can set the bottom padding to 0, so it can be restored once the
         // dots are shown again.
-        indicatorBottomPadding = binding.itemList.getPaddingBottom();
+        indicatorBottomPadding = binding.recyclerView.getPaddingBottom();
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AttrIds2.scrollDotIndicatorCarouselView, defStyleAttr, defStyleRes);
         widthRatio = typedArray.getFloat(AttrIds2.scrollDotIndicatorCarouselViewWidthRatio, .75f);
         typedArray.recycle();
@@ -153,11 +153,11 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
             }
         };
 
-        binding.itemList.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
 
 
-        binding.itemList.addOnScrollListener(new RecyclerView.OnScrollListener(){
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState){
@@ -198,7 +198,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
          * list padding and the item margins
          */
 
-        int perhapsItemWidth = viewPortWidth - binding.itemList.getPaddingStart()- binding.itemList.getPaddingEnd();
+        int perhapsItemWidth = viewPortWidth - binding.recyclerView.getPaddingStart()- binding.recyclerView.getPaddingEnd();
         perhapsItemWidth -= (lp.getMarginStart() + lp.getMarginEnd());
         // Clamped so a viewport narrower than the padding and margins never yields a negative
         // width.
@@ -241,21 +241,21 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
      */
     private void populateTabs(int count)
     {
-        binding.tabStrip.removeAllTabs();
+        binding.tabLayout.removeAllTabs();
         for(int i = 0; i < count; i++)
         {
-            binding.tabStrip.addTab(binding.tabStrip.newTab());
+            binding.tabLayout.addTab(binding.tabLayout.newTab());
         }
         if(count <= 1)
         {
-            binding.tabStrip.setVisibility(GONE);
+            binding.tabLayout.setVisibility(GONE);
             // No indicator is shown, so the list needs no bottom padding
-            binding.itemList.setPadding(binding.itemList.getPaddingLeft(), binding.itemList.getPaddingTop(), binding.itemList.getPaddingRight(), 0);
+            binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(), binding.recyclerView.getPaddingTop(), binding.recyclerView.getPaddingRight(), 0);
         }
         else
         {
-            binding.tabStrip.setVisibility(VISIBLE);
-            binding.itemList.setPadding(binding.itemList.getPaddingLeft(), binding.itemList.getPaddingTop(), binding.itemList.getPaddingRight(), indicatorBottomPadding);
+            binding.tabLayout.setVisibility(VISIBLE);
+            binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(), binding.recyclerView.getPaddingTop(), binding.recyclerView.getPaddingRight(), indicatorBottomPadding);
         }
         // Runs after the tabs are added, since the rebuild creates new tab views.
         disableTabFocus();
@@ -271,7 +271,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
      * @param contentChanged will force the indicator to refresh instead of determine whether or not to based on item count alone
      */
     private void refreshIndicator(boolean contentChanged){
-        RecyclerView.Adapter adapter = binding.itemList.getAdapter();
+        RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
         if(adapter != null && itemWidth != null) {
             // At least 1, so the dot count is never divided by 0. Example: width 1000 with 300 +
             // 10 + 10 per item gives 3.
@@ -281,8 +281,8 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
             // A count change with only one item per viewport leaves the page boundaries unchanged,
             // so the current dot is kept.
             boolean updateContent = contentChanged || (itemCountChanged && itemsPerViewport != 1);
-            int selectedIndex = binding.tabStrip.getSelectedTabPosition();
-            int indicatorCount = binding.tabStrip.getTabCount();
+            int selectedIndex = binding.tabLayout.getSelectedTabPosition();
+            int indicatorCount = binding.tabLayout.getTabCount();
             // Index of the last dot. With 7 items and 3 per viewport, ceil(7/3) = 3 dots, so this
             // is 2.
             int maxIndicator = (int) Math.ceil((float) itemCount / (float) itemsPerViewport) - 1;
@@ -312,7 +312,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
     }
 
     private void setSelectedScrollDot(int index){
-        TabLayout.Tab tab = binding.tabStrip.getTabAt(index);
+        TabLayout.Tab tab = binding.tabLayout.getTabAt(index);
         if(tab != null){
             tab.select();
         }
@@ -326,13 +326,13 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
     private void setSelectedScrollDotBasedOnSectionPosition(boolean allowSnapping){
         int viewportWidth = getWidth();
         int totalCarouselWidth = getTotalCarouselContentWidth();
-        int indicatorCount = binding.tabStrip.getTabCount();
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.itemList.getLayoutManager();
+        int indicatorCount = binding.tabLayout.getTabCount();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
 
         if(layoutManager != null && viewportWidth != 0 &&  totalCarouselWidth != 0 && indicatorCount != 0){
             int estimatedWidthPerIndicator = totalCarouselWidth /  indicatorCount;
             // The current scroll x
-            int xAxisOffset = binding.itemList.computeHorizontalScrollOffset();
+            int xAxisOffset = binding.recyclerView.computeHorizontalScrollOffset();
             // The last x axis visible on the viewport
             int viewportLeftEdge = xAxisOffset + viewportWidth;
 
@@ -384,7 +384,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
     }
     public LinearLayoutManager getLayoutManager()
     {
-        return (LinearLayoutManager) binding.itemList.getLayoutManager();
+        return (LinearLayoutManager) binding.recyclerView.getLayoutManager();
     }
 
 
@@ -392,7 +392,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
      * Sizes the dots right away for the new adapter.
      */
     public void setAdapter(@NonNull RecyclerView.Adapter adapter) {
-        binding.itemList.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         refreshIndicator(false);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
@@ -406,7 +406,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
                 super.onChanged();
                 // Posted, so the refresh reads the item count after the list has handled the
                 // change.
-                binding.itemList.post(this::requestRefresh);
+                binding.recyclerView.post(this::requestRefresh);
             }
 
         });

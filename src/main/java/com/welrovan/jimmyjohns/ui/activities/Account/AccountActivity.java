@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welrovan.jimmyjohns.App;
 import com.welrovan.jimmyjohns.ui.activities.BadgesModal.BadgesAlertModalActivity;
-import com.welrovan.jimmyjohns.ui.activities.GooglePassSave.GooglePassSaveActivity;
+import com.welrovan.jimmyjohns.ui.activities.Rewards.GooglePassSaveActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.RewardsOnboarding.RewardsOnboardingActivity;
@@ -45,7 +45,7 @@ import app.binding.ToolbarLayoutBinding;
 import app.cart2.CartFragment;
 import app.checkout.dialogs.MessageDialog;
 import app.network.OrderingService;
-import app.orders.OrderHistoryFragment;
+import com.welrovan.jimmyjohns.ui.screens.OrderHistory.OrderHistoryFragment;
 import app.resources.DrawableIds;
 import app.resources.ResourceIds;
 import app.resources.StringIds2;

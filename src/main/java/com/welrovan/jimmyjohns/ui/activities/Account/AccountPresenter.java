@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.ui.activities.Account;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -249,7 +250,7 @@ public class AccountPresenter extends BasePresenter {
         if (originalCustomer.hasRewardsAccount()) {
             // The server copy replaces the session customer when present before permissions are
             // re-checked. Results are ignored once the view is no longer valid.
-            rewardsRepository.updatePushNotifications(originalCustomer).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber<Customer>() {
+            rewardsRepository.updatePushNotifications(originalCustomer).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Customer>() {
                 @Override
                 public void onNext(Customer customer) {
                     session.setCustomerIfPresent(customer);

@@ -186,7 +186,7 @@ public class AddCreditCardActivity
     public boolean isFormValid() {
         // Uses the non-short-circuit &, so the billing section is checked even when the card
         // section already fails. Both must pass.
-        return ((BillingPageBinding) getBinding()).creditCard.isValid() & ((BillingPageBinding) getBinding()).billingInfo.isComplete();
+        return ((BillingPageBinding) getBinding()).creditCard.areCardFieldsValid() & ((BillingPageBinding) getBinding()).billingInfo.isAddressValid();
     }
 
     /**

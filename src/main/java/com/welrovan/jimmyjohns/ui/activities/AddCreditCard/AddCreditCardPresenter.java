@@ -118,12 +118,12 @@ class AddCreditCardPresenter extends BasePresenter {
     public void onStart() {
         super.onStart();
         // Mirrored by the eventBus call in onStop. Keep the two paired across start and stop.
-        eventBus.r(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        eventBus.v(this);
+        eventBus.unregister(this);
     }
 }

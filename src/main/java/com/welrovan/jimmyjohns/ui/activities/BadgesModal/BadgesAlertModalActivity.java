@@ -55,7 +55,7 @@ public class BadgesAlertModalActivity
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ((TabsBinding) getBinding()).icon.setOnClickListener(this::onCloseClick);
+        ((TabsBinding) getBinding()).backButton.setOnClickListener(this::onCloseClick);
 
         ((BadgesAlertPresenter) getLifecycleDelegate()).loadBadges();
     }
@@ -122,9 +122,9 @@ public class BadgesAlertModalActivity
     @Override
     public void setBadges(List<RewardsBadge> badges, boolean singleBadge) {
         BadgesPagerAdapter pagerAdapter = new BadgesPagerAdapter(getSupportFragmentManager(), badges);
-        ((TabsBinding) getBinding()).viewPager.setAdapter(pagerAdapter);
+        ((TabsBinding) getBinding()).viewpager.setAdapter(pagerAdapter);
         if (singleBadge) {
-            ((TabsBinding) getBinding()).tabLayout.setVisibility(View.GONE);
+            ((TabsBinding) getBinding()).slidingTabs.setVisibility(View.GONE);
         }
     }
 

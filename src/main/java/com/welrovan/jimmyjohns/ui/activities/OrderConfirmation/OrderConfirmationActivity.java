@@ -206,7 +206,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
     @Override
     public void handleBack() {
         super.handleBack();
-        getLifecycleDelegate().onBack();
+        getLifecycleDelegate().goToNextScreen();
     }
 
     @Override

@@ -456,7 +456,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
   }
 
   public void initialize(Bundle savedInstanceState) {
-    eventBus.s(CompletedOrderEvent.class);
+    eventBus.removeStickyEvent(CompletedOrderEvent.class);
 
     // Restoring must come before anything reads order or trackingSubscriptionId. The keys must
     // match the ones written in onSaveInstanceState.

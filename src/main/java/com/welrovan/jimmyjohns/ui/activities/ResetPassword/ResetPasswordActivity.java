@@ -22,7 +22,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
-public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, AppBarFormBinding>
+public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, ResetPasswordPresenter>
         implements ResetPasswordPresenter.ResetPasswordView {
 
     @Override
@@ -33,7 +33,7 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
     @Override
     public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
         super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
-        WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().rootLayout);
+        WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, getBinding().getRoot());
         WindowInsetsUtils.applyInsetsStartEndMargin(insets, bottomInset, navigationBarMargin, getBinding().starButton);
     }
@@ -110,8 +110,8 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter, 
 
     private void submitReset() {
         // Invalid input sends nothing. The text is trimmed before it is sent.
-        if (getBinding().searchInput.isValid()) {
-            getPresenter().requestReset(getBinding().searchInput.getTextTrim());
+        if (getBinding().searchInput.validate()) {
+            getLifecycleDelegate().requestReset(getBinding().searchInput.getTextTrim());
         }
     }
 

@@ -4,7 +4,7 @@ import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 
-import be.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import cart.Callback;
 
@@ -51,7 +51,7 @@ class ResetPasswordPresenter extends BasePresenter {
      */
     void requestReset(String email) {
         repository.forgotPassword(email)
-                .observeOn(b_2.d())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(this::onResetComplete)
                 .subscribe(new LoadingSubscriber() {
                     @Override

@@ -13,7 +13,7 @@ import activities.BaseActivity;
 
 import app.adapters.MainPagerAdapter;
 import app.binding.CarouselPagerBinding;
-import resources.ColorIds;
+import app.resources.ColorIds;
 import app.resources.DimenIds;
 import app.resources.DrawableIds;
 import app.resources.StringIds;

@@ -20,7 +20,7 @@ import app.session.SessionManager;
 import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
-import com.welrovan.jimmyjohns.ui.activities.GooglePassSave.GooglePassSaveActivity;
+import com.welrovan.jimmyjohns.ui.activities.Rewards.GooglePassSaveActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
@@ -49,13 +49,13 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
     // check.
     if (isValid()) {
       ConfettiUtils.showConfetti(getApplicationContext(),
-          ((DetailScreenBinding) getBinding()).imageFrame);
+          ((DetailScreenBinding) getBinding()).rootFrame);
     }
   }
 
   @Override
   public void showDelayedTooltip() {
-    ((DetailScreenBinding) getBinding()).imageFrame.postDelayed(() -> showTooltip(), 500L);
+    ((DetailScreenBinding) getBinding()).rootFrame.postDelayed(() -> showTooltip(), 500L);
   }
 
   @Override
@@ -82,24 +82,24 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
   public void onInsetsApplied(Insets insets, int bottomInsets, int rightInsets) {
     super.onInsetsApplied(insets, bottomInsets, rightInsets);
     WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeIconTopMargin),
-        ((DetailScreenBinding) getBinding()).closeIcon);
-    WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInsets, ((DetailScreenBinding) getBinding()).scrollArea);
+        ((DetailScreenBinding) getBinding()).firstImage);
+    WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInsets, ((DetailScreenBinding) getBinding()).scrollView);
   }
 
   @Override
   public void setMessage(String message) {
-    ((DetailScreenBinding) getBinding()).favoriteButton.setText(message);
+    ((DetailScreenBinding) getBinding()).starButton.setText(message);
   }
 
   @Override
   public void showLoading(boolean showLoading) {
     // true shows the edit icon and hides share; false does the reverse.
     if (showLoading) {
-      ((DetailScreenBinding) getBinding()).editIcon.setVisibility(View.VISIBLE);
-      ((DetailScreenBinding) getBinding()).shareIcon.setVisibility(View.GONE);
+      ((DetailScreenBinding) getBinding()).secondImage.setVisibility(View.VISIBLE);
+      ((DetailScreenBinding) getBinding()).thirdImage.setVisibility(View.GONE);
     } else {
-      ((DetailScreenBinding) getBinding()).editIcon.setVisibility(View.GONE);
-      ((DetailScreenBinding) getBinding()).shareIcon.setVisibility(View.VISIBLE);
+      ((DetailScreenBinding) getBinding()).secondImage.setVisibility(View.GONE);
+      ((DetailScreenBinding) getBinding()).thirdImage.setVisibility(View.VISIBLE);
     }
   }
 
@@ -133,8 +133,8 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ((DetailScreenBinding) getBinding()).closeIcon.setOnClickListener(this::onSaveToPassClick);
-    ((DetailScreenBinding) getBinding()).favoriteButton.setOnClickListener(this::onContinueClick);
+    ((DetailScreenBinding) getBinding()).firstImage.setOnClickListener(this::onSaveToPassClick);
+    ((DetailScreenBinding) getBinding()).starButton.setOnClickListener(this::onContinueClick);
     getLifecycleDelegate().bindView();
   }
 
@@ -168,7 +168,7 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       ConfettiUtils.showConfettiAtPoint((int) event.getX(), (int) event.getY(),
           this,
-          ((DetailScreenBinding) getBinding()).imageFrame);
+          ((DetailScreenBinding) getBinding()).rootFrame);
     }
     return super.dispatchTouchEvent(event);
   }

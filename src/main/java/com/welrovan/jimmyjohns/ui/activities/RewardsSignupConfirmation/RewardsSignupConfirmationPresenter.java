@@ -40,8 +40,8 @@ class RewardsSignupConfirmationPresenter extends BasePresenter {
   }
 
   private void showSignUpTitle() {
-    String title = customerSession.hasOrder() ? AppContext.getString(StringIds2.continueWithOrderText) :
-        AppContext.getString(StringIds2.continueWithoutOrderText);
+    String title = customerSession.hasOrder() ? AppContext.getStringById(StringIds2.continueWithOrderText) :
+        AppContext.getStringById(StringIds2.continueWithoutOrderText);
     view.setMessage(title);
   }
 

@@ -29,7 +29,7 @@ import app.input.AddressFieldListener;
 import java.util.Arrays;
 import java.util.List;
 
-import validation.EmailValidator;
+import app.validation.EmailValidator;
 import validation.PasswordValidator;
 
 import org.threeten.bp.LocalDate;
@@ -58,18 +58,18 @@ public final class ContactInfoFormView extends LinearLayout {
     private void initView(Context context) {
         setOrientation(VERTICAL);
         binding = VerifiedFormBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.secondField.addInputFilter(new AddressFieldListener());
-        binding.thirdField.addInputFilter(new AddressFieldListener());
-        binding.firstField.addInputFilter(new AddressFieldListener());
-        binding.imageView.setContentDescription(AppContext.getStringById(StringIds.showPassword));
+        binding.secondEdit.addInputFilter(new AddressFieldListener());
+        binding.thirdEdit.addInputFilter(new AddressFieldListener());
+        binding.firstEdit.addInputFilter(new AddressFieldListener());
+        binding.image.setContentDescription(AppContext.getStringById(StringIds.showPassword));
 
         // The password counts as shown whenever the input type is anything other than exactly
         // CLASS_TEXT | VARIATION_PASSWORD. This keeps the toggle's starting state in step with the
         // layout.
-        boolean isPasswordShown = binding.fifthField.getInputType() != (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        binding.imageView.setSelected(isPasswordShown);
-        binding.imageView.setOnClickListener(this::onPasswordToggleClicked);
-        binding.fourthField.setOnClickListener(this::onBirthdayClicked);
+        boolean isPasswordShown = binding.fifthEdit.getInputType() != (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        binding.image.setSelected(isPasswordShown);
+        binding.image.setOnClickListener(this::onPasswordToggleClicked);
+        binding.fourthEdit.setOnClickListener(this::onBirthdayClicked);
 
         setupValidators();
     }
@@ -81,11 +81,11 @@ public final class ContactInfoFormView extends LinearLayout {
     @NonNull
     private List<VerifiedEditText> getAllFormFields() {
         return Arrays.asList(
-                binding.secondField,
-                binding.thirdField,
-                binding.firstField,
-                binding.footer.phoneInput,
-                binding.fifthField
+                binding.secondEdit,
+                binding.thirdEdit,
+                binding.firstEdit,
+                binding.phoneVerify.verifiededittextemail,
+                binding.fifthEdit
         );
     }
 
@@ -106,11 +106,11 @@ public final class ContactInfoFormView extends LinearLayout {
     }
 
     private void setupValidators() {
-        binding.firstField.addVerifier(new EmailValidator());
-        binding.firstField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        binding.firstField.addVerifier(new EmailValidator());
-        binding.firstField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        binding.fifthField.addVerifier(new PasswordValidator());
+        binding.firstEdit.addVerifier(new EmailValidator());
+        binding.firstEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.firstEdit.addVerifier(new EmailValidator());
+        binding.firstEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.fifthEdit.addVerifier(new PasswordValidator());
     }
 
     /**
@@ -119,9 +119,9 @@ public final class ContactInfoFormView extends LinearLayout {
     private void setNewBirthday(@Nullable LocalDate birthday) {
         this.birthday = birthday;
         if (birthday != null) {
-            binding.fourthField.setText(DateFormats.formatSlashDate(birthday));
+            binding.fourthEdit.setText(DateFormats.formatSlashDate(birthday));
         } else {
-            binding.fourthField.setText("");
+            binding.fourthEdit.setText("");
         }
     }
 
@@ -130,19 +130,19 @@ public final class ContactInfoFormView extends LinearLayout {
      * VISIBLE_PASSWORD 0x90). Any input type other than 0x81 switches to 0x81.
      */
     protected void togglePasswordVisibility() {
-        binding.fifthField.setInputType(
-                (binding.fifthField.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT))
+        binding.fifthEdit.setInputType(
+                (binding.fifthEdit.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT))
                         ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                         : (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)
         );
         // The icon state and content description follow the resulting type, so the description
         // always names the next action.
-        if (binding.fifthField.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
-            binding.imageView.setSelected(false);
-            binding.imageView.setContentDescription(AppContext.getStringById(StringIds.showPassword));
+        if (binding.fifthEdit.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
+            binding.image.setSelected(false);
+            binding.image.setContentDescription(AppContext.getStringById(StringIds.showPassword));
         } else {
-            binding.imageView.setSelected(true);
-            binding.imageView.setContentDescription(AppContext.getStringById(StringIds.hidePassword));
+            binding.image.setSelected(true);
+            binding.image.setContentDescription(AppContext.getStringById(StringIds.hidePassword));
         }
     }
 
@@ -153,25 +153,25 @@ public final class ContactInfoFormView extends LinearLayout {
     public void setMode(FormMode formMode) {
         switch (formMode) {
             case ACCOUNT_CREATE:
-                binding.firstField.setVisibility(VISIBLE);
-                binding.labelView.setVisibility(VISIBLE);
-                binding.fourthField.setVisibility(VISIBLE);
+                binding.firstEdit.setVisibility(VISIBLE);
+                binding.label.setVisibility(VISIBLE);
+                binding.fourthEdit.setVisibility(VISIBLE);
                 binding.titleView.setVisibility(GONE);
-                binding.captionView.setVisibility(VISIBLE);
-                binding.layout.setVisibility(VISIBLE);
-                binding.fifthField.setVisibility(VISIBLE);
+                binding.statusLabel.setVisibility(VISIBLE);
+                binding.title.setVisibility(VISIBLE);
+                binding.fifthEdit.setVisibility(VISIBLE);
                 break;
             case ACCOUNT_EDIT:
-                binding.firstField.setVisibility(VISIBLE);
-                binding.captionView.setVisibility(GONE);
-                binding.layout.setVisibility(GONE);
-                binding.fifthField.setVisibility(GONE);
+                binding.firstEdit.setVisibility(VISIBLE);
+                binding.statusLabel.setVisibility(GONE);
+                binding.title.setVisibility(GONE);
+                binding.fifthEdit.setVisibility(GONE);
                 break;
             case REVIEW_ORDER_EDIT:
-                binding.firstField.setVisibility(VISIBLE);
-                binding.captionView.setVisibility(GONE);
-                binding.layout.setVisibility(GONE);
-                binding.fifthField.setVisibility(GONE);
+                binding.firstEdit.setVisibility(VISIBLE);
+                binding.statusLabel.setVisibility(GONE);
+                binding.title.setVisibility(GONE);
+                binding.fifthEdit.setVisibility(GONE);
                 binding.titleView.setVisibility(GONE);
                 break;
             default:
@@ -180,7 +180,7 @@ public final class ContactInfoFormView extends LinearLayout {
     }
 
     public void hideBirthdayPrompt() {
-        binding.frame.setVisibility(GONE);
+        binding.editContainer.setVisibility(GONE);
     }
 
     public VerifiedFormBinding getBinding() {
@@ -190,10 +190,10 @@ public final class ContactInfoFormView extends LinearLayout {
     @NonNull
     public ContactInfo getContactInfo() {
         return new ContactInfo.Builder()
-                .firstName(binding.secondField.getTextTrim())
-                .lastName(binding.thirdField.getTextTrim())
-                .email(binding.firstField.getTextTrim())
-                .phoneNumber(binding.footer.phoneInput.getTextTrim())
+                .firstName(binding.secondEdit.getTextTrim())
+                .lastName(binding.thirdEdit.getTextTrim())
+                .email(binding.firstEdit.getTextTrim())
+                .phoneNumber(binding.phoneVerify.verifiededittextemail.getTextTrim())
                 .build();
     }
 
@@ -204,7 +204,7 @@ public final class ContactInfoFormView extends LinearLayout {
 
     @NonNull
     public String getTrimmedPassword() {
-        return binding.fifthField.getTextTrim();
+        return binding.fifthEdit.getTextTrim();
     }
 
     /**
@@ -229,11 +229,11 @@ public final class ContactInfoFormView extends LinearLayout {
     }
 
     public void hideFormFields() {
-        binding.secondField.setVisibility(GONE);
-        binding.thirdField.setVisibility(GONE);
-        binding.firstField.setVisibility(GONE);
-        binding.captionView.setVisibility(GONE);
-        binding.layout.setVisibility(GONE);
+        binding.secondEdit.setVisibility(GONE);
+        binding.thirdEdit.setVisibility(GONE);
+        binding.firstEdit.setVisibility(GONE);
+        binding.statusLabel.setVisibility(GONE);
+        binding.title.setVisibility(GONE);
         binding.titleView.setVisibility(GONE);
     }
 
@@ -257,10 +257,10 @@ public final class ContactInfoFormView extends LinearLayout {
      * one.
      */
     public void removeTextWatcher(TextWatcher textWatcher) {
-        binding.secondField.removeTextChangedListener(textWatcher);
-        binding.thirdField.removeTextChangedListener(textWatcher);
-        binding.firstField.removeTextChangedListener(textWatcher);
-        binding.footer.phoneInput.removeTextChangedListener(textWatcher);
+        binding.secondEdit.removeTextChangedListener(textWatcher);
+        binding.thirdEdit.removeTextChangedListener(textWatcher);
+        binding.firstEdit.removeTextChangedListener(textWatcher);
+        binding.phoneVerify.verifiededittextemail.removeTextChangedListener(textWatcher);
     }
 
     @Override
@@ -290,9 +290,9 @@ public final class ContactInfoFormView extends LinearLayout {
      * birthday label and input.
      */
     public void showBirthdayFields() {
-        binding.frame.setVisibility(GONE);
-        binding.labelView.setVisibility(VISIBLE);
-        binding.fourthField.setVisibility(VISIBLE);
+        binding.editContainer.setVisibility(GONE);
+        binding.label.setVisibility(VISIBLE);
+        binding.fourthEdit.setVisibility(VISIBLE);
         binding.titleView.setVisibility(GONE);
     }
 
@@ -312,15 +312,15 @@ public final class ContactInfoFormView extends LinearLayout {
      */
     public void setContactInfo(@Nullable ContactInfo contactInfo) {
         if (contactInfo != null) {
-            binding.secondField.setText(contactInfo.getFirstName());
-            binding.thirdField.setText(contactInfo.getLastName());
-            binding.firstField.setText(contactInfo.getEmail());
-            binding.footer.phoneInput.setText(contactInfo.getUnformattedPhoneNumber());
+            binding.secondEdit.setText(contactInfo.getFirstName());
+            binding.thirdEdit.setText(contactInfo.getLastName());
+            binding.firstEdit.setText(contactInfo.getEmail());
+            binding.phoneVerify.verifiededittextemail.setText(contactInfo.getUnformattedPhoneNumber());
         } else {
-            binding.secondField.setText("");
-            binding.thirdField.setText("");
-            binding.firstField.setText("");
-            binding.footer.phoneInput.setText("");
+            binding.secondEdit.setText("");
+            binding.thirdEdit.setText("");
+            binding.firstEdit.setText("");
+            binding.phoneVerify.verifiededittextemail.setText("");
         }
     }
 
@@ -329,44 +329,44 @@ public final class ContactInfoFormView extends LinearLayout {
      * is not parsed and the stored birthday is left unchanged.
      */
     public void setDateOfBirth(@NonNull String dateOfBirth) {
-        binding.frame.setVisibility(VISIBLE);
-        binding.labelView.setVisibility(GONE);
-        binding.fourthField.setVisibility(GONE);
+        binding.editContainer.setVisibility(VISIBLE);
+        binding.label.setVisibility(GONE);
+        binding.fourthEdit.setVisibility(GONE);
         binding.titleView.setVisibility(VISIBLE);
         binding.titleView.setText(dateOfBirth);
     }
 
     public void setEmail(@NonNull String email) {
-        binding.firstField.setText(email);
+        binding.firstEdit.setText(email);
     }
 
     public void setEnabledContactInfoFields(boolean enabled) {
-        binding.secondField.setEnabled(enabled);
-        binding.thirdField.setEnabled(enabled);
-        binding.firstField.setEnabled(enabled);
-        binding.footer.phoneInput.setEnabled(enabled);
+        binding.secondEdit.setEnabled(enabled);
+        binding.thirdEdit.setEnabled(enabled);
+        binding.firstEdit.setEnabled(enabled);
+        binding.phoneVerify.verifiededittextemail.setEnabled(enabled);
         binding.titleView.setEnabled(enabled);
-        binding.fourthField.setEnabled(enabled);
-        binding.fifthField.setEnabled(enabled);
+        binding.fourthEdit.setEnabled(enabled);
+        binding.fifthEdit.setEnabled(enabled);
     }
 
     public void setFirstName(@NonNull String firstName) {
-        binding.secondField.setText(firstName);
+        binding.secondEdit.setText(firstName);
     }
 
     public void setLastName(@NonNull String lastName) {
-        binding.thirdField.setText(lastName);
+        binding.thirdEdit.setText(lastName);
     }
 
     public void setPhoneNumber(@NonNull String phoneNumber) {
-        binding.footer.phoneInput.setText(phoneNumber);
+        binding.phoneVerify.verifiededittextemail.setText(phoneNumber);
     }
 
     public void setTextWatcher(@NonNull TextWatcher textWatcher) {
-        binding.secondField.addTextChangedListener(textWatcher);
-        binding.thirdField.addTextChangedListener(textWatcher);
-        binding.firstField.addTextChangedListener(textWatcher);
-        binding.footer.phoneInput.addTextChangedListener(textWatcher);
+        binding.secondEdit.addTextChangedListener(textWatcher);
+        binding.thirdEdit.addTextChangedListener(textWatcher);
+        binding.firstEdit.addTextChangedListener(textWatcher);
+        binding.phoneVerify.verifiededittextemail.addTextChangedListener(textWatcher);
     }
 
     /**
