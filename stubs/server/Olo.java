@@ -186,7 +186,10 @@ final class Olo {
         LocalDate end = to == null ? start.plusDays(6) : LocalDate.parse(to.substring(0, 8), DAY);
         List<Map<String, Object>> ranges = new ArrayList<>();
         for (LocalDate d = start; !d.isAfter(end) && ranges.size() < 31; d = d.plusDays(1)) {
-            ranges.add(map("start", d.format(DAY) + " " + hours.get("open").getAsString(), "end", d.format(DAY) + " " + hours.get("close").getAsString(),
+            String open = hours.get("open").getAsString(), close = hours.get("close").getAsString();
+            // Hours that close at or before they open run past midnight (00:00 to 00:00 is all day).
+            LocalDate closeDay = close.compareTo(open) <= 0 ? d.plusDays(1) : d;
+            ranges.add(map("start", d.format(DAY) + " " + open, "end", closeDay.format(DAY) + " " + close,
                     "weekday", d.getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US)));
         }
         List<Map<String, Object>> calendars = new ArrayList<>();
@@ -440,9 +443,10 @@ final class Olo {
     /** The wanted time (or now, for ASAP) must fall in the store's hours. */
     private void requireOpen(String wanted, JsonObject store) {
         java.time.LocalTime t = (wanted != null ? LocalDateTime.parse(wanted, TIME) : LocalDateTime.now()).toLocalTime();
-        JsonObject h = hours(store);
-        if (t.isBefore(java.time.LocalTime.parse(h.get("open").getAsString())) || t.isAfter(java.time.LocalTime.parse(h.get("close").getAsString())))
-            throw error(400, 32, store.get("name").getAsString() + " is closed at that time");
+        java.time.LocalTime open = java.time.LocalTime.parse(hours(store).get("open").getAsString());
+        java.time.LocalTime close = java.time.LocalTime.parse(hours(store).get("close").getAsString());
+        boolean inHours = close.isAfter(open) ? !t.isBefore(open) && t.isBefore(close) : !t.isBefore(open) || t.isBefore(close);
+        if (!inHours) throw error(400, 32, store.get("name").getAsString() + " is closed at that time");
     }
 
     private static boolean delivery(Basket b) {

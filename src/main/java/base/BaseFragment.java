@@ -239,7 +239,15 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     protected boolean shouldShowToolbar() {
+        return isToolbarEnabled();
+    }
+
+    protected boolean isToolbarEnabled() {
         return false;
+    }
+
+    public boolean shouldHideToolbar() {
+        return !hasToolbar();
     }
 
     protected String getTitle() {
@@ -271,6 +279,44 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
     }
 
     protected boolean shouldShowBackButton() {
+        return isBackNavigationEnabled();
+    }
+
+    protected boolean isBackNavigationEnabled() {
+        return hasBackNavigation();
+    }
+
+    protected boolean hasBackNavigation() {
+        return false;
+    }
+
+    /** The screen's name for analytics; null: none. */
+    protected String getScreenName() {
+        return null;
+    }
+
+    protected boolean showsDrawer() {
+        return false;
+    }
+
+    public boolean isScrollEnabled() {
+        return isScrollable();
+    }
+
+    protected boolean isScrollable() {
+        return true;
+    }
+
+    /** True: the screen holds child fragments of its own (tabs). */
+    protected boolean hostsChildFragments() {
+        return false;
+    }
+
+    public boolean allowsGuestAccess() {
+        return true;
+    }
+
+    protected boolean requiresLogin() {
         return false;
     }
 

@@ -39,8 +39,8 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
             // only switching on matters, and it opens the permission dialog. Switching off a
             // channel that is off at system level stores nothing.
             if (NotificationChannels.isChannelEnabled(PushSettingsFragment.this.getContext(), PermissionType.PUSH_ORDER_TRACKER)) {
-                NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), PermissionType.PUSH_ORDER_TRACKER, PushSettingsFragment.this.getBinding().headerSection.orderTrackerToggle.isChecked());
-            } else if (PushSettingsFragment.this.getBinding().headerSection.orderTrackerToggle.isChecked()) {
+                NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), PermissionType.PUSH_ORDER_TRACKER, PushSettingsFragment.this.getBinding().headerSection.first.isChecked());
+            } else if (PushSettingsFragment.this.getBinding().headerSection.first.isChecked()) {
                 String description = NotificationChannels.describeChannel(PushSettingsFragment.this.getContext(), PermissionType.PUSH_ORDER_TRACKER);
                 // The tag lookup stops a repeated tap from stacking a second dialog over one
                 // already showing.
@@ -57,14 +57,14 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
             // Same flow as the order tracker toggle, but rewards also has to reach the server
             // through the presenter.
             if (NotificationChannels.isChannelEnabled(PushSettingsFragment.this.getContext(), PermissionType.PUSH_REWARDS)) {
-                NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), PermissionType.PUSH_REWARDS, PushSettingsFragment.this.getBinding().headerSection.rewardsToggle.isChecked());
+                NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), PermissionType.PUSH_REWARDS, PushSettingsFragment.this.getBinding().headerSection.second.isChecked());
                 // The local flag has already been written above when the presenter is called.
-                if (PushSettingsFragment.this.getBinding().headerSection.rewardsToggle.isChecked()) {
+                if (PushSettingsFragment.this.getBinding().headerSection.second.isChecked()) {
                     PushSettingsFragment.this.getPresenter().onRewardsToggled();
                 } else {
                     PushSettingsFragment.this.getPresenter().onRewardsDisabled();
                 }
-            } else if (PushSettingsFragment.this.getBinding().headerSection.rewardsToggle.isChecked()) {
+            } else if (PushSettingsFragment.this.getBinding().headerSection.second.isChecked()) {
                 String description = NotificationChannels.describeChannel(PushSettingsFragment.this.getContext(), PermissionType.PUSH_REWARDS);
                 if (!PushSettingsFragment.this.hasDialog(PushSettingsFragment.NotificationType.REWARDS)) {
                     PushSettingsFragment.this.showPermissionDialog(PushSettingsFragment.NotificationType.REWARDS, description);
@@ -85,15 +85,15 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
             int requestCode;
             // A flag is written only if it is still off locally and its toggle is on, so the
             // choice is recorded before leaving for settings.
-            if (!NotificationChannels.isEnabled(customer, PermissionType.PUSH_ORDER_TRACKER) && PushSettingsFragment.this.getBinding().headerSection.orderTrackerToggle.isChecked()) {
-                NotificationChannels.setEnabled(customer, PermissionType.PUSH_ORDER_TRACKER, PushSettingsFragment.this.getBinding().headerSection.orderTrackerToggle.isChecked());
+            if (!NotificationChannels.isEnabled(customer, PermissionType.PUSH_ORDER_TRACKER) && PushSettingsFragment.this.getBinding().headerSection.first.isChecked()) {
+                NotificationChannels.setEnabled(customer, PermissionType.PUSH_ORDER_TRACKER, PushSettingsFragment.this.getBinding().headerSection.first.isChecked());
                 requestCode = 2221;
             } else {
                 requestCode = -1;
             }
 
-            if (!NotificationChannels.isEnabled(customer, PermissionType.PUSH_REWARDS) && PushSettingsFragment.this.getBinding().headerSection.rewardsToggle.isChecked()) {
-                NotificationChannels.setEnabled(customer, PermissionType.PUSH_REWARDS, PushSettingsFragment.this.getBinding().headerSection.rewardsToggle.isChecked());
+            if (!NotificationChannels.isEnabled(customer, PermissionType.PUSH_REWARDS) && PushSettingsFragment.this.getBinding().headerSection.second.isChecked()) {
+                NotificationChannels.setEnabled(customer, PermissionType.PUSH_REWARDS, PushSettingsFragment.this.getBinding().headerSection.second.isChecked());
                 // Worked values: only order tracker gives 2221, tracker then rewards gives 2223,
                 // only rewards gives 2222, neither leaves -1.
                 if (requestCode == 2221) {
@@ -160,7 +160,7 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean requiresLogin() {
         return true;
     }
 
@@ -217,9 +217,9 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
     public void setLoading(boolean loading) {
         // While a request runs every toggle is disabled, so a second change cannot start before
         // the first result redraws the state.
-        this.getBinding().footerSection.loadingIndicator.setVisibility(loading ? View.VISIBLE : View.GONE);
-        this.getBinding().headerSection.orderTrackerToggle.setEnabled(!loading);
-        this.getBinding().headerSection.rewardsToggle.setEnabled(!loading);
+        this.getBinding().footerSection.progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.getBinding().headerSection.first.setEnabled(!loading);
+        this.getBinding().headerSection.second.setEnabled(!loading);
         this.getBinding().secondaryCategory.setEnabled(!loading);
         this.getBinding().primaryCategory.setEnabled(!loading);
     }
@@ -236,18 +236,18 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
 
     @Override
     public void setOrderTrackerChecked(boolean checked) {
-        this.getBinding().headerSection.orderTrackerToggle.setChecked(checked);
+        this.getBinding().headerSection.first.setChecked(checked);
     }
 
     @Override
     public void setRewardsVisible(boolean visible) {
-        this.getBinding().headerSection.rewardsToggle.setVisible(visible);
+        this.getBinding().headerSection.second.setVisible(visible);
         this.getBinding().frameOne.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void setRewardsChecked(boolean checked) {
-        this.getBinding().headerSection.rewardsToggle.setChecked(checked);
+        this.getBinding().headerSection.second.setChecked(checked);
     }
 
     @Override
@@ -263,8 +263,8 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
         // setChecked calls can reach them.
         this.getBinding().primaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onTextToggled(button, isChecked));
         this.getBinding().secondaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onEmailToggled(button, isChecked));
-        this.getBinding().headerSection.rewardsToggle.setOnCheckedChangeListener(this.rewardsListener);
-        this.getBinding().headerSection.orderTrackerToggle.setOnCheckedChangeListener(this.orderTrackerListener);
+        this.getBinding().headerSection.second.setOnCheckedChangeListener(this.rewardsListener);
+        this.getBinding().headerSection.first.setOnCheckedChangeListener(this.orderTrackerListener);
         // A dialog restored by the FragmentManager is a new instance, so it gets this fragment's
         // listener again here.
         MessageDialog orderTrackerDialog = (MessageDialog) this.getFragmentManager().findFragmentByTag("ENABLE_ORDER_TRACKER_PUSH_NOTIFICATION_DIALOG_TAG");

@@ -2,6 +2,8 @@ package pushsettings;
 
 import android.os.Bundle;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
 import app.lifecycle.BasePresenter;
 import app.network.OrderingService;
 import app.resources.AppContext;
@@ -42,7 +44,7 @@ class PushSettingsPresenter extends BasePresenter {
         // Only a rewards account has text and email preferences. Without one nothing is fetched,
         // and refreshState has already hidden the section.
         if (this.session.getCustomer() != null && this.session.getCustomer().hasRewardsAccount()) {
-            this.repository.getRewardsPreferences(this.session.getCustomer()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            this.repository.getRewardsPreferences(this.session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException error) {
                     if (PushSettingsPresenter.this.view.isValid()) {
@@ -134,7 +136,7 @@ class PushSettingsPresenter extends BasePresenter {
      */
     private void savePreferences(boolean textEnabled, boolean emailEnabled) {
         if (this.session.getCustomer() != null && this.session.getCustomer().hasRewardsAccount()) {
-            this.repository.updatePreferences(this.session.getCustomer(), new RewardsTextAndEmailPreferences(textEnabled, emailEnabled)).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            this.repository.updatePreferences(this.session.getCustomer(), new RewardsTextAndEmailPreferences(textEnabled, emailEnabled)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException error) {
                     if (PushSettingsPresenter.this.view.isValid()) {
@@ -194,7 +196,7 @@ class PushSettingsPresenter extends BasePresenter {
         // Syncs push settings with the server. On success the returned customer replaces the
         // session one and the whole screen is redrawn.
         if (this.session.getCustomer() != null && this.session.getCustomer().hasRewardsAccount()) {
-            this.repository.updatePushNotifications(this.session.getCustomer()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            this.repository.updatePushNotifications(this.session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException error) {
                     // Runs even when the view is gone, so the stored rewards flag is back to off
@@ -248,7 +250,7 @@ class PushSettingsPresenter extends BasePresenter {
             // The flag is cleared locally before the request. On error only the toggle is redrawn,
             // and the flag stays off.
             NotificationChannels.setEnabled(this.session.getCustomer(), PermissionType.PUSH_REWARDS, false);
-            this.repository.registerPushToken(this.session.getCustomer()).observeOn(be.b_2.d()).subscribe(new LoadingSubscriber() {
+            this.repository.registerPushToken(this.session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException error) {
                     if (PushSettingsPresenter.this.view.isValid()) {

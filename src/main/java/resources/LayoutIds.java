@@ -23,4 +23,9 @@ public abstract class LayoutIds {
     public static int recyclerSection = com.jimmyjohns.R.layout.recycler_section_list;
     public static int appBarForm = com.jimmyjohns.R.layout.app_bar_form;
     public static int contactInfoForm = com.jimmyjohns.R.layout.contact_info_form;
+    public static int contactForm = com.jimmyjohns.R.layout.contact_form_screen;
+    public static int featureTile = com.jimmyjohns.R.layout.feature_tile;
+    public static int listScreen = com.jimmyjohns.R.layout.list_screen;
+    public static int cardItem = com.jimmyjohns.R.layout.card_item;
+    public static int linearCard = com.jimmyjohns.R.layout.linear_card;
 }

@@ -171,7 +171,7 @@ class RewardsAvailablePresenter extends BasePresenter {
     }
 
     private void showContent() {
-        List cards = contentStore.getRewardPerks2();
+        List cards = contentStore.getRewardPerks();
         if (cards.isEmpty()) {
             view.hideContent();
         } else {

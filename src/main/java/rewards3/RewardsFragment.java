@@ -121,24 +121,24 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
         // calls only swap the data, so callbacks are not registered twice.
         if (badgesAdapter == null) {
             badgesAdapter = new RewardsPagerAdapter(this, rewardsBadgeList, this);
-            getBinding().headerBinding.badgesPager.setAdapter(badgesAdapter);
-            getBinding().headerBinding.badgesPager.setCurrentItem(0);
+            getBinding().headerBinding.pager.setAdapter(badgesAdapter);
+            getBinding().headerBinding.pager.setCurrentItem(0);
             // Disable save/restore of the pager's view state
-            getBinding().headerBinding.badgesPager.setSaveEnabled(false);
-            getBinding().headerBinding.badgesPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            getBinding().headerBinding.pager.setSaveEnabled(false);
+            getBinding().headerBinding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // The offscreen limit is raised to 1 on the first move away from page 0 and
                     // left there, so the neighbouring page is built in advance from then on.
-                    if (positionOffset > 0 && getBinding().headerBinding.badgesPager.getOffscreenPageLimit() != 1){
-                        getBinding().headerBinding.badgesPager.setOffscreenPageLimit(1);
+                    if (positionOffset > 0 && getBinding().headerBinding.pager.getOffscreenPageLimit() != 1){
+                        getBinding().headerBinding.pager.setOffscreenPageLimit(1);
                     }
                 }
 
                 @Override
                 public void onPageSelected(int position) {
-                    if (position != 0 && getBinding().headerBinding.badgesPager.getOffscreenPageLimit() != 1) {
-                        getBinding().headerBinding.badgesPager.setOffscreenPageLimit(1);
+                    if (position != 0 && getBinding().headerBinding.pager.getOffscreenPageLimit() != 1) {
+                        getBinding().headerBinding.pager.setOffscreenPageLimit(1);
                     }
                     // Switching pages changes which badge views are on screen, so visibility is
                     // checked again.
@@ -146,7 +146,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
                 }
             });
 
-            new TabLayoutMediator(getBinding().headerBinding.badgesTabs, getBinding().headerBinding.badgesPager, (tab, position) -> {
+            new TabLayoutMediator(getBinding().headerBinding.tabs, getBinding().headerBinding.pager, (tab, position) -> {
                 // Only the first two positions get a title; any other tab stays blank.
                 switch (position) {
                     case 0:
@@ -290,13 +290,13 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().footerBinding.titleText.setText(R.string.empty);
-        getBinding().footerBinding.messageText.setText(R.string.total);
-        getBinding().footerBinding.icon.setVisibility(View.VISIBLE);
-        getBinding().footerBinding.secondaryButton.setVisibility(View.GONE);
-        getBinding().footerBinding.retryButton.setText(R.string.button_title_retry);
-        getBinding().headerBinding.descriptionText.setText(buildDescription());
-        getBinding().headerBinding.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
-        getBinding().footerBinding.retryButton.setOnClickListener(this::onRetryClicked);
+        getBinding().footerBinding.subtitleText.setText(R.string.total);
+        getBinding().footerBinding.badge.setVisibility(View.VISIBLE);
+        getBinding().footerBinding.secondStar.setVisibility(View.GONE);
+        getBinding().footerBinding.firstStar.setText(R.string.button_title_retry);
+        getBinding().headerBinding.titleText.setText(buildDescription());
+        getBinding().headerBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        getBinding().footerBinding.firstStar.setOnClickListener(this::onRetryClicked);
         // This runs last because the presenter may show badges right away, and it needs the views
         // above to be configured first.
         getPresenter().initialLoad();

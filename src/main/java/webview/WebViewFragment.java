@@ -22,7 +22,7 @@ import cart.CartPresenter;
 import com.dalvitro.mobile_sdk.DalviTro;
 import com.welrovan.jimmyjohns.utils.ThemeUtils;
 
-import ng.k_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.resources.StringIds2;
 
@@ -123,11 +123,11 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         String url = getArguments().getString(WEB_VIEW_URL);
         // The argument url is compared with the cart, store and location pages. Only the first
         // match notifies the router, and any other url does nothing.
-        if (k_2.e(url, getString(StringIds2.cartPageUrl))) {
+        if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.cartPageUrl))) {
             getRouter().registerCartCallback(this);
-        } else if (k_2.e(url, getString(StringIds2.storePageUrl))) {
+        } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.storePageUrl))) {
             getRouter().onStoreSelected(this);
-        } else if (k_2.e(url, getString(StringIds2.locationPageUrl))) {
+        } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.locationPageUrl))) {
             getRouter().onLocationLoaded(this);
         }
     }

@@ -94,8 +94,8 @@ public class MenuItemAdapter extends RecyclerView.Adapter {
 
       if (item.getBanner() != null) {
         binding.footer.getRoot().setVisibility(View.VISIBLE);
-        binding.footer.message.setText(item.getBanner().getMessage());
-        binding.footer.background.setBackgroundColor(item.getBanner().getColor());
+        binding.footer.titleText.setText(item.getBanner().getMessage());
+        binding.footer.getRoot().setBackgroundColor(item.getBanner().getColor());
       } else {
         binding.footer.getRoot().setVisibility(View.GONE);
       }

@@ -23,7 +23,7 @@ import app.resources.StringIds;
 
 import cart.CartPresenter;
 
-import time.TimeSource;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Each row shows one recent order with a primary button (track or reorder) and a support button.
@@ -201,9 +201,8 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter {
                 case OUT_FOR_DELIVERY:
                     return Boolean.TRUE;
                 case READY_FOR_PICKUP:
-                    // Becomes trackable only once TimeSource.now() is after the status time plus
-                    // 1.
-                    return Boolean.valueOf(TimeSource.now().isAfter(status.getTime().plus(1L)));
+                    // Becomes trackable only once now is after the status time plus an hour.
+                    return Boolean.valueOf(LocalDateTime.now().isAfter(status.getTime().plusHours(1L)));
                 default:
                     // Reached only if the state enum gains a value this switch does not list.
                     throw new IncompatibleClassChangeError();

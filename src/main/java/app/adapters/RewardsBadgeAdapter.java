@@ -44,24 +44,24 @@ public final class RewardsBadgeAdapter extends RecyclerView.Adapter {
   public void bindBadge(RewardsBadgeViewHolder holder, int position) {
     RewardsBadge badge = badges.get(position);
     String name = badge.getName();
-    RewardsBadgeViewHolder.getBinding(holder).title.setText(name);
+    RewardsBadgeViewHolder.getBinding(holder).catgTitle.setText(name);
 
     String imageUrl = badge.getImageUrl();
-    ImageLoader2.loadBadgeImage(RewardsBadgeViewHolder.getBinding(holder).image, imageUrl);
+    ImageLoader2.loadBadgeImage(RewardsBadgeViewHolder.getBinding(holder).catgImg, imageUrl);
 
     // Only AVAILABLE and ACHIEVED recolor the title. Any other status leaves the color unchanged,
     // so a recycled holder keeps the color from its last bind.
     switch (badge.getStatus()) {
       case AVAILABLE:
-        RewardsBadgeViewHolder.getBinding(holder).title.setTextColor(context.getResources().getColor(StringIds.badgeAvailableText));
+        RewardsBadgeViewHolder.getBinding(holder).catgTitle.setTextColor(context.getResources().getColor(StringIds.badgeAvailableText));
         break;
       case ACHIEVED:
-        RewardsBadgeViewHolder.getBinding(holder).title.setTextColor(context.getResources().getColor(StringIds.badgeAchievedText));
+        RewardsBadgeViewHolder.getBinding(holder).catgTitle.setTextColor(context.getResources().getColor(StringIds.badgeAchievedText));
         break;
     }
 
     // Reset on every bind, so a recycled holder reports the badge it currently shows.
-    RewardsBadgeViewHolder.getBinding(holder).contentLayout.setOnClickListener((View view) -> onBadgeClicked(badge, view));
+    RewardsBadgeViewHolder.getBinding(holder).categoryItem.setOnClickListener((View view) -> onBadgeClicked(badge, view));
   }
 
   @Override

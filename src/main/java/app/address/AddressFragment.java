@@ -146,7 +146,7 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public boolean isAddressInputValid() {
-        return ((AddressEntryBinding) getBinding()).addressSelection.isValid();
+        return ((AddressEntryBinding) getBinding()).addressSelection.validate();
     }
 
     @Override // app.address.AddressPresenter.AddressView

@@ -51,7 +51,7 @@ public final class CarouselIndicatorBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false lets the inflater build layout params from parent without
     // attaching. A null parent gives a root with no parent-derived params.
-    View root = inflater.inflate(R.layout.carousel_indicator, parent, false);
+    View root = inflater.inflate(R.layout.carousel_indicator2, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);

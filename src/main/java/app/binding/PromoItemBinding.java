@@ -24,28 +24,28 @@ public final class PromoItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Field names are the ids with underscores removed. For example, R.id.iCard18338_13b becomes
-   * iCard1833813b, and iCard1833813c1838138 comes from R.id.iCard18338_13c18338_13_8.
+   * Field names are the ids with underscores removed, except the two texts, named as the holders
+   * read them: promoSubtitle is R.id.iCard18338_13b, promoTitle is R.id.iCard18338_13c18338_13_8.
    */
   @NonNull
   public final ImageView girlHeadphonePic594533610;
 
   @NonNull
-  public final TextView iCard1833813b;
+  public final TextView promoSubtitle;
 
   @NonNull
-  public final TextView iCard1833813c1838138;
+  public final TextView promoTitle;
 
   @NonNull
   public final LinearLayout newsletterRowUser189513;
 
   private PromoItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView girlHeadphonePic594533610, @NonNull TextView iCard1833813b,
-      @NonNull TextView iCard1833813c1838138, @NonNull LinearLayout newsletterRowUser189513) {
+      @NonNull ImageView girlHeadphonePic594533610, @NonNull TextView promoSubtitle,
+      @NonNull TextView promoTitle, @NonNull LinearLayout newsletterRowUser189513) {
     this.rootView = rootView;
     this.girlHeadphonePic594533610 = girlHeadphonePic594533610;
-    this.iCard1833813b = iCard1833813b;
-    this.iCard1833813c1838138 = iCard1833813c1838138;
+    this.promoSubtitle = promoSubtitle;
+    this.promoTitle = promoTitle;
     this.newsletterRowUser189513 = newsletterRowUser189513;
   }
 
@@ -79,14 +79,14 @@ public final class PromoItemBinding implements ViewBinding {
       }
 
       id = R.id.iCard18338_13b;
-      TextView iCard1833813b = ViewBindings.findChildViewById(rootView, id);
-      if (iCard1833813b == null) {
+      TextView promoSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (promoSubtitle == null) {
         break missingId;
       }
 
       id = R.id.iCard18338_13c18338_13_8;
-      TextView iCard1833813c1838138 = ViewBindings.findChildViewById(rootView, id);
-      if (iCard1833813c1838138 == null) {
+      TextView promoTitle = ViewBindings.findChildViewById(rootView, id);
+      if (promoTitle == null) {
         break missingId;
       }
 
@@ -97,7 +97,7 @@ public final class PromoItemBinding implements ViewBinding {
       }
 
       return new PromoItemBinding((ConstraintLayout) rootView, girlHeadphonePic594533610,
-          iCard1833813b, iCard1833813c1838138, newsletterRowUser189513);
+          promoSubtitle, promoTitle, newsletterRowUser189513);
     }
     // Names only the first absent id in the lookup order above. Later ids go unchecked.
     String missingId = rootView.getResources().getResourceName(id);

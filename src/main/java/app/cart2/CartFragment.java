@@ -17,7 +17,6 @@ import app.resources.DrawableIds;
 import app.resources.StringIds2;
 import app.session.SessionManager;
 
-import cart.FaveManager;
 
 import com.welrovan.jimmyjohns.api.internal.BatchProductsException;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -48,12 +47,12 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         return getString(StringIds2.screenTitle).toUpperCase(Locale.US);
     }
 
-    public FaveManager getFaveManager() {
-        return FaveManager.getInstance();
+    public cart.CartPresenter getFaveManager() {
+        return cart.CartPresenter.getInstance();
     }
 
     /**
-     * Called by the presenter on every resume; hands this screen to FaveManager.
+     * Called by the presenter on every resume; hands this screen to cart.CartPresenter.
      */
     @Override
     public void onAction() {
@@ -67,7 +66,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
 
     @Override
     public CartPresenter createPresenter(Bundle savedInstanceState) {
-        return new CartPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), FaveManager.getInstance());
+        return new CartPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), cart.CartPresenter.getInstance());
     }
 
     @Override

@@ -11,7 +11,6 @@ import app.session.SessionManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import cart.Callback;
-import cart.FaveManager;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Fave;
@@ -32,7 +31,7 @@ public class CartPresenter extends BasePresenter {
     private final CartView view;
     private final OrderingService repository;
     private final SessionManager cartManager;
-    private final FaveManager faveManager;
+    private final cart.CartPresenter faveManager;
 
     /**
      * Null means never loaded and empty means loaded with no faves; the two drive different
@@ -40,7 +39,7 @@ public class CartPresenter extends BasePresenter {
      */
     private List lastKnownFaves;
 
-    CartPresenter(CartView view, OrderingService repository, SessionManager cartManager, FaveManager faveManager) {
+    CartPresenter(CartView view, OrderingService repository, SessionManager cartManager, cart.CartPresenter faveManager) {
         this.view = view;
         this.repository = repository;
         this.cartManager = cartManager;

@@ -88,9 +88,9 @@ public class OrderItemViewHolder extends RecyclerView.ViewHolder {
         orderItem = items.get(position - 1);
         // Shown only on the row for the first item.
         binding.itemTwo.getRoot().setVisibility(position == 1 ? View.VISIBLE : View.GONE);
-        binding.titleText.setText(orderItem.getName());
-        binding.countText.setText("x " + orderItem.getQuantity());
-        binding.subtitleText.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
+        binding.ctrlTvdelicatesseetitle.setText(orderItem.getName());
+        binding.itemCounterText.setText("x " + orderItem.getQuantity());
+        binding.ctrlTvdelicatessecompleteregular71.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
 
         renderCustomizations();
     }

@@ -30,6 +30,10 @@ import app.session.SessionManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.text.WordUtils;
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 /**
  * Order card with a date spinner and a time spinner. It listens to both and mirrors the chosen
@@ -62,11 +66,11 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         this.store = store;
         this.messageStyle = messageStyle;
 
-        binding.header.storeDetails.setVisibility(View.VISIBLE);
-        binding.header.storeHours.setVisibility(View.VISIBLE);
-        binding.header.directionsButton.setVisibility(order.getOrderType() == OrderType.DELIVERY ? View.GONE : View.VISIBLE);
+        binding.header.container.setVisibility(View.VISIBLE);
+        binding.header.footerText.setVisibility(View.VISIBLE);
+        binding.header.drivingDistanceView.setVisibility(order.getOrderType() == OrderType.DELIVERY ? View.GONE : View.VISIBLE);
 
-        binding.rewardsView.bind(store, showRewardsView);
+        binding.rewardsView.updateAvailability(store, showRewardsView);
 
         // The spinner adapters are created empty here. They are filled only when bindOrder calls
         // refreshSlots.
@@ -96,14 +100,14 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
 
     private void showDeliveryAddress() {
         if (order.getOrderType() == OrderType.DELIVERY) {
-            binding.summary.deliveryContainer.setVisibility(View.VISIBLE);
+            binding.summary.firstRow.setVisibility(View.VISIBLE);
             Address address = this.order.getDeliveryAddress().getAddress();
-            String addressLine2 = ng.k_2.h(address.getAddress2()) ? "" : (" " + address.getAddress2());
+            String addressLine2 = StringUtils.isBlank(address.getAddress2()) ? "" : (" " + address.getAddress2());
 
             String nickname = this.order.getDeliveryAddress().getNickname();
-            String formattedNickname = !"".equals(nickname) ? rg.d.d(nickname) + ", " : "";
+            String formattedNickname = !"".equals(nickname) ? WordUtils.capitalizeFully(nickname) + ", " : "";
             String address1 = address.getAddress1();
-            String cityStateString = rg.d.d(address1 + " " + address.getCity()) + ", ";
+            String cityStateString = WordUtils.capitalizeFully(address1 + " " + address.getCity()) + ", ";
             // The nickname prefix is dropped when it equals the street-and-city text built the
             // same way, so the same words aren't shown twice.
             formattedNickname = formattedNickname.equals(cityStateString) ? "" : formattedNickname;
@@ -111,17 +115,17 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
             // Shape: "nickname, address1 address2, city, state zip", with the nickname and
             // address2 parts optional.
             String deliveryAddressLabel = formattedNickname + address1 + addressLine2 + ", " + address.getCity() + ", " + address.getState() + " " + address.getZipCode();
-            binding.summary.deliveryAddressText.setText(deliveryAddressLabel);
+            binding.summary.firstText.setText(deliveryAddressLabel);
         } else {
-            binding.summary.deliveryContainer.setVisibility(View.GONE);
+            binding.summary.firstRow.setVisibility(View.GONE);
         }
     }
 
     private void updateButtons() {
-        binding.header.directionsButton.setEnabled(enabled);
-        binding.footer.firstSpinner.setEnabled(enabled && slotAdapter.isSelectable());
+        binding.header.drivingDistanceView.setEnabled(enabled);
+        binding.footer.firstSpinner.setEnabled(enabled && slotAdapter.hasItems());
         // The time spinner also needs a selected date, because times come from that date's slots.
-        binding.footer.secondSpinner.setEnabled(enabled && timeAdapter.isSelectable() && getSelectedDate2() != null);
+        binding.footer.secondSpinner.setEnabled(enabled && timeAdapter.hasItems() && getSelectedDate2() != null);
     }
 
 
@@ -174,7 +178,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         // Restricted to the maps app package. startActivity throws ActivityNotFoundException when
         // no app handles it.
         mapIntent.setPackage("com.google.android.apps.maps");
-        binding.header.directionsButton.getContext().startActivity(mapIntent);
+        binding.header.drivingDistanceView.getContext().startActivity(mapIntent);
     }
 
     private String getOrderTypeLabel() {
@@ -187,7 +191,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
                 return binding.getRoot().getContext().getString(StringIds2.orderTypeDriveThruTitle);
             // Any other order type gets the in-store title.
             default:
-                return binding.getRoot().getContext().getString(StringIds2.orderTypeInStoreTitle);
+                return binding.getRoot().getContext().getString(StringIds2.orderTypeDefaultTitle);
         }
     }
 
@@ -218,29 +222,29 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
             return;
         }
 
-        binding.header.storeName.setText(store.getName());
+        binding.header.primaryText.setText(store.getName());
 
         Address address = store.getAddress();
         // address2 and the cross street must be non-null. Only an empty string hides them.
         if (address.getAddress2().isEmpty()) {
-            binding.header.addressLine.setText(address.getAddress1());
+            binding.header.secondaryText.setText(address.getAddress1());
         } else {
-            binding.header.addressLine.setText(address.getAddress1() + ", " + address.getAddress2());
+            binding.header.secondaryText.setText(address.getAddress1() + ", " + address.getAddress2());
         }
         String city = address.getCity();
         String state = address.getState();
         String zip = address.getZipCode();
-        binding.header.cityStateZip.setText(city + ", " + state + " " + zip);
+        binding.header.tertiaryText.setText(city + ", " + state + " " + zip);
 
-        binding.header.crossStreet.setVisibility(address.getCrossStreet().isEmpty() ? View.GONE : View.VISIBLE);
-        binding.header.crossStreet.setText(address.getCrossStreet());
-        String highlightText = StoreHoursHelper.formatOpenHours(store, xg.e_2.v());
+        binding.header.actionText.setVisibility(address.getCrossStreet().isEmpty() ? View.GONE : View.VISIBLE);
+        binding.header.actionText.setText(address.getCrossStreet());
+        String highlightText = StoreHoursHelper.getBusinessHoursLabel(store, Instant.now());
         String openText = binding.getRoot().getContext().getString(StringIds2.storeHoursFormat, highlightText);
-        binding.header.storeHours.setText(openText);
-        int textColor = StoreHoursHelper.shouldHighlightHours(store, xg.e_2.v()) ? StringIds.redText : StringIds.statusText;
-        binding.header.storeHours.setTextColor(ContextCompat.getColor(binding.header.storeHours.getContext(), textColor));
+        binding.header.footerText.setText(openText);
+        int textColor = StoreHoursHelper.isBusinessClosedNow(store, Instant.now()) ? StringIds.statusAlert : StringIds.statusNormal;
+        binding.header.footerText.setTextColor(ContextCompat.getColor(binding.header.footerText.getContext(), textColor));
 
-        binding.header.directionsButton.setOnClickListener(this::onDirectionsClicked);
+        binding.header.drivingDistanceView.setOnClickListener(this::onDirectionsClicked);
     }
 
     private void setupTimeSpinner(){
@@ -256,17 +260,17 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
 
     /**
      * Acts only when the selection differs from the cached date by the identity check and
-     * cachedDate.s(selected) is false. It then clears the reset flag, caches the date, reloads the
+     * cachedDate.isAfter(selected) is false. It then clears the reset flag, caches the date, reloads the
      * times and drops the placeholder.
      */
     private void onDateChanged() {
         SessionManager sessionManager = SessionManager.getInstance();
         OrderCache orderCache = sessionManager.getOrderCache();
-        xg.f_2 cachedDate = orderCache.getSelectedDate();
+        LocalDate cachedDate = orderCache.getSelectedDate();
         ScheduleDate selectedDate = getSelectedDate2();
-        xg.f_2 selectedLocalDate = selectedDate != null ? selectedDate.getDate() : null;
+        LocalDate selectedLocalDate = selectedDate != null ? selectedDate.getDate() : null;
         boolean sameDate = cachedDate == selectedLocalDate;
-        boolean cachedDateAfterSelectedDate = cachedDate != null && selectedLocalDate != null && cachedDate.s(selectedLocalDate);
+        boolean cachedDateAfterSelectedDate = cachedDate != null && selectedLocalDate != null && cachedDate.isAfter(selectedLocalDate);
         if (!sameDate && !cachedDateAfterSelectedDate) {
             selectionReset = false;
             saveSelectedDate(selectedDate);
@@ -325,7 +329,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
                 break;
             case LOW_PLACEMENT_RED_TEXT:
                 binding.thirdText.setTextColor(
-                        AppContext.getColorById(StringIds.redText)
+                        AppContext.getColorById(StringIds.statusAlert)
                 );
                 binding.thirdText.setText(messageText);
                 binding.thirdText.setVisibility(View.VISIBLE);
@@ -333,7 +337,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
                 break;
             case LOW_PLACEMENT_BLACK_TEXT:
                 binding.thirdText.setTextColor(
-                        AppContext.getColorById(StringIds.blackText)
+                        AppContext.getColorById(StringIds.statusNormal)
                 );
                 binding.thirdText.setText(messageText);
                 binding.thirdText.setVisibility(View.VISIBLE);
@@ -343,9 +347,9 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
     }
 
     private void showAvailability() {
-        // When isOpenForOrder is true, the general schedule message is shown. When it is false,
+        // When isAvailableNow is true, the general schedule message is shown. When it is false,
         // the per-order-type message is shown.
-        boolean unavailableType = StoreHoursHelper.isOpenForOrder(order, xg.e_2.v());
+        boolean unavailableType = StoreHoursHelper.isAvailableNow(order, Instant.now());
         if (unavailableType) {
             showNotAvailable();
         } else {
@@ -357,16 +361,16 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         String orderTypeString;
         switch (order.getOrderType()) {
             case DELIVERY:
-                orderTypeString = itemView.getContext().getString(StringIds2.deliveryName);
+                orderTypeString = itemView.getContext().getString(StringIds2.orderTypeDelivery);
                 break;
             case CURBSIDE:
-                orderTypeString = itemView.getContext().getString(StringIds2.curbsideName);
+                orderTypeString = itemView.getContext().getString(StringIds2.orderTypeCurbside);
                 break;
             case DRIVE_THRU:
-                orderTypeString = itemView.getContext().getString(StringIds2.driveThruName);
+                orderTypeString = itemView.getContext().getString(StringIds2.orderTypeDriveThru);
                 break;
             default:
-                orderTypeString = itemView.getContext().getString(StringIds2.inStoreName);
+                orderTypeString = itemView.getContext().getString(StringIds2.orderTypePickup);
                 break;
         }
         String messageText = itemView.getContext().getString(StringIds2.orderTypeUnavailableFormat, orderTypeString);
@@ -379,25 +383,25 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
     }
 
     /**
-     * Date priority: the cached date first. For ASAP orders, the xg.f_2.O() date, but only if the
+     * Date priority: the cached date first. For ASAP orders, the LocalDate.now() date, but only if the
      * store is open for the order type. Otherwise the order's scheduled date.
      */
     private void populateDates() {
-        ArrayList<ScheduleDate> dates = StoreHoursHelper.getScheduleDates(order, xg.e_2.v());
+        ArrayList<ScheduleDate> dates = StoreHoursHelper.getAvailableDates(order, Instant.now());
 
         SessionManager sessionManager = SessionManager.getInstance();
         OrderCache orderCache = sessionManager.getOrderCache();
         int dateIndexToSelect = 0;
         boolean shouldSelectIndex;
         int indexPosition;
-        xg.f_2 cachedDate = orderCache.getSelectedDate();
+        LocalDate cachedDate = orderCache.getSelectedDate();
         if (cachedDate != null) {
             indexPosition = ScheduleDateUtils.indexOfScheduleDate(cachedDate, dates);
             shouldSelectIndex = true;
         } else {
             if (order.getScheduledTime().isAsap()) {
-                boolean storeInHours = StoreHoursHelper.isOpenForOrderType(order.getStore(), order.getOrderType(), xg.e_2.v());
-                indexPosition = storeInHours ? ScheduleDateUtils.indexOfScheduleDate(xg.f_2.O(), dates) : -1;
+                boolean storeInHours = StoreHoursHelper.isOpenForOrderType(order.getStore(), order.getOrderType(), Instant.now());
+                indexPosition = storeInHours ? ScheduleDateUtils.indexOfScheduleDate(LocalDate.now(), dates) : -1;
                 shouldSelectIndex = false;
             } else {
                 indexPosition = ScheduleDateUtils.indexOfScheduleDate(order.getScheduledTime().getDate(), dates);
@@ -450,7 +454,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
             shouldSelectIndex = true;
         } else {
             if (order.getScheduledTime().isAsap()) {
-                boolean isInAvailableHours = StoreHoursHelper.isOpenForOrder(order, xg.e_2.v());
+                boolean isInAvailableHours = StoreHoursHelper.isAvailableNow(order, Instant.now());
                 // Matched as an exact string, so the slot list must contain this same text.
                 String asapString = "As Soon As Possible";
                 indexPosition = isInAvailableHours ? times.indexOf(asapString) : -1;
@@ -493,8 +497,8 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         refreshSlots();
         resetExtras();
         updateButtons();
-        binding.rewardsView.bind(store, showRewardsView);
-        binding.header.directionsButton.setStoreDrivingDistance(distance);
+        binding.rewardsView.updateAvailability(store, showRewardsView);
+        binding.header.drivingDistanceView.setStoreDrivingDistance(distance);
     }
 
     @Override

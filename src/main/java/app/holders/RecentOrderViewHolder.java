@@ -132,7 +132,7 @@ public class RecentOrderViewHolder extends RecyclerView.ViewHolder {
         binding.paymentSection.storeInfoContainer.setVisibility(View.VISIBLE);
         binding.paymentSection.storeName.setText(store.getName());
 
-        binding.rewardsView.bind(store, includeStoreInfo);
+        binding.rewardsView.updateAvailability(store, includeStoreInfo);
     }
 
     private void bindVehicleFields(List<CustomEntryField> vehicleFields) {

@@ -21,7 +21,7 @@ public class RecentOrderViewHolder2 extends RecyclerView.ViewHolder {
      * giftCard and paymentExpanded are passed straight to the summary view.
      */
     public void bindOrder(Order orderDetails, GiftCard giftCard, boolean paymentExpanded) {
-        binding.summary.bind(orderDetails, giftCard, paymentExpanded);
+        binding.summary.updateSummary(orderDetails, giftCard, paymentExpanded);
     }
 
     public void bindRecentOrder(RecentOrder recentOrder) {

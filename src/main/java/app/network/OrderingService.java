@@ -30,6 +30,7 @@ import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
 import com.welrovan.jimmyjohns.api.internal.rewards.AppliedRewardInfo;
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
+import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsInfo;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.api.olo.OloRestClient;
@@ -63,6 +64,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.Customization;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.events.NonBlockingErrorEvent;
 import com.welrovan.jimmyjohns.utils.ErrorMapper;
+import com.welrovan.jimmyjohns.utils.RewardsBadgeHelper;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
 import com.welrovan.jimmyjohns.api.olo.models.OloCustomData;
@@ -566,6 +568,18 @@ public class OrderingService {
                     }
                     return balance.getBalance();
                 });
+    }
+
+    /**
+     * Records that the customer has seen the alerts of these badges. The loyalty API has no call
+     * for it, so the seen state is kept on the device (RewardsBadgeHelper).
+     */
+    @NonNull
+    public Observable<List<RewardsBadge>> refreshCustomerFaves(@NonNull Customer customer, @NonNull List<RewardsBadge> badges) {
+        return Observable.fromCallable(() -> {
+            RewardsBadgeHelper.markBadgesSeen(customer);
+            return badges;
+        });
     }
 
     /**

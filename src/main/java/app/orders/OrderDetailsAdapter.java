@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.CartSummaryBinding;
 import app.binding.FormScreenBinding;
 import app.binding.SummaryBinding;
-import app.holders.OrderDetailsViewHolder;
+import app.holders.RecentOrderViewHolder;
 import app.holders.OrderItemViewHolder;
-import app.holders.OrderSummaryViewHolder;
+import app.holders.RecentOrderViewHolder2;
 import app.network.AppConfigStore;
 import app.session.SessionManager;
 
@@ -58,13 +58,13 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       switch(this.getRowType(position)) {
       case ORDER_DETAILS:
-         ((OrderDetailsViewHolder)holder).bind(this.recentOrder);
+         ((RecentOrderViewHolder)holder).bind(this.recentOrder);
          return;
       case ITEM:
          ((OrderItemViewHolder)holder).bind(this.order, position);
          break;
       case SUMMARY:
-         ((OrderSummaryViewHolder)holder).bindRecentOrder(this.recentOrder);
+         ((RecentOrderViewHolder2)holder).bindRecentOrder(this.recentOrder);
          return;
       default:
          return;
@@ -78,11 +78,11 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter {
       switch(RowType.values()[viewType]) {
       case ORDER_DETAILS:
          // The header holder receives the recent order and the rewards flag when it is created.
-         return new OrderDetailsViewHolder(FormScreenBinding.inflate(inflater, parent, false), this.recentOrder, AppConfigStore.getInstance().isRewardsEnabledFor(SessionManager.getInstance().getCustomer()));
+         return new RecentOrderViewHolder(FormScreenBinding.inflate(inflater, parent, false), this.recentOrder, AppConfigStore.getInstance().isRewardsEnabledFor(SessionManager.getInstance().getCustomer()));
       case ITEM:
          return new OrderItemViewHolder(CartSummaryBinding.inflate(inflater, parent, false));
       case SUMMARY:
-         return new OrderSummaryViewHolder(SummaryBinding.inflate(inflater, parent, false));
+         return new RecentOrderViewHolder2(SummaryBinding.inflate(inflater, parent, false));
       default:
          return null;
       }

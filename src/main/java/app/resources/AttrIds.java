@@ -11,4 +11,5 @@ public abstract class AttrIds {
     public static int verifiedEditTextRequired = com.jimmyjohns.R.styleable.attrSetU_attr_7f04051e;
     public static int verifiedEditTextVerificationType = com.jimmyjohns.R.styleable.attrSetU_attr_7f040675;
     public static int stateActive = com.jimmyjohns.R.attr.attr1;
+    public static int stateCurrent = com.jimmyjohns.R.attr.stateCurrent;
 }

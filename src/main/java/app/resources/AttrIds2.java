@@ -46,4 +46,12 @@ public abstract class AttrIds2 {
     public static int starButtonShowEndStar = com.jimmyjohns.R.styleable.attrSetP_attr_7f0403f6;
     public static int starButtonShowStartStar = com.jimmyjohns.R.styleable.attrSetP_attr_7f040521;
     public static int starButtonStarDrawable = com.jimmyjohns.R.styleable.attrSetP_attr_7f040578;
+    public static int[] scrollDotIndicatorCarouselView = com.jimmyjohns.R.styleable.ScrollDotIndicatorCarouselView;
+    public static int scrollDotIndicatorCarouselViewWidthRatio = com.jimmyjohns.R.styleable.ScrollDotIndicatorCarouselView_widthRatio;
+    public static int[] titledSection = com.jimmyjohns.R.styleable.titledSection;
+    public static int titledSectionTitle = com.jimmyjohns.R.styleable.titledSection_titledSectionTitle;
+    public static int[] notificationsCategory = com.jimmyjohns.R.styleable.NotificationsCategory;
+    public static int notificationsCategoryValue = com.jimmyjohns.R.styleable.NotificationsCategory_categoryValue;
+    public static int notificationsCategoryDescription = com.jimmyjohns.R.styleable.NotificationsCategory_categoryDescription;
+    public static int notificationsCategoryTitle = com.jimmyjohns.R.styleable.NotificationsCategory_categoryTitle;
 }

@@ -303,4 +303,16 @@ public abstract class ColorIds {
     public static int bagItem = com.jimmyjohns.R.layout.bag_item;
     public static int settingsSwitchItem = com.jimmyjohns.R.layout.settings_switch_item;
     public static int settingsListItem = com.jimmyjohns.R.layout.settings_list_item;
+    public static int web_view = com.jimmyjohns.R.layout.web_view;
+    public static int recyclerScreen = com.jimmyjohns.R.layout.recycler_screen;
+    public static int addressEntry = com.jimmyjohns.R.layout.address_entry;
+    public static int inlineRow = com.jimmyjohns.R.layout.inline_row;
+    public static int rewardsMessageItem = com.jimmyjohns.R.layout.rewards_message_item;
+    public static int content = com.jimmyjohns.R.layout.content;
+    public static int category_panel = com.jimmyjohns.R.layout.category_panel;
+    public static int settingsToggle = com.jimmyjohns.R.layout.settings_toggle;
+    public static int optionText = com.jimmyjohns.R.color.option_text;
+    public static int invalidOptionText = com.jimmyjohns.R.color.invalid_option_text;
+    public static int headerLayout = com.jimmyjohns.R.layout.rewards_history_header;
+    public static int rowLayout = com.jimmyjohns.R.layout.item_row;
 }

@@ -78,4 +78,8 @@ public abstract class DimenIds {
     public static int closeButtonTopMargin = com.jimmyjohns.R.dimen.closeButtonTopMargin;
     public static int closeIconTopMargin = com.jimmyjohns.R.dimen.closeIconTopMargin;
     public static int bottomButtonMargin = com.jimmyjohns.R.dimen.bottomButtonMargin;
+    public static int sideItemRowPadding = com.jimmyjohns.R.dimen.sideItemRowPadding;
+    public static int sectionTitlePaddingWithImage = com.jimmyjohns.R.dimen.sectionTitlePaddingWithImage;
+    public static int sectionTitlePaddingWithoutImage = com.jimmyjohns.R.dimen.sectionTitlePaddingWithoutImage;
+    public static int subCategoryToggleTopMargin = com.jimmyjohns.R.dimen.subCategoryToggleTopMargin;
 }

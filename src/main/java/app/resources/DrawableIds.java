@@ -180,4 +180,14 @@ public abstract class DrawableIds {
     public static int rewardFailureIcon = com.jimmyjohns.R.drawable.rewardFailureIcon;
     public static int checkboxDefault = com.jimmyjohns.R.drawable.checkboxDefault;
     public static int checkboxError = com.jimmyjohns.R.drawable.checkboxError;
+    public static int listDivider = com.jimmyjohns.R.drawable.list_divider;
+    public static int iconBadgeEnabled = com.jimmyjohns.R.drawable.icon_badge_enabled;
+    public static int iconBadgeDisabled = com.jimmyjohns.R.drawable.icon_badge_disabled;
+    public static int countBadgeEnabled = com.jimmyjohns.R.drawable.count_badge_enabled;
+    public static int countBadgeDisabled = com.jimmyjohns.R.drawable.count_badge_disabled;
+    public static int deliveryIcon = com.jimmyjohns.R.drawable.delivery_icon;
+    public static int pickupIcon = com.jimmyjohns.R.drawable.pickup_icon;
+    public static int dialIcon = com.jimmyjohns.R.drawable.dial_icon;
+    public static int collapsedBackground = com.jimmyjohns.R.drawable.collapsed_background;
+    public static int expandedBackground = com.jimmyjohns.R.drawable.expanded_background;
 }

@@ -20,4 +20,7 @@ public abstract class LayoutIds {
     public static int recycler_list = com.jimmyjohns.R.layout.recycler_list;
     public static int contact_form = com.jimmyjohns.R.layout.contact_form;
     public static int giftCardItem = com.jimmyjohns.R.layout.gift_card_item;
+    public static int view_account_verified = com.jimmyjohns.R.layout.view_account_verified;
+    public static int orderItemOption = com.jimmyjohns.R.layout.order_item_option;
+    public static int fragment_legacy_rewards_home = com.jimmyjohns.R.layout.fragment_legacy_rewards_home;
 }

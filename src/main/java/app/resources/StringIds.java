@@ -346,4 +346,25 @@ public abstract class StringIds {
     public static int removeGiftCardDescription = com.jimmyjohns.R.string.removeGiftCardDescription;
     public static int mellaTraTab = com.jimmyjohns.R.string.mellaTraTab;
     public static int rewardsHistoryTab = com.jimmyjohns.R.string.rewardsHistoryTab;
+    public static int badgeBackgroundColor = com.jimmyjohns.R.color.badgeBackgroundColor;
+    public static int badgeTextColor = com.jimmyjohns.R.color.badgeTextColor;
+    public static int textHighlighted = com.jimmyjohns.R.color.textHighlighted;
+    public static int textRegular = com.jimmyjohns.R.color.textRegular;
+    public static int badgeAvailableText = com.jimmyjohns.R.color.badge_available_text;
+    public static int badgeAchievedText = com.jimmyjohns.R.color.badge_achieved_text;
+    public static int birthdayPickerTitle = com.jimmyjohns.R.string.birthdayPickerTitle;
+    public static int cartActionDescription = com.jimmyjohns.R.string.cartActionDescription;
+    public static int cartActionText = com.jimmyjohns.R.string.cartActionText;
+    public static int cartPaneTitle = com.jimmyjohns.R.string.cartPaneTitle;
+    public static int cartTitle = com.jimmyjohns.R.string.cartTitle;
+    public static int hidePassword = com.jimmyjohns.R.string.hidePassword;
+    public static int rewardsInfoMessage = com.jimmyjohns.R.string.rewardsInfoMessage;
+    public static int showPassword = com.jimmyjohns.R.string.showPassword;
+    public static int addOnPlaceholderTextColor = com.jimmyjohns.R.color.addOnPlaceholderTextColor;
+    public static int addOnSelectedTextColor = com.jimmyjohns.R.color.addOnSelectedTextColor;
+    public static int dialPrimary = com.jimmyjohns.R.color.dial_primary;
+    public static int dialSecondary = com.jimmyjohns.R.color.dial_secondary;
+    public static int dialHub = com.jimmyjohns.R.color.dial_hub;
+    public static int pointsCostFormat = com.jimmyjohns.R.string.points_cost_format;
+    public static int pointsCostDescription = com.jimmyjohns.R.string.points_cost_description;
 }

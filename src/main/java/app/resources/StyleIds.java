@@ -20,4 +20,6 @@ public abstract class StyleIds {
     public static int birthdayDatePicker = com.jimmyjohns.R.style.birthdayDatePicker;
     public static int cardHelpDialog = com.jimmyjohns.R.style.cardHelpDialog;
     public static int inputDialogTheme = com.jimmyjohns.R.style.inputDialogTheme;
+    public static int subCategoryBodyAppearance = com.jimmyjohns.R.style.subCategoryBodyAppearance;
+    public static int subCategoryTitleAppearance = com.jimmyjohns.R.style.subCategoryTitleAppearance;
 }

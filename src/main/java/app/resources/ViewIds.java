@@ -24,4 +24,5 @@ public abstract class ViewIds {
     public static int amexTitle = com.jimmyjohns.R.id.amexTitle;
     public static int amexLogo = com.jimmyjohns.R.id.amexLogo;
     public static int amexDescription = com.jimmyjohns.R.id.amexDescription;
+    public static int badgeFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
 }

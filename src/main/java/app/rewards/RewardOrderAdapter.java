@@ -56,7 +56,7 @@ final class RewardOrderAdapter extends ArrayAdapter {
         }
 
         private View createEventRow(String value) {
-            View row = LayoutInflater.from(getContext()).inflate(ColorIds.rowLayout, binding.bodyContainer, false);
+            View row = LayoutInflater.from(getContext()).inflate(ColorIds.rowLayout, binding.contentLayout, false);
             TextView title = row.findViewById(ResourceIds.rowTitle);
             title.setText(value);
             return row;
@@ -85,52 +85,52 @@ final class RewardOrderAdapter extends ArrayAdapter {
                 }
             }
 
-            binding.statusIcon.setVisibility(View.GONE);
-            binding.leadingImage.setVisibility(View.GONE);
+            binding.icon.setVisibility(View.GONE);
+            binding.firstImage.setVisibility(View.GONE);
             if (earned) {
                 // Plural text when the order has more than one event. For example, two events give
                 // the plural earned text and one gives the singular.
                 if (item.getRewardEvents().size() > 1) {
-                    binding.subtitleLabel.setText(StringIds2.rewardsEarned);
+                    binding.secondText.setText(StringIds2.rewardsEarned);
                 } else {
-                    binding.subtitleLabel.setText(StringIds2.rewardEarned);
+                    binding.secondText.setText(StringIds2.rewardEarned);
                 }
             } else if (redeemed) {
-                binding.statusIcon.setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.VISIBLE);
                 if (item.getRewardEvents().size() > 1) {
-                    binding.subtitleLabel.setText(StringIds2.rewardsRedeemed);
+                    binding.secondText.setText(StringIds2.rewardsRedeemed);
                 } else {
-                    binding.subtitleLabel.setText(StringIds2.rewardRedeemed);
+                    binding.secondText.setText(StringIds2.rewardRedeemed);
                 }
             } else {
-                binding.subtitleLabel.setText(StringIds2.rewardActivity);
+                binding.secondText.setText(StringIds2.rewardActivity);
             }
 
             // The order type overrides the event-based text and icons. Expired replaces the
             // subtitle and shows leadingImage. Voided keeps the subtitle but shows trailingImage.
             // Visit replaces the subtitle.
             if (item.getType() == RewardEventOrderType.EXPIRED) {
-                binding.statusIcon.setVisibility(View.GONE);
-                binding.leadingImage.setVisibility(View.VISIBLE);
-                binding.subtitleLabel.setText(StringIds2.rewardExpired);
+                binding.icon.setVisibility(View.GONE);
+                binding.firstImage.setVisibility(View.VISIBLE);
+                binding.secondText.setText(StringIds2.rewardExpired);
             } else if (item.getType() == RewardEventOrderType.VOIDED) {
-                binding.statusIcon.setVisibility(View.GONE);
-                binding.trailingImage.setVisibility(View.VISIBLE);
+                binding.icon.setVisibility(View.GONE);
+                binding.secondImage.setVisibility(View.VISIBLE);
             } else if (item.getType() == RewardEventOrderType.VISIT) {
-                binding.statusIcon.setVisibility(View.GONE);
-                binding.trailingImage.setVisibility(View.GONE);
-                binding.subtitleLabel.setText(StringIds2.rewardVisit);
+                binding.icon.setVisibility(View.GONE);
+                binding.secondImage.setVisibility(View.GONE);
+                binding.secondText.setText(StringIds2.rewardVisit);
             }
 
             bindDate(item);
 
             // Remove any existing rows
-            binding.bodyContainer.removeAllViews();
+            binding.contentLayout.removeAllViews();
             // An order with no events hides the body entirely.
             if (item.getRewardEvents().size() > 0) {
-                binding.bodyContainer.setVisibility(View.VISIBLE);
+                binding.contentLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.bodyContainer.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
             }
 
             // Add a row for each reward event
@@ -150,17 +150,17 @@ final class RewardOrderAdapter extends ArrayAdapter {
                 }
 
                 View eventRow = createEventRow(event.getTitle() + extra);
-                binding.bodyContainer.addView(eventRow);
+                binding.contentLayout.addView(eventRow);
             }
         }
 
         private void bindDate(RewardEventOrder item) {
             // Expired orders show no date.
             if (item.getType() == RewardEventOrderType.EXPIRED) {
-                binding.titleLabel.setVisibility(View.GONE);
+                binding.firstText.setVisibility(View.GONE);
             } else {
-                binding.titleLabel.setVisibility(View.VISIBLE);
-                binding.titleLabel.setText(DateFormats.formatMonthDayYear(item.getDate()));
+                binding.firstText.setVisibility(View.VISIBLE);
+                binding.firstText.setText(DateFormats.formatMonthDayYear(item.getDate()));
             }
         }
     }

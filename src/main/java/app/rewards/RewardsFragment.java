@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.ui.views.BackgroundFrameLayout;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import app.binding.ListScreenBinding;
 import app.network.OrderService;
@@ -61,7 +61,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
         adapter.addAll(rewardOrders);
         adapter.notifyDataSetChanged();
 
-        getBinding().itemList.setVisibility(View.VISIBLE);
+        getBinding().listView.setVisibility(View.VISIBLE);
         getBinding().container.setVisibility(View.GONE);
     }
 
@@ -70,21 +70,21 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
      */
     @Override
     public void showErrorState() {
-        getBinding().itemList.setVisibility(View.GONE);
+        getBinding().listView.setVisibility(View.GONE);
         getBinding().container.setVisibility(View.VISIBLE);
-        getBinding().headerSection.statusIcon.setText(StringIds2.loadErrorTitle);
-        getBinding().headerSection.leadingImage.setText(StringIds2.loadErrorMessage);
-        getBinding().headerSection.bodyContainer.setVisibility(View.VISIBLE);
+        getBinding().starRating.titleText.setText(StringIds2.loadErrorTitle);
+        getBinding().starRating.subtitleText.setText(StringIds2.loadErrorMessage);
+        getBinding().starRating.ratingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showProgress(boolean value) {
-        getBinding().footerRow.titleLabel.setVisibility(value ? View.VISIBLE : View.GONE);
+        getBinding().progressBar.progressBar.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener listener) {
-        DialogUtils.show(getActivity(), e, listener);
+    public void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener listener) {
+        SnackbarHelper.show(getActivity(), e, listener);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
      */
     @Override
     public void hideContent() {
-        getBinding().itemList.setVisibility(View.GONE);
+        getBinding().listView.setVisibility(View.GONE);
         getBinding().container.setVisibility(View.GONE);
     }
 
@@ -102,11 +102,11 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
      */
     @Override
     public void showEmptyState() {
-        getBinding().itemList.setVisibility(View.GONE);
+        getBinding().listView.setVisibility(View.GONE);
         getBinding().container.setVisibility(View.VISIBLE);
-        getBinding().headerSection.statusIcon.setText(StringIds2.noRewardHistoryTitle);
-        getBinding().headerSection.leadingImage.setText(StringIds2.noRewardHistoryMessage);
-        getBinding().headerSection.bodyContainer.setVisibility(View.GONE);
+        getBinding().starRating.titleText.setText(StringIds2.noRewardHistoryTitle);
+        getBinding().starRating.subtitleText.setText(StringIds2.noRewardHistoryMessage);
+        getBinding().starRating.ratingLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -124,16 +124,16 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
         TextView infoText = listHeader.findViewById(ResourceIds.headerTitle);
         infoText.setText(StringIds2.rewardHistoryHeader);
 
-        getBinding().headerSection.trailingImage.setVisibility(View.GONE);
-        getBinding().headerSection.subtitleLabel.setText(getResources().getString(StringIds2.tryAgain));
+        getBinding().starRating.badge.setVisibility(View.GONE);
+        getBinding().starRating.firstStar.setText(getResources().getString(StringIds2.tryAgain));
         // Retry reloads through the presenter, and the result arrives as one of the show calls.
-        getBinding().headerSection.subtitleLabel.setOnClickListener(v -> onRetryClicked(v));
+        getBinding().starRating.firstStar.setOnClickListener(v -> onRetryClicked(v));
 
         // Headers are added before setAdapter, which older ListView versions require. Passing
         // false makes them non-selectable.
-        getBinding().itemList.addHeaderView(listHeader, null, false);
-        getBinding().itemList.addHeaderView(new BackgroundFrameLayout(getActivity(), false), null, false);
-        getBinding().itemList.setAdapter(adapter);
+        getBinding().listView.addHeaderView(listHeader, null, false);
+        getBinding().listView.addHeaderView(new BackgroundFrameLayout(getActivity(), false), null, false);
+        getBinding().listView.setAdapter(adapter);
     }
 
     private void onRetryClicked(final View v) {

@@ -3,7 +3,7 @@ package app.rewards;
 import android.os.Bundle;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ final class RewardsPresenter extends BasePresenter {
 
         void showErrorState();
 
-        void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener listener);
+        void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener listener);
 
         void showRewards(java.util.List rewardOrders);
 

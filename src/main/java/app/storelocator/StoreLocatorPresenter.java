@@ -192,7 +192,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         // onLocationReceived writes fields and moves the camera, so it runs after
         // observeOn(AndroidSchedulers.mainThread()). The last observeOn returns to the main thread
         // before the observer touches the view.
-        load()
+        ((Observable<Location>) load())
                 .flatMap(this::reportPassiveLocation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onLocationReceived)

@@ -1,47 +1,48 @@
 package app.svg
 
-import coil3.decode.g_2
-import coil3.decode.h_2
-import coil3.decode.i_2
-import coil3.decode.s_2
-import coil3.r_2
-import coil3.u_2
-import coroutines.runInterruptible
-import fetch.FetchedSource
+import android.graphics.drawable.PictureDrawable
+import coil3.ImageLoader
+import coil3.asImage
+import coil3.decode.DecodeResult
+import coil3.decode.DecodeUtils
+import coil3.decode.Decoder
+import coil3.decode.ImageSource
+import coil3.fetch.SourceFetchResult
+import coil3.request.Options
+import coil3.request.maxBitmapSize
+import coil3.size.isOriginal
+import coil3.toBitmap
+import com.caverock.androidsvg.SVG
+import kotlinx.coroutines.runInterruptible
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
-import app.ui.attach.ContextSource
-import request.ContextSources
-import app.size.SizeUtils
-import svgparser.DensityUtils
-import svgparser.SvgParser
-import util.PackedSize
+import okio.ByteString.Companion.encodeUtf8
 
 class SvgDecoder(
-    private val source: s_2,
-    private val options: ContextSource,
+    private val source: ImageSource,
+    private val options: Options,
     private val useViewBox: Boolean,
     private val useCrop: Boolean,
     private val scaleToDensity: Boolean,
-) : i_2 {
+) : Decoder {
 
-    override suspend fun a(): g_2 {
+    override suspend fun decode(): DecodeResult {
         return runInterruptible(EmptyCoroutineContext) {
-            val svg = source.source().use { sources -> SvgParser.parse(sources) }
+            val svg = source.source().use { sources -> SVG.getFromInputStream(sources.inputStream()) }
 
-            val viewBox = svg.viewBox()
+            val viewBox = svg.documentViewBox
             var srcWidth: Float
             var srcHeight: Float
             if (useViewBox && viewBox != null) {
-                srcWidth = viewBox[2] - viewBox[0]
-                srcHeight = viewBox[3] - viewBox[1]
+                srcWidth = viewBox.width()
+                srcHeight = viewBox.height()
             } else {
-                srcWidth = svg.width
-                srcHeight = svg.height
+                srcWidth = svg.documentWidth
+                srcHeight = svg.documentHeight
             }
 
-            if (scaleToDensity && SizeUtils.isOriginal(options.size)) {
-                val scale = DensityUtils.density(options.context)
+            if (scaleToDensity && options.size.isOriginal) {
+                val scale = options.context.resources.displayMetrics.density
                 if (srcWidth > 0f) {
                     srcWidth *= scale
                 }
@@ -51,20 +52,20 @@ class SvgDecoder(
             }
 
             // Unknown intrinsic dimensions fall back to 512px.
-            val requestedSize = h_2.b(
+            val requestedSize = DecodeUtils.computeDstSize(
                 if (srcWidth > 0f) srcWidth.roundToInt() else 512,
                 if (srcHeight > 0f) srcHeight.roundToInt() else 512,
                 options.size,
                 options.scale,
-                ContextSources.maxBitmapSize(options)
+                options.maxBitmapSize
             )
-            var dstWidth = PackedSize.width(requestedSize)
-            var dstHeight = PackedSize.height(requestedSize)
+            var dstWidth = requestedSize.first
+            var dstHeight = requestedSize.second
 
             if (srcWidth > 0f && srcHeight > 0f) {
-                val scale = h_2.e(
+                val scale = DecodeUtils.computeSizeMultiplier(
                     srcWidth, srcHeight,
-                    dstWidth, dstHeight,
+                    dstWidth.toFloat(), dstHeight.toFloat(),
                     options.scale
                 )
                 dstWidth = (scale * srcWidth).toInt()
@@ -72,22 +73,21 @@ class SvgDecoder(
 
                 // Set viewbox if not present
                 if (viewBox == null) {
-                    svg.setViewBox(floatArrayOf(0f, 0f, srcWidth, srcHeight))
+                    svg.setDocumentViewBox(0f, 0f, srcWidth, srcHeight)
                 }
             }
 
-            svg.setWidth("100%")
-            svg.setHeight("100%")
-            svg.applyOptions(options)
+            svg.setDocumentWidth("100%")
+            svg.setDocumentHeight("100%")
 
-            val imgResult = svg.render(dstWidth, dstHeight)
+            val imgResult = PictureDrawable(svg.renderToPicture(dstWidth, dstHeight)).asImage()
             val drawable = if (useCrop) {
-                u_2.d(u_2.g(imgResult))
+                imgResult.toBitmap().asImage()
             } else {
                 imgResult
             }
 
-            return@runInterruptible g_2(drawable, useCrop)
+            return@runInterruptible DecodeResult(drawable, useCrop)
         }
     }
 
@@ -95,9 +95,9 @@ class SvgDecoder(
         private val useViewBox: Boolean = true,
         private val useCrop: Boolean = true,
         private val scaleToDensity: Boolean = false,
-    ) : i_2.a_2 {
+    ) : Decoder.Factory {
 
-        override fun a(result: FetchedSource, options: ContextSource, loader: r_2): i_2? {
+        override fun create(result: SourceFetchResult, options: Options, imageLoader: ImageLoader): Decoder? {
             return if (isSvg(result)) {
                 SvgDecoder(result.source, options, useViewBox, useCrop, scaleToDensity)
             } else {
@@ -105,9 +105,9 @@ class SvgDecoder(
             }
         }
 
-        private fun isSvg(result: FetchedSource): Boolean {
+        private fun isSvg(result: SourceFetchResult): Boolean {
             return result.mimeType == "image/svg+xml" ||
-                    SvgUtils.isSvg(h_2.a, result.source.source())
+                    result.source.source().let { it.rangeEquals(0, "<".encodeUtf8()) && it.indexOf("<svg".encodeUtf8(), 0) != -1L }
         }
     }
 }

@@ -25,7 +25,7 @@ import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsMessage;
 import com.welrovan.jimmyjohns.utils.ActivityUtils;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -38,7 +38,7 @@ import base.BaseFragment;
  */
 public final class RewardsMessageFragment
         extends BaseFragment<RewardsMessagePresenter, EmojiTextScrollBinding>
-        implements RewardsMessagePresenter.RewardsMessageView {
+        implements RewardsMessagePresenter.RewardsMessageView, ImageCallback {
 
     private static final String PARCELABLE_REWARDS_MESSAGE = "REWARDS_MESSAGE";
 
@@ -111,19 +111,7 @@ public final class RewardsMessageFragment
         // When the URL is blank, the image view is hidden for good. Otherwise the loader
         // callbacks below switch its visibility.
         if (!StringUtils.isBlank(url)) {
-            // ImageCallback's onStart would clash with the fragment's own onStart, so the loader gets a
-            // callback that forwards to the two methods below.
-            ImageLoader2.loadImageWithListener(url, getBinding().iconImage, new ImageCallback() {
-                @Override
-                public void onStart() {
-                    onImageLoadStarted();
-                }
-
-                @Override
-                public void onFinish() {
-                    onImageLoadFinished();
-                }
-            });
+            ImageLoader2.loadImageWithListener(url, getBinding().iconImage, this);
         } else {
             getBinding().iconImage.setVisibility(View.GONE);
         }
@@ -142,11 +130,12 @@ public final class RewardsMessageFragment
     }
 
     @Override
-    public void showError(JimmyJohnsException error, DialogUtils.OnActionClickListener listener) {
-        DialogUtils.show(getActivity(), error, listener);
+    public void showError(JimmyJohnsException error, SnackbarHelper.OnActionClickListener listener) {
+        SnackbarHelper.show(getActivity(), error, listener);
     }
 
-    public void onImageLoadStarted() {
+    @Override
+    public void onImageError() {
         // Loader callbacks can arrive after the fragment is detached. The binding is only touched
         // while it is added. The image stays hidden until loading finishes.
         if (isAdded()) {
@@ -154,7 +143,8 @@ public final class RewardsMessageFragment
         }
     }
 
-    public void onImageLoadFinished() {
+    @Override
+    public void onFinish() {
         if (isAdded()) {
             getBinding().iconImage.setVisibility(View.VISIBLE);
         }

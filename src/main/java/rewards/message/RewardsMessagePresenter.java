@@ -16,7 +16,7 @@ import cart.Callback;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsMessage;
 import com.welrovan.jimmyjohns.events.UnreadMessagesEvent;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.RewardsMessageStatusStore;
 
 import java.util.List;
@@ -34,7 +34,7 @@ final class RewardsMessagePresenter extends BasePresenter {
 
         void showProgress(boolean enable);
 
-        void showError(JimmyJohnsException error, DialogUtils.OnActionClickListener listener);
+        void showError(JimmyJohnsException error, SnackbarHelper.OnActionClickListener listener);
 
         boolean isValid();
 

@@ -71,39 +71,39 @@ public class RewardsCatalogAdapter extends RecyclerView.Adapter {
     public void bindReward(CatalogViewHolder holder, int position) {
         UnclaimedReward reward = (UnclaimedReward)rewards.get(position);
 
-        holder.binding.title.setText(reward.getTitle());
-        holder.binding.description.setText(reward.getDescription());
+        holder.binding.titleText.setText(reward.getTitle());
+        holder.binding.subtitleText.setText(reward.getDescription());
         // The button text receives the cost as an int, while the description receives it as a
         // String. Each format resource must accept that type.
-        holder.binding.redeemButton.setText(AppContext.getFormattedString(StringIds.pointsCostFormat, reward.getPointsCost()));
-        holder.binding.redeemButton.setContentDescription(AppContext.getFormattedString(StringIds.pointsCostDescription, String.valueOf(reward.getPointsCost())));
-        holder.binding.secondaryText.setVisibility(View.GONE);
-        holder.binding.tertiaryText.setVisibility(View.GONE);
-        holder.binding.redeemButton.setOnClickListener(view -> onRedeemClicked(reward, view));
+        holder.binding.starButton.setText(AppContext.getFormattedString(StringIds.pointsCostFormat, reward.getPointsCost()));
+        holder.binding.starButton.setContentDescription(AppContext.getFormattedString(StringIds.pointsCostDescription, String.valueOf(reward.getPointsCost())));
+        holder.binding.priceText.setVisibility(View.GONE);
+        holder.binding.iconImage.setVisibility(View.GONE);
+        holder.binding.starButton.setOnClickListener(view -> onRedeemClicked(reward, view));
 
         // An empty thumbnail URL falls back to the placeholder image.
         if (reward.getThumbnailImageUrl().isEmpty()) {
             // load default image
-            holder.binding.image.setImageResource(DrawableIds.placeholderImage);
+            holder.binding.thumbnailImage.setImageResource(DrawableIds.placeholderImage);
         } else {
             // load reward image from thumbnail URL
-            ImageLoader.loadRewardItemImage(holder.binding.image, reward.getThumbnailImageUrl());
+            ImageLoader.loadRewardItemImage(holder.binding.thumbnailImage, reward.getThumbnailImageUrl());
         }
 
         // A reward is affordable when the balance is at least the cost: a balance of 100 redeems a
         // cost of 100, but 99 does not. Only affordable rows follow buttonsEnabled; text drops to
         // 0.5 alpha and the image to 128 of 255.
         if (this.pointsBalance >= reward.getPointsCost()) {
-            holder.binding.redeemButton.setEnabled(this.buttonsEnabled);
-            holder.binding.title.setAlpha(1f);
-            holder.binding.description.setAlpha(1f);
-            holder.binding.image.setImageAlpha(255);
+            holder.binding.starButton.setEnabled(this.buttonsEnabled);
+            holder.binding.titleText.setAlpha(1f);
+            holder.binding.subtitleText.setAlpha(1f);
+            holder.binding.thumbnailImage.setImageAlpha(255);
         }
         else {
-            holder.binding.redeemButton.setEnabled(false);
-            holder.binding.title.setAlpha(0.5f);
-            holder.binding.description.setAlpha(0.5f);
-            holder.binding.image.setImageAlpha(128);
+            holder.binding.starButton.setEnabled(false);
+            holder.binding.titleText.setAlpha(0.5f);
+            holder.binding.subtitleText.setAlpha(0.5f);
+            holder.binding.thumbnailImage.setImageAlpha(128);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.validation
 
+import com.welrovan.jimmyjohns.api.internal.customer.Fave
 import com.welrovan.jimmyjohns.api.internal.order.CustomEntryField
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +19,18 @@ class ValidatorsTest {
 
     @Test
     fun decimals() = check(DecimalValidator(), listOf("-.5", "+12", "3.14", "7"), listOf("1.", "1.2.3", "abc", ""))
+
+    @Test
+    fun decimalsWithDigitLimit() = check(DecimalValidator(5), listOf("12345.67", ".5", "3."), listOf("123456", "1.234", "-1", ""))
+
+    @Test
+    fun passwordsNeedEightChars() = check(PasswordValidator(), listOf("abcdefgh"), listOf("abcdefg", ""))
+
+    @Test
+    fun listNamesMustBeNewAndNotBlank() {
+        check(ListVerifier(listOf(Fave("1", "Lunch", null))), listOf("Dinner"), listOf("lunch ", " "))
+        check(ListVerifier(null), listOf("Lunch"), listOf(""))
+    }
 
     @Test
     fun digitBounds() {

@@ -30,7 +30,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.views.modelviews.ContactInfoFormView;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.EncryptedContactStore;
 import com.welrovan.jimmyjohns.utils.SpannableUtils;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
@@ -214,9 +214,9 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     @Override
-    public void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener dismissListener) {
+    public void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener dismissListener) {
 
-        DialogUtils.show(getActivity(), e, dismissListener);
+        SnackbarHelper.show(getActivity(), e, dismissListener);
     }
 
     @Override

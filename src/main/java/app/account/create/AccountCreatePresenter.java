@@ -23,7 +23,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsTextAndEmailPreferences;
 import com.welrovan.jimmyjohns.events.PermissionsEvent;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import javax.crypto.Cipher;
 
@@ -57,7 +57,7 @@ class AccountCreatePresenter extends BasePresenter {
         boolean isEmailOptInChecked();
 
         void setFormEnabled(boolean loading);
-        void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener dismissListener);
+        void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener dismissListener);
         void setButtonLabel(boolean newlyCreatedRewards);
         void onSubmitStarted();
         boolean isValid();

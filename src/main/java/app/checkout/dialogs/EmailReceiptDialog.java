@@ -24,7 +24,7 @@ import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 import app.validation.EmailValidator;
-import app.verifiers.ErrorVerifier;
+import app.validation.ErrorVerifier;
 
 /**
  * Full-screen dialog that sends the typed text, the session customer's email and the current order

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.input.AddressFieldListener;
 
-import app.verifiers.ListVerifier;
+import app.validation.ListVerifier;
 
 /**
  * Name entry that checks the input against a list from getFaveBaskets, fetched once per layout,

@@ -401,4 +401,9 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
         startActivity(intent);
     }
+
+    @Override
+    public void onAction() {
+        CartPresenter.getInstance().notifyItemAdded(this);
+    }
 }

@@ -26,7 +26,7 @@ import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.RewardsSignUp.RewardsSignUpActivity;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,9 +76,9 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
     }
 
     @Override
-    public void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener onActionClickListener) {
+    public void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener onActionClickListener) {
         // The listener may be null; the presenter passes null on load failure.
-        DialogUtils.show(getActivity(), e, onActionClickListener);
+        SnackbarHelper.show(getActivity(), e, onActionClickListener);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.events.CustomerUpdatedEvent;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 
 import app.lifecycle.BasePresenter;
 import app.network.AppConfigStore;
@@ -39,7 +39,7 @@ public class RewardsSignUpPresenter extends BasePresenter {
 
         void setLoading(boolean isLoading);
 
-        void showError(JimmyJohnsException e, DialogUtils.OnActionClickListener onClickListener);
+        void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener onClickListener);
 
         void resetCustomer();
 

@@ -46,6 +46,7 @@ import app.adapters.RewardsBadgeAdapter;
 import app.adapters.RewardsPagerAdapter;
 
 import app.binding.LegacyMellaTraBinding;
+import rewards.RewardsPresenter;
 
 import app.checkout.dialogs.InfoDialog;
 
@@ -82,11 +83,11 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      * item in list order.
      */
     private void showRewardItems(List<RewardsPresenter.RewardItem> rewardItems) {
-        ((LegacyMellaTraBinding)getBinding()).actionsLayout.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).actionsLayout.removeAllViews();
+        ((LegacyMellaTraBinding)getBinding()).startButton.setVisibility(View.VISIBLE);
+        ((LegacyMellaTraBinding)getBinding()).startButton.removeAllViews();
         for (int i = 0; i < rewardItems.size(); i++) {
             RewardsPresenter.RewardItem item = rewardItems.get(i);
-            ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.card_rewards_redeem, ((LegacyMellaTraBinding)getBinding()).actionsLayout, false);
+            ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.card_rewards_redeem, ((LegacyMellaTraBinding)getBinding()).startButton, false);
 
             TextView titleView = view.findViewById(R.id.reward_name);
             TextView descriptionView = view.findViewById(R.id.reward_description);
@@ -130,7 +131,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
                 button.setActive(false);
                 button.setOnClickListener(v -> onPickupClick(v));
             }
-            ((LegacyMellaTraBinding)getBinding()).actionsLayout.addView(view);
+            ((LegacyMellaTraBinding)getBinding()).startButton.addView(view);
         }
     }
 
@@ -263,17 +264,17 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     private void showActionButton(boolean canLoadUrl) {
         // Decides from actionsLayout visibility, so it must run after the reward list has been
         // shown or hidden. The star button appears only when no reward cards are visible.
-        if (((LegacyMellaTraBinding)getBinding()).actionsLayout.getVisibility() == View.VISIBLE) {
-            ((LegacyMellaTraBinding)getBinding()).starButton.setVisibility(View.GONE);
+        if (((LegacyMellaTraBinding)getBinding()).startButton.getVisibility() == View.VISIBLE) {
+            ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.GONE);
         } else {
             if (canLoadUrl) {
-                ((LegacyMellaTraBinding)getBinding()).starButton.setText(R.string.rewards_menu_button);
-                ((LegacyMellaTraBinding)getBinding()).starButton.setVisibility(View.VISIBLE);
-                ((LegacyMellaTraBinding)getBinding()).starButton.setOnClickListener(view -> onRewardsMenuClick(view));
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setText(R.string.rewards_menu_button);
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.VISIBLE);
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setOnClickListener(view -> onRewardsMenuClick(view));
             } else {
-                ((LegacyMellaTraBinding)getBinding()).starButton.setText(R.string.rewards_info_button);
-                ((LegacyMellaTraBinding)getBinding()).starButton.setVisibility(View.VISIBLE);
-                ((LegacyMellaTraBinding)getBinding()).starButton.setOnClickListener(view -> onRewardsInfoClick(view));
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setText(R.string.rewards_info_button);
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.VISIBLE);
+                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setOnClickListener(view -> onRewardsInfoClick(view));
             }
         }
     }
@@ -287,26 +288,26 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
         // list and rebind the listener.
         if (adapter == null) {
             adapter = new RewardsPagerAdapter(this, badges, this);
-            ((LegacyMellaTraBinding)getBinding()).header.pager.setAdapter(adapter);
-            ((LegacyMellaTraBinding)getBinding()).header.pager.setCurrentItem(0);
-            ((LegacyMellaTraBinding)getBinding()).header.pager.setSaveEnabled(false);
-            ((LegacyMellaTraBinding)getBinding()).header.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setAdapter(adapter);
+            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setCurrentItem(0);
+            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setSaveEnabled(false);
+            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 public void onPageScrolled(int i, float offset, int offsetPixels) {
                     // The offscreen page limit is raised to 1 only once the user starts moving
                     // away from the first page, and it is set at most once.
-                    if (offset > 0.0f && ((LegacyMellaTraBinding)getBinding()).header.pager.getOffscreenPageLimit() != 1) {
-                        ((LegacyMellaTraBinding)getBinding()).header.pager.setOffscreenPageLimit(1);
+                    if (offset > 0.0f && ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getOffscreenPageLimit() != 1) {
+                        ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setOffscreenPageLimit(1);
                     }
                 }
 
                 public void onPageSelected(int position) {
-                    if (position != 0 && ((LegacyMellaTraBinding)getBinding()).header.pager.getOffscreenPageLimit() != 1) {
-                        ((LegacyMellaTraBinding)getBinding()).header.pager.setOffscreenPageLimit(1);
+                    if (position != 0 && ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getOffscreenPageLimit() != 1) {
+                        ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setOffscreenPageLimit(1);
                     }
                     ((RewardsPresenter)getPresenter()).refresh();
                 }
             });
-            new TabLayoutMediator(((LegacyMellaTraBinding)getBinding()).header.tabs, ((LegacyMellaTraBinding)getBinding()).header.pager, (tab, i2) -> {
+            new TabLayoutMediator(((LegacyMellaTraBinding)getBinding()).brandedHeader.tabs, ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager, (tab, i2) -> {
                 // Only positions 0 and 1 get a title; any other tab is left without text.
                 if (i2 == 0) {
                     tab.setText(R.string.badges_first_tab_title);
@@ -321,7 +322,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
             adapter.updateBadges(badges);
             adapter.setListener(this);
         }
-        ((LegacyMellaTraBinding)getBinding()).header.getRoot().setVisibility(View.VISIBLE);
+        ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -357,26 +358,26 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void showNoBadges() {
-        ((LegacyMellaTraBinding)getBinding()).header.getRoot().setVisibility(View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().setVisibility(View.GONE);
     }
 
     @Override
     public void showRewardsUnavailable() {
         ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).container.setVisibility(View.VISIBLE);
+        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void displayRewards(List<RewardsPresenter.RewardItem> rewardItems, int currentPoints, boolean canLoadUrl) {
         ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).container.setVisibility(View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
         showPointsSummary(currentPoints);
 
         // With zero points the reward cards are cleared and hidden, which in turn lets
         // showActionButton show the star button.
         if (currentPoints == 0) {
-            ((LegacyMellaTraBinding)getBinding()).actionsLayout.setVisibility(View.GONE);
-            ((LegacyMellaTraBinding)getBinding()).actionsLayout.removeAllViews();
+            ((LegacyMellaTraBinding)getBinding()).startButton.setVisibility(View.GONE);
+            ((LegacyMellaTraBinding)getBinding()).startButton.removeAllViews();
         } else {
             showRewardItems(rewardItems);
         }
@@ -388,7 +389,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override
     public boolean isShowingRewards() {
         // Follows header visibility, which setBadges shows and showNoBadges hides.
-        return ((LegacyMellaTraBinding)getBinding()).header.getRoot().getVisibility() == View.VISIBLE;
+        return ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -424,24 +425,24 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override
     public void setNextReward(int minRedeemPoints, int currentPoints) {
         ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).container.setVisibility(View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
 
         // With zero points the details layout replaces the point count.
         if (currentPoints == 0) {
-            ((LegacyMellaTraBinding)getBinding()).detailsLayout.setVisibility(View.VISIBLE);
-            ((LegacyMellaTraBinding)getBinding()).rootLayout.setVisibility(View.GONE);
+            ((LegacyMellaTraBinding)getBinding()).layout.setVisibility(View.VISIBLE);
+            ((LegacyMellaTraBinding)getBinding()).progressBarLayout.setVisibility(View.GONE);
         } else {
-            ((LegacyMellaTraBinding)getBinding()).detailsLayout.setVisibility(View.GONE);
-            ((LegacyMellaTraBinding)getBinding()).rootLayout.setVisibility(View.VISIBLE);
-            ((LegacyMellaTraBinding)getBinding()).titleView.setText(String.valueOf(currentPoints));
-            ((LegacyMellaTraBinding)getBinding()).subtitleView.setText(getResources().getQuantityString(R.plurals.rewards_points_unit, currentPoints));
+            ((LegacyMellaTraBinding)getBinding()).layout.setVisibility(View.GONE);
+            ((LegacyMellaTraBinding)getBinding()).progressBarLayout.setVisibility(View.VISIBLE);
+            ((LegacyMellaTraBinding)getBinding()).welcomeLabel.setText(String.valueOf(currentPoints));
+            ((LegacyMellaTraBinding)getBinding()).welcomeDescription.setText(getResources().getQuantityString(R.plurals.rewards_points_unit, currentPoints));
         }
 
         // Example: 100 needed and 40 held gives 60 remaining. Holding more than the minimum gives
         // a negative value.
         int remainPoints = minRedeemPoints - currentPoints;
-        ((LegacyMellaTraBinding)getBinding()).progressDial.setProgress(minRedeemPoints, remainPoints);
-        ((LegacyMellaTraBinding)getBinding()).progressDial.start();
+        ((LegacyMellaTraBinding)getBinding()).progressBar.setProgress(minRedeemPoints, remainPoints);
+        ((LegacyMellaTraBinding)getBinding()).progressBar.startEnterAnimation();
     }
 
     /**
@@ -483,7 +484,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      */
     @Override
     public void showProgress(boolean isShowProgress) {
-        ((LegacyMellaTraBinding)getBinding()).footer.progress.setVisibility(isShowProgress ? View.VISIBLE : View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).footerRow.progressBar.setVisibility(isShowProgress ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -494,7 +495,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override
     public void showEmptyRewards() {
         ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).container.setVisibility(View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -545,7 +546,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     public void updateCustomer(final Customer customer) {
         ((LegacyMellaTraBinding)getBinding()).scrollView.fullScroll(View.FOCUS_DOWN);
         // The pulse starts after its own 300 ms delay, following the jump to the bottom.
-        pulseView(((LegacyMellaTraBinding)getBinding()).header.description);
+        pulseView(((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText);
     }
 
     @Override
@@ -570,16 +571,16 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((LegacyMellaTraBinding)getBinding()).progress.title.setText(R.string.rewards_loading_title);
-        ((LegacyMellaTraBinding)getBinding()).progress.subtitle.setText(R.string.rewards_loading_subtitle);
-        ((LegacyMellaTraBinding)getBinding()).progress.spinner.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).progress.errorView.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).progress.retryButton.setText(R.string.rewards_retry);
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.titleText.setText(R.string.rewards_loading_title);
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.subtitleText.setText(R.string.rewards_loading_subtitle);
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.badge.setVisibility(View.VISIBLE);
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.ratingLayout.setVisibility(View.GONE);
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.firstStar.setText(R.string.rewards_retry);
 
-        ((LegacyMellaTraBinding)getBinding()).header.description.setText(buildPointsSpannable());
-        ((LegacyMellaTraBinding)getBinding()).header.description.setMovementMethod(LinkMovementMethod.getInstance());
-        ((LegacyMellaTraBinding)getBinding()).toolbar.getRoot().setOnClickListener(view1 -> onStartOrderClick(view1));
-        ((LegacyMellaTraBinding)getBinding()).progress.retryButton.setOnClickListener(view1 -> onRetryClick(view1));
+        ((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText.setText(buildPointsSpannable());
+        ((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        ((LegacyMellaTraBinding)getBinding()).profileImage.getRoot().setOnClickListener(view1 -> onStartOrderClick(view1));
+        ((LegacyMellaTraBinding)getBinding()).messagesBadge.firstStar.setOnClickListener(view1 -> onRetryClick(view1));
 
         ((RewardsPresenter)getPresenter()).refreshRewards();
     }

@@ -4,4 +4,8 @@ package com.google.android.gms.wallet;
 
 public final class PaymentCardRecognitionIntentResponse {
     private PaymentCardRecognitionIntentResponse() {}
+
+    public android.app.PendingIntent getPaymentCardRecognitionPendingIntent() {
+        return null;
+    }
 }

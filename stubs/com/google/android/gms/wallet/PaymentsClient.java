@@ -14,6 +14,10 @@ public class PaymentsClient {
         return Tasks.forResult(false);
     }
 
+    public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
+    }
+
     public Task<PaymentCardRecognitionIntentResponse> getPaymentCardRecognitionIntent(
             PaymentCardRecognitionIntentRequest request) {
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));

@@ -89,7 +89,7 @@ class LaunchController(
 					.onErrorResumeWith(Observable.just(emptyList()))
 
 	private fun fetchRewardsContent(): Observable<Result<RewardsScreenContent>> {
-		return contentfulApi.rewardsScreenContent
+		return contentfulApi.getRewardsScreenContent()
 				.map { result -> Result<RewardsScreenContent>(result) }
 				.onErrorResumeWith(Observable.just(Result<RewardsScreenContent>(null)))
 	}

@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import app.resources.AppContext
 
 object LocationPermissions {
-    @JvmStatic
+    @JvmStatic @get:JvmName("hasFineLocationPermission")
     val hasFineLocationPermission: Boolean
         get() = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-    @JvmStatic
+    @JvmStatic @get:JvmName("hasCoarseLocationPermission")
     val hasCoarseLocationPermission: Boolean
         get() = hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 

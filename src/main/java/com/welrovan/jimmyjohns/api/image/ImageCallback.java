@@ -1,9 +1,9 @@
 package com.welrovan.jimmyjohns.api.image;
 
 /**
- * Start and finish notifications around an image load.
+ * Failure and finish notifications of an image load.
  */
 public interface ImageCallback {
-  void onStart();
+  void onImageError();
   void onFinish();
 }

@@ -151,9 +151,9 @@ object ImageLoader2 {
         imageCallback: ImageCallback
     ) {
         if (imageUrl.trim().isEmpty()) {
-            // A blank URL calls onStart, the same as a failed load. Only a successful load reaches
+            // A blank URL calls onImageError, the same as a failed load. Only a successful load reaches
             // onFinish.
-            imageCallback.onStart()
+            imageCallback.onImageError()
             return
         }
         val imageLoader = SingletonImageLoader.get(imageView.context)
@@ -168,7 +168,7 @@ object ImageLoader2 {
                 }
 
                 override fun onError(request: ImageRequest, result: ErrorResult) {
-                    imageCallback.onStart()
+                    imageCallback.onImageError()
                 }
 
                 override fun onCancel(request: ImageRequest) {

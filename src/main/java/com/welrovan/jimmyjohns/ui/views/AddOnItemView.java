@@ -42,16 +42,16 @@ public class AddOnItemView extends ConstraintLayout {
      */
     public void setSelectedAddOn(@Nullable OrderItem addOn) {
         if(addOn == null) {
-            binding.caption.setText(addOnGroup.getDisplayName());
-            binding.caption.setTextColor(getContext().getColorStateList(StringIds.addOnPlaceholderTextColor));
+            binding.qrCodeLabel.setText(addOnGroup.getDisplayName());
+            binding.qrCodeLabel.setTextColor(getContext().getColorStateList(StringIds.addOnPlaceholderTextColor));
         } else {
-            binding.caption.setText(getItemLabel(addOn));
-            binding.caption.setTextColor(getContext().getColorStateList(StringIds.addOnSelectedTextColor));
+            binding.qrCodeLabel.setText(getItemLabel(addOn));
+            binding.qrCodeLabel.setTextColor(getContext().getColorStateList(StringIds.addOnSelectedTextColor));
         }
 
         // Replaced on each call. The listener gets the add-on passed here, even when it is null.
         // Clicks do nothing until this runs once.
-        binding.details.setOnClickListener(view -> onItemClicked(addOn, view));
+        binding.qrCodeColumn.setOnClickListener(view -> onItemClicked(addOn, view));
     }
 
     public interface OnAddOnSelectedListener {

@@ -167,8 +167,8 @@ public abstract class AddressView extends LinearLayout implements AdapterView.On
     }
 
     public void setAddress(@NonNull Address address) {
-        UsState state = UsState.fromName(address.getState(), getContext());
-        // A state name that fromName cannot match falls back to position 0.
+        UsState state = UsState.findByName(address.getState(), getContext());
+        // A state name that findByName cannot match falls back to position 0.
         int index = (state != null) ? stateAdapter.getPosition(state) : 0;
         binding.countrySpinner.selectWithoutNotify(index, this.binding.notesInput);
 

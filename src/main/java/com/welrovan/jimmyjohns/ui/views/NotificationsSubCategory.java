@@ -34,33 +34,33 @@ public class NotificationsSubCategory extends NotificationsCategory {
   private void applyConstraints() {
     ConstraintSet set = new ConstraintSet();
     set.clone(binding.container);
-    set.clear(binding.bodyText.getId(), ConstraintSet.BASELINE);
-    set.clear(binding.toggle.getId(), ConstraintSet.BASELINE);
-    set.connect(binding.bodyText.getId(), ConstraintSet.TOP, binding.container.getId(), ConstraintSet.TOP);
-    set.connect(binding.bodyText.getId(), ConstraintSet.START, binding.container.getId(), ConstraintSet.START);
-    set.connect(binding.bodyText.getId(), ConstraintSet.END, binding.toggle.getId(), ConstraintSet.START);
-    set.connect(binding.toggle.getId(), ConstraintSet.TOP, binding.bodyText.getId(), ConstraintSet.TOP);
-    set.connect(binding.toggle.getId(), ConstraintSet.END, binding.container.getId(), ConstraintSet.END);
+    set.clear(binding.subtitleView.getId(), ConstraintSet.BASELINE);
+    set.clear(binding.switchView.getId(), ConstraintSet.BASELINE);
+    set.connect(binding.subtitleView.getId(), ConstraintSet.TOP, binding.container.getId(), ConstraintSet.TOP);
+    set.connect(binding.subtitleView.getId(), ConstraintSet.START, binding.container.getId(), ConstraintSet.START);
+    set.connect(binding.subtitleView.getId(), ConstraintSet.END, binding.switchView.getId(), ConstraintSet.START);
+    set.connect(binding.switchView.getId(), ConstraintSet.TOP, binding.subtitleView.getId(), ConstraintSet.TOP);
+    set.connect(binding.switchView.getId(), ConstraintSet.END, binding.container.getId(), ConstraintSet.END);
     set.applyTo(binding.container);
 
     // The top margin is changed only when the toggle's params support margins.
-    if (binding.toggle.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+    if (binding.switchView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
       final float scale = getResources().getDisplayMetrics().density;
       // Rounds to the nearest pixel: a dimension of 4 at density 2 gives 4*2+0.5 = 8.5, which
       // becomes 8.
       int dp = (int) (getResources().getDimension(DimenIds.subCategoryToggleTopMargin) * scale + 0.5f);
-      ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.toggle.getLayoutParams();
+      ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.switchView.getLayoutParams();
       params.setMargins(params.leftMargin, dp, params.rightMargin, params.bottomMargin);
-      binding.toggle.setLayoutParams(params);
+      binding.switchView.setLayoutParams(params);
     }
   }
 
   private void setBodyAppearance() {
-    binding.bodyText.setTextAppearance(getContext(), StyleIds.subCategoryBodyAppearance);
+    binding.subtitleView.setTextAppearance(getContext(), StyleIds.subCategoryBodyAppearance);
   }
 
   private void setTitleAppearance() {
-    binding.titleText.setTextAppearance(getContext(), StyleIds.subCategoryTitleAppearance);
+    binding.titleView.setTextAppearance(getContext(), StyleIds.subCategoryTitleAppearance);
   }
 
   /**

@@ -18,11 +18,11 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 
-import time.ClockProvider;
+import org.threeten.bp.Instant;
 
 /**
  * Row showing the order type label and a detail line derived from store hours. The detail is drawn
- * in the highlight color when StoreHoursHelper.shouldHighlight returns true.
+ * in the highlight color when StoreHoursHelper.isClosedForOrderType returns true.
  */
 public class PickupTypeSelectorRadioButton extends ConstraintLayout {
 
@@ -69,11 +69,11 @@ public class PickupTypeSelectorRadioButton extends ConstraintLayout {
 
 
         @ColorRes int textColorResourceId;
-        // ClockProvider.now() is read separately for the color and for the detail text, so the two
+        // Instant.now() is read separately for the color and for the detail text, so the two
         // use slightly different instants.
-        if (StoreHoursHelper.shouldHighlight(
+        if (StoreHoursHelper.isClosedForOrderType(
                 store, orderType,
-                ClockProvider.now())) {
+                Instant.now())) {
             textColorResourceId = StringIds.textHighlighted;
         }
         else {
@@ -82,9 +82,9 @@ public class PickupTypeSelectorRadioButton extends ConstraintLayout {
 
         String titleText = AppContext.getFormattedString(
                 StringIds2.pickupTypeDetailFormat,
-                StoreHoursHelper.getPickupTypeDetail(
+                StoreHoursHelper.getOrderAvailabilityLabel(
                         store, orderType,
-                        ClockProvider.now()));
+                        Instant.now()));
 
         // Label, detail text and color are all set on every call, so the row reflects only the
         // latest store and order type.

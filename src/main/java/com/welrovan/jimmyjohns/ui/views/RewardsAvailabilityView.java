@@ -52,12 +52,12 @@ public class RewardsAvailabilityView extends RelativeLayout  {
     }
 
     private void showRewardsAvailable() {
-        binding.icon.setVisibility(View.VISIBLE);
-        binding.label.setText(StringIds2.rewardsAvailableLabel);
+        binding.inlineRowIcon.setVisibility(View.VISIBLE);
+        binding.inlineRowText.setText(StringIds2.rewardsAvailableLabel);
     }
 
     private void showRewardsUnavailable() {
-        binding.icon.setVisibility(View.GONE);
-        binding.label.setText(StringIds2.rewardsUnavailableLabel);
+        binding.inlineRowIcon.setVisibility(View.GONE);
+        binding.inlineRowText.setText(StringIds2.rewardsUnavailableLabel);
     }
 }

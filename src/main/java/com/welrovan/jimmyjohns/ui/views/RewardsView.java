@@ -54,7 +54,7 @@ public class RewardsView extends ConstraintLayout {
     public String getAnalyticsName() {
         // The label's current text is the analytics name, so it follows whatever state the tile
         // shows.
-        return binding.label.getText().toString();
+        return binding.featureTileText.getText().toString();
     }
 
     public void showRewards(Customer customer, Order order) {

@@ -34,7 +34,7 @@ public class SideMenuItemView extends ConstraintLayout {
     }
 
     private void updateName() {
-        binding.labelView.setText(item.getName());
+        binding.tvAccountVerified.setText(item.getName());
     }
 
     private void updateThumbnail() {
@@ -42,11 +42,11 @@ public class SideMenuItemView extends ConstraintLayout {
         String url= item.getImages().getThumbnail();
 
         if(!hideThumbnail && !url.isEmpty()) {
-            binding.iconView.setVisibility(VISIBLE);
-            ImageLoader2.loadMenuItemThumbnail(binding.iconView, url, true);
+            binding.icLock.setVisibility(VISIBLE);
+            ImageLoader2.loadMenuItemThumbnail(binding.icLock, url, true);
         } else {
             // Hide the thumbnail view
-            binding.iconView.setVisibility(GONE);
+            binding.icLock.setVisibility(GONE);
             // The clone copies the root's current constraints, so only the label's bottom
             // constraint changes when it is applied back.
             ConstraintSet set = new ConstraintSet();

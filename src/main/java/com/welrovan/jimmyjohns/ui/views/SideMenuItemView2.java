@@ -61,8 +61,8 @@ public class SideMenuItemView2 extends ConstraintLayout
                 true
         );
 
-        binding.includedItem.incrementButton.setOnClickListener(this::onIncrementClick);
-        binding.includedItem.decrementButton.setOnClickListener(this::onDecrementClick);
+        binding.includedItem.rightButton.setOnClickListener(this::onIncrementClick);
+        binding.includedItem.leftButton.setOnClickListener(this::onDecrementClick);
 
         // The stepper is measured before updateCollapsedState can set its height to 0, so
         // expandedHeight holds its full height for later expand animations.
@@ -93,10 +93,10 @@ public class SideMenuItemView2 extends ConstraintLayout
         // quantity does not reset quantity to 1, animate, or notify the listener.
         binding.checkbox.setOnCheckedChangeListener(this);
 
-        binding.includedItem.decrementButton.setContentDescription(
+        binding.includedItem.leftButton.setContentDescription(
                 AppContext.getFormattedString(StringIds2.decrementDescription, menuItem.getName())
         );
-        binding.includedItem.incrementButton.setContentDescription(
+        binding.includedItem.rightButton.setContentDescription(
                 AppContext.getFormattedString(StringIds2.incrementDescription, menuItem.getName())
         );
     }
@@ -228,7 +228,7 @@ public class SideMenuItemView2 extends ConstraintLayout
 
     private void animateExpansion(final boolean expanded) {
         // The quantity is announced to screen readers only while the stepper is expanded.
-        binding.includedItem.quantityText.setAccessibilityLiveRegion(
+        binding.includedItem.labelText.setAccessibilityLiveRegion(
                 expanded ? View.ACCESSIBILITY_LIVE_REGION_POLITE
                         : View.ACCESSIBILITY_LIVE_REGION_NONE
         );
@@ -319,8 +319,8 @@ public class SideMenuItemView2 extends ConstraintLayout
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         binding.checkbox.setEnabled(enabled);
-        binding.includedItem.incrementButton.setEnabled(enabled && quantity < 99);
-        binding.includedItem.decrementButton.setEnabled(enabled && quantity > 1);
+        binding.includedItem.rightButton.setEnabled(enabled && quantity < 99);
+        binding.includedItem.leftButton.setEnabled(enabled && quantity > 1);
     }
 
     @Override
@@ -353,11 +353,11 @@ public class SideMenuItemView2 extends ConstraintLayout
      * Decrement stops at 1, so unchecking is the only way back to 0.
      */
     private void updateQuantityViews() {
-        binding.includedItem.quantityText.setText(String.valueOf(quantity));
-        binding.includedItem.quantityText.setContentDescription(
+        binding.includedItem.labelText.setText(String.valueOf(quantity));
+        binding.includedItem.labelText.setContentDescription(
                 AppContext.getFormattedString(StringIds2.quantityDescription, quantity)
         );
-        binding.includedItem.incrementButton.setEnabled(quantity < 99);
-        binding.includedItem.decrementButton.setEnabled(quantity > 1);
+        binding.includedItem.rightButton.setEnabled(quantity < 99);
+        binding.includedItem.leftButton.setEnabled(quantity > 1);
     }
 }

@@ -124,6 +124,11 @@ public class StarButton extends FrameLayout {
         active = toggle;
         refreshDrawableState();
     }
+
+    public boolean isActive()
+    {
+        return active;
+    }
     public void setText(@StringRes int resource){
         label.setText(resource);
         // The content description wraps the label text in a formatted description string, so

@@ -29,9 +29,9 @@ public class StoreDrivingDistanceView extends LinearLayout {
      */
     public void setStoreDrivingDistance(@Nullable String drivingDistance) {
         if (TextChecks.isEmpty(drivingDistance)) {
-            binding.label.setText(StringIds2.noDrivingDistance);
+            binding.mainTextView.setText(StringIds2.noDrivingDistance);
         } else {
-            binding.label.setText(drivingDistance);
+            binding.mainTextView.setText(drivingDistance);
         }
     }
 }

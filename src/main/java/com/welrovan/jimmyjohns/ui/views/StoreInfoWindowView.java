@@ -30,7 +30,7 @@ import app.rx.LoadingSubscriber;
 import app.rx.SchedulerProvider;
 import app.session.SessionManager;
 import app.storelocator.StoreLocatorPresenter;
-import time.ClockProvider;
+import org.threeten.bp.Instant;
 import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.Address;
@@ -429,14 +429,14 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
 
         // The secondary colour is used only when the store is closed now and not offline. Offline
         // stores keep the primary colour next to the offline text.
-        int textColor = !StoreHoursHelper.isOpenAt(store, ClockProvider.now()) && !store.isOffline()
+        int textColor = StoreHoursHelper.isBusinessClosedNow(store, Instant.now()) && !store.isOffline()
                 ? ColorIds.secondaryText : ColorIds.primaryText;
 
         if (store.isOffline()) {
             this.binding.hoursText.setText(StringIds.storeOfflineText);
         } else {
             this.binding.hoursText.setText(AppContext.getFormattedString(StringIds.storeHoursFormat,
-                    new Object[]{StoreHoursHelper.formatNextOpenTime(store, ClockProvider.now())}));
+                    new Object[]{StoreHoursHelper.getBusinessHoursLabel(store, Instant.now())}));
         }
 
         this.binding.hoursText.setTextColor(ContextCompat.getColor(this.getContext(), textColor));
@@ -455,7 +455,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
     public void onOrderTypeConfirmed(Store store, boolean isPreSelected, OrderType type) {
         // Outside the hours for this type, a confirmation dialog is shown first. Its confirmation
         // goes to onOutsideHoursConfirmed, which starts the order without checking hours again.
-        if (!StoreHoursHelper.isWithinHours(store, type, ClockProvider.now())) {
+        if (!StoreHoursHelper.isOpenForOrderType(store, type, Instant.now())) {
             this.showOutsideHoursDialog(store, type);
             return;
         }

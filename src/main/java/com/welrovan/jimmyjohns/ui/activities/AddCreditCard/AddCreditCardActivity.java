@@ -18,7 +18,7 @@ import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.payment.NewCreditCard;
 import com.welrovan.jimmyjohns.utils.CardScanner;
-import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.utils.WindowInsetsUtils;
 
 import activities.BaseActivity;
@@ -159,7 +159,7 @@ public class AddCreditCardActivity
 
     @Override
     public void showError(JimmyJohnsException exception) {
-        DialogUtils.show(this, exception, null);
+        SnackbarHelper.show(this, exception, null);
     }
 
     @Override
@@ -196,14 +196,14 @@ public class AddCreditCardActivity
     @Override
     public NewCreditCard getNewCreditCard() {
         Address billingAddress = ((BillingPageBinding) getBinding()).billingInfo.getBillingAddress();
-        return ((BillingPageBinding) getBinding()).creditCard.toNewCreditCard(billingAddress);
+        return ((BillingPageBinding) getBinding()).creditCard.createNewCreditCard(billingAddress);
     }
 
     @Override
     public void requestCardScan(CardScanner.CardScanCallback callback) {
         // First step of scanning. The presenter's callback later calls launchCardRecognition, and
         // the scan result comes back through onActivityResult.
-        CardScanner.INSTANCE.registerCallback(callback, this);
+        CardScanner.INSTANCE.startCardScan(callback, this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AddCreditCardActivity
 
     @Override
     public void setAuthenticated(boolean authenticated) {
-        ((BillingPageBinding) getBinding()).creditCard.setAuthenticated(authenticated);
+        ((BillingPageBinding) getBinding()).creditCard.setCardFieldsVisible(authenticated);
     }
 
     @Override

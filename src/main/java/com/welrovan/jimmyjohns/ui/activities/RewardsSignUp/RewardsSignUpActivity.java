@@ -81,7 +81,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // Unchecks the push box so it does not stay checked while notifications remain off.
         @Override
         public void cancel() {
-            ((ContactFormBinding2) RewardsSignUpActivity.this.getBinding()).contactRow.pushCheckBox.setChecked(false);
+            ((ContactFormBinding2) RewardsSignUpActivity.this.getBinding()).checkBoxRow.checkBox.setChecked(false);
         }
     };
 
@@ -106,7 +106,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     private void onToggleClicked(View view) {
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.toggle();
+        ((ContactFormBinding2) getBinding()).optionSwitch.toggle();
     }
 
     private void requestPushPermission() {
@@ -115,8 +115,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // channel is off, only checking the box opens the dialog. Unchecking it while the channel
         // is off saves nothing.
         if (NotificationChannels.isChannelEnabled(this, permissionType)) {
-            NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), permissionType, ((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.isChecked());
-        } else if (((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.isChecked()) {
+            NotificationChannels.setEnabled(SessionManager.getInstance().getCustomer(), permissionType, ((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.isChecked());
+        } else if (((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.isChecked()) {
             MessageDialog dialog = MessageDialog.newInstance(NotificationChannels.describeChannel(this, permissionType));
             dialog.setCallback(this.pushListener);
             // This tag must match the lookup in onCreate. That lookup reattaches pushListener to a
@@ -157,11 +157,11 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     @Override
     public void showRewardsStatus(boolean isEnrolled) {
         if (isEnrolled) {
-            ((ContactFormBinding2) getBinding()).panelMiddle.setVisibility(View.VISIBLE);
-            ((ContactFormBinding2) getBinding()).panelTop.setVisibility(View.GONE);
+            ((ContactFormBinding2) getBinding()).secondRow.setVisibility(View.VISIBLE);
+            ((ContactFormBinding2) getBinding()).firstRow.setVisibility(View.GONE);
         } else {
-            ((ContactFormBinding2) getBinding()).panelMiddle.setVisibility(View.GONE);
-            ((ContactFormBinding2) getBinding()).panelTop.setVisibility(View.VISIBLE);
+            ((ContactFormBinding2) getBinding()).secondRow.setVisibility(View.GONE);
+            ((ContactFormBinding2) getBinding()).firstRow.setVisibility(View.VISIBLE);
         }
         // The action bar title is cleared, and the visible title is set on the toolbar instead.
         if (getSupportActionBar() != null) {
@@ -188,7 +188,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     @Override
     public void onInsetsApplied(Insets systemInsets, int topInset, int bottomInset) {
         super.onInsetsApplied(systemInsets, topInset, bottomInset);
-        WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ContactFormBinding2) getBinding()).appBar);
+        WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ContactFormBinding2) getBinding()).appBarLayout);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, topInset, ((ContactFormBinding2) getBinding()).getRoot());
         WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, topInset, bottomInset, ((ContactFormBinding2) getBinding()).starButton);
     }
@@ -213,17 +213,17 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public boolean isEmailOptedIn() {
-        return ((ContactFormBinding2) getBinding()).headerSection.emailCheckBox.isChecked();
+        return ((ContactFormBinding2) getBinding()).checkBoxItem.checkBox.isChecked();
     }
 
     @Override
     public String getPassword() {
-        return ((ContactFormBinding2) getBinding()).contactForm.getTrimmedPassword();
+        return ((ContactFormBinding2) getBinding()).contactInfoForm.getTrimmedPassword();
     }
 
     @Override
     public boolean isOptionalStepEnabled() {
-        return ((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.isChecked();
+        return ((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.isChecked();
     }
 
     /**
@@ -232,14 +232,14 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
      */
     @Override
     public void showPhoneVerification(String notificationSuffix, boolean isDisabled) {
-        ((ContactFormBinding2) getBinding()).contactForm.hideFormFields();
+        ((ContactFormBinding2) getBinding()).contactInfoForm.hideFormFields();
         if (isDisabled) {
-            ((ContactFormBinding2) getBinding()).emailLabel.setText(getString(StringIds2.headerLoggedIn));
+            ((ContactFormBinding2) getBinding()).secondText.setText(getString(StringIds2.headerLoggedIn));
         } else {
-            ((ContactFormBinding2) getBinding()).nameLabel.setText(getString(StringIds2.headerLoggedIn));
+            ((ContactFormBinding2) getBinding()).firstText.setText(getString(StringIds2.headerLoggedIn));
         }
-        ((ContactFormBinding2) getBinding()).panelBottom.setVisibility(View.GONE);
-        ((ContactFormBinding2) getBinding()).contactForm.getBinding().fieldGroup.inputField.setText(notificationSuffix);
+        ((ContactFormBinding2) getBinding()).switchRow.setVisibility(View.GONE);
+        ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.setText(notificationSuffix);
         ((ContactFormBinding2) getBinding()).starButton.setText(StringIds2.buttonLoggedIn);
         setActionsVisible(false);
     }
@@ -259,7 +259,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public boolean isTextOptedIn() {
-        return ((ContactFormBinding2) getBinding()).footerRow.textCheckBox.isChecked();
+        return ((ContactFormBinding2) getBinding()).checkBoxRow2.checkOption.isChecked();
     }
 
     /**
@@ -268,15 +268,15 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
      */
     @Override
     public void showProgress(boolean show) {
-        ((ContactFormBinding2) getBinding()).addressRow.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        ((ContactFormBinding2) getBinding()).progressBar.progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         ((ContactFormBinding2) getBinding()).starButton.setEnabled(!show);
-        ((ContactFormBinding2) getBinding()).contactForm.setEnabledContactInfoFields(!show);
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.setEnabled(!show);
-        ((ContactFormBinding2) getBinding()).headerSection.emailCheckBox.setEnabled(!show);
-        ((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.setEnabled(!show);
-        ((ContactFormBinding2) getBinding()).footerRow.textCheckBox.setEnabled(!show);
+        ((ContactFormBinding2) getBinding()).contactInfoForm.setEnabledContactInfoFields(!show);
+        ((ContactFormBinding2) getBinding()).optionSwitch.setEnabled(!show);
+        ((ContactFormBinding2) getBinding()).checkBoxItem.checkBox.setEnabled(!show);
+        ((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.setEnabled(!show);
+        ((ContactFormBinding2) getBinding()).checkBoxRow2.checkOption.setEnabled(!show);
         ((ContactFormBinding2) getBinding()).validatedCheckbox.setEnabled(!show);
-        ((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.setEnabled(!show);
+        ((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.setEnabled(!show);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public String getPromoCode() {
-        return ((ContactFormBinding2) getBinding()).contactForm.getBinding().fieldGroup.inputField.getTextTrim();
+        return ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.getTextTrim();
     }
 
     @Override
@@ -315,20 +315,20 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // and either a session customer or valid visible fields. When the terms checkbox fails, it
         // scrolls to the bottom (130 is View.FOCUS_DOWN) and marks the checkbox invalid.
         boolean hasNewsletterAcceptance = ((ContactFormBinding2) getBinding()).validatedCheckbox.isValid();
-        boolean hasValidInput = ((ContactFormBinding2) getBinding()).contactForm.getBinding().fieldGroup.inputField.isValid();
+        boolean hasValidInput = ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.isValid();
         boolean hasSession = SessionManager.getInstance().hasCustomer();
         if (!hasNewsletterAcceptance) {
-            ((ContactFormBinding2) getBinding()).scrollArea.fullScroll(130);
+            ((ContactFormBinding2) getBinding()).scrollView.fullScroll(130);
             ((ContactFormBinding2) getBinding()).validatedCheckbox.setIsValid(false);
         }
         // Because of short-circuiting, validateVisibleFields() runs only when there is no session
         // customer, so a signed-in customer skips that form check.
-        return (hasSession || ((ContactFormBinding2) getBinding()).contactForm.validateVisibleFields()) && hasValidInput && hasNewsletterAcceptance;
+        return (hasSession || ((ContactFormBinding2) getBinding()).contactInfoForm.validateVisibleFields()) && hasValidInput && hasNewsletterAcceptance;
     }
 
     @Override
     public ContactInfo getContactInfo2() {
-        return ((ContactFormBinding2) getBinding()).contactForm.getContactInfo();
+        return ((ContactFormBinding2) getBinding()).contactInfoForm.getContactInfo();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((ContactFormBinding2) getBinding()).titleLabel.setTextColor(getResources().getColor(isChecked ? StringIds.colorEnabledText : StringIds.colorDisabledText));
+        ((ContactFormBinding2) getBinding()).switchLabel.setTextColor(getResources().getColor(isChecked ? StringIds.colorEnabledText : StringIds.colorDisabledText));
         ((RewardsSignUpPresenter) getLifecycleDelegate()).setBiometricChecked(isChecked);
     }
 
@@ -354,17 +354,17 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         bindLabels();
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.setOnCheckedChangeListener(this);
+        ((ContactFormBinding2) getBinding()).optionSwitch.setOnCheckedChangeListener(this);
         // Contact info passed in from account creation is optional. Without it the form starts
         // empty.
         ContactInfo preFilledContactInfo = (ContactInfo) getIntent().getParcelableExtra("CREATE_ACCOUNT_REWARDS_SIGNUP_CONTACT_INFO");
         if (preFilledContactInfo != null) {
-            ((ContactFormBinding2) getBinding()).contactForm.setContactInfo(preFilledContactInfo);
+            ((ContactFormBinding2) getBinding()).contactInfoForm.setContactInfo(preFilledContactInfo);
         }
-        ((ContactFormBinding2) getBinding()).contactForm.setMode(ContactInfoFormView.FormMode.ACCOUNT_CREATE);
-        ((ContactFormBinding2) getBinding()).contactForm.showBirthdayFields();
-        ((ContactFormBinding2) getBinding()).contactForm.hideBirthdayPrompt();
-        ((ContactFormBinding2) getBinding()).contactRow.pushCheckBox.setOnClickListener(new View.OnClickListener() {
+        ((ContactFormBinding2) getBinding()).contactInfoForm.setMode(ContactInfoFormView.FormMode.ACCOUNT_CREATE);
+        ((ContactFormBinding2) getBinding()).contactInfoForm.showBirthdayFields();
+        ((ContactFormBinding2) getBinding()).contactInfoForm.hideBirthdayPrompt();
+        ((ContactFormBinding2) getBinding()).checkBoxRow.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RewardsSignUpActivity.this.onEnablePushClicked(view);
@@ -376,7 +376,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
                 RewardsSignUpActivity.this.onNextClicked(view);
             }
         });
-        ((ContactFormBinding2) getBinding()).titleLabel.setOnClickListener(new View.OnClickListener() {
+        ((ContactFormBinding2) getBinding()).switchLabel.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 RewardsSignUpActivity.this.onToggleClicked(view);
@@ -429,17 +429,17 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     @Override
     public void showBiometricOption(boolean isBiometricEnabled, boolean isDisabled) {
         if (isDisabled) {
-            ((ContactFormBinding2) getBinding()).emailLabel.setText(getString(StringIds2.headerLoggedOut));
+            ((ContactFormBinding2) getBinding()).secondText.setText(getString(StringIds2.headerLoggedOut));
         } else {
-            ((ContactFormBinding2) getBinding()).nameLabel.setText(getString(StringIds2.headerLoggedOut));
+            ((ContactFormBinding2) getBinding()).firstText.setText(getString(StringIds2.headerLoggedOut));
         }
-        ((ContactFormBinding2) getBinding()).panelBottom.setVisibility(isBiometricEnabled ? View.VISIBLE : View.GONE);
+        ((ContactFormBinding2) getBinding()).switchRow.setVisibility(isBiometricEnabled ? View.VISIBLE : View.GONE);
         ((ContactFormBinding2) getBinding()).starButton.setText(StringIds2.buttonLoggedOut);
         setActionsVisible(true);
     }
 
     @Override
-    public void onCipherReady(Cipher cipher) {
+    public void onAuthenticated(Cipher cipher) {
         ((RewardsSignUpPresenter) getLifecycleDelegate()).onBiometricCipher(cipher);
     }
 
@@ -449,7 +449,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public LocalDate getEnrollmentRequest() {
-        return ((ContactFormBinding2) getBinding()).contactForm.getNewBirthday();
+        return ((ContactFormBinding2) getBinding()).contactInfoForm.getNewBirthday();
     }
 
     /**
@@ -459,10 +459,10 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
      */
     @Override
     public void setBiometricToggle(boolean isSuccessful) {
-        ((ContactFormBinding2) getBinding()).titleLabel.setTextColor(getResources().getColor(isSuccessful ? StringIds.colorEnabledText : StringIds.colorDisabledText));
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.setOnCheckedChangeListener(null);
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.setChecked(isSuccessful);
-        ((ContactFormBinding2) getBinding()).favoriteSwitch.setOnCheckedChangeListener(this);
+        ((ContactFormBinding2) getBinding()).switchLabel.setTextColor(getResources().getColor(isSuccessful ? StringIds.colorEnabledText : StringIds.colorDisabledText));
+        ((ContactFormBinding2) getBinding()).optionSwitch.setOnCheckedChangeListener(null);
+        ((ContactFormBinding2) getBinding()).optionSwitch.setChecked(isSuccessful);
+        ((ContactFormBinding2) getBinding()).optionSwitch.setOnCheckedChangeListener(this);
     }
 
     /**

@@ -47,6 +47,7 @@ import app.checkout.dialogs.PromoModalFragment;
 import activities.DarkBaseActivity;
 
 import java.util.List;
+import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 
 import app.resources.AppContext;
 import app.resources.StringIds2;
@@ -358,7 +359,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     }
 
     @Override
-    public void showHomeBadges(@NonNull List<String> badges) {
+    public void showHomeBadges(@NonNull List<RewardsBadge> badges) {
         if (getBinding().jjLogo.isShown()) {
             getBinding().jjLogo.setLogoAnimationListener(() -> openHomeWithBadges(badges));
         } else {
@@ -592,7 +593,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         startAccount(AccountPresenter.StartMode.ACCOUNT, AccountPresenter.FinishMode.HOME_OR_MENU);
     }
 
-    private void openHomeWithBadges(List<String> badges) {
+    private void openHomeWithBadges(List<RewardsBadge> badges) {
         startHomeWithBadges(badges);
     }
 
@@ -744,7 +745,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         finish();
     }
 
-    private void startHomeWithBadges(List<String> badges) {
+    private void startHomeWithBadges(List<RewardsBadge> badges) {
         MainTabActivity.startHomeWithBadges(this, badges);
         finish();
     }

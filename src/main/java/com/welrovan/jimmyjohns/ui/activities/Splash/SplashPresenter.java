@@ -26,6 +26,7 @@ import com.welrovan.jimmyjohns.utils.RewardsBadgeHelper;
 import com.welrovan.jimmyjohns.utils.TrackerNotification;
 
 import java.util.List;
+import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 
 /**
  * Splash screen presenter.
@@ -41,7 +42,7 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 
 		void showPromoHome(PromoModalData promoModalData);
 
-		void showHomeBadges(final List<String> unseenBadges);
+		void showHomeBadges(final List<RewardsBadge> unseenBadges);
 
 		void onPlayServicesFailed(final GoogleApiAvailability googleAPI, final int resultCode);
 

@@ -171,13 +171,13 @@ public class StoreListAdapter extends ArrayAdapter {
             // populate store distance
             if (distance != null) {
                 // A null distance shows the unavailable text instead.
-                binding.drivingDistanceView.binding.distanceText.setText(distance);
+                binding.drivingDistanceView.binding.mainTextView.setText(distance);
             } else {
-                binding.drivingDistanceView.binding.distanceText.setText(StringIds2.distanceUnavailable);
+                binding.drivingDistanceView.binding.mainTextView.setText(StringIds2.distanceUnavailable);
             }
 
             // populate store reward information
-            binding.rewardsView.bind(store, showDistances);
+            binding.rewardsView.updateAvailability(store, showDistances);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.welrovan.jimmyjohns.ui.screens.OrderDetails;
 
-import services.ServiceLocator;
+import app.network.OrderingService;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -33,18 +33,18 @@ import com.welrovan.jimmyjohns.ui.activities.OrderTracker.OrderTrackerActivity;
 import com.welrovan.jimmyjohns.ui.views.AvailableHoursDialogFragment;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import accounts.AccountRepository;
+import app.session.SessionManager;
 
-import dialogs.ActiveDialog;
-import dialogs.DialogFactory;
-import dialogs.DialogHelper;
-import dialogs.StoreDialogFactory;
+import helpers.ActiveDialog;
+import helpers.DialogFactory;
+import helpers.DialogHelper;
+import helpers.StoreDialogFactory;
 
-import adapters.OrderDetailsAdapter;
+import app.orders.OrderDetailsAdapter;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
-import managers.OrderManager;
+import orders.OrderManager;
 
 import mvp.MvpFragment;
 
@@ -155,9 +155,9 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
         // and this throws.
         return new OrderDetailsPresenter(
                 this,
-                ServiceLocator.getOrderService(),
+                OrderingService.getInstance(),
                 OrderManager.getInstance(),
-                AccountRepository.getInstance(),
+                SessionManager.getInstance(),
                 (RecentOrder) getArguments().getParcelable(OrderDetailsFragment.EXTRA_RECENT_ORDER));
     }
 
@@ -178,7 +178,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
     @Override
     public void showError(JimmyJohnsException exception, @Nullable DialogFactory.DialogCallback dismissCallback) {
         // Only the latest dialog is held, and dismissDialog closes only that one.
-        activeDialog = DialogFactory.createErrorDialog(getActivity(), exception, dismissCallback);
+        activeDialog = DialogFactory.showError(getActivity(), exception, dismissCallback);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
 
     @Override
     public void showStoreDialog(@NonNull final RecentOrder recentOrder) {
-        DialogHelper.showStoreDialog(getContext(), recentOrder.getStore(), new View.OnClickListener() {
+        DialogHelper.showStoreOptionsDialog(getContext(), recentOrder.getStore(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 repeatOrder(recentOrder, view);
@@ -244,7 +244,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
     @Override
     public void showStoreInfo(@NonNull Store store) {
         // The factory receives the current dialog and returns the one that becomes active.
-        activeDialog = StoreDialogFactory.createStoreDialog(getActivity(), store, activeDialog);
+        activeDialog = StoreDialogFactory.showStoreDialog(getActivity(), store, activeDialog);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
 
         buttonContainer.setVisibility(View.VISIBLE);
 
-        adapter.bindOrder(recentOrder, order);
+        adapter.setData(recentOrder, order);
 
         // Checked because unbind nulls the bound fields once the view is gone.
         if (progressBar != null) {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ca.f;
+import org.threeten.bp.LocalDate;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
@@ -23,13 +23,13 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import ea.l_2;
+import org.threeten.bp.format.TextStyle;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import helpers.AddressFormatter;
-import helpers.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.AddressFormatter;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
 
 import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
@@ -152,21 +152,21 @@ public class OrderHistoryAdapter extends ArrayAdapter<RecentOrder> {
 
             orderType.setText(getOrderTypeLabel(order.getOrderType()));
 
-            final f placedDate = order.getPlacedDate();
+            final LocalDate placedDate = order.getPlacedDate();
             if (placedDate != null) {
-                final String formattedDate = placedDate.N().j(l_2.FULL, Locale.US);
-                orderDate.setText(formattedDate + " " + placedDate.K());
+                final String formattedDate = placedDate.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.US);
+                orderDate.setText(formattedDate + " " + placedDate.getDayOfMonth());
             }
 
             orderConfirmationNumber.setText(ResourceHelper.format(R.string.recent_confirmation_number, order.getConfirmationNumber()));
 
-            orderTotal.setText(ResourceHelper.format(R.string.recent_order_total, CurrencyFormatter.format(order.getLedger().getTotal(), true)));
+            orderTotal.setText(ResourceHelper.format(R.string.recent_order_total, CurrencyFormatter.formatPrice(order.getLedger().getTotal(), true)));
 
             // Delivery orders show the delivery address; every other type shows the store address.
             if (order.getOrderType() == OrderType.DELIVERY) {
-                orderAddress.setText(AddressFormatter.format(order.getDeliveryAddress().getAddress()));
+                orderAddress.setText(AddressFormatter.formatStreetAndCity(order.getDeliveryAddress().getAddress()));
             } else {
-                orderAddress.setText(AddressFormatter.format(order.getStore().getAddress()));
+                orderAddress.setText(AddressFormatter.formatFullAddress(order.getStore().getAddress()));
             }
 
             // The row may be recycled, so the previous order's item rows are removed first.

@@ -1,6 +1,6 @@
 package com.welrovan.jimmyjohns.ui.screens.OrderHistory;
 
-import locator.ServiceLocator;
+import app.network.OrderingService;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
-import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderSource;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter.EntryPoint;
 import com.welrovan.jimmyjohns.ui.screens.OrderDetails.OrderDetailsFragment;
 import com.welrovan.jimmyjohns.ui.views.AvailableHoursDialogFragment;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
@@ -37,7 +37,7 @@ import widgets.ListSpacerView;
 
 import orders.OrderManager;
 
-import account.AccountRepository;
+import app.session.SessionManager;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class OrderHistoryFragment extends MvpFragment<OrderHistoryPresenter> imp
 
     @Override
     public OrderHistoryPresenter createPresenter(@Nullable final Bundle savedInstanceState) {
-        return new OrderHistoryPresenter(this, ServiceLocator.getInstance(), getOrderManager(), AccountRepository.getInstance());
+        return new OrderHistoryPresenter(this, OrderingService.getInstance(), getOrderManager(), SessionManager.getInstance());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class OrderHistoryFragment extends MvpFragment<OrderHistoryPresenter> imp
 
     @Override
     public void startPickupOrder() {
-        StartOrderActivity.start(getActivity(), OrderType.PICKUP, StartOrderSource.Origin.MENU);
+        StartOrderActivity.startOrder(getActivity(), OrderType.PICKUP, EntryPoint.MENU);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class OrderHistoryFragment extends MvpFragment<OrderHistoryPresenter> imp
 
     @Override
     public void startDeliveryOrder() {
-        StartOrderActivity.start(getActivity(), OrderType.DELIVERY, StartOrderSource.Origin.MENU);
+        StartOrderActivity.startOrder(getActivity(), OrderType.DELIVERY, EntryPoint.MENU);
     }
 
     @Override

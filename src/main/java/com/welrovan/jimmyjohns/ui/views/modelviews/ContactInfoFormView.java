@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.validation.EmailValidator;
-import validation.PasswordValidator;
+import app.validation.PasswordValidator;
 
 import org.threeten.bp.LocalDate;
 

@@ -1,0 +1,36 @@
+package helpers;
+
+import android.app.Activity;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
+
+/**
+ * Error dialogs of the older screens.
+ */
+public final class DialogFactory {
+
+    /** Told when the user closes the dialog. */
+    public interface DialogCallback {
+        void onDismissed();
+    }
+
+    private DialogFactory() {
+    }
+
+    public static ActiveDialog showError(Activity activity, JimmyJohnsException error, @Nullable DialogCallback callback) {
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(error.getTitle())
+                .setMessage(error.getMessage())
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(d -> {
+                    if (callback != null) {
+                        callback.onDismissed();
+                    }
+                })
+                .show();
+        return new ActiveDialog(dialog);
+    }
+}

@@ -1,0 +1,38 @@
+package app.giftcards;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftCardAdapterTest {
+
+    @Test
+    public void removedCardIsAnnouncedAtItsIndexOtherChangesRefreshAll() {
+        GiftCardAdapter adapter = new GiftCardAdapter(card -> { });
+        List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { events.add("all"); }
+            @Override public void onItemRangeRemoved(int start, int count) { events.add("removed " + start); }
+        });
+        SavedGiftCard a = card("a"), b = card("b"), c = card("c");
+        adapter.setCards(List.of(a, b, c));
+        adapter.setCards(List.of(a, c));
+        adapter.setCards(List.of(a, c, b));
+        assertEquals(List.of("all", "removed 1", "all"), events);
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    private static SavedGiftCard card(String id) {
+        return new SavedGiftCard(10, "Card " + id, id);
+    }
+}
