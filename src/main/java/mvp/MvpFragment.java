@@ -190,6 +190,10 @@ public abstract class MvpFragment<P> extends Fragment {
     }
 
     protected boolean shouldShowBackButton() {
+        return hasBackNavigation();
+    }
+
+    protected boolean hasBackNavigation() {
         return false;
     }
 

@@ -28,4 +28,5 @@ public abstract class LayoutIds {
     public static int listScreen = com.jimmyjohns.R.layout.list_screen;
     public static int cardItem = com.jimmyjohns.R.layout.card_item;
     public static int linearCard = com.jimmyjohns.R.layout.linear_card;
+    public static int guidedCard = com.jimmyjohns.R.layout.guided_card;
 }

@@ -1,3 +1,4 @@
+// Stand-in for the old AndroidX emoji library (androidx.emoji, not served here): no emoji font is loaded.
 package androidx.emoji.text;
 
 /**

@@ -14,6 +14,10 @@ object DalviTro {
     fun start(application: Application, appId: String, policy: HSPolicy) {
     }
 
+    /** The SDK would hook its challenge handling into the web view here; the stand-in adds nothing. */
+    fun setupWebView(webView: android.webkit.WebView, client: android.webkit.WebViewClient) {
+    }
+
     @JvmStatic
     fun getBD() = BD
 

@@ -25,22 +25,22 @@ public final class GuidedCardBinding implements ViewBinding {
     @NonNull
     public final Guideline guideline;
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView leadingIcon;
     @NonNull
-    public final TextView firstText;
+    public final TextView primaryText;
     @NonNull
-    public final TextView secondText;
+    public final TextView secondaryText;
     @NonNull
     public final ImageView secondImage;
     @NonNull
     public final TextView thirdText;
 
-    private GuidedCardBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline, @NonNull ImageView firstImage, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull ImageView secondImage, @NonNull TextView thirdText) {
+    private GuidedCardBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline guideline, @NonNull ImageView leadingIcon, @NonNull TextView primaryText, @NonNull TextView secondaryText, @NonNull ImageView secondImage, @NonNull TextView thirdText) {
         this.rootView = rootView;
         this.guideline = guideline;
-        this.firstImage = firstImage;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.leadingIcon = leadingIcon;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
         this.secondImage = secondImage;
         this.thirdText = thirdText;
     }
@@ -54,14 +54,14 @@ public final class GuidedCardBinding implements ViewBinding {
         Guideline guideline = ViewBindings.findChildViewById(view, i);
         if (guideline != null) {
             i = ResourceIds.guidedCardFirstImage;
-            ImageView firstImage = ViewBindings.findChildViewById(view, i);
-            if (firstImage != null) {
+            ImageView leadingIcon = ViewBindings.findChildViewById(view, i);
+            if (leadingIcon != null) {
                 i = ResourceIds.guidedCardFirstText;
-                TextView firstText = ViewBindings.findChildViewById(view, i);
-                if (firstText != null) {
+                TextView primaryText = ViewBindings.findChildViewById(view, i);
+                if (primaryText != null) {
                     i = ResourceIds.guidedCardSecondText;
-                    TextView secondText = ViewBindings.findChildViewById(view, i);
-                    if (secondText != null) {
+                    TextView secondaryText = ViewBindings.findChildViewById(view, i);
+                    if (secondaryText != null) {
                         i = ResourceIds.guidedCardSecondImage;
                         ImageView secondImage = ViewBindings.findChildViewById(view, i);
                         if (secondImage != null) {
@@ -70,7 +70,7 @@ public final class GuidedCardBinding implements ViewBinding {
                             if (thirdText != null) {
                                 // The root is cast to ConstraintLayout; another root type throws
                                 // ClassCastException.
-                                return new GuidedCardBinding((ConstraintLayout) view, guideline, firstImage, firstText, secondText, secondImage, thirdText);
+                                return new GuidedCardBinding((ConstraintLayout) view, guideline, leadingIcon, primaryText, secondaryText, secondImage, thirdText);
                             }
                         }
                     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -15,6 +16,7 @@ import app.resources.ResourceIds;
 import com.welrovan.jimmyjohns.ui.views.VerifiedHideSoftKeyboardSpinner;
 import com.welrovan.jimmyjohns.utils.verifiededittext.ClearableVerifiedEditText;
 import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedAutoCompleteEditText;
+import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText;
 
 /**
  * Binds the search form. Its root is the parent passed to inflateInto, so getRoot returns that
@@ -23,39 +25,67 @@ import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedAutoCompleteEditTe
 public final class SearchFormBinding implements ViewBinding {
   private final View rootView;
 
-  public final ClearableVerifiedEditText searchFormPrimaryInput;
+  public final ClearableVerifiedEditText phoneInput;
 
-  public final ImageView searchFormIcon;
+  public final ImageView searchIcon;
 
-  public final RelativeLayout searchFormQueryContainer;
+  public final RelativeLayout suggestionGroup;
 
-  public final VerifiedAutoCompleteEditText searchFormAutoComplete;
+  public final VerifiedAutoCompleteEditText searchInput;
 
-  public final ImageView searchFormClearIcon;
+  public final ImageView dropdownIcon;
 
-  public final ClearableVerifiedEditText searchFormSecondaryInput;
+  public final ClearableVerifiedEditText nameInput;
 
-  public final ClearableVerifiedEditText searchFormAdditionalInput;
+  public final ClearableVerifiedEditText emailInput;
 
-  public final VerifiedHideSoftKeyboardSpinner searchFormSpinner;
+  public final VerifiedHideSoftKeyboardSpinner countrySpinner;
 
-  public final ClearableVerifiedEditText searchFormLastInput;
+  public final ClearableVerifiedEditText notesInput;
 
-  private SearchFormBinding(View rootView, ClearableVerifiedEditText searchFormPrimaryInput,
-      ImageView searchFormIcon, RelativeLayout searchFormQueryContainer,
-      VerifiedAutoCompleteEditText searchFormAutoComplete, ImageView searchFormClearIcon,
-      ClearableVerifiedEditText searchFormSecondaryInput, ClearableVerifiedEditText searchFormAdditionalInput,
-      VerifiedHideSoftKeyboardSpinner searchFormSpinner, ClearableVerifiedEditText searchFormLastInput) {
+  public final VerifiedAutoCompleteEditText entry;
+
+  public final ImageView clearButton;
+
+  public final ImageView editButton;
+
+  public final LinearLayout manualFormGroup;
+
+  public final LinearLayout addressSearch;
+
+  public final VerifiedEditText address1Input;
+
+  private SearchFormBinding(View rootView, ClearableVerifiedEditText phoneInput,
+      ImageView searchIcon,
+      RelativeLayout suggestionGroup,
+      VerifiedAutoCompleteEditText searchInput,
+      ImageView dropdownIcon,
+      ClearableVerifiedEditText nameInput,
+      ClearableVerifiedEditText emailInput,
+      VerifiedHideSoftKeyboardSpinner countrySpinner,
+      ClearableVerifiedEditText notesInput,
+      VerifiedAutoCompleteEditText entry,
+      ImageView clearButton,
+      ImageView editButton,
+      LinearLayout manualFormGroup,
+      LinearLayout addressSearch,
+      VerifiedEditText address1Input) {
     this.rootView = rootView;
-    this.searchFormPrimaryInput = searchFormPrimaryInput;
-    this.searchFormIcon = searchFormIcon;
-    this.searchFormQueryContainer = searchFormQueryContainer;
-    this.searchFormAutoComplete = searchFormAutoComplete;
-    this.searchFormClearIcon = searchFormClearIcon;
-    this.searchFormSecondaryInput = searchFormSecondaryInput;
-    this.searchFormAdditionalInput = searchFormAdditionalInput;
-    this.searchFormSpinner = searchFormSpinner;
-    this.searchFormLastInput = searchFormLastInput;
+    this.phoneInput = phoneInput;
+    this.searchIcon = searchIcon;
+    this.suggestionGroup = suggestionGroup;
+    this.searchInput = searchInput;
+    this.dropdownIcon = dropdownIcon;
+    this.nameInput = nameInput;
+    this.emailInput = emailInput;
+    this.countrySpinner = countrySpinner;
+    this.notesInput = notesInput;
+    this.entry = entry;
+    this.clearButton = clearButton;
+    this.editButton = editButton;
+    this.manualFormGroup = manualFormGroup;
+    this.addressSearch = addressSearch;
+    this.address1Input = address1Input;
   }
 
   @Override
@@ -85,63 +115,97 @@ public final class SearchFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = ResourceIds.searchFormPrimaryInput;
-      ClearableVerifiedEditText searchFormPrimaryInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormPrimaryInput == null) {
+      ClearableVerifiedEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
+      if (phoneInput == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormIcon;
-      ImageView searchFormIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormIcon == null) {
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
+      if (searchIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormQueryContainer;
-      RelativeLayout searchFormQueryContainer = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormQueryContainer == null) {
+      RelativeLayout suggestionGroup = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionGroup == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormAutoComplete;
-      VerifiedAutoCompleteEditText searchFormAutoComplete = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormAutoComplete == null) {
+      VerifiedAutoCompleteEditText searchInput = ViewBindings.findChildViewById(rootView, id);
+      if (searchInput == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormClearIcon;
-      ImageView searchFormClearIcon = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormClearIcon == null) {
+      ImageView dropdownIcon = ViewBindings.findChildViewById(rootView, id);
+      if (dropdownIcon == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormSecondaryInput;
-      ClearableVerifiedEditText searchFormSecondaryInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormSecondaryInput == null) {
+      ClearableVerifiedEditText nameInput = ViewBindings.findChildViewById(rootView, id);
+      if (nameInput == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormAdditionalInput;
-      ClearableVerifiedEditText searchFormAdditionalInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormAdditionalInput == null) {
+      ClearableVerifiedEditText emailInput = ViewBindings.findChildViewById(rootView, id);
+      if (emailInput == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormSpinner;
-      VerifiedHideSoftKeyboardSpinner searchFormSpinner = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormSpinner == null) {
+      VerifiedHideSoftKeyboardSpinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (countrySpinner == null) {
         break missingId;
       }
 
       id = ResourceIds.searchFormLastInput;
-      ClearableVerifiedEditText searchFormLastInput = ViewBindings.findChildViewById(rootView, id);
-      if (searchFormLastInput == null) {
+      ClearableVerifiedEditText notesInput = ViewBindings.findChildViewById(rootView, id);
+      if (notesInput == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormEntry;
+      VerifiedAutoCompleteEditText entry = ViewBindings.findChildViewById(rootView, id);
+      if (entry == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormClearButton;
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
+      if (clearButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormEditButton;
+      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormManualGroup;
+      LinearLayout manualFormGroup = ViewBindings.findChildViewById(rootView, id);
+      if (manualFormGroup == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormAddressSearch;
+      LinearLayout addressSearch = ViewBindings.findChildViewById(rootView, id);
+      if (addressSearch == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchFormAddress1Input;
+      VerifiedEditText address1Input = ViewBindings.findChildViewById(rootView, id);
+      if (address1Input == null) {
         break missingId;
       }
 
       // The root is stored without a cast, so any parent type is accepted.
-      return new SearchFormBinding(rootView, searchFormPrimaryInput, searchFormIcon, searchFormQueryContainer,
-          searchFormAutoComplete, searchFormClearIcon, searchFormSecondaryInput, searchFormAdditionalInput,
-          searchFormSpinner, searchFormLastInput);
+      return new SearchFormBinding(rootView, phoneInput, searchIcon, suggestionGroup, searchInput, dropdownIcon, nameInput, emailInput, countrySpinner, notesInput, entry, clearButton, editButton, manualFormGroup, addressSearch, address1Input);
     }
     // id holds the first child not found. An id unknown to these resources makes getResourceName
     // throw instead of producing this message.

@@ -315,4 +315,6 @@ public abstract class ColorIds {
     public static int invalidOptionText = com.jimmyjohns.R.color.invalid_option_text;
     public static int headerLayout = com.jimmyjohns.R.layout.rewards_history_header;
     public static int rowLayout = com.jimmyjohns.R.layout.item_row;
+    public static int searchForm = com.jimmyjohns.R.layout.search_form;
+    public static int imageText = com.jimmyjohns.R.layout.image_text;
 }

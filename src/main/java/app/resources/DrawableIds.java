@@ -190,4 +190,6 @@ public abstract class DrawableIds {
     public static int dialIcon = com.jimmyjohns.R.drawable.dial_icon;
     public static int collapsedBackground = com.jimmyjohns.R.drawable.collapsed_background;
     public static int expandedBackground = com.jimmyjohns.R.drawable.expanded_background;
+    public static int badgeProgressComplete = com.jimmyjohns.R.drawable.badge_progress_complete;
+    public static int badgeProgressIncomplete = com.jimmyjohns.R.drawable.badge_progress_incomplete;
 }

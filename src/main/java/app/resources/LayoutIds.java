@@ -23,4 +23,5 @@ public abstract class LayoutIds {
     public static int view_account_verified = com.jimmyjohns.R.layout.view_account_verified;
     public static int orderItemOption = com.jimmyjohns.R.layout.order_item_option;
     public static int fragment_legacy_rewards_home = com.jimmyjohns.R.layout.fragment_legacy_rewards_home;
+    public static int grouped_list = com.jimmyjohns.R.layout.grouped_list;
 }

@@ -367,4 +367,16 @@ public abstract class StringIds {
     public static int dialHub = com.jimmyjohns.R.color.dial_hub;
     public static int pointsCostFormat = com.jimmyjohns.R.string.points_cost_format;
     public static int pointsCostDescription = com.jimmyjohns.R.string.points_cost_description;
+    public static int refreshFailed = com.jimmyjohns.R.string.rewards_refresh_failed;
+    public static int progressCompleteColor = com.jimmyjohns.R.color.progress_complete_color;
+    public static int progressIncompleteColor = com.jimmyjohns.R.color.progress_incomplete_color;
+    public static int spinnerErrorColor = com.jimmyjohns.R.color.spinner_error_color;
+    public static int rewardsStatusCaption = com.jimmyjohns.R.string.rewardsStatusCaption;
+    public static int noRewardsTitle = com.jimmyjohns.R.string.noRewardsTitle;
+    public static int rewardsTitle = com.jimmyjohns.R.string.rewardsTitle;
+    public static int rewardAppliedSubtitle = com.jimmyjohns.R.string.rewardAppliedSubtitle;
+    public static int noRewardsCountSubtitle = com.jimmyjohns.R.string.noRewardsCountSubtitle;
+    public static int rewardsCountSubtitle = com.jimmyjohns.R.string.rewardsCountSubtitle;
+    public static int reviewRewardsCaption = com.jimmyjohns.R.string.reviewRewardsCaption;
+    public static int redeemByDate = com.jimmyjohns.R.string.redeemByDate;
 }

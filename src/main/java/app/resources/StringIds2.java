@@ -1005,4 +1005,6 @@ public abstract class StringIds2 {
     public static int rewardActivity = com.jimmyjohns.R.string.reward_history_activity;
     public static int rewardExpired = com.jimmyjohns.R.string.reward_history_expired;
     public static int rewardVisit = com.jimmyjohns.R.string.reward_history_visit;
+    public static int availableBadgesTitle = com.jimmyjohns.R.string.available_badges_title;
+    public static int achievedBadgesTitle = com.jimmyjohns.R.string.achieved_badges_title;
 }

@@ -25,4 +25,7 @@ public abstract class ViewIds {
     public static int amexLogo = com.jimmyjohns.R.id.amexLogo;
     public static int amexDescription = com.jimmyjohns.R.id.amexDescription;
     public static int badgeFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
+    /** Both badge progress fonts are the app's one bundled font. */
+    public static int progressCompleteFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
+    public static int progressIncompleteFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
 }

@@ -185,7 +185,6 @@ public class RedeemableRewardsFragment extends BaseFragment<RewardsPresenter, Gr
         }
     }
 
-    @Override
     public boolean isReady() {
         return false;
     }

@@ -10,6 +10,7 @@ import app.binding.CardItemBinding;
 import app.resources.AppContext;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
+import app.resources.StringIds2;
 
 import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.rewards.AppliedRewardInfo;
@@ -68,7 +69,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         holder.binding.starButton.setOnClickListener(view -> notifyRewardClicked(reward, view));
 
         if (reward.getImageUrlPath().isEmpty()) {
-            holder.binding.iconImage.setImageResource(DrawableIds.rewardPlaceholder);
+            holder.binding.iconImage.setImageResource(DrawableIds.rewardItemPlaceholder);
         } else {
             ImageLoader2.loadRewardItemImage(holder.binding.iconImage, reward.getImageUrlPath());
         }
@@ -77,13 +78,13 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         // inactive. The applied reward id must be non-null here.
         if (appliedInfo != null && appliedInfo.getRewardId().matches(reward.getId())) {
             holder.binding.thumbnailImage.setVisibility(View.VISIBLE);
-            holder.binding.starButton.setText(AppContext.getStringById(StringIds.appliedRewardButtonText));
-            holder.binding.starButton.setContentDescription(AppContext.getStringById(StringIds.appliedRewardButtonDescription));
+            holder.binding.starButton.setText(AppContext.getStringById(StringIds2.rewardAppliedButton));
+            holder.binding.starButton.setContentDescription(AppContext.getStringById(StringIds2.rewardAppliedButtonDescription));
             holder.binding.starButton.setActive(enabled);
         } else {
             holder.binding.thumbnailImage.setVisibility(View.GONE);
-            holder.binding.starButton.setText(AppContext.getStringById(StringIds.applyRewardButtonText));
-            holder.binding.starButton.setContentDescription(AppContext.getStringById(StringIds.applyRewardButtonDescription));
+            holder.binding.starButton.setText(AppContext.getStringById(StringIds2.rewardApplyButton));
+            holder.binding.starButton.setContentDescription(AppContext.getStringById(StringIds2.rewardApplyButtonDescription));
             holder.binding.starButton.setActive(false);
         }
     }

@@ -11,7 +11,7 @@ import app.resources.AppContext;
 import app.resources.DrawableIds;
 import app.resources.StringIds;
 
-import com.welrovan.jimmyjohns.api.image.ImageLoader;
+import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
 import com.welrovan.jimmyjohns.utils.RewardSorter;
 
@@ -87,7 +87,7 @@ public class RewardsCatalogAdapter extends RecyclerView.Adapter {
             holder.binding.thumbnailImage.setImageResource(DrawableIds.placeholderImage);
         } else {
             // load reward image from thumbnail URL
-            ImageLoader.loadRewardItemImage(holder.binding.thumbnailImage, reward.getThumbnailImageUrl());
+            ImageLoader2.loadRewardItemImage(holder.binding.thumbnailImage, reward.getThumbnailImageUrl());
         }
 
         // A reward is affordable when the balance is at least the cost: a balance of 100 redeems a

@@ -24,6 +24,7 @@ import cart.CartPresenter;
 
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.rewards.AppliedRewardInfo;
+import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
@@ -82,12 +83,12 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
         this.getBinding().list.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false));
         // The footer is set up once as an error panel whose retry button reruns the presenter's
         // refresh. The secondary button stays hidden.
-        this.getBinding().footerSection.title.setText(StringIds.errorTitle);
-        this.getBinding().footerSection.message.setText(StringIds.errorMessage);
-        this.getBinding().footerSection.image.setVisibility(View.VISIBLE);
-        this.getBinding().footerSection.secondaryButton.setVisibility(View.GONE);
-        this.getBinding().footerSection.actionButton.setText(StringIds.retry);
-        this.getBinding().footerSection.actionButton.setOnClickListener(this::onRetryClicked);
+        this.getBinding().footerSection.titleText.setText(StringIds.errorTitle);
+        this.getBinding().footerSection.subtitleText.setText(StringIds.errorMessage);
+        this.getBinding().footerSection.badge.setVisibility(View.VISIBLE);
+        this.getBinding().footerSection.secondStar.setVisibility(View.GONE);
+        this.getBinding().footerSection.firstStar.setText(StringIds.retry);
+        this.getBinding().footerSection.firstStar.setOnClickListener(this::onRetryClicked);
         // Tapping the header loads the terms URL through the presenter.
         this.getBinding().headerSection.getRoot().setOnClickListener(this::onTermsClicked);
     }
@@ -99,7 +100,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     }
 
     @Override
-    public void showRedeemedRewards(List<UnclaimedReward> redeemedRewards, AppliedRewardInfo appliedReward) {
+    public void showRedeemedRewards(List<Reward> redeemedRewards, AppliedRewardInfo appliedReward) {
         // With nothing redeemed, the overlay is hidden and no child fragment is added or updated.
         if (redeemedRewards.isEmpty()) {
             this.getBinding().overlay.setVisibility(View.GONE);
@@ -272,7 +273,6 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
         ((RewardsOverviewPresenter) this.getPresenter()).purchaseReward(unclaimedReward);
     }
 
-    @Override
     public boolean isReady() {
         return false;
     }

@@ -18,6 +18,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.rewards.AppliedRewardInfo;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsInfo;
+import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
 import com.welrovan.jimmyjohns.ui.composables.PointsTrackerComposable;
 import com.welrovan.jimmyjohns.utils.OnboardingPrefs;
@@ -51,7 +52,7 @@ public class RewardsOverviewPresenter extends BasePresenter implements PointsTra
 
         void setPointsRange(int start, int end, int pointsEarned);
         void showLoading();
-        void showRedeemedRewards(List<UnclaimedReward> redeemedRewards, AppliedRewardInfo appliedReward);
+        void showRedeemedRewards(List<Reward> redeemedRewards, AppliedRewardInfo appliedReward);
         void showTooltip();
 
         void showDialog(SnackbarHelper.OnActionClickListener listener);
@@ -214,7 +215,7 @@ public class RewardsOverviewPresenter extends BasePresenter implements PointsTra
     private void bindRewards() {
         RewardsInfo rewardsInfo = this.account.getCustomer().getRewardsInfo();
 
-        List<UnclaimedReward> rewards = rewardsInfo.getRewards(); // rewards
+        List<Reward> rewards = rewardsInfo.getRewards(); // rewards
         AppliedRewardInfo appliedReward = this.getAppliedReward(); // applied reward
         this.view.showRedeemedRewards(rewards, appliedReward);
 

@@ -1,3 +1,4 @@
+// Stand-in for Play services Tag Manager (not served here): only an instanceof check uses it.
 package com.google.android.gms.tagmanager;
 
 import android.app.Activity;

@@ -48,8 +48,8 @@ public abstract class AddressView extends LinearLayout implements AdapterView.On
         // the listeners below are attached.
         showFieldErrors();
 
-        binding.nameInput.addFieldListener(new AddressFieldListener());
-        binding.emailInput.addFieldListener(new AddressFieldListener());
+        binding.nameInput.addInputFilter(new AddressFieldListener());
+        binding.emailInput.addInputFilter(new AddressFieldListener());
 
         // On "Next", move focus from the city field to the state spinner.
         TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
@@ -118,13 +118,13 @@ public abstract class AddressView extends LinearLayout implements AdapterView.On
     public boolean validate() {
         showErrors = true;
         updateStateError();
-        // Uses & rather than && so that every field's isValid() runs even after an earlier check
+        // Uses & rather than && so that every field's validate() runs even after an earlier check
         // fails.
         return (isFormValid() &
-                binding.nameInput.isValid() &
-                binding.emailInput.isValid() &
+                binding.nameInput.editText.validate() &
+                binding.emailInput.editText.validate() &
                 hasSelectedState() &
-                binding.notesInput.isValid());
+                binding.notesInput.editText.validate());
     }
 
     @Override

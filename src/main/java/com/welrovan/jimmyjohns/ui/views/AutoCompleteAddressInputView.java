@@ -136,7 +136,7 @@ public class AutoCompleteAddressInputView extends AddressView {
 
     @Override
     protected boolean isFormValid() {
-        return binding.entry.isValid();
+        return binding.entry.validate();
     }
 
     /**

@@ -41,6 +41,28 @@ public class FeatureTileView extends CardView {
     binding.actionButton.setVisibility(GONE);
   }
 
+  /**
+   * The single button of a state without a reward to apply is the tertiary one.
+   */
+  public void setButton(String text, OnClickListener listener) {
+    binding.actionButton.setText(text);
+    binding.actionButton.setOnClickListener(listener);
+    binding.actionButton.setVisibility(VISIBLE);
+  }
+
+  public void showAppliedState() {
+    binding.container.setVisibility(VISIBLE);
+  }
+
+  public void hideAppliedState() {
+    binding.container.setVisibility(GONE);
+  }
+
+  public void refresh() {
+    requestLayout();
+    invalidate();
+  }
+
   public void setIcon(int res, String accessibilityDescription) {
     binding.icon.setImageResource(res);
     binding.icon.setContentDescription(accessibilityDescription);

@@ -18,17 +18,17 @@ public final class ManualAddressInputView extends AddressView {
 	 * Only address1Input decides whether the form is valid.
 	 */
 	@Override protected boolean isFormValid() {
-		return binding.address1Input.checkValidity();
+		return binding.address1Input.validate();
 	}
 	
 	/**
 	 * Swaps the search field for manual entry. Each call adds one more AddressFieldListener
-	 * verifier.
+	 * input filter.
 	 */
 	@Override protected void showFieldErrors() {
 		binding.addressSearch.setVisibility(GONE);
 		binding.address1Input.setVisibility(VISIBLE);
-		binding.address1Input.addVerifier(new AddressFieldListener());
+		binding.address1Input.addInputFilter(new AddressFieldListener());
 	}
 	
 	@Override protected String getAddress1() {

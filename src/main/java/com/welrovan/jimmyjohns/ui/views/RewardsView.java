@@ -213,7 +213,7 @@ public class RewardsView extends ConstraintLayout {
             String name = getResources().getString(StringIds2.rewardAppliedButton);
             binding.featureTile.showAppliedState();
             String cta = getResources().getString(StringIds2.rewardAppliedButtonDescription);
-            binding.featureTile.setSecondaryButton(
+            binding.featureTile.setSecondaryButtonWithDescription(
                     name,
                     cta,
                     view -> {
@@ -224,7 +224,7 @@ public class RewardsView extends ConstraintLayout {
             String name = getResources().getString(StringIds2.rewardApplyButton);
             binding.featureTile.hideAppliedState();
             String cta = getResources().getString(StringIds2.rewardApplyButtonDescription);
-            binding.featureTile.setPrimaryButton(
+            binding.featureTile.setPrimaryButtonWithDescription(
                     name,
                     cta,
                     view -> onRewardClicked(name, reward, order, customer, view)

@@ -13,18 +13,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jimmyjohns.R;
-import com.welrovan.jimmyjohns.App2;
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItemSection;
 import com.welrovan.jimmyjohns.core.rewards.RewardsSignUpHost;
-import com.welrovan.jimmyjohns.core.session.SessionManager;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
-import com.welrovan.jimmyjohns.ui.activities.Account.AccountConstants;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.base.BaseActivity;
 import com.welrovan.jimmyjohns.ui.screens.CustomizableMenuItemSection.CustomizableMenuItemSectionFragment;
-import com.welrovan.jimmyjohns.ui.views.CartActionViews;
+import com.welrovan.jimmyjohns.ui.views.BadgeView;
+import com.welrovan.jimmyjohns.utils.ScreenContext;
 
-import lib.platform.context.provider.ContextProvider;
+import app.resources.AppContext;
+import app.session.SessionManager;
 
 /**
  * Hosts a single customizable menu item section in a fragment, with Account and Cart toolbar
@@ -57,7 +57,7 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
     {
         // Create the fragment
         CustomizableMenuItemSectionFragment customizableMenuItemSectionFragment =
-                CustomizableMenuItemSectionFragment.newInstance(section);
+                CustomizableMenuItemSectionFragment.newInstance(section, null);
 
         // replace swaps out any earlier section rather than stacking, and nothing is put on the
         // back stack, so back leaves the activity. commit() throws if run after the state is
@@ -114,13 +114,13 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // Add the Account menu item
-        MenuItem accountItem = menu.add(Menu.NONE, R.id.menuAccount, 196608, App2.getResourceString(R.string.account));
+        MenuItem accountItem = menu.add(Menu.NONE, R.id.menuAccount, 196608, AppContext.getStringById(R.string.account));
         // Both items use the same order value, so they keep the order in which they are added.
         accountItem.setIcon(R.drawable.ic_bar_account);
         accountItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         // Add the Cart menu item
-        cartMenuItem = menu.add(Menu.NONE, R.id.menuCart, 196608, App2.getResourceString(R.string.cart));
+        cartMenuItem = menu.add(Menu.NONE, R.id.menuCart, 196608, AppContext.getStringById(R.string.cart));
         // Kept so onPrepareOptionsMenu can rebuild its action view each time the menu is
         // refreshed.
         cartMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -137,7 +137,7 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
         int itemCount = getPresenter().getCartItemCount();
 
         // Setup the cart as the item count and order status
-        cartMenuItem.setActionView(CartActionViews.create(this, isOrderActive, itemCount));
+        cartMenuItem.setActionView(BadgeView.createIconBadge(this, isOrderActive, itemCount));
 
         // If not active, remove the onClick handler
         if (!isOrderActive)
@@ -209,7 +209,7 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
         return new CustomizableMenuItemSectionPresenter(
                 this,
                 SessionManager.getInstance(),
-                ContextProvider.from(this),
+                new ScreenContext(this),
                 getIntent().getStringExtra("CUSTOMIZABLE_MENU_ITEM_SECTION"));
     }
 
@@ -220,13 +220,13 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
     }
 
     @Override
-    public void openAccount(@NonNull AccountConstants.AccountStartMode accountStartMode)
+    public void openAccount(@NonNull AccountPresenter.StartMode accountStartMode)
     {
         Intent intent = new Intent(this, AccountActivity.class);
         // Enum values go in as Serializable extras; AccountActivity must read the same keys.
         intent.putExtra("EXTRA_ACCOUNT_START_MODE", accountStartMode);
-        // The finish mode is always START_ORDER_OR_MENU, whatever the start mode.
-        intent.putExtra("EXTRA_ACCOUNT_LOGIN_CREATE_FINISH_MODE", AccountConstants.AccountFinishMode.START_ORDER_OR_MENU);
+        // The finish mode is always HOME_OR_MENU, whatever the start mode.
+        intent.putExtra("EXTRA_ACCOUNT_LOGIN_CREATE_FINISH_MODE", AccountPresenter.FinishMode.HOME_OR_MENU);
         startActivity(intent);
     }
 }

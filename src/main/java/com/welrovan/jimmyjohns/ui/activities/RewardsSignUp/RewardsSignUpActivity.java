@@ -181,7 +181,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onSkip() {
+    public void onEncryptCanceled() {
         ((RewardsSignUpPresenter) getLifecycleDelegate()).continueToRewards();
     }
 
@@ -245,7 +245,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onSaveDone() {
+    public void onDecryptCanceled() {
     }
 
     @Override
@@ -418,7 +418,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onContinue() {
+    public void onEncryptError() {
         ((RewardsSignUpPresenter) getLifecycleDelegate()).continueToRewards();
     }
 
@@ -444,7 +444,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onDetached() {
+    public void onDecryptError() {
     }
 
     @Override

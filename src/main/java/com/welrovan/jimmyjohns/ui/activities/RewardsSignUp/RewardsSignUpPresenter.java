@@ -167,7 +167,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
     } else {
       view.navigateToRewards(rewardsAccountCreated);
     }
-    navigator.onRefresh();
+    navigator.onRefresh(view);
   }
 
   private Observable<Customer> loadCustomer(boolean needSignUp) {
