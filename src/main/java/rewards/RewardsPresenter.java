@@ -36,14 +36,14 @@ import java.util.Set;
  * checks view.isValid() again because the view may be gone by the time a request returns. The
  * session is updated before that check, so fetched data is kept either way.
  */
-final class RewardsPresenter extends BasePresenter {
+public final class RewardsPresenter extends BasePresenter {
     /**
      * One row of the rewards list. redeemBy is empty when the reward has no redeem-by date.
      */
-    static class RewardItem {
+    public static class RewardItem {
 
-        final String title, description, redeemBy;
-        final boolean applied;
+        public final String title, description, redeemBy;
+        public final boolean applied;
 
         private RewardItem(String title, String description, String redeemBy, boolean applied) {
             this.title = title;
@@ -53,7 +53,7 @@ final class RewardsPresenter extends BasePresenter {
         }
     }
 
-    interface RewardsView extends Callback {
+    public interface RewardsView extends Callback {
         void runDelayed(SnackbarHelper.OnActionClickListener onActionClickListener);
 
         void updateCustomer(Customer customer);
@@ -108,7 +108,7 @@ final class RewardsPresenter extends BasePresenter {
      */
     private final Set badgeIds;
 
-    RewardsPresenter(RewardsView view, OrderingService api, SessionManager session,
+    public RewardsPresenter(RewardsView view, OrderingService api, SessionManager session,
                      CartPresenter analytics, boolean autoLoad) {
         this.view = view;
         this.api = api;
@@ -121,7 +121,7 @@ final class RewardsPresenter extends BasePresenter {
     /**
      * A null reward tells the view to clear the details panel.
      */
-    void clearSelectedReward() {
+    public void clearSelectedReward() {
         view.showRewardDetails(null);
     }
 
@@ -399,11 +399,11 @@ final class RewardsPresenter extends BasePresenter {
         }
     }
 
-    void refresh() {
+    public void refresh() {
         view.refreshView();
     }
 
-    void resetView() {
+    public void resetView() {
         view.refreshView();
     }
 
@@ -412,7 +412,7 @@ final class RewardsPresenter extends BasePresenter {
      * nothing could be shown. showRewards does not change the session, so both canShowRewards()
      * calls agree.
      */
-    void refreshRewards() {
+    public void refreshRewards() {
         if (canShowRewards()) {
             showRewards();
         } else {
@@ -423,14 +423,14 @@ final class RewardsPresenter extends BasePresenter {
         }
     }
 
-    void refreshCustomerInfo() {
+    public void refreshCustomerInfo() {
         loadCustomer();
     }
 
     /**
      * Fetches a barcode Uri for the signed-in customer. Does nothing without a customer.
      */
-    void loadRewardsUri() {
+    public void loadRewardsUri() {
         if (session.hasCustomer()) {
             final Customer customer = session.getCustomer();
             api.fetchUserDetailsWithAuth(customer)
@@ -465,7 +465,7 @@ final class RewardsPresenter extends BasePresenter {
      * Each new badge id is reported once. Ids from oldBadges are removed afterwards, so an id in
      * both lists ends up untracked and is reported again on a later call.
      */
-    void updateBadges(List<RewardsBadge> oldBadges, List<RewardsBadge> newBadges) {
+    public void updateBadges(List<RewardsBadge> oldBadges, List<RewardsBadge> newBadges) {
         for (RewardsBadge badge : newBadges) {
             String id = badge.getId();
             if (!badgeIds.contains(id)) {
@@ -484,7 +484,7 @@ final class RewardsPresenter extends BasePresenter {
      * does not support rewards or only details are shown. Without both an order and a store, a tap
      * opens the reward details instead.
      */
-    void redeemRewardAt(int position) {
+    public void redeemRewardAt(int position) {
         final RewardsInfo rewardsInfo;
         if (session.hasCustomer() && session.getCustomer().hasRewardsAccount()) {
             rewardsInfo = session.getCustomer().getRewardsInfo();
@@ -506,7 +506,7 @@ final class RewardsPresenter extends BasePresenter {
      * Acts only when the tapped reward is the one already applied to the order, and then removes
      * it. Any other position, or an order with no applied reward, is ignored.
      */
-    void applyRewardAt(int position) {
+    public void applyRewardAt(int position) {
         Reward reward;
         if (session.hasOrder() && session.hasStore() && session.hasCustomer()) {
             RewardsInfo rewardsInfo = session.getCustomer().getRewardsInfo();
@@ -521,7 +521,7 @@ final class RewardsPresenter extends BasePresenter {
         }
     }
 
-    void showLoadError() {
+    public void showLoadError() {
         view.showRetry();
     }
 
