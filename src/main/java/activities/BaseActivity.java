@@ -206,7 +206,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     protected void handleNetworkConnected(NetworkConnectionChangedEvent event) {
         dismissSnackbar(networkSnackbar);
         networkSnackbar = null;
-        EventBus.getDefault().postSticky(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

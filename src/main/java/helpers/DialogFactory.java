@@ -33,4 +33,13 @@ public final class DialogFactory {
                 .show();
         return new ActiveDialog(dialog);
     }
+
+    /** A message with an icon, such as a warning sign or a check mark. */
+    public static ActiveDialog createMessageDialog(Activity activity, String message, int iconRes) {
+        return new ActiveDialog(new AlertDialog.Builder(activity)
+                .setIcon(iconRes)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show());
+    }
 }

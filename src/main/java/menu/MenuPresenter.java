@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Builds the section list from the session's active menu, loads menus when missing, and on view
  * ready opens the section named by the deep link, if any.
  */
-class MenuPresenter extends BasePresenter {
+public class MenuPresenter extends BasePresenter {
     private final MenuView view;
     private final SessionManager orderSession;
     private final SectionType menuType;

@@ -11,18 +11,22 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import app.lifecycle.FragmentCallbacks;
 import app.lifecycle.PresenterLifecycle;
 
 /**
- * Base of the older screens: the subclass builds its view by hand (one of the view hooks below)
- * and its presenter through createPresenter; the fragment's lifecycle is forwarded to the
+ * Base of the older screens: the subclass builds its view by hand (one of the view hooks below),
+ * its views are bound by ButterKnife from its _ViewBinding class, and its presenter comes through createPresenter; the fragment's lifecycle is forwarded to the
  * presenter if it implements PresenterLifecycle / FragmentCallbacks. Hooks that the screens name
  * in more than one way are all called.
  */
 public abstract class MvpFragment<P> extends Fragment {
 
     private P presenter;
+    private Unbinder unbinder;
 
     public abstract P createPresenter(@Nullable Bundle savedInstanceState);
 
@@ -80,6 +84,7 @@ public abstract class MvpFragment<P> extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
         if (presenter instanceof FragmentCallbacks) {
             ((FragmentCallbacks) presenter).onRestore(savedInstanceState);
         }
@@ -139,6 +144,9 @@ public abstract class MvpFragment<P> extends Fragment {
     public void onDestroyView() {
         if (presenter instanceof FragmentCallbacks) {
             ((FragmentCallbacks) presenter).onDestroyView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
         }
         super.onDestroyView();
     }

@@ -1,17 +1,26 @@
 package orders;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+
+import app.resources.StringIds2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shared by the older order screens: keeps the screens that want order updates and opens the
- * system screens they need.
+ * system and help screens they need.
  */
 public class OrderManager {
+    private static final int REQUEST_LOCATION = 35;
+
     private static OrderManager instance;
 
     private final List<Object> listeners = new ArrayList<>();
@@ -26,6 +35,35 @@ public class OrderManager {
     public void registerListener(Object listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+        }
+    }
+
+    public void attach(Object listener) {
+        registerListener(listener);
+    }
+
+    /**
+     * Loads the attached screens again: each one still added gets a new view, and its presenter
+     * loads with it.
+     */
+    public void reload() {
+        for (Object listener : listeners) {
+            if (listener instanceof Fragment && ((Fragment) listener).isAdded()) {
+                Fragment fragment = (Fragment) listener;
+                fragment.getParentFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
+            }
+        }
+    }
+
+    /** The answer arrives in the activity's onRequestPermissionsResult. */
+    public void requestLocation(Activity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+    }
+
+    public void openSupport(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(StringIds2.helpUrl))));
         }
     }
 

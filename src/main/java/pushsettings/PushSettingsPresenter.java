@@ -250,7 +250,7 @@ class PushSettingsPresenter extends BasePresenter {
             // The flag is cleared locally before the request. On error only the toggle is redrawn,
             // and the flag stays off.
             NotificationChannels.setEnabled(this.session.getCustomer(), PermissionType.PUSH_REWARDS, false);
-            this.repository.registerPushToken(this.session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
+            this.repository.updatePushNotifications(this.session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 @Override
                 public void onError(JimmyJohnsException error) {
                     if (PushSettingsPresenter.this.view.isValid()) {

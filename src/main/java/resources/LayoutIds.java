@@ -29,4 +29,5 @@ public abstract class LayoutIds {
     public static int cardItem = com.jimmyjohns.R.layout.card_item;
     public static int linearCard = com.jimmyjohns.R.layout.linear_card;
     public static int guidedCard = com.jimmyjohns.R.layout.guided_card;
+    public static int starItem = com.jimmyjohns.R.layout.star_item;
 }

@@ -39,7 +39,7 @@ public class BadgesFragment extends BaseFragment<BadgesPresenter, BadgesBinding>
   public Map getBadgeViews() {
     // The binding is null before the view exists and after it is destroyed; callers then get an
     // empty map.
-    return getBinding() != null ? getBinding().badgesGrid.getVisibleBadgeViews() : new HashMap<>();
+    return getBinding() != null ? getBinding().rvUserbadges.getVisibleBadgeViews() : new HashMap<>();
   }
 
   @Override
@@ -66,7 +66,7 @@ public class BadgesFragment extends BaseFragment<BadgesPresenter, BadgesBinding>
   public void setListener(RewardsBadgeAdapter.OnBadgeClickListener listener) {
     this.listener = listener;
     if (getBinding() != null) {
-      getBinding().badgesGrid.setListener(listener);
+      getBinding().rvUserbadges.setListener(listener);
     }
   }
 
@@ -85,23 +85,23 @@ public class BadgesFragment extends BaseFragment<BadgesPresenter, BadgesBinding>
   @SuppressWarnings(value = "unchecked")
   public void showBadges(List badges) {
     // The grid and the count text are alternatives; exactly one is visible.
-    getBinding().badgesGrid.setBadges(badges);
-    getBinding().badgesGrid.setVisibility(View.VISIBLE);
-    getBinding().badgesCount.setVisibility(View.GONE);
+    getBinding().rvUserbadges.setBadges(badges);
+    getBinding().rvUserbadges.setVisibility(View.VISIBLE);
+    getBinding().tvBadgescount.setVisibility(View.GONE);
   }
 
   @Override
   public void showEmptyState(String emptyStateMessage) {
-    getBinding().badgesGrid.setVisibility(View.GONE);
-    getBinding().badgesCount.setText(emptyStateMessage);
-    getBinding().badgesCount.setVisibility(View.VISIBLE);
+    getBinding().rvUserbadges.setVisibility(View.GONE);
+    getBinding().tvBadgescount.setText(emptyStateMessage);
+    getBinding().tvBadgescount.setVisibility(View.VISIBLE);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     if (listener != null) {
-      getBinding().badgesGrid.setListener(listener);
+      getBinding().rvUserbadges.setListener(listener);
     }
   }
 }

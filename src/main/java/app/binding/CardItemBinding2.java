@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import app.resources.ResourceIds;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
 /**
- * Binds the card item layout, whose root is a CardView holding twelve required children.
+ * Binds the card item layout, whose root is a CardView holding twenty required children.
  */
 public final class CardItemBinding2 implements ViewBinding {
   private final CardView rootView;
@@ -47,10 +48,28 @@ public final class CardItemBinding2 implements ViewBinding {
 
   public final View cardItemDivider;
 
+  public final ImageView image;
+
+  public final TextView title;
+
+  public final TextView description;
+
+  public final TextView price;
+
+  public final TextView rating;
+
+  public final FrameLayout overlay;
+
+  public final LinearLayout footer;
+
+  public final StarButton favoriteButton;
+
   private CardItemBinding2(CardView rootView, View container, LinearLayout cardItemContent,
       ConstraintLayout cardItemHeaderSection, ConstraintLayout cardItemBodySection, StarButton cardItemButton,
       TextView cardItemTitle, ImageView cardItemImage, TextView cardItemSubtitle, TextView cardItemDetail,
-      TextView cardItemNote, LinearLayout cardItemFooter, View cardItemDivider) {
+      TextView cardItemNote, LinearLayout cardItemFooter, View cardItemDivider, ImageView image,
+      TextView title, TextView description, TextView price, TextView rating, FrameLayout overlay,
+      LinearLayout footer, StarButton favoriteButton) {
     this.rootView = rootView;
     this.container = container;
     this.cardItemContent = cardItemContent;
@@ -64,6 +83,14 @@ public final class CardItemBinding2 implements ViewBinding {
     this.cardItemNote = cardItemNote;
     this.cardItemFooter = cardItemFooter;
     this.cardItemDivider = cardItemDivider;
+    this.image = image;
+    this.title = title;
+    this.description = description;
+    this.price = price;
+    this.rating = rating;
+    this.overlay = overlay;
+    this.footer = footer;
+    this.favoriteButton = favoriteButton;
   }
 
   @Override
@@ -153,11 +180,60 @@ public final class CardItemBinding2 implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.price;
+      TextView price = ViewBindings.findChildViewById(rootView, id);
+      if (price == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.rating;
+      TextView rating = ViewBindings.findChildViewById(rootView, id);
+      if (rating == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.overlay;
+      FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
+      if (overlay == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.footer;
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.favoriteButton;
+      StarButton favoriteButton = ViewBindings.findChildViewById(rootView, id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
       // The cast requires the root to be a CardView; another root type throws ClassCastException
       // even when every child is present.
       return new CardItemBinding2((CardView) rootView, container, cardItemContent, cardItemHeaderSection,
           cardItemBodySection, cardItemButton, cardItemTitle, cardItemImage, cardItemSubtitle, cardItemDetail,
-          cardItemNote, cardItemFooter, cardItemDivider);
+          cardItemNote, cardItemFooter, cardItemDivider, image, title, description, price, rating, overlay, footer,
+          favoriteButton);
     }
     // The id last assigned before the break is the one that failed. getResourceName throws
     // Resources.NotFoundException if these resources do not know that id.

@@ -18,9 +18,9 @@ import app.resources.ColorIds;
 import app.resources.ResourceIds;
 
 /**
- * Holds the views of ColorIds.form_screen. bottomSection, paymentSection, summarySection and
- * payoutSection are nested bindings, each built from the view found under its id rather than kept
- * as a plain view.
+ * Holds the views of ColorIds.form_screen. bottomSection, paymentSection, summarySection,
+ * payoutSection and footerSection are nested bindings, each built from the view found under its
+ * id rather than kept as a plain view.
  */
 public final class FormScreenBinding implements ViewBinding {
    @NonNull
@@ -59,6 +59,24 @@ public final class FormScreenBinding implements ViewBinding {
    @NonNull
    public final CustomEntryFieldValuesView timeField;
 
+   @NonNull
+   public final CustomEntryFieldValuesView firstEntryField;
+
+   @NonNull
+   public final CustomEntryFieldValuesView secondEntryField;
+
+   @NonNull
+   public final TextView labelOne;
+
+   @NonNull
+   public final TextView labelTwo;
+
+   @NonNull
+   public final TextView labelThree;
+
+   @NonNull
+   public final ReadyTimeBinding footerSection;
+
    private FormScreenBinding(@NonNull final LinearLayout rootView,
        @NonNull final SummaryRowsBinding bottomSection, @NonNull final LinearLayout contentLayout,
        @NonNull final CustomEntryFieldValuesView dateField,
@@ -67,7 +85,11 @@ public final class FormScreenBinding implements ViewBinding {
        @NonNull final SpinnerFormBinding payoutSection,
        @NonNull final RewardsAvailabilityView rewardsView,
        @NonNull final TextGridBinding summarySection,
-       @NonNull final CustomEntryFieldValuesView timeField) {
+       @NonNull final CustomEntryFieldValuesView timeField,
+       @NonNull final CustomEntryFieldValuesView firstEntryField,
+       @NonNull final CustomEntryFieldValuesView secondEntryField,
+       @NonNull final TextView labelOne, @NonNull final TextView labelTwo,
+       @NonNull final TextView labelThree, @NonNull final ReadyTimeBinding footerSection) {
      this.rootView = rootView;
      this.bottomSection = bottomSection;
      this.contentLayout = contentLayout;
@@ -80,6 +102,12 @@ public final class FormScreenBinding implements ViewBinding {
      this.rewardsView = rewardsView;
      this.summarySection = summarySection;
      this.timeField = timeField;
+     this.firstEntryField = firstEntryField;
+     this.secondEntryField = secondEntryField;
+     this.labelOne = labelOne;
+     this.labelTwo = labelTwo;
+     this.labelThree = labelThree;
+     this.footerSection = footerSection;
    }
 
    @Override
@@ -181,9 +209,47 @@ public final class FormScreenBinding implements ViewBinding {
        }
        final SpinnerFormBinding payoutSectionBinding = SpinnerFormBinding.bind(payoutSection);
 
+       id = ResourceIds.firstEntryField;
+       final CustomEntryFieldValuesView firstEntryField = ViewBindings.findChildViewById(rootView, id);
+       if (firstEntryField == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.secondEntryField;
+       final CustomEntryFieldValuesView secondEntryField = ViewBindings.findChildViewById(rootView, id);
+       if (secondEntryField == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.labelOne;
+       final TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+       if (labelOne == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.labelTwo;
+       final TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
+       if (labelTwo == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.labelThree;
+       final TextView labelThree = ViewBindings.findChildViewById(rootView, id);
+       if (labelThree == null) {
+         break missingId;
+       }
+
+       id = ResourceIds.footerSection;
+       final View footerSection = ViewBindings.findChildViewById(rootView, id);
+       if (footerSection == null) {
+         break missingId;
+       }
+       final ReadyTimeBinding footerSectionBinding = ReadyTimeBinding.bind(footerSection);
+
        return new FormScreenBinding((LinearLayout) rootView, bottomSectionBinding, contentLayout,
            dateField, ingredientsLabel, instructionsLabel, notesLabel, paymentSectionBinding,
-           payoutSectionBinding, rewardsView, summarySectionBinding, timeField);
+           payoutSectionBinding, rewardsView, summarySectionBinding, timeField, firstEntryField,
+           secondEntryField, labelOne, labelTwo, labelThree, footerSectionBinding);
      }
      final String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -63,7 +63,7 @@ public final class MainScreenBinding implements ViewBinding {
    }
 
    /**
-    * Requires appBar, bottomNav, fragment_container and toolbar under the root. The first missing
+    * Requires appBar, bottomNav, container and toolbar under the root. The first missing
     * one, in that order, is named in the exception.
     */
    public static MainScreenBinding bind(View rootView) {

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,13 +36,34 @@ public final class PriceRowBinding implements ViewBinding {
   @NonNull
   public final TextView value;
 
+  @NonNull
+  public final LinearLayout storeInfoContainer;
+
+  @NonNull
+  public final TextView storeName;
+
+  @NonNull
+  public final TextView addressLine;
+
+  @NonNull
+  public final TextView cityStateZip;
+
+  @NonNull
+  public final TextView crossStreet;
+
+  @NonNull
+  public final TextView phoneNumber;
+
   /**
    * Parameters run label, row, value, subtotal, tax, total. Five of them are TextViews, so a
    * swapped argument still compiles.
    */
   private PriceRowBinding(@NonNull RelativeLayout rootView, @NonNull TextView label,
       @NonNull RelativeLayout row, @NonNull TextView value, @NonNull TextView subtotal,
-      @NonNull TextView tax, @NonNull TextView total) {
+      @NonNull TextView tax, @NonNull TextView total,
+      @NonNull LinearLayout storeInfoContainer, @NonNull TextView storeName,
+      @NonNull TextView addressLine, @NonNull TextView cityStateZip, @NonNull TextView crossStreet,
+      @NonNull TextView phoneNumber) {
     this.rootView = rootView;
     this.label = label;
     this.row = row;
@@ -49,6 +71,12 @@ public final class PriceRowBinding implements ViewBinding {
     this.subtotal = subtotal;
     this.tax = tax;
     this.total = total;
+    this.storeInfoContainer = storeInfoContainer;
+    this.storeName = storeName;
+    this.addressLine = addressLine;
+    this.cityStateZip = cityStateZip;
+    this.crossStreet = crossStreet;
+    this.phoneNumber = phoneNumber;
   }
 
   @Override
@@ -96,9 +124,46 @@ public final class PriceRowBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.storeInfoContainer;
+      LinearLayout storeInfoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (storeInfoContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.storeName;
+      TextView storeName = ViewBindings.findChildViewById(rootView, id);
+      if (storeName == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.addressLine;
+      TextView addressLine = ViewBindings.findChildViewById(rootView, id);
+      if (addressLine == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.cityStateZip;
+      TextView cityStateZip = ViewBindings.findChildViewById(rootView, id);
+      if (cityStateZip == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.crossStreet;
+      TextView crossStreet = ViewBindings.findChildViewById(rootView, id);
+      if (crossStreet == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.phoneNumber;
+      TextView phoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumber == null) {
+        break missingId;
+      }
+
       // row and the cast root are the same object, so it is passed twice.
       return new PriceRowBinding((RelativeLayout) rootView, label, row, value, subtotal, tax,
-          total);
+          total, storeInfoContainer, storeName, addressLine, cityStateZip, crossStreet,
+          phoneNumber);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import app.resources.ResourceIds;
 
 /**
- * Binds a layout of five text views. It has no inflate method, so it only binds an existing tree
+ * Binds a layout of text views. It has no inflate method, so it only binds an existing tree
  * whose root is a RelativeLayout.
  */
 public final class TextGridBinding implements ViewBinding {
@@ -29,9 +30,25 @@ public final class TextGridBinding implements ViewBinding {
 
     public final TextView fifthText;
 
+    public final LinearLayout deliveryContainer;
+
+    public final TextView deliveryHeader;
+
+    public final TextView addressLine1;
+
+    public final TextView addressLine2;
+
+    public final TextView city;
+
+    public final TextView state;
+
+    public final TextView zipCode;
+
     private TextGridBinding(RelativeLayout rootLayout, TextView firstText, TextView secondText,
                             TextView thirdText, RelativeLayout innerLayout, TextView fourthText,
-                            TextView fifthText) {
+                            TextView fifthText, LinearLayout deliveryContainer,
+                            TextView deliveryHeader, TextView addressLine1, TextView addressLine2,
+                            TextView city, TextView state, TextView zipCode) {
         this.rootLayout = rootLayout;
         this.firstText = firstText;
         this.secondText = secondText;
@@ -39,6 +56,13 @@ public final class TextGridBinding implements ViewBinding {
         this.innerLayout = innerLayout;
         this.fourthText = fourthText;
         this.fifthText = fifthText;
+        this.deliveryContainer = deliveryContainer;
+        this.deliveryHeader = deliveryHeader;
+        this.addressLine1 = addressLine1;
+        this.addressLine2 = addressLine2;
+        this.city = city;
+        this.state = state;
+        this.zipCode = zipCode;
     }
 
     @Override
@@ -88,10 +112,53 @@ public final class TextGridBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ResourceIds.deliveryContainer;
+            LinearLayout deliveryContainer = ViewBindings.findChildViewById(rootView, id);
+            if (deliveryContainer == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.deliveryHeader;
+            TextView deliveryHeader = ViewBindings.findChildViewById(rootView, id);
+            if (deliveryHeader == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.addressLine1;
+            TextView addressLine1 = ViewBindings.findChildViewById(rootView, id);
+            if (addressLine1 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.addressLine2;
+            TextView addressLine2 = ViewBindings.findChildViewById(rootView, id);
+            if (addressLine2 == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.city;
+            TextView city = ViewBindings.findChildViewById(rootView, id);
+            if (city == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.state;
+            TextView state = ViewBindings.findChildViewById(rootView, id);
+            if (state == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.zipCode;
+            TextView zipCode = ViewBindings.findChildViewById(rootView, id);
+            if (zipCode == null) {
+                break missingId;
+            }
+
             // The same object is passed twice, so getRoot() and innerLayout are identical. The
             // root is taken by cast because findChildViewById does not match the root itself.
             return new TextGridBinding(innerLayout, firstText, secondText, thirdText,
-                    innerLayout, fourthText, fifthText);
+                    innerLayout, fourthText, fifthText, deliveryContainer, deliveryHeader, addressLine1,
+                    addressLine2, city, state, zipCode);
         }
         // Only reached through a break, with id holding the absent view's ID.
         String missingId = rootView.getResources().getResourceName(id);

@@ -11,6 +11,8 @@ import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.DateFormats;
 
+import org.apache.commons.lang3.StringUtils;
+
 import app.binding.FormScreenBinding;
 import app.resources.AppContext;
 import app.resources.StringIds2;
@@ -66,11 +68,11 @@ public class RecentOrderViewHolder extends RecyclerView.ViewHolder {
             binding.summarySection.deliveryHeader.setVisibility(View.VISIBLE);
             Address address = order.getDeliveryAddress().getAddress();
             binding.summarySection.deliveryContainer.setVisibility(View.VISIBLE);
-            // Hidden by default and shown only when ng.k_2.h(addressLine2) is false, so a recycled
+            // Hidden by default and shown only when addressLine2 is not empty, so a recycled
             // row doesn't keep an earlier line.
             binding.summarySection.addressLine2.setVisibility(View.GONE);
             String addressLine2 = address.getAddress2();
-            if (!ng.k_2.h(addressLine2)) {
+            if (!StringUtils.isEmpty(addressLine2)) {
                 binding.summarySection.addressLine2.setText(addressLine2);
                 binding.summarySection.addressLine2.setVisibility(View.VISIBLE);
             }

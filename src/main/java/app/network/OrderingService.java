@@ -56,6 +56,8 @@ import com.welrovan.jimmyjohns.api.internal.rewards.RewardsTextAndEmailPreferenc
 import com.welrovan.jimmyjohns.api.internal.rewards.UnclaimedReward;
 import com.welrovan.jimmyjohns.api.paytronix.PaytronixRestClient;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.ExecuteSaleForAccountRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.request.GooglePassJwtPaytronixRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.response.GooglePassJwtPaytronixResponse;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.LoginRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.BasePaytronixResponse;
 
@@ -1042,6 +1044,19 @@ public class OrderingService {
     }
 
     /**
+     * The ordering API keeps a delivery address once an order is delivered there; until then the new
+     * address stands first in the customer's saved addresses.
+     */
+    @NonNull
+    public Observable<List<DeliveryAddress>> saveDeliveryAddress(@NonNull Customer customer, @NonNull DeliveryAddress address) {
+        return getDeliveryAddresses(customer.getAuthToken()).map(saved -> {
+            List<DeliveryAddress> addresses = new ArrayList<>(saved);
+            addresses.add(0, address);
+            return addresses;
+        });
+    }
+
+    /**
      * Makes the address the default; emits the customer's addresses as they now stand.
      */
     @NonNull
@@ -1168,6 +1183,17 @@ public class OrderingService {
                         apiConfig.getMerchantId(), cardNumberOf(customer), reward.getCatalogId())))
                 .map(OrderingService::checked)
                 .flatMap(response -> getRewardsInfoForCustomer(customer));
+    }
+
+    /**
+     * The signed wallet pass of the customer's rewards card.
+     */
+    @NonNull
+    public Observable<String> getGooglePassJwt(@NonNull Customer customer) {
+        return Observable.defer(() -> pxs().getSaveToAndroidPayJwt(new GooglePassJwtPaytronixRequest(accessToken(),
+                        apiConfig.getMerchantId(), cardNumberOf(customer))))
+                .map(OrderingService::checked)
+                .map(GooglePassJwtPaytronixResponse::getJwt);
     }
 
     @NonNull

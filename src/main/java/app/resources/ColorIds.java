@@ -317,4 +317,10 @@ public abstract class ColorIds {
     public static int rowLayout = com.jimmyjohns.R.layout.item_row;
     public static int searchForm = com.jimmyjohns.R.layout.search_form;
     public static int imageText = com.jimmyjohns.R.layout.image_text;
+    public static int image_container = com.jimmyjohns.R.layout.image_container;
+    public static int productCard = com.jimmyjohns.R.layout.product_card;
+    public static int promoBannerView = com.jimmyjohns.R.layout.promo_banner_view;
+    public static int primaryText = com.jimmyjohns.R.color.textPrimary;
+    public static int spacerFrame = com.jimmyjohns.R.layout.spacer_frame;
+    public static int rewards = com.jimmyjohns.R.layout.rewards;
 }

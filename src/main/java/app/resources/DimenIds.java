@@ -82,4 +82,9 @@ public abstract class DimenIds {
     public static int sectionTitlePaddingWithImage = com.jimmyjohns.R.dimen.sectionTitlePaddingWithImage;
     public static int sectionTitlePaddingWithoutImage = com.jimmyjohns.R.dimen.sectionTitlePaddingWithoutImage;
     public static int subCategoryToggleTopMargin = com.jimmyjohns.R.dimen.subCategoryToggleTopMargin;
+    public static int topMargin = com.jimmyjohns.R.dimen.howItWorksTopMargin;
+    public static int badgeItemPadding = com.jimmyjohns.R.dimen.badge_item_padding;
+    public static int badgeTopSpacing = com.jimmyjohns.R.dimen.badge_top_spacing;
+    public static int badgeBottomSpacing = com.jimmyjohns.R.dimen.badge_bottom_spacing;
+    public static int badgeMinItemWidth = com.jimmyjohns.R.dimen.badge_min_item_width;
 }

@@ -192,4 +192,6 @@ public abstract class DrawableIds {
     public static int expandedBackground = com.jimmyjohns.R.drawable.expanded_background;
     public static int badgeProgressComplete = com.jimmyjohns.R.drawable.badge_progress_complete;
     public static int badgeProgressIncomplete = com.jimmyjohns.R.drawable.badge_progress_incomplete;
+    public static int favoriteSelected = com.jimmyjohns.R.drawable.favorite_selected;
+    public static int favoriteUnselected = com.jimmyjohns.R.drawable.favorite_unselected;
 }

@@ -379,4 +379,15 @@ public abstract class StringIds {
     public static int rewardsCountSubtitle = com.jimmyjohns.R.string.rewardsCountSubtitle;
     public static int reviewRewardsCaption = com.jimmyjohns.R.string.reviewRewardsCaption;
     public static int redeemByDate = com.jimmyjohns.R.string.redeemByDate;
+    public static int enabledActionText = com.jimmyjohns.R.color.enabled_action_text;
+    public static int disabledActionText = com.jimmyjohns.R.color.disabled_action_text;
+    public static int defaultDistanceText = com.jimmyjohns.R.string.noDrivingDistance;
+    public static int storeOfflineText = com.jimmyjohns.R.string.storeOffline;
+    public static int storeHoursFormat = com.jimmyjohns.R.string.storeHoursFormat;
+    public static int rewardPointsCost = com.jimmyjohns.R.string.rewardPointsCost;
+    public static int redeemForPoints = com.jimmyjohns.R.string.redeemForPoints;
+    public static int addToOrderLabel = com.jimmyjohns.R.string.addToOrderLabel;
+    public static int startNewOrderLabel = com.jimmyjohns.R.string.startNewOrderLabel;
+    public static int errorNoActiveOrder = com.jimmyjohns.R.string.errorNoActiveOrder;
+    public static int errorRewardNotFound = com.jimmyjohns.R.string.errorRewardNotFound;
 }

@@ -1007,4 +1007,9 @@ public abstract class StringIds2 {
     public static int rewardVisit = com.jimmyjohns.R.string.reward_history_visit;
     public static int availableBadgesTitle = com.jimmyjohns.R.string.available_badges_title;
     public static int achievedBadgesTitle = com.jimmyjohns.R.string.achieved_badges_title;
+    public static int howItWorksErrorTitle = com.jimmyjohns.R.string.howItWorksErrorTitle;
+    public static int howItWorksErrorMessage = com.jimmyjohns.R.string.howItWorksErrorMessage;
+    public static int confirmationLabel = com.jimmyjohns.R.string.confirmationLabel;
+    public static int placedDateFormat = com.jimmyjohns.R.string.placedDateFormat;
+    public static int emptyBadgesMessage = com.jimmyjohns.R.string.emptyBadgesMessage;
 }

@@ -22,4 +22,5 @@ public abstract class StyleIds {
     public static int inputDialogTheme = com.jimmyjohns.R.style.inputDialogTheme;
     public static int subCategoryBodyAppearance = com.jimmyjohns.R.style.subCategoryBodyAppearance;
     public static int subCategoryTitleAppearance = com.jimmyjohns.R.style.subCategoryTitleAppearance;
+    public static int customEntryValue = com.jimmyjohns.R.style.customEntryValue;
 }

@@ -28,4 +28,5 @@ public abstract class ViewIds {
     /** Both badge progress fonts are the app's one bundled font. */
     public static int progressCompleteFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
     public static int progressIncompleteFont = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
+    public static int customEntryValue = com.jimmyjohns.R.font.memphis_ext_lt_demibold;
 }

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import com.welrovan.jimmyjohns.api.internal.order.CustomEntryField;
 import com.welrovan.jimmyjohns.utils.SpanStyler;
 
+import org.apache.commons.lang3.StringUtils;
+
 import app.binding.SimpleRowBinding;
 
 import app.resources.AttrIds2;
@@ -52,7 +54,7 @@ public class CustomEntryFieldValuesView extends RelativeLayout {
 
         // The title is set only when this check passes. Otherwise the layout's own title text
         // stays.
-        if (ng.k_2.i(title)) {
+        if (StringUtils.isNotBlank(title)) {
             binding.title.setText(title);
         }
     }

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText;
 
-import dialogs.DialogHelper;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 /**
  * Content view for the tip-entry dialog. The caller owns the AlertDialog; this view only dismisses
@@ -29,7 +29,7 @@ public class EditTipDialogView extends LinearLayout {
     @BindView(R.id.tipEntry)
     protected VerifiedEditText tipEntry;
 
-    public EditTipDialogView(final Context context, final AlertDialog alertDialog, final DialogHelper.TipListener tipListener, final String tipSelectedOnPreviousScreen) {
+    public EditTipDialogView(final Context context, final AlertDialog alertDialog, final DialogUtils.TipSubmittedListener tipListener, final String tipSelectedOnPreviousScreen) {
         super(context);
         setOrientation(VERTICAL);
 
@@ -58,13 +58,13 @@ public class EditTipDialogView extends LinearLayout {
         return false;
     }
 
-    private void onApplyClicked(final DialogHelper.TipListener tipListener, final AlertDialog alertDialog, final View view) {
+    private void onApplyClicked(final DialogUtils.TipSubmittedListener tipListener, final AlertDialog alertDialog, final View view) {
         // With no listener or an invalid entry, the dialog stays open.
-        if (tipListener != null && tipEntry.isValid()) {
+        if (tipListener != null && tipEntry.validate()) {
             final String tipText = tipEntry.getText().toString();
             // An empty entry closes the dialog without reporting a tip.
             if (!tipText.isEmpty()) {
-                tipListener.onTipEntered(Double.valueOf(tipText));
+                tipListener.onTipSubmitted(Double.valueOf(tipText));
             }
             alertDialog.dismiss();
         }

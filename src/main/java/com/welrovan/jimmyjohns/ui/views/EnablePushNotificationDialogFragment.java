@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jimmyjohns.R;
-
-import dialogs.DialogHelper;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 /**
  * Dialog asking the user to enable push notifications. The listener is held only until the view is
@@ -43,7 +42,7 @@ public class EnablePushNotificationDialogFragment extends AppCompatDialogFragmen
 	}
 
 	@Nullable
-	private DialogHelper.PushNotificationListener listener;
+	private DialogUtils.BirthdateConfirmationListener listener;
 
 	@BindView(R.id.enable_notification_content)
 	protected TextView bodyContent;
@@ -52,7 +51,7 @@ public class EnablePushNotificationDialogFragment extends AppCompatDialogFragmen
 	@NonNull
 	public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
 		final AlertDialog alertDialog = new AlertDialog.Builder(getContext(), R.style.CustomViewDialogStyle).create();
-		final View contentView = DialogHelper.wrapContentWithDialog(alertDialog, requireActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_enable_push_notification, null));
+		final View contentView = DialogUtils.wrapWithDismissOverlay(alertDialog, requireActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_enable_push_notification, null));
 		alertDialog.setView(contentView);
 		alertDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		ButterKnife.bind(this, contentView); // Bind views for this dialog
@@ -102,7 +101,7 @@ public class EnablePushNotificationDialogFragment extends AppCompatDialogFragmen
 	 *
 	 * @param listener The listener for the dialog
 	 */
-	public void setListener(@NonNull DialogHelper.PushNotificationListener listener) {
+	public void setListener(@NonNull DialogUtils.BirthdateConfirmationListener listener) {
 		this.listener = listener;
 	}
 }

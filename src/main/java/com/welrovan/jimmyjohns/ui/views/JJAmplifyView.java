@@ -3,7 +3,9 @@ package com.welrovan.jimmyjohns.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class JJAmplifyView extends d.b.b.a.g.a {
+import com.github.stkent.amplify.prompt.DefaultLayoutPromptView;
+
+public class JJAmplifyView extends DefaultLayoutPromptView {
 
     private VisibilityChangedListener visibilityListener;
 

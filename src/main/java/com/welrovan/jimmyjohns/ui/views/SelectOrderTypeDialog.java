@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.jimmyjohns.R;
 
-import m6.DialogHelper;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 /**
  * Reusable view for choosing between delivery and pickup
@@ -22,7 +22,7 @@ import m6.DialogHelper;
 
 public class SelectOrderTypeDialog extends LinearLayout {
     private final AlertDialog dialog;
-    private DialogHelper.OrderTypeCallback callback;
+    private DialogUtils.OrderTypeListener callback;
 
     @BindView(R.id.txtTitle) protected TextView txtTitle;
     @BindView(R.id.txtBody) protected TextView txtBody;
@@ -30,7 +30,7 @@ public class SelectOrderTypeDialog extends LinearLayout {
     /**
      * Title and body are fixed strings. Only the dialog and callback vary per use.
      */
-    public SelectOrderTypeDialog(Context context, AlertDialog dialog, DialogHelper.OrderTypeCallback callback) {
+    public SelectOrderTypeDialog(Context context, AlertDialog dialog, DialogUtils.OrderTypeListener callback) {
         super(context);
         this.dialog = dialog;
         this.callback = callback;
@@ -54,6 +54,6 @@ public class SelectOrderTypeDialog extends LinearLayout {
     @OnClick(R.id.btnPickup)
     protected void clickedPickup() {
         dialog.dismiss();
-        callback.onPickupSelected();
+        callback.onCarryoutSelected();
     }
 }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.jimmyjohns.R;
 
-import util.DialogHelper;
-import util.ThemeHelper;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
+import com.welrovan.jimmyjohns.utils.ThemeUtils;
 
 /**
  * Dialog body with three theme radio options. Picking one reports an AppCompatDelegate night mode
@@ -26,7 +26,7 @@ public class SelectThemeDialogView extends LinearLayout {
     private static final int NON_EXISTENT = -1;
 
     private final AlertDialog dialog;
-    private final DialogHelper.ThemeSelectionListener listener;
+    private final DialogUtils.ThemeSelectionListener listener;
 
     @BindView(R.id.radio_system_default)
     protected RadioButton radioSystemDefaultTheme;
@@ -39,7 +39,7 @@ public class SelectThemeDialogView extends LinearLayout {
 
     public SelectThemeDialogView(final Context context,
                                  final AlertDialog dialog,
-                                 final DialogHelper.ThemeSelectionListener listener,
+                                 final DialogUtils.ThemeSelectionListener listener,
                                  int currentThemeBehavior) {
         super(context);
 
@@ -52,7 +52,7 @@ public class SelectThemeDialogView extends LinearLayout {
         // On API 28 and below the system-default option maps to MODE_NIGHT_AUTO_BATTERY, so its
         // label is replaced to match.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            radioSystemDefaultTheme.setText(ThemeHelper.getThemeLabel(context, 3));
+            radioSystemDefaultTheme.setText(ThemeUtils.getThemeLabel(context, 3));
         }
         // AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM is also -1, so both "nothing stored" and
         // follow-system land in the else branch. Any other unlisted mode leaves no option checked.
@@ -69,7 +69,7 @@ public class SelectThemeDialogView extends LinearLayout {
         }
 
         // Attached after the initial check, so pre-selecting the current theme neither calls
-        // selectTheme nor dismisses the dialog.
+        // onThemeSelected nor dismisses the dialog.
         themeGroup.setOnCheckedChangeListener((group, checkedId)
                 -> onThemeCheckedChanged(listener, dialog, group, checkedId));
     }
@@ -78,22 +78,22 @@ public class SelectThemeDialogView extends LinearLayout {
      * Apply the user's theme selection and dismiss the dialog
      */
     private static void applyThemeSelection(int checkedId,
-                                            DialogHelper.ThemeSelectionListener listener,
+                                            DialogUtils.ThemeSelectionListener listener,
                                             AlertDialog dialog) {
         switch (checkedId) {
             case R.id.radio_light:
-                listener.selectTheme(AppCompatDelegate.MODE_NIGHT_NO);
+                listener.onThemeSelected(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case R.id.radio_system_default:
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    listener.selectTheme(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
+                    listener.onThemeSelected(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                 } else {
-                    listener.selectTheme(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                    listener.onThemeSelected(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 }
                 break;
             // Any id other than light or system default, dark included, selects MODE_NIGHT_YES.
             default:
-                listener.selectTheme(AppCompatDelegate.MODE_NIGHT_YES);
+                listener.onThemeSelected(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
         }
         dialog.dismiss();
@@ -102,7 +102,7 @@ public class SelectThemeDialogView extends LinearLayout {
     /**
      * When a theme option is changed, post a call to {@link #applyThemeSelection}.
      */
-    private void onThemeCheckedChanged(DialogHelper.ThemeSelectionListener listener,
+    private void onThemeCheckedChanged(DialogUtils.ThemeSelectionListener listener,
                                        AlertDialog dialog,
                                        RadioGroup group,
                                        int checkedId) {

@@ -26,7 +26,7 @@ import com.welrovan.jimmyjohns.utils.ResourceHelper;
 
 import text.StringUtils;
 
-import util.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
 
 /**
  * A side menu list item which can be toggled and expanded to reveal a quantity incrementer.

@@ -410,9 +410,9 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
         Address address = store.getAddress();
         // A null distance shows the default distance text.
         if (distanceText != null) {
-            this.binding.drivingDistanceView.content.label.setText(distanceText);
+            this.binding.drivingDistanceView.binding.mainTextView.setText(distanceText);
         } else {
-            this.binding.drivingDistanceView.content.label.setText(StringIds.defaultDistanceText);
+            this.binding.drivingDistanceView.binding.mainTextView.setText(StringIds.defaultDistanceText);
         }
 
         this.binding.priceText.setText(address.getCity());
@@ -440,7 +440,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
         }
 
         this.binding.hoursText.setTextColor(ContextCompat.getColor(this.getContext(), textColor));
-        this.binding.availabilityView.bindAvailability(store, showDetails);
+        this.binding.availabilityView.updateAvailability(store, showDetails);
 
         // Measuring against the parent, with exact width and height at most the parent's, gives
         // show() a valid getMeasuredHeight before layout runs. This requires the view to already
@@ -454,7 +454,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
     @Override
     public void onOrderTypeConfirmed(Store store, boolean isPreSelected, OrderType type) {
         // Outside the hours for this type, a confirmation dialog is shown first. Its confirmation
-        // goes to onOutsideHoursConfirmed, which starts the order without checking hours again.
+        // goes to the four-argument onOrderTypeConfirmed, which starts the order without checking hours again.
         if (!StoreHoursHelper.isOpenForOrderType(store, type, Instant.now())) {
             this.showOutsideHoursDialog(store, type);
             return;
@@ -519,7 +519,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
     }
 
     @Override
-    public void onOutsideHoursConfirmed(Store store, boolean isPreSelected, OrderType type, RecentOrder order) {
+    public void onOrderTypeConfirmed(Store store, boolean isPreSelected, OrderType type, RecentOrder order) {
         this.startOrder(store, type);
     }
 

@@ -74,6 +74,13 @@ public class ValidatedCheckbox extends RelativeLayout {
         return valid;
     }
 
+    /**
+     * The box passes validation when it is checked; setIsValid(false) then shows the error state.
+     */
+    public boolean isValid() {
+        return isChecked();
+    }
+
     @Override
     public void onRestoreInstanceState(Parcelable state) {
         // States not written by this class go straight to the superclass.

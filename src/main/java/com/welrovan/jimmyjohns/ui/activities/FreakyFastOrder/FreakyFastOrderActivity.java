@@ -6,42 +6,42 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c4.ResourceIds;
+import app.resources.ResourceIds;
 
-import e4.OrderManager;
+import orders.OrderManager;
 
-import f6.FreakyFastOrderFragment;
+import com.welrovan.jimmyjohns.ui.screens.FreakyFast.FreakyFastOrderRootFragment;
 
-import s4.FreakyFastOrderBinding;
+import app.binding.FreakyFastOrderBinding;
 
-import v4.BaseActivity;
-
-import n4.PresenterFactory;
+import activities.BaseActivity;
 
 public class FreakyFastOrderActivity extends BaseActivity<FreakyFastOrderBinding, FreakyFastOrderPresenter> implements FreakyFastOrderPresenter.FreakyFastOrderView{
+
+    Toolbar toolbar;
 
     @Override
     public void addRootFragment() {
         // Looks up the root fragment by tag so a re-created activity that already holds it does
         // not get a second copy stacked in the container.
-        FreakyFastOrderFragment currentFragment = (FreakyFastOrderFragment) getSupportFragmentManager().findFragmentByTag("FFO_ROOT_FRAGMENT_TAG");
+        FreakyFastOrderRootFragment currentFragment = (FreakyFastOrderRootFragment) getSupportFragmentManager().findFragmentByTag("FFO_ROOT_FRAGMENT_TAG");
         if (currentFragment == null || !currentFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(ResourceIds.activityroot, new FreakyFastOrderFragment(), "FFO_ROOT_FRAGMENT_TAG")
+                    .replace(ResourceIds.activityroot, new FreakyFastOrderRootFragment(), "FFO_ROOT_FRAGMENT_TAG")
                     .commit();
         }
     }
 
     @Override
     public void attachView() {
-        getOrderManager().inject(this);
+        getOrderManager().attach(this);
     }
 
     public OrderManager getOrderManager() { return OrderManager.getInstance(); }
 
     @Override
     public FreakyFastOrderPresenter createPresenter(Bundle savedInstanceState) {
-        return new FreakyFastOrderPresenter(this, PresenterFactory.getInstance());
+        return new FreakyFastOrderPresenter(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FreakyFastOrderActivity extends BaseActivity<FreakyFastOrderBinding
         // The presenter is told after the default back handling has run, so it sees the state that
         // handling leaves.
         super.onBackPressed();
-        getPresenter().handleBackPressed();
+        getLifecycleDelegate().handleBackPressed();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FreakyFastOrderActivity extends BaseActivity<FreakyFastOrderBinding
         setSupportActionBar(getBinding().toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getPresenter().initialize();
+        getLifecycleDelegate().initialize();
     }
 
     @Override

@@ -11,21 +11,23 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
-import com.welrovan.jimmyjohns.data.CustomerRepository;
-import com.welrovan.jimmyjohns.data.host.RewardsSignUpHost;
-import com.welrovan.jimmyjohns.data.session.OrderSessionHolder;
-import com.welrovan.jimmyjohns.utils.ErrorDialogs;
+import com.welrovan.jimmyjohns.core.rewards.RewardsSignUpHost;
+import com.welrovan.jimmyjohns.utils.SnackbarHelper;
 import com.welrovan.jimmyjohns.ui.base.BaseActivity;
+
+import app.network.OrderingService;
+import app.session.SessionManager;
 
 /**
  * Offers to save the rewards pass to the phone. Any return from the save flow closes this screen.
  */
 public class GooglePassSaveActivity extends BaseActivity<GooglePassSavePresenter> implements
-        GooglePassSavePresenter.GooglePassSaveView {
+        GooglePassSavePresenter.GooglePassSaveView, RewardsSignUpHost {
 
     /**
      * Only openUri starts an activity with this code, so onActivityResult reacts to nothing else.
@@ -56,6 +58,7 @@ public class GooglePassSaveActivity extends BaseActivity<GooglePassSavePresenter
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_google_pass_save);
+        ButterKnife.bind(this);
     }
 
     // Click handlers
@@ -95,7 +98,7 @@ public class GooglePassSaveActivity extends BaseActivity<GooglePassSavePresenter
 
     @Override
     public GooglePassSavePresenter createPresenter(@Nullable Bundle savedInstanceState) {
-        return new GooglePassSavePresenter(this, CustomerRepository.getInstance(), OrderSessionHolder.getInstance());
+        return new GooglePassSavePresenter(this, OrderingService.getInstance(), SessionManager.getInstance());
     }
 
     @Override
@@ -107,8 +110,8 @@ public class GooglePassSaveActivity extends BaseActivity<GooglePassSavePresenter
     }
 
     @Override
-    public void showError(JimmyJohnsException e, @Nullable ErrorDialogs.ErrorAction errorAction) {
-        ErrorDialogs.show(this, e, errorAction);
+    public void showError(JimmyJohnsException e, @Nullable SnackbarHelper.OnActionClickListener errorAction) {
+        SnackbarHelper.show(this, e, errorAction);
     }
 
     @Override
@@ -122,7 +125,7 @@ public class GooglePassSaveActivity extends BaseActivity<GooglePassSavePresenter
 
     @Nullable
     @Override
-    public RewardsSignUpHost getFragmentHost() {
+    public RewardsSignUpHost getActivityView() {
         return this;
     }
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import base.BasePresenterActivity;
 
-import com.welrovan.jimmyjohns.ui.activities.GooglePassSave.GooglePassSaveActivity;
+import com.welrovan.jimmyjohns.ui.activities.Rewards.GooglePassSaveActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter.MainTabType;
 

@@ -64,7 +64,7 @@ public class RewardsHowItWorksPresenter extends BasePresenter {
                         // Decided from the store that was just updated. A response that leaves the
                         // list empty shows the fallback.
                         if (hasContent()) {
-                            view.showRewards(store.getHowItWorks2());
+                            view.showRewards(store.getHowItWorks());
                         }
                         else {
                             view.showFallback();
@@ -92,7 +92,7 @@ public class RewardsHowItWorksPresenter extends BasePresenter {
      * True when the store's list has at least one entry.
      */
     private boolean hasContent() {
-        return !store.getHowItWorks2().isEmpty();
+        return !store.getHowItWorks().isEmpty();
     }
 
     void close() {
@@ -114,7 +114,7 @@ public class RewardsHowItWorksPresenter extends BasePresenter {
     public void onStart() {
         // Show cached content right away, then refresh it
         if (hasContent()) {
-            view.showRewards(store.getHowItWorks2());
+            view.showRewards(store.getHowItWorks());
         }
         else {
             view.hideContent();

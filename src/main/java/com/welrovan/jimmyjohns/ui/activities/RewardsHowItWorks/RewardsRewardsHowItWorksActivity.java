@@ -9,7 +9,7 @@ import androidx.core.graphics.Insets;
 
 import activities.BaseActivity;
 
-import binding.RewardsBinding;
+import app.binding.ProductCardBinding;
 import app.resources.DimenIds;
 import app.resources.StringIds2;
 import app.session.ApiConfig;
@@ -24,7 +24,7 @@ import app.network.AppConfigStore;
 
 import java.util.List;
 
-public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsBinding, RewardsHowItWorksPresenter>
+public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBinding, RewardsHowItWorksPresenter>
         implements RewardsHowItWorksPresenter.RewardsHowItWorksView {
 
     /**
@@ -55,8 +55,8 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsBindin
     }
 
     @Override
-    public RewardsBinding createBinding(LayoutInflater inflater) {
-        return RewardsBinding.inflate(inflater);
+    public ProductCardBinding createBinding(LayoutInflater inflater) {
+        return ProductCardBinding.inflate(inflater);
     }
 
     @Override
@@ -72,12 +72,12 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsBindin
         // The footer's texts and retry button are set once here. Later state changes only touch
         // visibility.
         getBinding().iconView.setOnClickListener(this::onCloseClicked);
-        getBinding().footerBinding.titleView.setText(StringIds2.howItWorksErrorTitle);
-        getBinding().footerBinding.descriptionView.setText(StringIds2.howItWorksErrorMessage);
-        getBinding().footerBinding.infoContainer.setVisibility(View.VISIBLE);
-        getBinding().footerBinding.secondaryView.setVisibility(View.GONE);
-        getBinding().footerBinding.actionButton.setText(StringIds2.tryAgain);
-        getBinding().footerBinding.actionButton.setOnClickListener(this::onRetryClicked);
+        getBinding().footerBinding.titleText.setText(StringIds2.howItWorksErrorTitle);
+        getBinding().footerBinding.subtitleText.setText(StringIds2.howItWorksErrorMessage);
+        getBinding().footerBinding.badge.setVisibility(View.VISIBLE);
+        getBinding().footerBinding.secondStar.setVisibility(View.GONE);
+        getBinding().footerBinding.firstStar.setText(StringIds2.tryAgain);
+        getBinding().footerBinding.firstStar.setOnClickListener(this::onRetryClicked);
     }
 
     @Override
@@ -118,10 +118,10 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<RewardsBindin
     }
 
     private void onRetryClicked(View view) {
-        getPresenter().retry();
+        getLifecycleDelegate().retry();
     }
 
     private void onCloseClicked(View view) {
-        getPresenter().close();
+        getLifecycleDelegate().close();
     }
 }

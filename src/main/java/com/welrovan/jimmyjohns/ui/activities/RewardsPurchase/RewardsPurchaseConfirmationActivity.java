@@ -45,9 +45,9 @@ public class RewardsPurchaseConfirmationActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getBinding().arrow.setOnClickListener(this::onCancelClicked);
-        getBinding().favoriteButton.setOnClickListener(this::onContinueClicked);
-        getBinding().caption.setOnClickListener(this::onDeclineClicked);
+        getBinding().spacerFrameIcon.setOnClickListener(this::onCancelClicked);
+        getBinding().spacerFrameButton.setOnClickListener(this::onContinueClicked);
+        getBinding().spacerFrameCaption.setOnClickListener(this::onDeclineClicked);
 
         getLifecycleDelegate().showDetails();
     }
@@ -82,7 +82,7 @@ public class RewardsPurchaseConfirmationActivity
     public void scheduleHide() {
         // Runs hideKeyboard 500 ms later on the container's thread. It checks isValid because the
         // activity may be gone by then.
-        getBinding().container.postDelayed(this::hideKeyboard, 500L);
+        getBinding().frame.postDelayed(this::hideKeyboard, 500L);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class RewardsPurchaseConfirmationActivity
     public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
         super.onInsetsApplied(insets, bottom, imeBottom);
 
-        WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeButtonTopMargin), getBinding().arrow);
+        WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeButtonTopMargin), getBinding().spacerFrameIcon);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottom, getBinding().getRoot());
     }
 
@@ -115,7 +115,7 @@ public class RewardsPurchaseConfirmationActivity
     public void openDeliveryOrder(Reward reward) {
         // Starts the order with the reward attached and finishes, so Back does not return to this
         // confirmation.
-        StartOrderActivity.startOrderWithReward(this, OrderType.DELIVERY, StartOrderPresenter.Destination.MENU, reward);
+        StartOrderActivity.startOrderWithReward(this, OrderType.DELIVERY, StartOrderPresenter.EntryPoint.MENU, reward);
         finish();
     }
 
@@ -123,9 +123,9 @@ public class RewardsPurchaseConfirmationActivity
     public void setLoading(boolean loading) {
         // Both action buttons are disabled while loading, so neither continue nor decline can fire
         // during a request.
-        getBinding().actionRow.progressBar.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
-        getBinding().favoriteButton.setEnabled(!loading);
-        getBinding().caption.setEnabled(!loading);
+        getBinding().header.progressBar.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
+        getBinding().spacerFrameButton.setEnabled(!loading);
+        getBinding().spacerFrameCaption.setEnabled(!loading);
     }
 
     @Override
@@ -135,13 +135,13 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void openPickupOrder(Reward reward) {
-        StartOrderActivity.startOrderWithReward(this, OrderType.PICKUP, StartOrderPresenter.Destination.MENU, reward);
+        StartOrderActivity.startOrderWithReward(this, OrderType.PICKUP, StartOrderPresenter.EntryPoint.MENU, reward);
         finish();
     }
 
     @Override
     public void setButtonText(String buttonText) {
-        getBinding().favoriteButton.setText(buttonText);
+        getBinding().spacerFrameButton.setText(buttonText);
     }
 
     public CartPresenter getRewardsRepository() {
@@ -167,7 +167,7 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void showImage(String imageUrl) {
-        ImageLoader2.loadRewardItemImage(getBinding().badge, imageUrl);
+        ImageLoader2.loadRewardItemImage(getBinding().spacerFrameBadge, imageUrl);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RewardsPurchaseConfirmationActivity
         // still goes to super, so the buttons keep working.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ConfettiUtils.showConfettiAtPoint((int) event.getX(), (int) event.getY(), this,
-                    getBinding().container);
+                    getBinding().frame);
         }
 
         return super.dispatchTouchEvent(event);
@@ -202,7 +202,7 @@ public class RewardsPurchaseConfirmationActivity
     private void hideKeyboard() {
         if (isValid()) {
            // Uses the application context, since this can run after a delay.
-           ConfettiUtils.showConfettiAtThird(getApplicationContext(), getBinding().container);
+           ConfettiUtils.showConfettiAtThird(getApplicationContext(), getBinding().frame);
         }
     }
 }

@@ -239,7 +239,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
             ((ContactFormBinding2) getBinding()).firstText.setText(getString(StringIds2.headerLoggedIn));
         }
         ((ContactFormBinding2) getBinding()).switchRow.setVisibility(View.GONE);
-        ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.setText(notificationSuffix);
+        ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().phoneVerify.verifiededittextemail.setText(notificationSuffix);
         ((ContactFormBinding2) getBinding()).starButton.setText(StringIds2.buttonLoggedIn);
         setActionsVisible(false);
     }
@@ -296,7 +296,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public String getPromoCode() {
-        return ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.getTextTrim();
+        return ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().phoneVerify.verifiededittextemail.getTextTrim();
     }
 
     @Override
@@ -315,7 +315,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // and either a session customer or valid visible fields. When the terms checkbox fails, it
         // scrolls to the bottom (130 is View.FOCUS_DOWN) and marks the checkbox invalid.
         boolean hasNewsletterAcceptance = ((ContactFormBinding2) getBinding()).validatedCheckbox.isValid();
-        boolean hasValidInput = ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().fieldGroup.inputField.isValid();
+        boolean hasValidInput = ((ContactFormBinding2) getBinding()).contactInfoForm.getBinding().phoneVerify.verifiededittextemail.validate();
         boolean hasSession = SessionManager.getInstance().hasCustomer();
         if (!hasNewsletterAcceptance) {
             ((ContactFormBinding2) getBinding()).scrollView.fullScroll(130);

@@ -1,7 +1,5 @@
 package com.welrovan.jimmyjohns.ui.screens.CustomizableMenuItemSection;
 
-import a4.MenuConfig;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +14,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.image.ImageLoader2;
 import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItem;
 
-import j4.AccountRepository;
+import app.network.AppConfigStore;
+import app.session.SessionManager;
 
 import java.util.List;
-
-import m6.ImageLoader;
 
 /**
  * Rows for one menu section. It keeps the list it is given as is, and changes to that list show
@@ -108,8 +106,8 @@ public class CustomizableMenuItemSectionAdapter extends RecyclerView.Adapter<Cus
 		 * Set on every bind because recycled rows keep the visibility of the item they showed
 		 * before.
 		 */
-		private void bindChevron(@NonNull MenuConfig menuConfig) {
-			if(menuConfig.showsChevron()) {
+		private void bindChevron(@NonNull AppConfigStore menuConfig) {
+			if(menuConfig.isMenuChevronsEnabled()) {
 				menuSectionChevron.setVisibility(View.VISIBLE);
 			} else {
 				menuSectionChevron.setVisibility(View.GONE);
@@ -125,7 +123,7 @@ public class CustomizableMenuItemSectionAdapter extends RecyclerView.Adapter<Cus
 		private void bindImage(@NonNull CustomizableMenuItem item) {
 
 			final String thumbnail = item.getImages().getThumbnail();
-			ImageLoader.load(context, menuItemImage, thumbnail, true);
+			ImageLoader2.loadMenuItemThumbnail(menuItemImage, thumbnail, true);
 		}
 		private static void handleItemClick(@NonNull ItemClickListener listener, @NonNull CustomizableMenuItem item, View view) {
 			listener.onItemSelected(item);
@@ -143,9 +141,9 @@ public class CustomizableMenuItemSectionAdapter extends RecyclerView.Adapter<Cus
 			menuItemDescription.setText(item.getDescription());
 
 			bindImage(item);
-			bindPrice(AccountRepository.getInstance().isSignedIn(), item);
-			bindCalories(AccountRepository.getInstance().isSignedIn(), item);
-			bindChevron(MenuConfig.getInstance());
+			bindPrice(SessionManager.getInstance().isSignedIn(), item);
+			bindCalories(SessionManager.getInstance().isSignedIn(), item);
+			bindChevron(AppConfigStore.getInstance());
 
 			// The listener captures this item. It must be set again on each bind, or a recycled
 			// row would report its previous item.

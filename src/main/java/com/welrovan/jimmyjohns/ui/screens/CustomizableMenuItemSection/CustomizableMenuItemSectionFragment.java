@@ -21,18 +21,18 @@ import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItemSection;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 import com.welrovan.jimmyjohns.ui.views.DisclaimersStackView;
 
-import b4.OrderManager;
+import cart.CartPresenter;
 
 import mvp.MvpFragment;
 
-import j4.AccountRepository;
+import app.session.SessionManager;
 
 import java.util.List;
 
 import app.rx.SchedulerProvider;
 
 /**
- * Lists the items of one menu section. Selecting an item adds it to the order, then opens the menu
+ * Lists the items of one menu section. Selecting an item reports the tap, then opens the menu
  * screen for it.
  */
 public class CustomizableMenuItemSectionFragment extends MvpFragment<CustomizableMenuItemSectionPresenter>
@@ -67,7 +67,7 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 	private CustomizableMenuItemSectionAdapter adapter;
 
 	@Override
-	public void trackScreen() {
+	public void onAction() {
 
 		// Tracking is skipped while the presenter has no section.
 		CustomizableMenuItemSection section = getPresenter().getSection();
@@ -76,9 +76,9 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		}
 
 		if(getPresenter().isCustomizable()) {
-			component().startCustomizing(getActivity(), this, section);
+			component().showRewardSection(getActivity(), this, section);
 		} else {
-			component().startSection(getActivity(), this, section);
+			component().showSectionDialog(getActivity(), this, section);
 		}
 	}
 
@@ -92,8 +92,8 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		return getPresenter().getSectionName();
 	}
 
-	public OrderManager component() {
-		return OrderManager.getInstance();
+	public CartPresenter component() {
+		return CartPresenter.getInstance();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		// Arguments come only from newInstance. A fragment made another way has none, and this
 		// line throws.
 		return new CustomizableMenuItemSectionPresenter(this, getArguments().getString("EXTRA_SECTION"), (CustomizableMenuItem) getArguments().getParcelable("EXTRA_MENU_ITEM_TO_NAVIGATE_TO"),
-				AccountRepository.getInstance(), SchedulerProvider.getInstance());
+				SessionManager.getInstance(), SchedulerProvider.getInstance());
 	}
 
 	@Override
@@ -118,8 +118,8 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 
 	@Override
 	public void onItemSelected(@NonNull CustomizableMenuItem item) {
-		// The item is added to the order before the menu screen opens, in that order.
-		component().addItemToOrder(getActivity(), item, getPresenter().getSectionName());
+		// The tap is reported before the menu screen opens.
+		component().addCustomizedItem(item);
 		openMenu(item);
 	}
 

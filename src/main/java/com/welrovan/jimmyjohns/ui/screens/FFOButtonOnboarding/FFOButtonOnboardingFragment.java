@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import butterknife.BindView;
 
 import com.jimmyjohns.R;
-import com.welrovan.jimmyjohns.data.analytics.AnalyticsScreenCollector;
-import com.welrovan.jimmyjohns.ui.base.BaseFragment;
 import com.welrovan.jimmyjohns.ui.views.AnimatingFFOButton;
 
-public class FFOButtonOnboardingFragment extends BaseFragment<FFOButtonOnboardingPresenter> implements FFOButtonOnboardingPresenter.FFOButtonOnboardingView {
+import mvp.MvpFragment;
+
+public class FFOButtonOnboardingFragment extends MvpFragment<FFOButtonOnboardingPresenter> implements FFOButtonOnboardingPresenter.FFOButtonOnboardingView {
     @BindView(R.id.ffo_button)
     View ffoButton;
     @BindView(R.id.jjLogo)
@@ -47,13 +47,6 @@ public class FFOButtonOnboardingFragment extends BaseFragment<FFOButtonOnboardin
     }
 
     @Nullable
-    @Override
-    public AnalyticsScreenCollector getAnalyticsListener() {
-        return null;
-    }
-
-    @Nullable
-    @Override
     public String getScreenName() {
         return null;
     }

@@ -1,6 +1,6 @@
 package com.welrovan.jimmyjohns.ui.screens.FreakyFast;
 
-import services.ServiceLocator;
+import app.network.OrderingService;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,9 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import datetime.Clock;
-import datetime.RedeemDate;
-
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
@@ -38,22 +35,26 @@ import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 
 import mvp.MvpFragment;
 
-import adapters.DateAdapter;
-import adapters.SavedAddressAdapter;
-import adapters.TimeAdapter;
+import app.adapters.ScheduleDateAdapter;
+import app.adapters.DeliveryAddressAdapter;
+import app.adapters.OptionalStringAdapter;
 
-import repository.AccountRepository;
+import app.session.SessionManager;
+
+import com.welrovan.jimmyjohns.utils.ScheduleDateUtils;
+import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
+
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import util.ActiveDialog;
-import util.DialogFactory;
-import util.DialogHelper;
-import util.ScheduleUtils;
-import util.StoreDialogFactory;
-import util.StoreHours;
+import helpers.ActiveDialog;
+import helpers.DialogFactory;
+import helpers.DialogHelper;
+import helpers.StoreDialogFactory;
 
 /**
  * Delivery scheduling screen: picks a delivery address, a date and a time slot, and shows faves. A
@@ -85,10 +86,10 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     @BindView(R.id.spinnerDate)
     protected AppCompatSpinner spinnerDate;
 
-    private SavedAddressAdapter savedAddressAdapter;
+    private DeliveryAddressAdapter savedAddressAdapter;
 
-    private TimeAdapter timeAdapter;
-    private DateAdapter dateAdapter;
+    private OptionalStringAdapter timeAdapter;
+    private ScheduleDateAdapter dateAdapter;
 
     private FaveAdapter faveAdapter;
 
@@ -117,7 +118,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     }
 
     private void setupDateSpinner(@NonNull View view) {
-        dateAdapter = new DateAdapter(view.getContext(), new ArrayList<>());
+        dateAdapter = new ScheduleDateAdapter(view.getContext(), new ArrayList<>());
         spinnerDate.setAdapter(dateAdapter);
 
         spinnerDate.setOnTouchListener(this);
@@ -125,7 +126,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     }
 
     private void setupTimeSpinner(@NonNull View view) {
-        timeAdapter = new TimeAdapter(view.getContext(), new ArrayList<>());
+        timeAdapter = new OptionalStringAdapter(view.getContext(), new ArrayList<>());
         spinnerTime.setAdapter(timeAdapter);
 
         spinnerTime.setOnTouchListener(this);
@@ -144,9 +145,9 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
         // If the user selects a new date, invalidate any previous time
         // selection, populate its spinner with the corresponding slots,
         // and update the Presenter.
-        RedeemDate previousDate = getPresenter().getSelectedDate();
+        LocalDate previousDate = getPresenter().getSelectedDate();
         ScheduleDate selectedDate = getSelectedDate();
-        RedeemDate selectedRedeemDate = (selectedDate != null ? selectedDate.getDate() : null);
+        LocalDate selectedRedeemDate = (selectedDate != null ? selectedDate.getDate() : null);
 
         // Handle null cases
         boolean unchanged = (previousDate == selectedRedeemDate);
@@ -219,7 +220,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     }
 
     private void showAvailabilityWarning(@NonNull Store store) {
-        if (StoreHours.isAsapAvailable(store, OrderType.DELIVERY, Clock.now())) {
+        if (StoreHoursHelper.isOpenForOrderType(store, OrderType.DELIVERY, Instant.now())) {
             showNoSelectionWarning();
         } else {
             showOutsideHoursWarning();
@@ -245,18 +246,18 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
         // Otherwise, use the provided selection if available.
         // Otherwise, use today's date if available, using a
         // placeholder otherwise.
-        RedeemDate date = getPresenter().getSelectedDate();
+        LocalDate date = getPresenter().getSelectedDate();
         boolean isExplicitDate = false;
         int selectedIndex;
         if (date != null) {
-            selectedIndex = ScheduleUtils.indexOfDate(date, dates);
+            selectedIndex = ScheduleDateUtils.indexOfScheduleDate(date, dates);
             isExplicitDate = true;
         } else if ((currentSelection != null) && !currentSelection.isAsap()) {
-            selectedIndex = ScheduleUtils.indexOfDate(currentSelection.getDate(), dates);
+            selectedIndex = ScheduleDateUtils.indexOfScheduleDate(currentSelection.getDate(), dates);
             isExplicitDate = true;
         } else {
-            if (StoreHours.isAvailableToday(store, OrderType.DELIVERY, Clock.now())) {
-                selectedIndex = ScheduleUtils.indexOfDate(RedeemDate.today(), dates);
+            if (StoreHoursHelper.hasActiveHoursForOrderType(store, OrderType.DELIVERY, Instant.now())) {
+                selectedIndex = ScheduleDateUtils.indexOfScheduleDate(LocalDate.now(), dates);
             } else {
                 selectedIndex = -1;
             }
@@ -319,7 +320,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
             explicitSelectionMade = true;
         } else {
             // Otherwise, default to ASAP if available.
-            if (StoreHours.isAsapAvailable(store, OrderType.DELIVERY, Clock.now())) {
+            if (StoreHoursHelper.isOpenForOrderType(store, OrderType.DELIVERY, Instant.now())) {
                 // The ASAP slot is matched by exact text. If no slot has this text, the index
                 // stays -1 and a placeholder is added.
                 selectedIndex = slots.indexOf("As Soon As Possible");
@@ -357,9 +358,9 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     }
 
     private void updateSpinnersEnabled(boolean enabled) {
-        spinnerDate.setEnabled(enabled && dateAdapter.hasSelectableItems());
+        spinnerDate.setEnabled(enabled && dateAdapter.hasItems());
         // The time spinner stays disabled while the date is the placeholder.
-        spinnerTime.setEnabled(enabled && timeAdapter.hasSelectableItems() && (getSelectedDate() != null));
+        spinnerTime.setEnabled(enabled && timeAdapter.hasItems() && (getSelectedDate() != null));
     }
 
     private void updateStoreError(boolean initial) {
@@ -452,7 +453,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
             customerFaves = new ArrayList<>();
         }
 
-        return new FreakyFastDeliveryPresenter(this, ServiceLocator.getInstance(), AccountRepository.getInstance(), customerFaves, getOrderDelegate());
+        return new FreakyFastDeliveryPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), customerFaves, getOrderDelegate());
     }
 
     @Override
@@ -470,7 +471,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
 
     @Override
     public void openStartOrder() {
-        StartOrderActivity.startForResult(this, OrderType.DELIVERY, true);
+        StartOrderActivity.startOrderForResult(this, OrderType.DELIVERY);
     }
 
     @Override
@@ -580,7 +581,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Adapters belong to the fragment instance and are reused each time a view is created.
-        this.savedAddressAdapter = new SavedAddressAdapter(getActivity(), new ArrayList<>());
+        this.savedAddressAdapter = new DeliveryAddressAdapter(getActivity(), new ArrayList<>());
 
         faveAdapter = new FaveAdapter(getContext());
     }

@@ -1,6 +1,6 @@
 package com.welrovan.jimmyjohns.ui.screens.FreakyFast;
 
-import services.ServiceLocator;
+import app.network.OrderingService;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,25 +26,23 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.order.ScheduledTime;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter.EntryPoint;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
 import mvp.MvpFragment;
 
-import repository.AccountRepository;
+import app.session.SessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.ActiveDialog;
-import dialogs.DialogFactory;
+import helpers.ActiveDialog;
+import helpers.DialogFactory;
 
-import listeners.SimpleTabSelectedListener;
+import listeners.OnTabSelectedAdapter;
 
-import managers.OrderManager;
-
-import ordering.OrderFragment;
-
-import resources.ResourceProvider;
+import orders.OrderManager;
 
 /**
  * Hosts the delivery and pickup child fragments under a two-tab switcher. Visibility is set with
@@ -113,7 +111,7 @@ public class FreakyFastOrderRootFragment
    * 1 means pickup, matching setupTabs.
    */
   private void setupTabSelectionListener(@NonNull List<Fave> customerFaves) {
-    tabLayout.addOnTabSelectedListener(new SimpleTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new OnTabSelectedAdapter() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         switch (tab.getPosition()) {
@@ -135,12 +133,12 @@ public class FreakyFastOrderRootFragment
   private void setupTabs(@NonNull OrderType selectedOrderType) {
     tabLayout.removeAllTabs();
     tabLayout.addTab(
-        tabLayout.newTab().setText(ResourceProvider.getString(R.string.btn_delivery)),
+        tabLayout.newTab().setText(getString(R.string.btn_delivery)),
         0,
         selectedOrderType == OrderType.DELIVERY
     );
     tabLayout.addTab(
-        tabLayout.newTab().setText(ResourceProvider.getString(R.string.btn_pickup)),
+        tabLayout.newTab().setText(getString(R.string.btn_pickup)),
         1,
         selectedOrderType == OrderType.PICKUP
     );
@@ -172,7 +170,7 @@ public class FreakyFastOrderRootFragment
   public ScheduledTime getScheduledTime(@Nullable Store store) {
     Fragment currentFragment = getCurrentChildFragment();
     if (currentFragment instanceof OrderFragment) {
-      return ((OrderFragment) currentFragment).getScheduledOrderTime(store);
+      return ((OrderFragment) currentFragment).getScheduledTime(store);
     }
     return null;
   }
@@ -205,7 +203,7 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public FreakyFastOrderPresenter createPresenter(@Nullable Bundle bundle) {
-    return new FreakyFastOrderPresenter(this, ServiceLocator.get(), AccountRepository.instance(),
+    return new FreakyFastOrderPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(),
         OrderManager.getInstance());
   }
 
@@ -252,7 +250,7 @@ public class FreakyFastOrderRootFragment
         orderType == OrderType.DELIVERY ? R.string.error_available_delivery_order_times_retrieval
             : R.string.error_available_pickup_order_times_retrieval);
 
-    activeDialog = DialogFactory.showRetryDialog(getActivity(), message, callback);
+    activeDialog = DialogFactory.showError(getActivity(), new JimmyJohnsException(message), callback);
   }
 
   @Override
@@ -277,16 +275,16 @@ public class FreakyFastOrderRootFragment
     // The delivery and pickup fragments use differently named loading interfaces. Only the first
     // one that matches is notified.
     if (currentOrderFragment instanceof FreakyFastDeliveryPresenter.LoadingListener) {
-      ((FreakyFastDeliveryPresenter.LoadingListener) currentOrderFragment).onLoadingChanged(loading);
-    } else if (currentOrderFragment instanceof FreakyFastPickupPresenter.LoadingCallback) {
-      ((FreakyFastPickupPresenter.LoadingCallback) currentOrderFragment).setLoadingState(loading);
+      ((FreakyFastDeliveryPresenter.LoadingListener) currentOrderFragment).setBusy(loading);
+    } else if (currentOrderFragment instanceof FreakyFastPickupPresenter.PickupView) {
+      ((FreakyFastPickupPresenter.PickupView) currentOrderFragment).setLoading(loading);
     }
   }
 
   @Override
   public void showMessage(@NonNull String title) {
     dismissActiveDialog();
-    activeDialog = DialogFactory.showMessageDialog(getActivity(), title);
+    activeDialog = DialogFactory.createMessageDialog(getActivity(), title, 0);
   }
 
   @Override
@@ -300,7 +298,7 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void startOrder() {
-    getOrderManager().startOrder(getActivity());
+    StartOrderActivity.startOrder(getActivity(), getSelectedOrderType(), EntryPoint.RETURN);
   }
 
   @OnClick(R.id.checkoutButton)
@@ -323,7 +321,7 @@ public class FreakyFastOrderRootFragment
   public boolean isOrderReady() {
     Fragment currentOrderFragment = getCurrentChildFragment();
     if (currentOrderFragment instanceof OrderFragment) {
-      return ((OrderFragment) currentOrderFragment).hasValidOrder();
+      return ((OrderFragment) currentOrderFragment).hasValidSelection();
     }
     return false;
   }
@@ -353,7 +351,7 @@ public class FreakyFastOrderRootFragment
       }
     }
 
-    activeDialog = DialogFactory.showErrorListDialog(getActivity(), body.toString());
+    activeDialog = DialogFactory.showError(getActivity(), new JimmyJohnsException(body.toString()), null);
   }
 
   @Override
@@ -368,7 +366,7 @@ public class FreakyFastOrderRootFragment
   @Override
   public void showError(JimmyJohnsException e, @Nullable DialogFactory.DialogCallback callback) {
     dismissActiveDialog();
-    activeDialog = DialogFactory.showErrorDialog(getActivity(), e, callback);
+    activeDialog = DialogFactory.showError(getActivity(), e, callback);
   }
 
   @NonNull

@@ -1,6 +1,6 @@
 package com.welrovan.jimmyjohns.ui.screens.FreakyFast;
 
-import services.ServiceLocator;
+import app.network.OrderingService;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,9 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import time.Clock;
-import time.RedeemDate;
-
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
@@ -41,20 +38,25 @@ import com.welrovan.jimmyjohns.ui.views.StoreDrivingDistanceView;
 
 import mvp.MvpFragment;
 
-import adapters.DateAdapter;
-import adapters.StoreAdapter;
-import adapters.TimeAdapter;
+import app.adapters.ScheduleDateAdapter;
+import app.adapters.StoreAdapter;
+import app.adapters.OptionalStringAdapter;
 
-import repository.AccountRepository;
+import app.session.SessionManager;
+
+import com.welrovan.jimmyjohns.utils.ScheduleDateUtils;
+import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
+
+import org.threeten.bp.Instant;
+import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import util.AddressFormatter;
-import util.DialogFactory;
-import util.ScheduleIndexFinder;
-import util.StoreHours;
+import com.welrovan.jimmyjohns.utils.AddressFormatter;
+
+import helpers.DialogFactory;
 
 public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresenter> implements
         FreakyFastPickupPresenter.PickupView, View.OnTouchListener, AdapterView.OnItemSelectedListener {
@@ -78,8 +80,8 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
 
     private StoreAdapter storeAdapter;
     private FaveAdapter faveAdapter;
-    private DateAdapter dateAdapter;
-    private TimeAdapter timeAdapter;
+    private ScheduleDateAdapter dateAdapter;
+    private OptionalStringAdapter timeAdapter;
     private boolean touched;
     private boolean loading;
     private boolean autoSelected;
@@ -89,12 +91,12 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
      * throws here, and that includes calls from createPresenter and onViewCreated.
      */
     @NonNull
-    private OrderRootCallbacks getRootCallbacks() {
+    private OrderRootPresenter getRootCallbacks() {
         Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof FreakyFastOrderRootFragment) {
             return ((FreakyFastOrderRootFragment) parentFragment).getOrderRootPresenter();
         } else {
-            throw new ClassCastException("Instance of " + OrderRootCallbacks.class.getName() + " must be provided");
+            throw new ClassCastException("Instance of " + OrderRootPresenter.class.getName() + " must be provided");
         }
     }
 
@@ -103,7 +105,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
      * routes by parent, so this spinner must be one of the three it checks.
      */
     private void setupDateSpinner(@NonNull View view) {
-        dateAdapter = new DateAdapter(view.getContext(), new ArrayList<>());
+        dateAdapter = new ScheduleDateAdapter(view.getContext(), new ArrayList<>());
         spinnerDate.setAdapter(dateAdapter);
         spinnerDate.setOnTouchListener(this);
         spinnerDate.setOnItemSelectedListener(this);
@@ -114,7 +116,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
      * apart by parent.
      */
     private void setupTimeSpinner(@NonNull View view) {
-        timeAdapter = new TimeAdapter(view.getContext(), new ArrayList<>());
+        timeAdapter = new OptionalStringAdapter(view.getContext(), new ArrayList<>());
         spinnerTime.setAdapter(timeAdapter);
         spinnerTime.setOnTouchListener(this);
         spinnerTime.setOnItemSelectedListener(this);
@@ -129,9 +131,9 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
      * compared first so that restoring the same date does not rebuild the times.
      */
     private void onDateSelected() {
-        RedeemDate previousDate = getPresenter().getSelectedDate();
+        LocalDate previousDate = getPresenter().getSelectedDate();
         ScheduleDate selectedDate = getSelectedDate();
-        RedeemDate selectedDateRedeemDate = (selectedDate != null) ? selectedDate.getDate() : null;
+        LocalDate selectedDateRedeemDate = (selectedDate != null) ? selectedDate.getDate() : null;
         // This compares references. Together with the isEqual check below, repopulation happens
         // only when the spinner date is neither the same object as the presenter's date nor equal
         // to it.
@@ -198,7 +200,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
     }
 
     private void showStoreWarning(@NonNull Store store) {
-        if (StoreHours.isOpenNow(store, OrderType.PICKUP, Clock.now())) {
+        if (StoreHoursHelper.isOpenForOrderType(store, OrderType.PICKUP, Instant.now())) {
             showNoSelectionWarning();
         } else {
             showOutsideHoursWarning();
@@ -224,18 +226,18 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
     private void populateDates(@NonNull Store store, @NonNull List<ScheduleDate> dates, @Nullable ScheduledTime previousTime) {
         int index;
         boolean isSelected;
-        RedeemDate previousDate = getPresenter().getSelectedDate();
+        LocalDate previousDate = getPresenter().getSelectedDate();
         if (previousDate != null) {
-            index = ScheduleIndexFinder.indexOf(previousDate, dates);
+            index = ScheduleDateUtils.indexOfScheduleDate(previousDate, dates);
             isSelected = true;
         } else if (previousTime != null && !previousTime.isAsap()) {
-            RedeemDate previousRedeemDate = previousTime.getDate();
-            index = ScheduleIndexFinder.indexOf(previousRedeemDate, dates);
+            LocalDate previousRedeemDate = previousTime.getDate();
+            index = ScheduleDateUtils.indexOfScheduleDate(previousRedeemDate, dates);
             isSelected = true;
         } else {
-            if (StoreHours.isOpenToday(store, OrderType.PICKUP, Clock.now())) {
-                RedeemDate today = RedeemDate.today();
-                index = ScheduleIndexFinder.indexOf(today, dates);
+            if (StoreHoursHelper.hasActiveHoursForOrderType(store, OrderType.PICKUP, Instant.now())) {
+                LocalDate today = LocalDate.now();
+                index = ScheduleDateUtils.indexOfScheduleDate(today, dates);
             } else {
                 index = -1;
             }
@@ -283,7 +285,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
             index = times.indexOf(displayableTimeSlot);
             isSelected = true;
         } else {
-            if (StoreHours.isOpenNow(store, OrderType.PICKUP, Clock.now())) {
+            if (StoreHoursHelper.isOpenForOrderType(store, OrderType.PICKUP, Instant.now())) {
                 // This text must match the slot string exactly, or indexOf returns -1 and the
                 // placeholder path is taken.
                 index = times.indexOf("As Soon As Possible");
@@ -314,8 +316,8 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
      * slots without one.
      */
     private void setSpinnersEnabled(boolean enabled) {
-        spinnerDate.setEnabled(enabled && dateAdapter.hasSelectableItems());
-        spinnerTime.setEnabled(enabled && timeAdapter.hasSelectableItems() && getSelectedDate() != null);
+        spinnerDate.setEnabled(enabled && dateAdapter.hasItems());
+        spinnerTime.setEnabled(enabled && timeAdapter.hasItems() && getSelectedDate() != null);
     }
 
     /**
@@ -347,7 +349,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
 
     @Override
     @Nullable
-    public ScheduledTime createScheduledTime(@Nullable Store store) {
+    public ScheduledTime getScheduledTime(@Nullable Store store) {
         if (hasValidSelection()) {
             return ScheduledTime.fromUserSelection(getSelectedDate().getDate(), getSelectedTime(), store);
         }
@@ -383,8 +385,8 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
         if (staticFaves == null) {
             staticFaves = new ArrayList<>();
         }
-        return new FreakyFastPickupPresenter(this, ServiceLocator.getInstance(),
-                AccountRepository.getInstance(), staticFaves, getRootCallbacks());
+        return new FreakyFastPickupPresenter(this, OrderingService.getInstance(),
+                SessionManager.getInstance(), staticFaves, getRootCallbacks());
     }
 
     /**
@@ -446,7 +448,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
     @Override
     public void setLoading(boolean loading) {
         this.loading = loading;
-        getRootCallbacks().setLoading(loading);
+        getRootCallbacks().setBusy(loading);
         spinnerRecentStores.setEnabled(!loading);
         singleRecentAddressContainer.setEnabled(!loading);
         setSpinnersEnabled(!loading);
@@ -460,12 +462,12 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
 
     @Override
     public void onOrderError(JimmyJohnsException error, @Nullable DialogFactory.DialogCallback onDismissListener) {
-        getRootCallbacks().showOrderError(OrderType.PICKUP, onDismissListener);
+        getRootCallbacks().showError(OrderType.PICKUP, onDismissListener);
     }
 
     @Override
     public void launchNavigation(@NonNull Address address) {
-        String formattedAddress = AddressFormatter.format(address);
+        String formattedAddress = AddressFormatter.formatFullAddress(address);
         // setPackage limits the intent to the Google Maps app instead of offering a chooser.
         Uri navigationUri = Uri.parse("google.navigation:q=Example Subs " + formattedAddress);
         Intent navigationIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
@@ -480,7 +482,7 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
 
     @Override
     public void openStartOrder() {
-        StartOrderActivity.start(this, OrderType.PICKUP, true);
+        StartOrderActivity.startOrderForResult(this, OrderType.PICKUP);
     }
 
     @Override
@@ -534,8 +536,8 @@ public class FreakyFastPickupFragment extends MvpFragment<FreakyFastPickupPresen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getPresenter().setRootCallbacks(getRootCallbacks());
-        faveAdapter.setRootCallbacks(getRootCallbacks());
+        getPresenter().setOrderRootPresenter(getRootCallbacks());
+        faveAdapter.setOrderRootPresenter(getRootCallbacks());
         freakyFastFaveRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         freakyFastFaveRecyclerView.setAdapter(faveAdapter);
         spinnerRecentStores.setAdapter(storeAdapter);

@@ -269,7 +269,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
         // The tracker opens only when the order has a tracker update. Otherwise the tap does
         // nothing.
         if (getPresenter().getOrder().getOrderTrackerUpdate() != null) {
-            OrderTrackerActivity.start(getActivity(), false, false, getPresenter().getOrder().getOrderTrackerUpdate());
+            OrderTrackerActivity.launch(getActivity(), false, false, getPresenter().getOrder().getOrderTrackerUpdate());
         }
     }
 
@@ -313,7 +313,7 @@ public class OrderDetailsFragment extends MvpFragment<OrderDetailsPresenter>
 
         recyclerView.setVisibility(View.VISIBLE);
         checkInButton.setVisibility(showCheckyCheck ? View.VISIBLE : View.GONE);
-        checkInButton.setIcons(alreadyArrived ? checkInIcon : null, null);
+        checkInButton.setStartEndDrawables(alreadyArrived ? checkInIcon : null, null);
 
         buttonContainer.setVisibility(View.VISIBLE);
 

@@ -17,7 +17,7 @@ import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.api.internal.upselling.Upsell;
 
-import m6.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
 
 import text.StringUtils;
 

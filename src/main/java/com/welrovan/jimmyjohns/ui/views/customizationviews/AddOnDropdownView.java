@@ -24,7 +24,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.SideMenuItem;
 
 import listeners.AddOnSelectionListener;
 
-import util.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
 
 import text.StringUtils;
 

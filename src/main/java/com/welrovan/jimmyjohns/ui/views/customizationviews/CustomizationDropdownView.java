@@ -28,8 +28,8 @@ import java.util.Set;
 
 import listeners.CustomizationChangedListener;
 
-import util.CurrencyFormatter;
-import util.DisclaimerSizes;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.DisclaimerImageMapper;
 
 /**
  * Spinner for a single-choice customization. It shows the current option and reports changes
@@ -78,14 +78,14 @@ public class CustomizationDropdownView extends LinearLayout implements AdapterVi
             // options gives -1.
             selectedIndex = adapter.indexOfOption(defaultOption);
             if (showDisclaimers && defaultOption != null) {
-                disclaimerImagesStackView.setDisclaimers(defaultOption.getDisclaimers(), DisclaimerSizes.Size.SMALL);
+                disclaimerImagesStackView.setImageDisclaimers(defaultOption.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
             }
         } else {
             // Only the first element in the set's iteration order is shown; any others are
             // ignored.
             selectedIndex = adapter.indexOfOption(selectedOptions.toArray(new CustomizationOption[0])[0]);
             if (showDisclaimers) {
-                disclaimerImagesStackView.setDisclaimers(selectedOptions.toArray(new CustomizationOption[0])[0].getDisclaimers(), DisclaimerSizes.Size.SMALL);
+                disclaimerImagesStackView.setImageDisclaimers(selectedOptions.toArray(new CustomizationOption[0])[0].getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
             }
         }
         // -1 is shown as row 0, but selectedIndex keeps -1, so row 0 later counts as a change.
@@ -128,7 +128,7 @@ public class CustomizationDropdownView extends LinearLayout implements AdapterVi
         if (position != selectedIndex) {
             CustomizationOption option = adapter.getItem(position);
             if (showDisclaimers && option != null) {
-                disclaimerImagesStackView.setDisclaimers(option.getDisclaimers(), DisclaimerSizes.Size.SMALL);
+                disclaimerImagesStackView.setImageDisclaimers(option.getDisclaimers(), DisclaimerImageMapper.DisclaimerImageSize.SMALL);
 
             }
             // The option is null when the empty row is chosen.

@@ -19,7 +19,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 
 import java.util.List;
 
-import formatting.CurrencyFormatter;
+import com.welrovan.jimmyjohns.utils.CurrencyFormatter;
 
 /**
  * One order item row: name, quantity, price and a list of customization lines.
@@ -113,7 +113,7 @@ public class ReviewOrderItemViewHolder extends RecyclerView.ViewHolder {
         itemName.setText(orderItem.getName());
         // A quantity of 2 shows "x 2".
         itemQuantity.setText("x " + orderItem.getQuantity());
-        itemPrice.setText(CurrencyFormatter.format(orderItem.getPrice(), true));
+        itemPrice.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
         bindCustomizations();
     }
 }

@@ -28,9 +28,8 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindOrder(Order order) {
-        // The order is passed on unchecked. The flag is set again after each populate.
-        summaryView.populate(order);
-        summaryView.setReviewOrderState(reviewOrderState);
+        // The order is passed on unchecked, with no gift card. The flag is applied on every bind.
+        summaryView.updateSummary(order, null, reviewOrderState);
     }
 
 }
