@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * updateMenuItemState. Every async result checks addressView.isValid() before touching the view,
  * because it can arrive after the view is gone.
  */
-class AddressPresenter extends BasePresenter {
+public class AddressPresenter extends BasePresenter {
     private Address lastAddress;
     private boolean inProgress;
     private final AddressView addressView;

@@ -37,7 +37,7 @@ import org.threeten.bp.LocalDate;
  * Runs account creation. It submits the form, chains the follow-up calls, and then either offers
  * biometric login setup or leaves the screen.
  */
-class AccountCreatePresenter extends BasePresenter {
+public class AccountCreatePresenter extends BasePresenter {
 
     public interface AccountCreateView extends Callback {
 

@@ -65,7 +65,7 @@ import org.threeten.bp.LocalDate;
  * Drives the bag screen. It keeps the session order in step with each server result and gates
  * submit on readiness and load state.
  */
-final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuItemListener, UpsellCarouselViewHolder.CarouselListener {
+public final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuItemListener, UpsellCarouselViewHolder.CarouselListener {
     private final SessionManager appSession;
     private final EventBus eventBus;
     private final CartPresenter orderSession;

@@ -29,6 +29,8 @@ public class NotificationChannelsTest {
     public void aTypeIsActiveOnlyWhenTheSystemAndTheStoredFlagAllowIt() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.setApplication(app);
+        // App.onCreate has already made the channels: start from an install with only the legacy flag.
+        app.getSharedPreferences("push_manager", 0).edit().clear().commit();
         app.getSharedPreferences("order_tracker_enabled", 0).edit().putBoolean("order_tracker_enabled", false).commit();
         NotificationChannels.createChannels(app);
         assertFalse(NotificationChannels.isTypeActive(null, PermissionType.PUSH_ORDER_TRACKER));

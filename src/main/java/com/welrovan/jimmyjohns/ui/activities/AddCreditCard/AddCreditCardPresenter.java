@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Drives the add-card screen. It validates and returns the entered card, starts card scanning, and
  * keeps the sign-in state and accepted networks up to date.
  */
-class AddCreditCardPresenter extends BasePresenter {
+public class AddCreditCardPresenter extends BasePresenter {
 
     interface AddCreditCardView extends Callback {
         void showError(JimmyJohnsException exception);

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * Holds the displayed update and the current push subscription id. Both are saved across
  * recreation. Events from the bus replace the update while the screen is started.
  */
-class OrderTrackerPresenter extends BasePresenter {
+public class OrderTrackerPresenter extends BasePresenter {
 
     private final OrderTrackerView view;
     private final OrderService orderService;
