@@ -503,6 +503,7 @@ final class Olo {
                 "choices", l.choices.stream().map(c -> map("id", c.get("optionid"), "name", c.get("name"), "quantity", "1")).collect(Collectors.toList())))
                 .collect(Collectors.toList());
         if (r.body.has("trackingeventsubscription")) o.trackingeventsubscriptionid = "sub-" + accounts.nextId();
+        if (!delivery(b)) o.arrivalstatus = "Order Placed";
         if (u != null) {
             u.orders.add(0, o.id);
             if (b.deliveryaddress != null && u.deliveryaddresses.stream().noneMatch(a -> String.valueOf(a.get("streetaddress")).equals(str(b.deliveryaddress, "streetaddress")))) {

@@ -132,8 +132,9 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
         super.onResume();
         ActionBar bar = getActivity() instanceof AppCompatActivity
                 ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
-        if (bar != null && hasToolbar()) {
-            String title = getTitle();
+        // A screen that names a title owns the host's bar as well.
+        String title = getTitle();
+        if (bar != null && (hasToolbar() || title != null)) {
             if (title != null) {
                 bar.setTitle(title);
             }

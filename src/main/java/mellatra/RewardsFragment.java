@@ -130,8 +130,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Expects toolbarMenuItem to be in the menu already; findItem returns null otherwise.
-        menu.findItem(ResourceIds.toolbarMenuItem).setVisible(false);
+        // The host's cart item gives way to the inbox item.
+        menu.findItem(ResourceIds.menuCart).setVisible(false);
         inboxMenuItem = menu.add(0, ResourceIds.rewardsInboxMenuItem, 1, "Rewards Inbox");
         // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
         inboxMenuItem.setShowAsAction(2);

@@ -104,8 +104,9 @@ public abstract class MvpFragment<P> extends Fragment {
         super.onResume();
         ActionBar bar = getActivity() instanceof AppCompatActivity
                 ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
-        if (bar != null && shouldShowActionBar()) {
-            String title = getTitle();
+        // A screen that names a title owns the host's bar as well.
+        String title = getTitle();
+        if (bar != null && (shouldShowActionBar() || title != null)) {
             if (title != null) {
                 bar.setTitle(title);
             }

@@ -30,4 +30,5 @@ public abstract class LayoutIds {
     public static int linearCard = com.jimmyjohns.R.layout.linear_card;
     public static int guidedCard = com.jimmyjohns.R.layout.guided_card;
     public static int starItem = com.jimmyjohns.R.layout.star_item;
+    public static int paymentTipView = com.jimmyjohns.R.layout.payment_tip_view;
 }

@@ -89,7 +89,7 @@ public final class CardRowBinding2 implements ViewBinding {
 	 */
 	public static CardRowBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
 			boolean attachToParent) {
-		View root = inflater.inflate(ColorIds.cardRow, parent, false);
+		View root = inflater.inflate(ColorIds.cardRowSummary, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

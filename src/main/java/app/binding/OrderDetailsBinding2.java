@@ -111,7 +111,7 @@ public final class OrderDetailsBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. Attaching below keeps bind
     // working on the new root.
-    View root = inflater.inflate(LayoutIds.orderDetails, parent, false);
+    View root = inflater.inflate(LayoutIds.paymentTipView, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

@@ -76,12 +76,16 @@ public class CheckInFragment extends Fragment {
                     @Override
                     public void onError(JimmyJohnsException error) {
                         SnackbarHelper.show(getActivity(), error, null);
+                        if (isAdded()) {
+                            binding.starButton.setEnabled(true);
+                        }
                     }
 
                     @Override
                     public void onProgressStateChanged(boolean loading) {
-                        if (isAdded()) {
-                            binding.starButton.setEnabled(!loading);
+                        // Only disables: a checked-in order keeps its button disabled once loading ends.
+                        if (isAdded() && loading) {
+                            binding.starButton.setEnabled(false);
                         }
                     }
                 });

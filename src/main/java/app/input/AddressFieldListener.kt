@@ -4,8 +4,8 @@ import android.text.InputFilter
 import android.text.Spanned
 
 /**
- * Keeps the characters an address may hold: letters, digits, spaces and # - . , ' /. Every other
- * character of the typed or pasted text is dropped.
+ * Keeps the characters an address may hold: letters, digits, spaces and # - . , ' / (and @ _ + of
+ * the e-mail fields that use it too). Every other character of the typed or pasted text is dropped.
  */
 class AddressFieldListener : InputFilter {
 
@@ -20,6 +20,6 @@ class AddressFieldListener : InputFilter {
   }
 
   private companion object {
-    const val ADDRESS_PUNCTUATION = "#-.,'/"
+    const val ADDRESS_PUNCTUATION = "#-.,'/@_+"
   }
 }

@@ -1149,6 +1149,7 @@ public class OrderingService {
                     }
                     return customer.copyBuilder()
                             .rewardsInfo(new RewardsInfo.Builder(rewardsInfo)
+                                    .legacyProgram(false)
                                     .points(account.getPoints(apiConfig.getPointsWalletCode()))
                                     .rewards(rewards)
                                     .catalog(catalog)

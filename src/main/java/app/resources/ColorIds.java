@@ -243,6 +243,7 @@ public abstract class ColorIds {
     public static int cardHeader = com.jimmyjohns.R.layout.card_header;
     public static int cardItem2 = com.jimmyjohns.R.layout.card_item2;
     public static int cardRow = com.jimmyjohns.R.layout.card_row;
+    public static int cardRowSummary = com.jimmyjohns.R.layout.card_row_summary;
     public static int form_screen = com.jimmyjohns.R.layout.form_screen1;
     public static int iconText = com.jimmyjohns.R.layout.icon_text;
     public static int label_frame = com.jimmyjohns.R.layout.label_frame;

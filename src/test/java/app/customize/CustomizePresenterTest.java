@@ -1,28 +1,69 @@
 package app.customize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
+import com.welrovan.jimmyjohns.api.internal.order.Order;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.network.OrderingService;
 import app.resources.AppContext;
 import app.session.SessionManager;
 import cart.CartPresenter;
+import menu2.MenuScreens;
 
-/** Job 3.4: an unchanged item finishes at once; a named one goes through the screen's submit. */
+/** Job 3.4: the item screen adds the customised item to the basket; an unchanged item finishes at once, a named one goes through the screen's submit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomizePresenterTest {
+
+    /** Starts a pickup order at the stand-in's store and opens the item screen as a menu row does. */
+    static MenuActivity openItem(String itemId) throws Exception {
+        server.BackendServer.shared();
+        OrderingService service = OrderingService.getInstance();
+        Store store = service.getRestaurantById("1001").blockingFirst();
+        StartedOrderWrapper started = service.startPickupWithReward(store, null, null, null).blockingFirst();
+        SessionManager session = SessionManager.getInstance();
+        session.setStore(store);
+        session.setOrder(started.getOrder());
+        session.setStoreMenu(started.getMenu());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", itemId);
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        MenuScreens.await(() -> MenuScreens.texts(activity.getWindow().getDecorView()).contains("Wheat Wrap"));
+        return activity;
+    }
+
+    @Test
+    public void addingTheItemPutsItInTheBasket() throws Exception {
+        MenuActivity activity = openItem("9101");
+        View root = activity.getWindow().getDecorView();
+        List<String> shown = MenuScreens.texts(root);
+        assertTrue(shown.toString(), shown.contains("Turkey Club"));
+        root.findViewById(R.id.primaryButton).performClick();
+        SessionManager session = SessionManager.getInstance();
+        MenuScreens.await(() -> !session.getOrder().getOrderItems().isEmpty());
+        Order basket = OrderingService.getInstance().getOrderForStore(session.getOrder().getId(), session.getStore()).blockingFirst();
+        assertEquals(1, basket.getOrderItems().size());
+        assertEquals("Turkey Club", basket.getOrderItems().get(0).getName());
+    }
 
     @Test
     public void unchangedItemFinishesNamedItemIsSubmitted() {

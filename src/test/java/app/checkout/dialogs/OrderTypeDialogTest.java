@@ -60,7 +60,8 @@ public class OrderTypeDialogTest {
         open.getRootView().findViewById(ResourceIds.confirmButton).performClick();
         assertEquals(Collections.singletonList("7 PICKUP"), confirmed);
 
-        TextView closed = show(host, store(2, 3), confirmed);
+        // A store counts as taking the type while it has hours for it today; none today is closed.
+        TextView closed = show(host, store(25, 26), confirmed);
         assertTrue(closed.getText().toString().contains("not taking pickup orders"));
     }
 }

@@ -12,7 +12,7 @@ import app.resources.AppContext;
 
 /**
  * Watches the device's default network and tells its listeners when the app goes on or off line.
- * The system callback is registered on first use, with the application context.
+ * The system callback is registered on first use with each application context.
  */
 public final class NetworkMonitor {
 
@@ -22,13 +22,15 @@ public final class NetworkMonitor {
 
     private static final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private static ConnectivityManager connectivityManager;
+    private static Context application;
 
     private NetworkMonitor() {
     }
 
     private static synchronized ConnectivityManager manager() {
-        if (connectivityManager == null) {
-            connectivityManager = (ConnectivityManager) AppContext.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager == null || application != AppContext.getApplication()) {
+            application = AppContext.getApplication();
+            connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {

@@ -21,9 +21,13 @@ class MobileButton @JvmOverloads constructor(
     val link: String = "",
     @field:TransformQuery.ContentfulField
     val backgroundColor: MobileButtonColor = MobileButtonColor(),
-    @field:TransformQuery.ContentfulField
-    val textColor: MobileButtonColor = backgroundColor.reversedColor()
+    // The CMS mapping sets this field to null when the entry has no textColor.
+    @field:TransformQuery.ContentfulField("textColor")
+    private val textColorOrNull: MobileButtonColor? = null
 ) : Parcelable {
+    val textColor: MobileButtonColor
+        get() = textColorOrNull ?: backgroundColor.reversedColor()
+
     /**
      * Color.parseColor throws IllegalArgumentException if any colorCode is not a valid color
      * string.

@@ -19,16 +19,17 @@ import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.base.BaseActivity;
-import com.welrovan.jimmyjohns.ui.screens.CustomizableMenuItemSection.CustomizableMenuItemSectionFragment;
 import com.welrovan.jimmyjohns.ui.views.BadgeView;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
 
 import app.resources.AppContext;
 import app.session.SessionManager;
 
+import menu3.MenuSectionFragment;
+
 /**
  * Hosts a single customizable menu item section in a fragment, with Account and Cart toolbar
- * items. The section comes from the CUSTOMIZABLE_MENU_ITEM_SECTION extra.
+ * items. The section comes from the CUSTOMIZABLE_MENU_ITEM_SECTION_NAME extra.
  */
 public class CustomizableMenuItemSectionActivity extends BaseActivity<CustomizableMenuItemSectionPresenter>
     implements CustomizableMenuItemSectionPresenter.CustomizableMenuItemSectionView
@@ -55,9 +56,10 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
     @Override
     public void showSection(@NonNull CustomizableMenuItemSection section)
     {
-        // Create the fragment
-        CustomizableMenuItemSectionFragment customizableMenuItemSectionFragment =
-                CustomizableMenuItemSectionFragment.newInstance(section, null);
+        // Create the fragment with the item to open and the catering flag the callers send
+        MenuSectionFragment customizableMenuItemSectionFragment = MenuSectionFragment.newInstance(section.getName(),
+                getIntent().getStringExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"),
+                getIntent().getBooleanExtra("EXTRA_CATERING", false));
 
         // replace swaps out any earlier section rather than stacking, and nothing is put on the
         // back stack, so back leaves the activity. commit() throws if run after the state is
@@ -210,7 +212,7 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
                 this,
                 SessionManager.getInstance(),
                 new ScreenContext(this),
-                getIntent().getStringExtra("CUSTOMIZABLE_MENU_ITEM_SECTION"));
+                getIntent().getStringExtra("CUSTOMIZABLE_MENU_ITEM_SECTION_NAME"));
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +54,6 @@ import java.util.Objects;
 
 import helpers.ActiveDialog;
 import helpers.DialogFactory;
-import helpers.DialogHelper;
 import helpers.StoreDialogFactory;
 
 /**
@@ -407,7 +407,7 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
         return true;
     }
 
-    @Override
+    // A hook of the older base screen; mvp.MvpFragment has none yet (asked of its owner).
     protected boolean isCancellable() {
         return true;
     }
@@ -442,7 +442,16 @@ public class FreakyFastDeliveryFragment extends MvpFragment<FreakyFastDeliveryPr
 
     @Override
     public void showAddressSetup() {
-        DialogHelper.showAddressSetupDialog(getActivity(), view -> onDeliveryActionClicked(view));
+        // The button leads into the address set-up; the dialog closes first.
+        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+                .setMessage(R.string.ffo_new_address_entry)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
+            dialog.dismiss();
+            onDeliveryActionClicked(view);
+        });
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.welrovan.jimmyjohns.api.internal.menu.CustomizableMenuItemSection;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuSection;
 import com.welrovan.jimmyjohns.api.internal.menu.SideMenuItemSection;
-import com.welrovan.jimmyjohns.ui.activities.CustomizableMenuItemSection.CustomizableMenuItemSectionActivity;
+import com.welrovan.jimmyjohns.ui.activities.Menu.CustomizableMenuItemSectionActivity;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 import com.welrovan.jimmyjohns.ui.screens.MenuTab.MenuTabPresenter;
 import com.welrovan.jimmyjohns.ui.views.DisclaimersStackView;

@@ -1,0 +1,48 @@
+package com.welrovan.jimmyjohns.ui.activities.AddCreditCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.payment.NewCreditCard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.binding.AddressFormBinding;
+import app.binding.BillingPageBinding;
+
+/** Job 4.6: a complete card with its billing street goes back to checkout; an incomplete one does not. */
+@RunWith(RobolectricTestRunner.class)
+public class AddCreditCardActivityTest {
+
+    @Test
+    public void completeCardIsReturnedAndIncompleteIsNot() {
+        server.BackendServer.shared();
+        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        BillingPageBinding page = (BillingPageBinding) activity.getBinding();
+        page.starButton.performClick();
+        assertFalse(activity.isFinishing());
+
+        AddressFormBinding card = AddressFormBinding.bind(page.creditCard);
+        card.firstInput.setText("4111111111111111");
+        card.secondInput.setText("12/2030");
+        card.thirdInput.setText("123");
+        ((android.widget.EditText) page.billingInfo.findViewById(R.id.searchFormAddress1Input)).setText("1 Main St");
+        page.starButton.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        NewCreditCard result = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_EXTRA_NEW_CREDIT_CARD");
+        assertEquals("4111111111111111", result.getCardNumber());
+    }
+}

@@ -1,0 +1,68 @@
+package com.welrovan.jimmyjohns.ui.activities.OrderConfirmation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
+
+import com.welrovan.jimmyjohns.api.internal.ContactInfo;
+import com.welrovan.jimmyjohns.api.internal.order.CustomerArrivalStatus;
+import com.welrovan.jimmyjohns.api.internal.order.Order;
+import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
+import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
+import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
+import com.welrovan.jimmyjohns.api.internal.payment.Cash;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.ItemDetailBinding;
+import app.network.OrderingService;
+
+/** Job 5.1: the confirmation of a guest pickup order shows its number, checks in at the store and offers an account. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmationActivityTest {
+
+    @Test
+    public void showsTheOrderChecksInAndOffersAnAccount() throws Exception {
+        server.BackendServer.shared();
+        OrderingService service = OrderingService.getInstance();
+        Store store = service.getRestaurantById("1001").blockingFirst();
+        Order order = service.startPickupWithReward(store, null, null, null).blockingFirst().getOrder();
+        OrderItem item = new OrderItem.Builder().menuItemId("101").quantity(1).selectedOptions(Collections.emptyList()).build();
+        order = service.addItemsToOrder(order, store, Collections.singletonList(item), null).blockingFirst();
+        ContactInfo contact = new ContactInfo.Builder().firstName("Pat").lastName("Lee").email("pat@example.com").phoneNumber("5555550100").build();
+        RecentOrder placed = ((Pair<Order, RecentOrder>) service.submitOrder(null, order, contact, StartOrderMethod.NEW, new Cash(), null).blockingFirst()).second;
+
+        OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("confirmation_number", placed)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemDetailBinding binding = activity.getBinding();
+        assertTrue(binding.formOptionsTitle.getText().toString().contains(placed.getConfirmationNumber()));
+        assertEquals(View.VISIBLE, binding.arOrderButton.getVisibility());
+
+        binding.arOrderButton.performClick();
+        for (int i = 0; i < 100 && service.getOrderStatus(placed.getId()).blockingFirst().getCustomerArrivalStatus() != CustomerArrivalStatus.ARRIVED; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(CustomerArrivalStatus.ARRIVED, service.getOrderStatus(placed.getId()).blockingFirst().getCustomerArrivalStatus());
+
+        binding.itemDetailsContainer.performClick();
+        Intent account = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals(AccountPresenter.StartMode.CREATE_ACCOUNT, account.getSerializableExtra("EXTRA_ACCOUNT_START_MODE"));
+    }
+}

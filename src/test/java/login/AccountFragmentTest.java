@@ -1,0 +1,71 @@
+package login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welrovan.jimmyjohns.api.internal.ContactInfo;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
+import com.welrovan.jimmyjohns.ui.activities.ResetPassword.ResetPasswordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.binding.SettingsFormBinding;
+import app.network.OrderingService;
+import app.session.SessionManager;
+
+/** Job 7.3: log in with typed credentials from the account host. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountFragmentTest {
+
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void typedCredentialsLogInOnlyWithTheRightPassword() throws Exception {
+        server.BackendServer.shared();
+        String email = "login" + System.nanoTime() + "@example.com";
+        OrderingService.getInstance().createUser(new ContactInfo.Builder().firstName("Pat").lastName("Lee")
+                .email(email).phoneNumber("5555550100").build(), "secret-pass-1", null).blockingFirst();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,
+                AccountActivity.createStartIntent(RuntimeEnvironment.getApplication(),
+                        AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountFragment login = (AccountFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AccountFragment.class.getName());
+        SettingsFormBinding form = login.getBinding();
+
+        form.hint.performClick();
+        Intent reset = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals("", reset.getStringExtra("EXTRA_EMAIL"));
+
+        form.emailField.setText(email);
+        form.phoneField.setText("wrong-pass-1");
+        form.favoriteButton.performClick();
+        await(() -> form.emailField.isEnabled() && !SessionManager.getInstance().hasCustomer());
+        await(() -> form.emailField.isEnabled());
+        assertFalse(SessionManager.getInstance().hasCustomer());
+        assertFalse(activity.isFinishing());
+
+        form.phoneField.setText("secret-pass-1");
+        form.favoriteButton.performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(email, SessionManager.getInstance().getCustomer().getContactInfo().getEmail());
+    }
+}
