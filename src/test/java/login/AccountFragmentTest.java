@@ -2,7 +2,6 @@ package login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,7 @@ import app.binding.SettingsFormBinding;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.3: log in with typed credentials from the account host. */
+/** Job 7.3: log in with typed credentials from the account host; the password is saved and offered next time. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
@@ -57,7 +56,6 @@ public class AccountFragmentTest {
         form.emailField.setText(email);
         form.phoneField.setText("wrong-pass-1");
         form.favoriteButton.performClick();
-        await(() -> form.emailField.isEnabled() && !SessionManager.getInstance().hasCustomer());
         await(() -> form.emailField.isEnabled());
         assertFalse(SessionManager.getInstance().hasCustomer());
         assertFalse(activity.isFinishing());
@@ -67,5 +65,13 @@ public class AccountFragmentTest {
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(email, SessionManager.getInstance().getCustomer().getContactInfo().getEmail());
+
+        // The saved password fills the next log-in form.
+        AccountActivity again = Robolectric.buildActivity(AccountActivity.class, activity.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFormBinding next = ((AccountFragment) again.getSupportFragmentManager()
+                .findFragmentByTag(AccountFragment.class.getName())).getBinding();
+        assertEquals(email, next.emailField.getTextTrim());
+        assertEquals("secret-pass-1", next.phoneField.getTextTrim());
     }
 }

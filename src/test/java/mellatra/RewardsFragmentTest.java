@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import rewards.overview.RewardsOverviewFragment;
 /** Jobs 8.1, 8.2, 8.4: a member's rewards tab opens on the programme's status page with the points. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsFragmentTest {
+
+    @After
+    public void signOut() {
+        app.session.SessionManager.getInstance().setCustomer(null);
+        app.common.CustomerSession.clear();
+    }
 
     @Test
     public void membersRewardsTabShowsTheProgrammeStatus() throws Exception {

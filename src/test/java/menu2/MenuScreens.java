@@ -7,12 +7,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
+import com.welrovan.jimmyjohns.api.internal.order.Order;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.OrderingService;
+import app.session.SessionManager;
+
 /** Shared by the menu tests: waits for the stand-in's answers and reads what a screen shows. */
 public final class MenuScreens {
+
+    /** Starts a pickup order at the stand-in's store and puts it, its store and menu in the session. */
+    public static void startOrder() {
+        server.BackendServer.shared();
+        OrderingService service = OrderingService.getInstance();
+        Store store = service.getRestaurantById("1001").blockingFirst();
+        StartedOrderWrapper started = service.startPickupWithReward(store, null, null, null).blockingFirst();
+        SessionManager session = SessionManager.getInstance();
+        session.setStore(store);
+        session.setOrder(started.getOrder());
+        session.setStoreMenu(started.getMenu());
+    }
+
+    /** The session's basket as the stand-in holds it. */
+    public static Order basket() {
+        SessionManager session = SessionManager.getInstance();
+        return OrderingService.getInstance().getOrderForStore(session.getOrder().getId(), session.getStore()).blockingFirst();
+    }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {

@@ -21,7 +21,7 @@ public final class Member {
         String email = "member" + System.nanoTime() + "@example.com";
         ContactInfo contact = new ContactInfo.Builder().firstName("Pat").lastName("Lee").email(email).phoneNumber("5555550100").build();
         Customer customer = service.createUser(contact, "secret-pass-1", null).blockingFirst();
-        customer = service.getRewardsInfoForCustomer(customer).blockingFirst();
+        customer = service.getRewardsInfoForCustomer(service.loadCustomerDetails(customer).blockingFirst()).blockingFirst();
         SessionManager.getInstance().setCustomer(customer);
         return customer;
     }

@@ -276,10 +276,18 @@ public class OrderingService {
                 .build();
     }
 
+    /**
+     * The stores with their hours: search answers carry none, and the start-order checks read them.
+     */
+    @NonNull
+    private Observable<List<Store>> withHours(@NonNull List<Store> stores) {
+        return Observable.fromIterable(stores).concatMapEager(store -> getRestaurantById(store.getId())).toList().toObservable();
+    }
+
     @NonNull
     public Observable<List<Store>> getRestaurantsNearLocation(double latitude, double longitude) {
         return olo().getRestaurantsNear(latitude, longitude, SEARCH_RADIUS_MILES, SEARCH_LIMIT)
-                .map(response -> response.getStores());
+                .flatMap(response -> withHours(response.getStores()));
     }
 
     /**
@@ -288,7 +296,7 @@ public class OrderingService {
     @NonNull
     public Observable<List<Store>> getRestaurantsNearCity(@NonNull String searchText) {
         return olo().getRestaurantsNear(searchText, SEARCH_RADIUS_MILES, SEARCH_LIMIT)
-                .map(response -> response.getStores());
+                .flatMap(response -> withHours(response.getStores()));
     }
 
     /**
@@ -298,8 +306,8 @@ public class OrderingService {
     public Observable<List<Store>> getFaveLocationsSorted(@NonNull String authToken) {
         return olo().getFaveLocations(authToken)
                 .flatMapIterable(response -> response.getFavelocations())
-                .concatMapEager(fave -> olo().getRestaurant(fave.getVendorid())
-                        .map(restaurant -> new Store.Builder(restaurant.toStore()).isDefault(fave.isDefault()).build()))
+                .concatMapEager(fave -> getRestaurantById(String.valueOf(fave.getVendorid()))
+                        .map(store -> new Store.Builder(store).isDefault(fave.isDefault()).build()))
                 .toSortedList(Comparator.comparing(store -> !store.isDefault()))
                 .toObservable();
     }
@@ -313,7 +321,7 @@ public class OrderingService {
         DeliveryAddressSearchRequest.AddressFields fields = new DeliveryAddressSearchRequest.AddressFields(
                 address.getAddress1(), address.getCity(), address.getZipCode());
         return olo().getRestaurantsDeliveringTo(new DeliveryAddressSearchRequest(latitude, longitude, SEARCH_LIMIT, fields))
-                .map(response -> response.getStores());
+                .flatMap(response -> withHours(response.getStores()));
     }
 
     /**
@@ -321,7 +329,7 @@ public class OrderingService {
      */
     @NonNull
     public Observable<List<Store>> searchRestaurantsByAddress(@NonNull String addressId, @NonNull String authToken) {
-        return olo().getRestaurantsDeliveringTo(addressId, authToken, SEARCH_LIMIT).map(response -> response.getStores());
+        return olo().getRestaurantsDeliveringTo(addressId, authToken, SEARCH_LIMIT).flatMap(response -> withHours(response.getStores()));
     }
 
     @NonNull
@@ -1241,17 +1249,18 @@ public class OrderingService {
     }
 
     /**
-     * Saves the opt-ins on the loyalty account; emits the customer.
+     * Saves the opt-ins on the loyalty account; emits the saved preferences (the settings screen
+     * keeps them as its state).
      */
     @NonNull
-    public Observable<Customer> updatePreferences(@NonNull Customer customer, @NonNull RewardsTextAndEmailPreferences preferences) {
+    public Observable<RewardsTextAndEmailPreferences> updatePreferences(@NonNull Customer customer, @NonNull RewardsTextAndEmailPreferences preferences) {
         Map<String, Object> fields = new HashMap<>();
         fields.put("optIn", preferences.isEmailNotificationsEnabled());
         fields.put("textCampaignOptIn", preferences.isTextNotificationsEnabled());
         return Observable.defer(() -> pxs().editUserOrAccountFields(new EditUserOrAccountFieldsRequest(accessToken(),
                         apiConfig.getMerchantId(), cardNumberOf(customer), fields, new HashMap<>())))
                 .map(OrderingService::checked)
-                .map(response -> customer);
+                .map(response -> preferences);
     }
 
     /**

@@ -54,7 +54,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayout
         if (currentFragment == null || !currentFragment.isAdded()) {
             Fragment newFragment = rewards3.RewardsFragment.newInstance(forceBadgesRefresh);
             getChildFragmentManager().beginTransaction().replace(
-                    ResourceIds.fragmentContainer, newFragment, "REWARDS_BADGES_FRAGMENT_TAG").commit();
+                    ResourceIds.content_frame, newFragment, "REWARDS_BADGES_FRAGMENT_TAG").commit();
         }
     }
 
@@ -95,7 +95,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayout
         if (currentFragment == null || !currentFragment.isAdded()) {
             Fragment newFragment = RewardsOverviewFragment.newInstance(forceRewardsRefresh);
             getChildFragmentManager().beginTransaction().replace(
-                    ResourceIds.fragmentContainer, newFragment, "REWARDS_STATUS_FRAGMENT_TAG").commit();
+                    ResourceIds.content_frame, newFragment, "REWARDS_STATUS_FRAGMENT_TAG").commit();
         }
     }
 
@@ -105,7 +105,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, TabbedLayout
         if (currentFragment == null || !currentFragment.isAdded()) {
             Fragment newFragment = new rewards.faq.RewardsFragment();
             getChildFragmentManager().beginTransaction().replace(
-                    ResourceIds.fragmentContainer, newFragment, "REWARDS_FAQ_FRAGMENT_TAG").commit();
+                    ResourceIds.content_frame, newFragment, "REWARDS_FAQ_FRAGMENT_TAG").commit();
         }
     }
 }

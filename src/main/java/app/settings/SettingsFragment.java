@@ -347,7 +347,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
         try {
             // The target needs a public no-argument constructor; instantiation failures are only
             // printed, and no screen opens.
-            BaseFragment baseFragment = (BaseFragment) item.getTargetClass().newInstance();
+            androidx.fragment.app.Fragment baseFragment = (androidx.fragment.app.Fragment) item.getTargetClass().newInstance();
             baseFragment.setArguments(item.getArguments());
             pushFragment(baseFragment);
         } catch (java.lang.InstantiationException e) {

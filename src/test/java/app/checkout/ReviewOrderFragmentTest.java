@@ -1,11 +1,13 @@
 package app.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
@@ -18,6 +20,7 @@ import com.welrovan.jimmyjohns.ui.activities.OrderConfirmation.OrderConfirmation
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,39 +30,67 @@ import org.robolectric.RuntimeEnvironment;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 4.4: placing the order submits the basket and opens the order confirmation. */
+/** Jobs 4.4/4.8: review and pay submits the basket and opens the confirmation; a tip button tips the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 
-    @Test
-    public void placingThePaidOrderSubmitsItAndOpensTheConfirmation() throws Exception {
+    @After
+    public void signOutAndClearTheOrder() {
+        SessionManager.getInstance().logout();
+        SessionManager.getInstance().clearOrderAndStore();
+    }
+
+    private final SessionManager session = SessionManager.getInstance();
+
+    private CheckoutActivity openReview() {
         server.BackendServer.shared();
         OrderingService service = OrderingService.getInstance();
         Store store = service.getRestaurantById("1001").blockingFirst();
         Order order = service.startPickupWithReward(store, null, null, null).blockingFirst().getOrder();
         OrderItem item = new OrderItem.Builder().menuItemId("101").quantity(1).selectedOptions(Collections.emptyList()).build();
-        order = service.addItemsToOrder(order, store, Collections.singletonList(item), null).blockingFirst();
-        SessionManager session = SessionManager.getInstance();
         session.setStore(store);
-        session.setOrder(order);
+        session.setOrder(service.addItemsToOrder(order, store, Collections.singletonList(item), null).blockingFirst());
         session.getOrderCache().setContactInfo(new ContactInfo.Builder().firstName("Pat").lastName("Lee")
                 .email("pat@example.com").phoneNumber("5555550100").build());
         session.getOrderCache().setSelectedPayment(new Cash());
-
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
                 .putExtra("extra_checkout_screen", CheckoutActivity.Screen.FFO_REVIEW);
         CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    @Test
+    public void placingThePaidOrderSubmitsItAndOpensTheConfirmation() throws Exception {
+        CheckoutActivity activity = openReview();
         activity.findViewById(com.jimmyjohns.R.id.catering).performClick();
 
         Intent next = null;
         for (int i = 0; i < 100 && (next == null || next.getComponent().getClassName().contains("MainTab")); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null) next = started; else Thread.sleep(20);
+            if (started != null) next = started;
         }
         assertNotNull("nothing opened", next);
         assertEquals(OrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(false, session.hasOrder());
+        assertFalse(session.hasOrder());
+    }
+
+    @Test
+    public void aTipButtonSetsTheTipOnTheBasket() throws Exception {
+        CheckoutActivity activity = openReview();
+        double expected = com.welrovan.jimmyjohns.utils.CurrencyUtils.calculateTip(session.getOrder().getLedger(), 20.0);
+        activity.getWindow().getDecorView().findViewWithTag(20f).performClick();
+        for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() == 0; i++) {
+            idle();
+        }
+        assertEquals(expected, session.getOrder().getLedger().getTip(), 0.001);
+        assertEquals(session.getOrder().getLedger().getSubtotal() + session.getOrder().getLedger().getTax() + expected,
+                session.getOrder().getLedger().getTotal(), 0.01);
     }
 }

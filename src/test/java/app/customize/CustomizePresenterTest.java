@@ -12,12 +12,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jimmyjohns.R;
-import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
-import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +35,18 @@ public class CustomizePresenterTest {
 
     /** Starts a pickup order at the stand-in's store and opens the item screen as a menu row does. */
     static MenuActivity openItem(String itemId) throws Exception {
-        server.BackendServer.shared();
-        OrderingService service = OrderingService.getInstance();
-        Store store = service.getRestaurantById("1001").blockingFirst();
-        StartedOrderWrapper started = service.startPickupWithReward(store, null, null, null).blockingFirst();
-        SessionManager session = SessionManager.getInstance();
-        session.setStore(store);
-        session.setOrder(started.getOrder());
-        session.setStoreMenu(started.getMenu());
+        MenuScreens.startOrder();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
                 .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", itemId);
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
-        MenuScreens.await(() -> MenuScreens.texts(activity.getWindow().getDecorView()).contains("Wheat Wrap"));
+        MenuScreens.await(() -> activity.findViewById(R.id.customizationsLayout) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.customizationsLayout)).getChildCount() > 0);
         return activity;
+    }
+
+    @After
+    public void endOrder() {
+        SessionManager.getInstance().clearOrderAndStore();
     }
 
     @Test
@@ -58,9 +56,8 @@ public class CustomizePresenterTest {
         List<String> shown = MenuScreens.texts(root);
         assertTrue(shown.toString(), shown.contains("Turkey Club"));
         root.findViewById(R.id.primaryButton).performClick();
-        SessionManager session = SessionManager.getInstance();
-        MenuScreens.await(() -> !session.getOrder().getOrderItems().isEmpty());
-        Order basket = OrderingService.getInstance().getOrderForStore(session.getOrder().getId(), session.getStore()).blockingFirst();
+        MenuScreens.await(() -> !SessionManager.getInstance().getOrder().getOrderItems().isEmpty());
+        Order basket = MenuScreens.basket();
         assertEquals(1, basket.getOrderItems().size());
         assertEquals("Turkey Club", basket.getOrderItems().get(0).getName());
     }

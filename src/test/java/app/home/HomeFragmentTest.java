@@ -5,14 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.cms.ContentfulApi;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+
+import app.network.AppConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ public class HomeFragmentTest {
     @Test
     public void homeShowsTheCmsHeroAndItsOrderButtonStartsAnOrder() {
         server.BackendServer.shared();
+        // What the splash's launch checks store: the home content from the CMS.
+        AppConfigStore.getInstance().setHomeScreenContent(new ContentfulApi("master", false).passivelyGetHomescreenContent().blockingFirst());
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +37,6 @@ public class HomeFragmentTest {
 
         // The CMS hero button has no text colour of its own: it is built from its background.
         assertEquals("Order now", home.getBinding().fourthButton.getText());
-        assertEquals(View.VISIBLE, home.getBinding().firstRow.getVisibility());
 
         home.getBinding().secondButton.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -29,7 +29,7 @@ public class OptionsActivityTest {
 
     @Test
     public void preferencesAndSettingsRowsOpenThePushSettings() {
-        rewards.Member.signIn();
+        server.BackendServer.shared();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.nav_more).performClick();
         shadowOf(Looper.getMainLooper()).idle();

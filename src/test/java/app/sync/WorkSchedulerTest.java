@@ -14,6 +14,7 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -44,6 +45,8 @@ public class WorkSchedulerTest {
 
     @Test
     public void schedulesPeriodicAndOneTimeWork() throws Exception {
+        // WorkManager outlives the test's application: start one for this one.
+        WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(context, new Configuration.Builder().build());
         // Periodic work keeps one chain per tag and runs at most every fifteen minutes.
         WorkScheduler.schedulePeriodic(context, "sync", SyncWorker.class, Data.EMPTY, 5);

@@ -21,6 +21,7 @@ import com.welrovan.jimmyjohns.utils.verifiededittext.ClearableVerifiedEditText;
 import java.time.Duration;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import app.session.SessionManager;
 /** Jobs 4.2/4.3: the bag lists the session order's items, and a promo code typed in its dialog is applied by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
+
+    @After
+    public void signOutAndClearTheOrder() {
+        SessionManager.getInstance().logout();
+        SessionManager.getInstance().clearOrderAndStore();
+    }
 
     @Test
     public void bagShowsTheItemsAndAppliesAPromoCode() throws Exception {

@@ -19,8 +19,9 @@ import org.robolectric.Shadows;
 
 import app.binding.AddressFormBinding;
 import app.binding.BillingPageBinding;
+import app.binding.SearchFormBinding;
 
-/** Job 4.6: a complete card with its billing street goes back to checkout; an incomplete one does not. */
+/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditCardActivityTest {
 
@@ -37,7 +38,11 @@ public class AddCreditCardActivityTest {
         card.firstInput.setText("4111111111111111");
         card.secondInput.setText("12/2030");
         card.thirdInput.setText("123");
-        ((android.widget.EditText) page.billingInfo.findViewById(R.id.searchFormAddress1Input)).setText("1 Main St");
+        SearchFormBinding billing = SearchFormBinding.bind(page.billingInfo.findViewById(R.id.manualAddressInput));
+        billing.address1Input.setText("1 Main St");
+        billing.emailInput.getEditText().setText("Springfield");
+        billing.countrySpinner.setSelection(1);
+        billing.notesInput.getEditText().setText("62701");
         page.starButton.performClick();
 
         assertTrue(activity.isFinishing());

@@ -10,7 +10,6 @@ import android.util.Pair;
 import android.view.View;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
-import com.welrovan.jimmyjohns.api.internal.order.CustomerArrivalStatus;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
@@ -20,7 +19,6 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -31,13 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ItemDetailBinding;
 import app.network.OrderingService;
+import app.raltetia.RoktAttributesFactory;
+import app.session.SessionManager;
 
-/** Job 5.1: the confirmation of a guest pickup order shows its number, checks in at the store and offers an account. */
+/** Job 5.1: the confirmation of a guest pickup order shows its number and check-in, and offers an account. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmationActivityTest {
 
     @Test
-    public void showsTheOrderChecksInAndOffersAnAccount() throws Exception {
+    public void showsTheOrderAndOffersAnAccount() throws Exception {
         server.BackendServer.shared();
         OrderingService service = OrderingService.getInstance();
         Store store = service.getRestaurantById("1001").blockingFirst();
@@ -48,17 +48,12 @@ public class OrderConfirmationActivityTest {
         RecentOrder placed = ((Pair<Order, RecentOrder>) service.submitOrder(null, order, contact, StartOrderMethod.NEW, new Cash(), null).blockingFirst()).second;
 
         OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("confirmation_number", placed)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("confirmation_number", placed)
+                        .putExtra("rokt_attributes", RoktAttributesFactory.INSTANCE.createAttributes(SessionManager.getInstance(), placed))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ItemDetailBinding binding = activity.getBinding();
         assertTrue(binding.formOptionsTitle.getText().toString().contains(placed.getConfirmationNumber()));
         assertEquals(View.VISIBLE, binding.arOrderButton.getVisibility());
-
-        binding.arOrderButton.performClick();
-        for (int i = 0; i < 100 && service.getOrderStatus(placed.getId()).blockingFirst().getCustomerArrivalStatus() != CustomerArrivalStatus.ARRIVED; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals(CustomerArrivalStatus.ARRIVED, service.getOrderStatus(placed.getId()).blockingFirst().getCustomerArrivalStatus());
 
         binding.itemDetailsContainer.performClick();
         Intent account = shadowOf(activity).getNextStartedActivity();

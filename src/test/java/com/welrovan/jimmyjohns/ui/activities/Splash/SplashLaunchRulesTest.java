@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -19,11 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.welrovan.jimmyjohns.App;
 import com.welrovan.jimmyjohns.ui.activities.Legal.LegalActivity;
+import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 
 import app.remoteconfig.RemoteConfigManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.resources.RawIds;
@@ -93,6 +98,25 @@ public class SplashLaunchRulesTest {
         assertEquals("Update available", dialogTitle());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(((App) splash.getApplication()).isInForeground());
+    }
+
+    @Test
+    public void optionalUpdateCanBeDeclinedAndTheLaunchGoesOn() throws Exception {
+        setOnline(true);
+        Map<String, Object> config = new HashMap<>();
+        config.put("currentAppVersion", "99.0.0");
+        SplashActivity splash = launch(config);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // Home, with the CMS promo above it while its campaign runs.
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) started.add(next.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(MainTabActivity.class.getName()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
+import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
@@ -23,6 +24,10 @@ import com.welrovan.jimmyjohns.ui.screens.OrderDetails.OrderDetailsFragment;
 import java.time.Duration;
 import java.util.Collections;
 
+import app.network.OrderingService;
+import app.session.SessionManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.OrderingService;
-import app.session.SessionManager;
 
 /** Jobs 5.3/5.4: the signed-in customer's past order is listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryFragmentTest {
+
+    @After
+    public void signOutAndClearTheOrder() {
+        SessionManager.getInstance().logout();
+        SessionManager.getInstance().clearOrderAndStore();
+    }
 
     @Test
     public void listsThePlacedOrderAndOpensItsDetails() throws Exception {

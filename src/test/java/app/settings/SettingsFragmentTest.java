@@ -1,0 +1,67 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
+import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
+import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.address.AddressFragment;
+import app.resources.ResourceIds;
+import app.session.SessionManager;
+
+/** Job 7.6: the my-account menu opens each account screen of a member, and log out ends the session on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFragmentTest {
+
+    @Test
+    public void menuRowsOpenTheirScreensAndLogOutGoesHome() throws Exception {
+        server.BackendServer.shared();
+        SessionManager.getInstance().logout();
+        rewards.Member.signIn();
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, AccountActivity.createStartIntent(
+                RuntimeEnvironment.getApplication(), AccountPresenter.StartMode.ACCOUNT, null)).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) activity.getCurrentFragment();
+        ListView list = settings.getBinding().listView;
+        boolean mailing = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            SettingsAdapter.Item item = (SettingsAdapter.Item) list.getAdapter().getItem(i);
+            if (item == null || item.getTargetClass() == null) continue;
+            mailing |= item.getTargetClass() == AddressFragment.class;
+            list.performItemClick(null, i, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = activity.getCurrentFragment();
+            assertEquals(item.getTargetClass(), shown.getClass());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(mailing);
+
+        activity.findViewById(ResourceIds.menuAction).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.positiveButton).performClick();
+        for (int i = 0; i < 100 && SessionManager.getInstance().hasCustomer(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(SessionManager.getInstance().hasCustomer());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
