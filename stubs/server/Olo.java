@@ -53,7 +53,15 @@ final class Olo {
         for (JsonElement c : menu.getAsJsonArray("categories"))
             for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) products.put(p.getAsJsonObject().get("id").getAsLong(), p.getAsJsonObject());
         for (Map.Entry<String, JsonElement> g : menu.getAsJsonObject("optiongroups").entrySet())
-            for (JsonElement o : g.getValue().getAsJsonObject().getAsJsonArray("options")) options.put(o.getAsJsonObject().get("id").getAsLong(), o.getAsJsonObject());
+            index(g.getValue().getAsJsonObject());
+    }
+
+    /** Options by id, with those of the groups nested under an option. */
+    private void index(JsonObject group) {
+        for (JsonElement o : group.getAsJsonArray("options")) {
+            options.put(o.getAsJsonObject().get("id").getAsLong(), o.getAsJsonObject());
+            if (o.getAsJsonObject().has("modifiers")) for (JsonElement g : o.getAsJsonObject().getAsJsonArray("modifiers")) index(g.getAsJsonObject());
+        }
     }
 
     static final class Line {
@@ -246,11 +254,13 @@ final class Olo {
             if (!allowed) throw error(400, 22, "This restaurant does not support the delivery mode " + mode);
             b.deliverymode = mode;
         } else if (r.is("PUT", "baskets", "*", "deliveryaddress")) {
-            double[] at = coordinates(r.body);
+            // A saved address comes by its id alone.
+            JsonObject body = r.body.has("id") ? BackendServer.GSON.toJsonTree(find(user(b.authtoken).deliveryaddresses, "id", r.str("id"))).getAsJsonObject() : r.body;
+            double[] at = coordinates(body);
             if (!store.get("candeliver").getAsBoolean()) throw error(400, 22, "This restaurant does not deliver");
             if (at == null || BackendServer.miles(at[0], at[1], store.get("latitude").getAsDouble(), store.get("longitude").getAsDouble())
                     > stores.get("deliveryradius").getAsDouble()) throw error(400, 23, "This address is outside the delivery area");
-            b.deliveryaddress = r.body.deepCopy();
+            b.deliveryaddress = body.deepCopy();
             b.deliveryaddress.addProperty("latitude", at[0]);
             b.deliveryaddress.addProperty("longitude", at[1]);
             if (!delivery(b)) b.deliverymode = "delivery";
@@ -387,7 +397,10 @@ final class Olo {
     }
 
     private static boolean has(JsonObject group, long option) {
-        for (JsonElement o : group.getAsJsonArray("options")) if (o.getAsJsonObject().get("id").getAsLong() == option) return true;
+        for (JsonElement o : group.getAsJsonArray("options")) {
+            if (o.getAsJsonObject().get("id").getAsLong() == option) return true;
+            if (o.getAsJsonObject().has("modifiers")) for (JsonElement g : o.getAsJsonObject().getAsJsonArray("modifiers")) if (has(g.getAsJsonObject(), option)) return true;
+        }
         return false;
     }
 
@@ -484,7 +497,7 @@ final class Olo {
                 if (pass == 1 && u != null && "true".equals(str(p, "saveonfile")) && u.billingaccounts.stream().noneMatch(a -> number.endsWith(String.valueOf(a.get("cardsuffix")))))
                     u.billingaccounts.add(map("accountid", accounts.nextId(), "accounttype", "creditcard", "cardtype", number.startsWith("4") ? "Visa" : "Mastercard",
                             "cardsuffix", number.substring(number.length() - 4), "description", "Card ending " + number.substring(number.length() - 4),
-                            "expiration", str(p, "expirymonth") + "/" + str(p, "expiryyear"), "isdefault", u.billingaccounts.isEmpty(), "removable", true));
+                            "expiration", str(p, "expiryyear") + "-" + str(p, "expirymonth"), "isdefault", u.billingaccounts.isEmpty(), "removable", true));
             } else if (method.equals("billingaccount") && (u == null || u.billingaccounts.stream().noneMatch(a -> String.valueOf(a.get("accountid")).equals(str(p, "billingaccountid")))))
                 throw error(400, 43, "The saved card was not found");
         }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.utils.AddressFormatter;
+import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 /**
  * Dialogs that ask the user to choose.
@@ -29,5 +30,10 @@ public final class DialogHelper {
             dialog.dismiss();
             orderListener.onClick(view);
         });
+    }
+
+    /** Asks before the order is dropped; the listener runs only on confirm. */
+    public static void showStartOverDialog(Context context, View.OnClickListener confirmListener) {
+        DialogUtils.showSuccessDialog(context, confirmListener);
     }
 }

@@ -10,6 +10,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import app.resources.StringIds2;
+import app.session.SessionManager;
+
+import com.welrovan.jimmyjohns.api.internal.order.OrderType;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+import com.welrovan.jimmyjohns.utils.AddressFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +71,18 @@ public class OrderManager {
         if (activity != null) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(StringIds2.helpUrl))));
         }
+    }
+
+    /** Starts the location search of the start-order flow; its result comes back to the fragment. */
+    public void openLocationPicker(Fragment fragment) {
+        StartOrderActivity.startOrderForResult(fragment, OrderType.PICKUP);
+    }
+
+    /** Opens the maps app's directions to the session's store. */
+    public void openDrivingDirections(Activity activity) {
+        Store store = SessionManager.getInstance().getStore();
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("google.navigation:q=Example Deli " + AddressFormatter.formatStreetAndCity(store.getAddress()))));
     }
 
     public void openLocationSettings(Activity activity) {

@@ -18,6 +18,7 @@ import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.geocoding.PlacesGeocoder;
 import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.views.StoreInfoWindowView;
 import com.welrovan.jimmyjohns.utils.AddressFormatter;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
 import com.welrovan.jimmyjohns.utils.SnackbarHelper;
@@ -36,23 +37,26 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The store finder tab: the stores near the device (or near a searched place) as a list, one row a
- * store, tapping a row selects it. There is no map here, so the camera calls only record nothing.
+ * store, tapping a row selects it and shows its card to start an order there. There is no map here,
+ * so the camera calls do nothing.
  */
 public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, StoreLocatorFragment.Binding>
         implements StoreLocatorPresenter.StoreLocatorView {
 
-    /** Binds R.layout.store_locator: a status line, a progress bar and the store rows. */
+    /** Binds R.layout.store_locator: a status line, a progress bar, the store rows and the store card. */
     public static final class Binding implements ViewBinding {
         private final View root;
         final TextView status;
         final ProgressBar progress;
         final LinearLayout stores;
+        final StoreInfoWindowView infoWindow;
 
         Binding(View root) {
             this.root = root;
             this.status = root.findViewById(R.id.store_locator_status);
             this.progress = root.findViewById(R.id.store_locator_progress);
             this.stores = root.findViewById(R.id.store_locator_list);
+            this.infoWindow = root.findViewById(R.id.storeInfoWindowView);
         }
 
         @NonNull
@@ -77,6 +81,7 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        getBinding().infoWindow.setFragment(this);
         getPresenter().onViewCreated(savedInstanceState);
         // The list is ready at once, as a map would be once loaded.
         getPresenter().showStoresIfAvailable();
@@ -105,6 +110,12 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
         for (int i = 0; i < getBinding().stores.getChildCount(); i++) {
             View row = getBinding().stores.getChildAt(i);
             row.setSelected(store != null && ((TextView) row).getText().toString().startsWith(store.getName() + "\n"));
+        }
+        if (store != null) {
+            getBinding().infoWindow.bindStore(store, drivingDistance, mapSnippetUseRewards);
+            getBinding().infoWindow.show();
+        } else if (getBinding().infoWindow.isOpen()) {
+            getBinding().infoWindow.hide();
         }
     }
 

@@ -1,5 +1,6 @@
 package storelocator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,24 +10,49 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
+import com.welrovan.jimmyjohns.ui.views.StarButton;
 
+import java.util.function.BooleanSupplier;
+
+import app.session.SessionManager;
+import menu2.MenuFragment;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2.7: the store-finder tab of the main screen lists the stores near the device from the backend. */
+/** Job 2.7: the store-finder tab of the main screen lists the stores near the device from the backend; a store's card starts an order there. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorFragmentTest {
 
+    @After
+    public void clearTheOrder() {
+        SessionManager.getInstance().clearOrderAndStore();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void findTabListsNearbyStores() throws InterruptedException {
+    public void findTabListsNearbyStoresAndTheCardStartsAnOrder() throws InterruptedException {
         server.BackendServer.shared();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -38,12 +64,30 @@ public class StoreLocatorFragmentTest {
         MainTabActivity.startOnTab(from, MainTabPresenter.TabType.FIND_A_JJ);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
 
-        android.view.ViewGroup[] stores = new android.view.ViewGroup[1];
-        for (int i = 0; i < 300 && (stores[0] == null || stores[0].getChildCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            stores[0] = main.findViewById(R.id.store_locator_list);
-            Thread.sleep(20);
-        }
+        ViewGroup[] stores = new ViewGroup[1];
+        await(() -> (stores[0] = main.findViewById(R.id.store_locator_list)) != null && stores[0].getChildCount() > 0);
         assertTrue(((TextView) stores[0].getChildAt(0)).getText().toString().startsWith("Lincoln Square"));
+
+        // Main Street (open all day) takes pickup and curbside: its card asks which, then the order starts there.
+        View mainStreet = null;
+        for (int i = 0; i < stores[0].getChildCount(); i++) {
+            if (((TextView) stores[0].getChildAt(i)).getText().toString().startsWith("Main Street")) {
+                mainStreet = stores[0].getChildAt(i);
+            }
+        }
+        mainStreet.performClick();
+        View card = main.findViewById(R.id.storeInfoWindowView);
+        await(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("100 Main St", ((TextView) card.findViewById(R.id.rewards_title_text)).getText().toString());
+        StarButton pickup = card.findViewById(R.id.second_button);
+        assertEquals("Pickup", pickup.getText());
+        pickup.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment type = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG");
+        type.getDialog().findViewById(R.id.curbsideButton).performClick();
+        type.getDialog().findViewById(R.id.confirmButton).performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MenuFragment);
+        assertEquals("1001", SessionManager.getInstance().getStore().getId());
+        assertEquals(OrderType.CURBSIDE, SessionManager.getInstance().getOrder().getOrderType());
     }
 }

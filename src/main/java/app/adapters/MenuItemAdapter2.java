@@ -135,8 +135,8 @@ public class MenuItemAdapter2 extends RecyclerView.Adapter {
             // The item name goes into the view bound as price.
             this.binding.price.setText(item.getName());
             this.bindPrice(item.getPrice(), item.getCalories(), item.getServings());
-            // The favorite button fires the remove handler.
-            this.binding.favoriteButton.setOnClickListener(removeListener);
+            // The star button adds the item to the bag.
+            this.binding.favoriteButton.setOnClickListener(addListener);
             this.binding.favoriteButton.setEnabled(itemsEnabled);
             // Only sandwich and catering items show the rating control.
             boolean showRating = item.getMenuItemType() == MenuItemType.SANDWICH || item.getMenuItemType() == MenuItemType.CATERING;
@@ -146,7 +146,7 @@ public class MenuItemAdapter2 extends RecyclerView.Adapter {
             this.binding.rating.setTextColor(modificationColor);
             this.binding.rating.setVisibility(showRating ? View.VISIBLE : View.GONE);
             // The handler is cleared for other types so a reused holder keeps no stale click.
-            this.binding.rating.setOnClickListener(showRating ? addListener : null);
+            this.binding.rating.setOnClickListener(showRating ? removeListener : null);
         }
     }
 

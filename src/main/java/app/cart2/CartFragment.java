@@ -146,12 +146,12 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
 
     @Override
     public void onRemoveFave(Fave fave) {
-        getPresenter().onFaveEdited(fave);
+        getPresenter().onFaveSelected(fave);
     }
 
     @Override
     public void onEditFave(Fave fave) {
-        getPresenter().onFaveSelected(fave);
+        getPresenter().onFaveEdited(fave);
     }
 
     @Override

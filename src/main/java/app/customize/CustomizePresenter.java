@@ -1181,6 +1181,14 @@ public final class CustomizePresenter extends BasePresenter {
         }
     }
 
+    /** A view made again on return from the options screen shows the selections with the screen's result applied. */
+    @Override
+    public void onViewCreated(Bundle savedInstanceState) {
+        if (customizations != null) {
+            restoreAndApply(null, (CustomizeMenuItemEvent) eventBus.getStickyEvent(CustomizeMenuItemEvent.class));
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();

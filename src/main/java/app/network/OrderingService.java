@@ -30,13 +30,13 @@ import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
 import com.welrovan.jimmyjohns.api.internal.rewards.AppliedRewardInfo;
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
+import com.welrovan.jimmyjohns.api.internal.rewards.RewardEventOrder;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsBadge;
 import com.welrovan.jimmyjohns.api.internal.rewards.RewardsInfo;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.api.olo.OloRestClient;
 import com.welrovan.jimmyjohns.api.olo.models.OloBasket;
 import com.welrovan.jimmyjohns.api.olo.models.OloDeliveryAddress;
-import com.welrovan.jimmyjohns.api.olo.models.OloFaveLocation;
 import com.welrovan.jimmyjohns.api.olo.models.OloLoyaltyScheme;
 import com.welrovan.jimmyjohns.api.olo.models.OloRecentOrder;
 import com.welrovan.jimmyjohns.api.olo.models.SharedOloConstants;
@@ -60,6 +60,7 @@ import com.welrovan.jimmyjohns.api.paytronix.models.request.GooglePassJwtPaytron
 import com.welrovan.jimmyjohns.api.paytronix.models.response.GooglePassJwtPaytronixResponse;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.LoginRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.BasePaytronixResponse;
+import com.welrovan.jimmyjohns.api.paytronix.models.response.TransactionHistoryResponse;
 
 import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.menu.Customization;
@@ -111,6 +112,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 
 import retrofit2.Retrofit;
@@ -258,12 +260,13 @@ public class OrderingService {
      */
     @NonNull
     public Observable<Store> getRestaurantById(@NonNull String storeId) {
-        LocalDate today = LocalDate.now();
-        String to = today.plusDays(SharedOloConstants.EXCLUSIVE_MAX_DELAY_ORDER_IN_DAYS).format(DATE_ONLY);
-        return Observable.zip(
-                olo().getRestaurant(Long.parseLong(storeId)),
-                olo().getCalendarForRestaurant(storeId, to, today.format(DATE_ONLY)),
-                (restaurant, calendar) -> withHours(restaurant.toStore(), calendar));
+        return olo().getRestaurant(Long.parseLong(storeId)).flatMap(restaurant -> {
+            Store store = restaurant.toStore();
+            // The calendar's days are the store's: its date can be behind the device's.
+            LocalDate today = LocalDate.now(ZoneOffset.ofHours(store.getTimeZone()));
+            String to = today.plusDays(SharedOloConstants.EXCLUSIVE_MAX_DELAY_ORDER_IN_DAYS).format(DATE_ONLY);
+            return olo().getCalendarForRestaurant(storeId, to, today.format(DATE_ONLY)).map(calendar -> withHours(store, calendar));
+        });
     }
 
     @NonNull
@@ -332,14 +335,22 @@ public class OrderingService {
         return olo().getRestaurantsDeliveringTo(addressId, authToken, SEARCH_LIMIT).flatMap(response -> withHours(response.getStores()));
     }
 
+    /**
+     * Makes the store the default; emits the favourite stores as they now stand.
+     */
     @NonNull
-    public Observable<OloFaveLocation> setDefaultFaveLocation(@NonNull Customer customer, @NonNull Store store) {
-        return olo().createUserFaveLocation(customer.getAuthToken(), Long.parseLong(store.getId()), true);
+    public Observable<List<Store>> setDefaultFaveLocation(@NonNull Customer customer, @NonNull Store store) {
+        return olo().createUserFaveLocation(customer.getAuthToken(), Long.parseLong(store.getId()), true)
+                .flatMap(saved -> getFaveLocationsSorted(customer.getAuthToken()));
     }
 
+    /**
+     * Removes the store from the favourites; emits the stores left.
+     */
     @NonNull
-    public Observable<ResponseBody> deleteFaveLocation(@NonNull String authToken, @NonNull Store store) {
-        return olo().deleteUserFaveLocation(authToken, Long.parseLong(store.getId()));
+    public Observable<List<Store>> deleteFaveLocation(@NonNull String authToken, @NonNull Store store) {
+        return olo().deleteUserFaveLocation(authToken, Long.parseLong(store.getId()))
+                .flatMap(body -> getFaveLocationsSorted(authToken));
     }
 
     /**
@@ -1150,7 +1161,7 @@ public class OrderingService {
                     for (String code : account.getRewardCodes()) {
                         for (UnclaimedReward item : catalog) {
                             if (item.getCatalogId().equals(code)) {
-                                rewards.add(new Reward(code, item.getTitle(), null, item.getDescription(), null,
+                                rewards.add(new Reward(item.getRedemptionId(), item.getTitle(), null, item.getDescription(), null,
                                         item.getImageUrl(), 1));
                             }
                         }
@@ -1170,6 +1181,16 @@ public class OrderingService {
     @NonNull
     public Observable<Customer> getLoyaltyAccount(@NonNull Customer customer) {
         return getRewardsInfoForCustomer(customer);
+    }
+
+    /**
+     * The loyalty account's transactions as reward events, newest first.
+     */
+    @NonNull
+    public Observable<List<RewardEventOrder>> getRewardHistory(@NonNull Customer customer) {
+        return Observable.defer(() -> pxs().getTransactionHistory(accessToken(), cardNumberOf(customer), apiConfig.getMerchantId(), true, null, null))
+                .map(OrderingService::checked)
+                .map(TransactionHistoryResponse::getRewardEventOrders);
     }
 
     /**

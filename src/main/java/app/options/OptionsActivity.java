@@ -1,55 +1,25 @@
 package app.options;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-
-import activities.BaseActivity;
-import app.binding.ToolbarLayoutBinding;
-import app.lifecycle.BasePresenter;
 import app.resources.ResourceIds;
+import com.welrovan.jimmyjohns.ui.activities.WebView.WebViewActivity;
 import pushsettings.PushSettingsFragment;
 
 /**
- * Preferences screen opened from the More tab: hosts the push settings fragment under a toolbar.
+ * Preferences screen opened from the More tab: hosts the push settings fragment under the toolbar
+ * of the web page screen, whose up arrow it shares (started without a page, that screen adds none).
  */
-public class OptionsActivity extends BaseActivity<ToolbarLayoutBinding, BasePresenter> {
-
-    @Override
-    public ToolbarLayoutBinding createBinding(LayoutInflater layoutInflater) {
-        return ToolbarLayoutBinding.inflate(layoutInflater);
-    }
-
-    @Override
-    public BasePresenter createPresenter(Bundle savedInstanceState) {
-        return null;
-    }
+public class OptionsActivity extends WebViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSupportActionBar(getBinding().toolbar);
         // On recreation the fragment manager restores the fragment already added.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(ResourceIds.fragmentContainer, new PushSettingsFragment(), PushSettingsFragment.class.getName())
                     .commit();
         }
-    }
-
-    @Override
-    public Toolbar getToolbar() {
-        return getBinding().toolbar;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            navigateBack();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

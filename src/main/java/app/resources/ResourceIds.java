@@ -1400,11 +1400,11 @@ public abstract class ResourceIds {
     public static int giftCardRecyclerView = com.jimmyjohns.R.id.giftCardRecyclerView;
     public static int second_input = com.jimmyjohns.R.id.second_input;
     public static int action_mark_as_read = com.jimmyjohns.R.id.action_mark_as_read;
-    public static int contactMenuItem = com.jimmyjohns.R.id.contactMenuItem;
+    public static int contactMenuItem = com.jimmyjohns.R.id.menu_cart;
     public static int menuActionItem = com.jimmyjohns.R.id.menuActionItem;
-    public static int optionsMenuItem = com.jimmyjohns.R.id.optionsMenuItem;
+    public static int optionsMenuItem = com.jimmyjohns.R.id.menu_cart;
     public static int rewardsInboxMenuItem = com.jimmyjohns.R.id.rewardsInboxMenuItem;
-    public static int secondaryOptionsMenuItem = com.jimmyjohns.R.id.secondaryOptionsMenuItem;
+    public static int secondaryOptionsMenuItem = com.jimmyjohns.R.id.menu_account;
     public static int toolbarMenuItem = com.jimmyjohns.R.id.toolbarMenuItem;
     public static int rewardsContainer = com.jimmyjohns.R.id.bottom_content_container;
     public static int content_frame = com.jimmyjohns.R.id.content_frame;

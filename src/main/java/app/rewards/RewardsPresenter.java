@@ -50,7 +50,7 @@ final class RewardsPresenter extends BasePresenter {
             return;
         }
 
-        repository.getFaves(userSession.getCustomer())
+        repository.getRewardHistory(userSession.getCustomer())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override

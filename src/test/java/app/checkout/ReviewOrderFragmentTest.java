@@ -3,11 +3,15 @@ package app.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
@@ -16,6 +20,7 @@ import com.welrovan.jimmyjohns.api.internal.payment.Cash;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.activities.OrderConfirmation.OrderConfirmationActivity;
+import com.welrovan.jimmyjohns.ui.views.PaymentTipView;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -26,11 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Jobs 4.4/4.8: review and pay submits the basket and opens the confirmation; a tip button tips the order. */
+/** Jobs 4.4/4.8: review and pay submits the basket and opens the confirmation; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 
@@ -92,5 +98,45 @@ public class ReviewOrderFragmentTest {
         assertEquals(expected, session.getOrder().getLedger().getTip(), 0.001);
         assertEquals(session.getOrder().getLedger().getSubtotal() + session.getOrder().getLedger().getTax() + expected,
                 session.getOrder().getLedger().getTotal(), 0.01);
+    }
+
+    @Test
+    public void aTipTypedInTheCustomTipDialogTipsTheBasket() throws Exception {
+        CheckoutActivity activity = openReview();
+        View view = activity.getWindow().getDecorView().findViewWithTag(20f);
+        while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
+        view.findViewById(com.jimmyjohns.R.id.separator).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.jimmyjohns.R.id.verified_edit_text)).setText("3.50");
+        dialog.findViewById(com.jimmyjohns.R.id.close_button).performClick();
+        for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() == 0; i++) {
+            idle();
+        }
+        assertEquals(3.5, session.getOrder().getLedger().getTip(), 0.001);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void choosingCashInThePaymentDialogDropsTheTip() throws Exception {
+        rewards.Member.signIn();
+        CheckoutActivity activity = openReview();
+        View tipButton = activity.getWindow().getDecorView().findViewWithTag(20f);
+        tipButton.performClick();
+        for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() == 0; i++) {
+            idle();
+        }
+        assertTrue(session.getOrder().getLedger().getTip() > 0);
+        View view = tipButton;
+        while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
+        view.findViewById(app.resources.ResourceIds.orderActionLayout).performClick();
+        androidx.recyclerview.widget.RecyclerView list = ShadowDialog.getLatestDialog().findViewById(com.jimmyjohns.R.id.section_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() > 0; i++) {
+            idle();
+        }
+        assertEquals(0, session.getOrder().getLedger().getTip(), 0.001);
+        assertEquals(com.welrovan.jimmyjohns.api.internal.payment.PaymentType.CASH, session.getOrderCache().getSelectedPayment().getType());
     }
 }

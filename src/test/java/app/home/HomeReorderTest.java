@@ -2,13 +2,12 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.OrderingService;
-import app.resources.ResourceIds;
 import app.session.SessionManager;
 
 /** Job 5.5: reordering a recent order from home builds a new basket of its items and opens the bag. */
@@ -71,11 +69,8 @@ public class HomeReorderTest {
         assertNotNull("no recent order shown", reorder);
         reorder.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // Where the past order's store hours don't show it open, the order type dialog asks first.
-        DialogFragment hours = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("OUTSIDE_AVAILABLE_HOURS_DIALOG_TAG");
-        if (hours != null) {
-            hours.getDialog().findViewById(ResourceIds.confirmButton).performClick();
-        }
+        // The store is open all day (stores.json) on its own date, which can be behind the device's.
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("OUTSIDE_AVAILABLE_HOURS_DIALOG_TAG"));
 
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

@@ -23,7 +23,7 @@ import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
-import app.validation.EmailValidator;
+import app.validation.PasswordValidator;
 import app.validation.ErrorVerifier;
 
 /**
@@ -32,7 +32,7 @@ import app.validation.ErrorVerifier;
  */
 public class EmailReceiptDialog extends BindingDialogFragment<StoreFormBinding> {
     private EmailReceiptDialog.Listener listener;
-    private final EmailValidator emailWatcher = new EmailValidator();
+    private final PasswordValidator emailWatcher = new PasswordValidator();
     private final ErrorVerifier errorWatcher = new ErrorVerifier();
 
     public EmailReceiptDialog() {

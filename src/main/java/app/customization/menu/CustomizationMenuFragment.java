@@ -242,7 +242,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
     }
 
     private void publishMenuItemEvent() {
-        eventBus.post(new CustomizeMenuItemEvent(menuItem.getId(),
+        eventBus.postSticky(new CustomizeMenuItemEvent(menuItem.getId(),
                 new CustomizationHelper.SelectionState(selectedOptions, selectedOptionIds)));
     }
 

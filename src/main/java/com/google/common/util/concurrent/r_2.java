@@ -10,7 +10,7 @@ import java.util.concurrent.RejectedExecutionException;
 public abstract class r_2 {
 
     public static Executor b() {
-        return g_2.INSTANCE;
+        return DirectExecutor.INSTANCE;
     }
 
     /**
@@ -19,9 +19,9 @@ public abstract class r_2 {
      * is set on {@code future}.
      */
     static Executor c(
-            final Executor delegate, final a_2 future) {
-        checks.Checks.checkNotNull(delegate);
-        checks.Checks.checkNotNull(future);
+            final Executor delegate, final AbstractFuture future) {
+        com.google.common.base.Preconditions.checkNotNull(delegate);
+        com.google.common.base.Preconditions.checkNotNull(future);
         // The executor from b() is returned unwrapped; only other delegates get the
         // rejection-forwarding wrapper.
         if (delegate == b()) {

@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 abstract class u_2 {
-    static Object a(a_2 future) throws InterruptedException, ExecutionException {
-        return future.blockingGet();
+    static Object a(AbstractFuture future) throws InterruptedException, ExecutionException {
+        return future.get();
     }
 
-    static Object b(a_2 future, long timeout, TimeUnit unit)
+    static Object b(AbstractFuture future, long timeout, TimeUnit unit)
             throws InterruptedException, ExecutionException, TimeoutException {
-        return future.blockingGet(timeout, unit);
+        return future.get(timeout, unit);
     }
 
     /**
@@ -26,7 +26,7 @@ abstract class u_2 {
      * thread state unchanged.
      */
     static void d(Throwable t) {
-        checks.Checks.checkNotNull(t);
+        com.google.common.base.Preconditions.checkNotNull(t);
         if (t instanceof InterruptedException) {
             Thread.currentThread().interrupt();
         }
@@ -36,7 +36,7 @@ abstract class u_2 {
      * Returns normally for any non-Error throwable.
      */
     static void e(Throwable t) {
-        checks.Checks.checkNotNull(t);
+        com.google.common.base.Preconditions.checkNotNull(t);
         if (t instanceof Error) {
             // A StackOverflowError is swallowed; any other Error is rethrown.
             if (t instanceof StackOverflowError) {

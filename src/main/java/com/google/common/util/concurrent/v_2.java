@@ -3,7 +3,7 @@ package com.google.common.util.concurrent;
 /**
  * Each override only delegates to the superclass.
  */
-public final class v_2 extends a_2.f_2 {
+public final class v_2 extends AbstractFuture.TrustedFuture {
 
     /**
      * Instances come only from q().
@@ -25,7 +25,7 @@ public final class v_2 extends a_2.f_2 {
     }
 
     @Override
-    public boolean setFuture(p_2 future) {
+    public boolean setFuture(ListenableFuture future) {
         return super.setFuture(future);
     }
 }

@@ -51,7 +51,7 @@ public class LoyaltyPointsTest {
         UnclaimedReward cheapest = Collections.min(customer.getRewardsInfo().getCatalog(), (a, b) -> a.getPointsCost() - b.getPointsCost());
         customer = service.purchaseReward(customer, cheapest).blockingFirst();
         assertEquals(points - cheapest.getPointsCost(), (int) customer.getRewardsInfo().getPoints());
-        assertEquals(cheapest.getCatalogId(), customer.getRewardsInfo().getRewards().get(0).getId());
+        assertEquals(cheapest.getRedemptionId(), customer.getRewardsInfo().getRewards().get(0).getId());
 
         Order cookie = order(service, store, customer, "203", 1);
         cookie = service.addRewardToOrder(cookie, store, customer.getRewardsInfo().getRewards().get(0), customer).blockingFirst();

@@ -251,7 +251,7 @@ public class Order implements Parcelable {
         protected LocalDateTime earliestTime;
         protected boolean validated;
         protected List<CustomEntryField> customEntryFields;
-        private String trackingEventSubscriptionId;
+        protected String trackingEventSubscriptionId;
         private AppliedRewardInfo appliedRewardInfo;
         private AppliedPromoCodeInfo appliedPromoCodeInfo;
 

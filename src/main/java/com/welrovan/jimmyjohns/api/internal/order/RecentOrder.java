@@ -275,6 +275,7 @@ public class RecentOrder extends Order implements Parcelable {
         this.earliestTime = builder.earliestTime;
         this.validated = builder.validated;
         this.customEntryFields = builder.customEntryFields;
+        this.trackingEventSubscriptionId = builder.trackingEventSubscriptionId;
         this.pointsEarned = builder.pointsEarned;
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import injection.UpsellItemsView;
-import injection.OrderManager;
+import orders.OrderManager;
 
 import butterknife.BindView;
 
@@ -55,7 +55,7 @@ public final class DebugMenuActivity extends AppCompatActivity implements Upsell
 
     @Override
     public void refreshUpsellItems(){
-        getInjector().inject(this);
+        getInjector().attach(this);
     }
 
     public OrderManager getInjector() {

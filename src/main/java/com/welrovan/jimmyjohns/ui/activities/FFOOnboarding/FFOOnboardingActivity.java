@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jimmyjohns.R;
@@ -40,6 +41,7 @@ public class FFOOnboardingActivity extends BaseActivity<FFOOnboardingPresenter>
         }
 
         setContentView(R.layout.activity_ffo_onboarding);
+        ButterKnife.bind(this);
 
         viewPager.setAdapter(new FFOOnboardingPagerAdapter(getSupportFragmentManager()));
         // false keeps the default page drawing order; the transformer runs on each page as it

@@ -97,7 +97,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
         .flatMap(customer -> registerCustomer(((Customer) customer)))
         .flatMap(customer -> enrollRewardsIfNeeded(((Customer) customer)))
         .flatMap(customer -> customerService.loadAccountDetails(((Customer) customer)))
-        .flatMap(customer -> customerService.getRecentOrders(((Customer) customer)))
+        .flatMap(customer -> customerService.getRecentOrders(((Customer) customer)).map(orders -> ((Customer) customer).copyBuilder().recentOrders(orders).build()))
         .flatMap(customer -> saveOptionalDetails(((Customer) customer)))
         .flatMap(customer -> savePreferences(((Customer) customer)))
         .observeOn(AndroidSchedulers.mainThread())

@@ -91,7 +91,7 @@ public class FreakyFastOrderPresenter implements OrderRootPresenter, FragmentCal
     /** Without a signed-in customer there are no faves to reorder. */
     private void loadFaves() {
         Customer customer = session.getCustomer();
-        if (customer == null) {
+        if (!session.hasCustomer()) {
             view.showNoFavesState();
             return;
         }

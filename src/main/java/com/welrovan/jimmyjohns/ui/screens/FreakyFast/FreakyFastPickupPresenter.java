@@ -14,26 +14,19 @@ import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.ScheduledTime;
 import com.welrovan.jimmyjohns.api.internal.store.ScheduleDate;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
-import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
 
 import java.util.List;
 
-import org.threeten.bp.Instant;
-import org.threeten.bp.LocalDate;
-
-import app.lifecycle.FragmentCallbacks;
 import app.network.OrderingService;
 import app.rx.LoadingSubscriber;
 import app.session.SessionManager;
 import helpers.DialogFactory;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Pickup side of quick reorder: the customer's stores (the session's store first), an order
  * started at the chosen one (which gives the date and time slots) and the faves.
  */
-public class FreakyFastPickupPresenter implements FragmentCallbacks {
+public class FreakyFastPickupPresenter extends FreakyFastSlotPresenter {
 
     /** The pickup screen. */
     public interface PickupView extends OrderFragment {
@@ -53,38 +46,11 @@ public class FreakyFastPickupPresenter implements FragmentCallbacks {
     }
 
     private final PickupView view;
-    private final OrderingService service;
-    private final SessionManager session;
-    private final List<Fave> faves;
-    private final CompositeDisposable calls = new CompositeDisposable();
-    private OrderRootPresenter orderRootPresenter;
-
-    @Nullable
-    private LocalDate selectedDate;
-    @Nullable
-    private String selectedTime;
 
     public FreakyFastPickupPresenter(PickupView view, OrderingService service, SessionManager session,
                                      List<Fave> faves, OrderRootPresenter orderRootPresenter) {
+        super(service, session, faves, orderRootPresenter);
         this.view = view;
-        this.service = service;
-        this.session = session;
-        this.faves = faves;
-        this.orderRootPresenter = orderRootPresenter;
-    }
-
-    public void setOrderRootPresenter(OrderRootPresenter orderRootPresenter) {
-        this.orderRootPresenter = orderRootPresenter;
-    }
-
-    /** Loading starts from the view's start call. */
-    @Override
-    public void onRestore(Bundle savedState) {
-    }
-
-    @Override
-    public void onDestroyView() {
-        calls.clear();
     }
 
     public void start(@Nullable Bundle savedInstanceState) {
@@ -94,13 +60,11 @@ public class FreakyFastPickupPresenter implements FragmentCallbacks {
 
     private void loadStores() {
         Customer customer = session.getCustomer();
-        if (customer == null) {
+        if (!session.hasCustomer()) {
             showNoStore();
             return;
         }
-        service.getFaveLocationsSorted(customer.getAuthToken())
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(calls::add)
+        onScreen(service.getFaveLocationsSorted(customer.getAuthToken()))
             .subscribe(new LoadingSubscriber<List<Store>>() {
                 @Override public void onNext(List<Store> stores) {
                     // The session's store is selected; it joins the list when it is not a fave store.
@@ -149,17 +113,13 @@ public class FreakyFastPickupPresenter implements FragmentCallbacks {
 
     /** Starts a pickup order at the store, which gives its date and time slots. */
     public void selectStore(@NonNull Store store) {
-        service.startPickupWithReward(store, session.getCustomer(), null, null)
-            .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(calls::add)
+        onScreen(service.startPickupWithReward(store, session.getCustomer(), null, null))
             .subscribe(new LoadingSubscriber<StartedOrderWrapper>() {
                 @Override public void onNext(StartedOrderWrapper started) {
-                    orderRootPresenter.setStartedOrder(started);
+                    List<ScheduleDate> dates = onOrderStarted(started);
                     view.setStoreDrivingDistanceVisible(true);
                     view.setStoreDrivingDistance(null);
-                    view.onScheduleLoaded(started.getStore(),
-                        StoreHoursHelper.getAvailableDates(started.getOrder(), Instant.now()),
-                        started.getOrder().getScheduledTime());
+                    view.onScheduleLoaded(started.getStore(), dates, started.getOrder().getScheduledTime());
                 }
 
                 @Override public void onProgressStateChanged(boolean loading) {
@@ -188,23 +148,5 @@ public class FreakyFastPickupPresenter implements FragmentCallbacks {
         if (store != null) {
             view.launchNavigation(store.getAddress());
         }
-    }
-
-    @Nullable
-    public LocalDate getSelectedDate() {
-        return selectedDate;
-    }
-
-    public void setSelectedDate(@Nullable ScheduleDate date) {
-        selectedDate = date != null ? date.getDate() : null;
-    }
-
-    @Nullable
-    public String getSelectedTime() {
-        return selectedTime;
-    }
-
-    public void setSelectedTime(@Nullable String time) {
-        selectedTime = time;
     }
 }

@@ -20,8 +20,6 @@ import orders.OrderManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import time.Clock;
-
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -40,11 +38,14 @@ import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.views.FreakyFastAvailabilityView;
 import com.welrovan.jimmyjohns.ui.views.StoreDrivingDistanceView;
 
-import account.AccountRepository;
+import app.session.SessionManager;
 
-import helpers.AddressFormatter;
+import com.welrovan.jimmyjohns.utils.AddressFormatter;
+import com.welrovan.jimmyjohns.utils.StoreHoursHelper;
+
 import helpers.DialogHelper;
-import helpers.StoreHours;
+
+import org.threeten.bp.Instant;
 
 import mvp.MvpFragment;
 
@@ -151,7 +152,6 @@ public class OrderSettingsFragment
         mapView.onSaveInstanceState(outState);
     }
 
-    @Override
     protected String getScreenName() {
         return getPresenter().getScreenName();
     }
@@ -161,7 +161,7 @@ public class OrderSettingsFragment
         return new OrderSettingsPresenter(
             this,
             new PlacesGeocoder(),
-            AccountRepository.getInstance(),
+            SessionManager.getInstance(),
 
             SchedulerProvider.getInstance()
         );
@@ -195,7 +195,7 @@ public class OrderSettingsFragment
 
     @Override
     public void openOrderTab() {
-        MainTabActivity.start(getContext(), MainTabPresenter.Tab.ORDER);
+        MainTabActivity.startOnTab(getContext(), MainTabPresenter.TabType.HOME);
     }
 
     @Override
@@ -224,10 +224,10 @@ public class OrderSettingsFragment
         storePhone.setText(store.getPhoneNumberFormattedForDisplay());
         storeLocationView.setVisibility(View.VISIBLE);
         storeNumber.setText(store.getName());
-        String hours = StoreHours.getTodaysHours(store, Clock.now());
+        String hours = StoreHoursHelper.getBusinessHoursLabel(store, Instant.now());
         storeHoursMulti.setText(getString(R.string.text_store_todays_hours, hours));
         // Today's hours are drawn in the error color when the store is closed at the current time.
-        int colorRes = StoreHours.isClosed(store, Clock.now())
+        int colorRes = StoreHoursHelper.isBusinessClosedNow(store, Instant.now())
             ? R.color.label_error_variant
             : R.color.label_secondary;
         storeHoursMulti.setTextColor(ContextCompat.getColor(getActivity(), colorRes));
@@ -264,7 +264,7 @@ public class OrderSettingsFragment
     @OnClick(R.id.storeDrivingDistanceView)
     protected void clickedStoreDrivingDistanceContainer(View v) {
         Store s = (Store) v.getTag();
-        String address = "google.navigation:q=Example Deli " + AddressFormatter.format(s.getAddress());
+        String address = "google.navigation:q=Example Deli " + AddressFormatter.formatStreetAndCity(s.getAddress());
         Uri gmmIntentUri = Uri.parse(address);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // The intent is limited to the Google Maps app, which handles the google.navigation

@@ -1,24 +1,37 @@
 package com.welrovan.jimmyjohns.ui.activities.StartOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.Address;
+import com.welrovan.jimmyjohns.api.internal.customer.Customer;
+import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
+import com.welrovan.jimmyjohns.api.internal.customer.Fave;
+import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
+import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
+import com.welrovan.jimmyjohns.api.internal.payment.Cash;
+import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
+import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter.EntryPoint;
 import com.welrovan.jimmyjohns.ui.fragments.SelectStore.SelectStoreFragment;
 
+import java.util.Collections;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -29,13 +42,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.address2.EnterDeliveryAddressFragment;
+import app.network.OrderingService;
 import app.pickup.PickupLocationFragment;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
+import app.settings.AccountScreens;
+import rewards.Member;
 
 /**
  * Jobs 2.1-2.5: pickup search by zip or a delivery address (with suggestions), the store list from
- * the backend, the service type of a store with two, then the order starts there and the menu opens.
+ * the backend, the service type of a store with two, then the order starts there and the menu opens;
+ * started from a fave or a reward, the order holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartOrderActivityTest {
@@ -53,14 +70,26 @@ public class StartOrderActivityTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        SessionManager.getInstance().logout();
+        SessionManager.getInstance().clearOrderAndStore();
     }
 
     static StartOrderActivity start(OrderType type) {
+        return start(type, null, null);
+    }
+
+    static StartOrderActivity start(OrderType type, Fave fave, Reward reward) {
         // The device is where the stores are (UTC-6): the app asks for their hours from its own date.
         TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"));
         server.BackendServer.shared();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        StartOrderActivity.startOrder(from, type, EntryPoint.MENU);
+        if (fave != null) {
+            StartOrderActivity.startOrderWithFave(from, type, EntryPoint.CART, fave);
+        } else if (reward != null) {
+            StartOrderActivity.startOrderWithReward(from, type, EntryPoint.MENU, reward);
+        } else {
+            StartOrderActivity.startOrder(from, type, EntryPoint.MENU);
+        }
         StartOrderActivity activity = Robolectric.buildActivity(StartOrderActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -113,5 +142,79 @@ public class StartOrderActivityTest {
         assertEquals("1001", SessionManager.getInstance().getStore().getId());
         assertEquals(OrderType.DELIVERY, SessionManager.getInstance().getOrder().getOrderType());
         assertEquals("600 E Green St", SessionManager.getInstance().getOrder().getDeliveryAddress().getAddress().getAddress1());
+    }
+
+    @Test
+    public void memberDeliversToTheSavedAddress() throws InterruptedException {
+        Customer customer = Member.signIn();
+        DeliveryAddress saved = new DeliveryAddress.Builder().address(new Address.Builder().address1("600 E Green St")
+                .address2("").city("Champaign").state("IL").zipCode("61820").crossStreet("").build()).build();
+        // The ordering API keeps the address of a delivered order.
+        OrderingService service = OrderingService.getInstance();
+        Store store = service.getRestaurantById("1001").blockingFirst();
+        Order order = service.startDeliveryWithReward(store, saved, customer, null, null).blockingFirst().getOrder();
+        order = service.addItemsToOrder(order, store, AccountScreens.items(), null).blockingFirst();
+        service.submitOrder(customer, order, customer.getContactInfo(), StartOrderMethod.NEW, new Cash(), null).blockingFirst();
+        SessionManager.getInstance().clearOrderAndStore();
+
+        StartOrderActivity activity = start(OrderType.DELIVERY);
+        EnterDeliveryAddressFragment delivery = (EnterDeliveryAddressFragment) current(activity);
+        await(() -> delivery.getBinding().singleAddressText.getText().length() > 0);
+        delivery.getBinding().submitButton.performClick();
+        chooseStore(activity, "1001");
+        await(activity::isFinishing);
+        DeliveryAddress used = SessionManager.getInstance().getOrder().getDeliveryAddress();
+        assertEquals("600 E Green St", used.getAddress().getAddress1());
+        assertFalse(used.getId().isEmpty());
+    }
+
+    /** Taps the row of the store in the store list once it shows. */
+    private static void chooseStore(StartOrderActivity activity, String id) throws InterruptedException {
+        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null);
+        ListView list = ((SelectStoreFragment) current(activity)).getBinding().listView;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Store && ((Store) list.getItemAtPosition(i)).getId().equals(id)) {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+    }
+
+    /** Pickup by zip at Main Street (1001, which also takes curbside: the service type dialog asks). */
+    private static void pickupAtMainStreet(StartOrderActivity activity) throws InterruptedException {
+        PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
+        pickup.getBinding().phoneInput.setText("61820");
+        pickup.getBinding().cancelButton.performClick();
+        chooseStore(activity, "1001");
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG") != null);
+        DialogFragment type = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG");
+        type.getDialog().findViewById(R.id.pickupButton).performClick();
+        type.getDialog().findViewById(R.id.confirmButton).performClick();
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void aFaveOrARewardCarriedInStartsTheOrderWithIt() throws InterruptedException {
+        Member.signIn();
+        Customer customer = Member.order();
+        OrderingService service = OrderingService.getInstance();
+        service.saveFavorites(customer, AccountScreens.items(), "Lunch", service.getRestaurantById("1001").blockingFirst()).blockingFirst();
+        Fave fave = service.getFaveBaskets(customer).blockingFirst().get(0);
+        SessionManager.getInstance().clearOrderAndStore();
+
+        // From a fave (the bag's faves): the order holds the fave's items and the bag opens.
+        StartOrderActivity activity = start(OrderType.PICKUP, fave, null);
+        pickupAtMainStreet(activity);
+        assertEquals(CheckoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("101", SessionManager.getInstance().getOrder().getOrderItems().get(0).getMenuItemId());
+
+        // From a claimed reward (rewards tab): the order starts with the reward applied and the menu opens.
+        customer = service.purchaseReward(customer, Collections.min(customer.getRewardsInfo().getCatalog(),
+                (a, b) -> a.getPointsCost() - b.getPointsCost())).blockingFirst();
+        SessionManager.getInstance().setCustomer(customer);
+        Reward reward = customer.getRewardsInfo().getRewards().get(0);
+        StartOrderActivity rewarded = start(OrderType.PICKUP, null, reward);
+        pickupAtMainStreet(rewarded);
+        assertEquals(MainTabPresenter.TabType.MENU, shadowOf(rewarded).getNextStartedActivity().getSerializableExtra("EXTRA_START_TAB_TYPE"));
+        assertEquals(reward.getId(), SessionManager.getInstance().getOrder().getAppliedRewardInfo().getRewardId());
     }
 }

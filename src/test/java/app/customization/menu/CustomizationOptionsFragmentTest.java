@@ -1,0 +1,62 @@
+package app.customization.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jimmyjohns.R;
+import com.welrovan.jimmyjohns.api.internal.menu.CustomizationOption;
+import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
+import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.customize.ItemCustomizationFragment;
+import app.session.SessionManager;
+import menu2.MenuScreens;
+
+/** Job 3.5: a box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizationOptionsFragmentTest {
+
+    @After
+    public void endOrder() {
+        SessionManager.getInstance().clearOrderAndStore();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void optionTickedOnTheOptionsScreenReachesTheBasket() throws Exception {
+        MenuScreens.startOrder();
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", "9401")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
+        MenuScreens.click(root, "Replace");
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CustomizationOptionsFragment);
+        List<String> shown = MenuScreens.texts(root);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Included", "Add-ons", "LETTUCE — +5 Cal", "TOMATO — +5 Cal", "EXTRA BACON — +90 Cal",
+                "2,000 calories a day is used for general nutrition advice.")));
+
+        MenuScreens.click(root, "TOMATO — +5 Cal");
+        root.findViewById(R.id.back_button).performClick();
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemCustomizationFragment
+                && MenuScreens.texts(root).contains("+ Tomato"));
+        root.findViewById(R.id.primaryButton).performClick();
+        MenuScreens.await(() -> !SessionManager.getInstance().getOrder().getOrderItems().isEmpty());
+
+        OrderItem added = MenuScreens.basket().getOrderItems().get(0);
+        assertEquals("Turkey Box", added.getName());
+        assertTrue(added.getSelectedOptions().stream().map(CustomizationOption::getName).anyMatch("Tomato"::equals));
+    }
+}

@@ -1,0 +1,61 @@
+package app.delivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.welrovan.jimmyjohns.api.internal.Address;
+import com.welrovan.jimmyjohns.api.internal.customer.Customer;
+import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
+import com.welrovan.jimmyjohns.api.internal.payment.Cash;
+import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.network.OrderingService;
+import app.resources.ResourceIds;
+import app.session.SessionManager;
+import app.settings.AccountScreens;
+import rewards.Member;
+
+/** Job 7.10: the addresses delivered to, from the account menu; one becomes the default; with none, a delivery order is offered. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryAddressFragmentTest {
+
+    @After
+    public void signOut() {
+        SessionManager.getInstance().logout();
+    }
+
+    @Test
+    public void noSavedAddressStartsADeliveryOrder() throws Exception {
+        Member.signIn();
+        DeliveryAddressFragment screen = AccountScreens.open(DeliveryAddressFragment.class);
+        Member.await(() -> screen.getBinding().listContainer.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.getBinding().recyclerView.getVisibility());
+        screen.getView().findViewById(ResourceIds.emptyStateButton).performClick();
+        assertEquals(StartOrderActivity.class.getName(),
+                shadowOf(AccountScreens.host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedAddressBecomesTheDefault() throws Exception {
+        Customer customer = Member.signIn();
+        for (String street : new String[] {"600 E Green St", "100 Main St"}) {
+            AccountScreens.order(customer, new DeliveryAddress.Builder().address(new Address.Builder().address1(street).address2("")
+                    .city("Champaign").state("IL").zipCode("61820").build()).build(), new Cash());
+        }
+        DeliveryAddressFragment screen = AccountScreens.open(DeliveryAddressFragment.class);
+        AccountScreens.row(screen.getBinding().recyclerView, "100 Main St").findViewById(ResourceIds.defaultAddressIcon).performClick();
+        OrderingService service = OrderingService.getInstance();
+        Member.await(() -> service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
+        assertTrue(service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
+        assertFalse(service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(0).isDefault());
+    }
+}
