@@ -2,6 +2,7 @@ package menu2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,10 +11,14 @@ import android.widget.TextView;
 import com.welrovan.jimmyjohns.api.internal.StartedOrderWrapper;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import app.network.OrderingService;
 import app.session.SessionManager;
@@ -31,6 +36,17 @@ public final class MenuScreens {
         session.setStore(store);
         session.setOrder(started.getOrder());
         session.setStoreMenu(started.getMenu());
+    }
+
+    /** Starts a pickup order at the stand-in's store and opens the item screen as a menu row does. */
+    public static MenuActivity openItem(String itemId) throws InterruptedException {
+        startOrder();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", itemId);
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(com.jimmyjohns.R.id.customizationsLayout) != null
+                && ((ViewGroup) activity.findViewById(com.jimmyjohns.R.id.customizationsLayout)).getChildCount() > 0);
+        return activity;
     }
 
     /** The session's basket as the stand-in holds it. */

@@ -3,7 +3,6 @@ package app.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,19 +87,6 @@ public class ReviewOrderFragmentTest {
     }
 
     @Test
-    public void aTipButtonSetsTheTipOnTheBasket() throws Exception {
-        CheckoutActivity activity = openReview();
-        double expected = com.welrovan.jimmyjohns.utils.CurrencyUtils.calculateTip(session.getOrder().getLedger(), 20.0);
-        activity.getWindow().getDecorView().findViewWithTag(20f).performClick();
-        for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() == 0; i++) {
-            idle();
-        }
-        assertEquals(expected, session.getOrder().getLedger().getTip(), 0.001);
-        assertEquals(session.getOrder().getLedger().getSubtotal() + session.getOrder().getLedger().getTax() + expected,
-                session.getOrder().getLedger().getTotal(), 0.01);
-    }
-
-    @Test
     public void aTipTypedInTheCustomTipDialogTipsTheBasket() throws Exception {
         CheckoutActivity activity = openReview();
         View view = activity.getWindow().getDecorView().findViewWithTag(20f);
@@ -117,15 +103,18 @@ public class ReviewOrderFragmentTest {
     }
 
     @Test
-    public void choosingCashInThePaymentDialogDropsTheTip() throws Exception {
+    public void aTipButtonSetsTheTipAndChoosingCashInThePaymentDialogDropsIt() throws Exception {
         rewards.Member.signIn();
         CheckoutActivity activity = openReview();
+        double expected = com.welrovan.jimmyjohns.utils.CurrencyUtils.calculateTip(session.getOrder().getLedger(), 20.0);
         View tipButton = activity.getWindow().getDecorView().findViewWithTag(20f);
         tipButton.performClick();
         for (int i = 0; i < 100 && session.getOrder().getLedger().getTip() == 0; i++) {
             idle();
         }
-        assertTrue(session.getOrder().getLedger().getTip() > 0);
+        assertEquals(expected, session.getOrder().getLedger().getTip(), 0.001);
+        assertEquals(session.getOrder().getLedger().getSubtotal() + session.getOrder().getLedger().getTax() + expected,
+                session.getOrder().getLedger().getTotal(), 0.01);
         View view = tipButton;
         while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
         view.findViewById(app.resources.ResourceIds.orderActionLayout).performClick();

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.jimmyjohns.R;
@@ -19,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,17 +31,6 @@ import menu2.MenuScreens;
 @RunWith(RobolectricTestRunner.class)
 public class CustomizePresenterTest {
 
-    /** Starts a pickup order at the stand-in's store and opens the item screen as a menu row does. */
-    static MenuActivity openItem(String itemId) throws Exception {
-        MenuScreens.startOrder();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
-                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", itemId);
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
-        MenuScreens.await(() -> activity.findViewById(R.id.customizationsLayout) != null
-                && ((android.view.ViewGroup) activity.findViewById(R.id.customizationsLayout)).getChildCount() > 0);
-        return activity;
-    }
-
     @After
     public void endOrder() {
         SessionManager.getInstance().clearOrderAndStore();
@@ -51,7 +38,7 @@ public class CustomizePresenterTest {
 
     @Test
     public void addingTheItemPutsItInTheBasket() throws Exception {
-        MenuActivity activity = openItem("9101");
+        MenuActivity activity = MenuScreens.openItem("9101");
         View root = activity.getWindow().getDecorView();
         List<String> shown = MenuScreens.texts(root);
         assertTrue(shown.toString(), shown.contains("Turkey Club"));

@@ -12,14 +12,11 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
-import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.address.AddressFragment;
@@ -35,11 +32,8 @@ public class SettingsFragmentTest {
         server.BackendServer.shared();
         SessionManager.getInstance().logout();
         rewards.Member.signIn();
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class, AccountActivity.createStartIntent(
-                RuntimeEnvironment.getApplication(), AccountPresenter.StartMode.ACCOUNT, null)).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SettingsFragment settings = (SettingsFragment) activity.getCurrentFragment();
-        ListView list = settings.getBinding().listView;
+        ListView list = AccountScreens.settings().getBinding().listView;
+        AccountActivity activity = AccountScreens.host;
         boolean mailing = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             SettingsAdapter.Item item = (SettingsAdapter.Item) list.getAdapter().getItem(i);

@@ -2,7 +2,6 @@ package app.checkout.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.jimmyjohns.R;
@@ -15,9 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.resources.ResourceIds;
 import app.session.SessionManager;
@@ -34,9 +31,7 @@ public class AddOnDialogTest {
 
     @Test
     public void addOnPickedInTheDialogReachesTheBasket() throws Exception {
-        MenuScreens.startOrder();
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
-                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", "9101")).setup().get();
+        MenuActivity activity = MenuScreens.openItem("9101");
         View root = activity.getWindow().getDecorView();
         MenuScreens.await(() -> MenuScreens.texts(root).contains("Add Chips"));
         MenuScreens.click(root, "Add Chips");

@@ -3,7 +3,6 @@ package app.checkout.dialogs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -13,9 +12,7 @@ import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.resources.ResourceIds;
@@ -33,9 +30,7 @@ public class CustomizationDialogTest {
 
     @Test
     public void optionChosenInTheDialogReplacesTheSandwich() throws Exception {
-        MenuScreens.startOrder();
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
-                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", "9401")).setup().get();
+        MenuActivity activity = MenuScreens.openItem("9401");
         View root = activity.getWindow().getDecorView();
         MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
         root.findViewById(R.id.add_item_button).performClick();

@@ -3,7 +3,6 @@ package app.customization.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.jimmyjohns.R;
@@ -17,9 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.customize.ItemCustomizationFragment;
 import app.session.SessionManager;
@@ -37,9 +34,7 @@ public class CustomizationOptionsFragmentTest {
 
     @Test
     public void optionTickedOnTheOptionsScreenReachesTheBasket() throws Exception {
-        MenuScreens.startOrder();
-        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
-                .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID", "9401")).setup().get();
+        MenuActivity activity = MenuScreens.openItem("9401");
         View root = activity.getWindow().getDecorView();
         MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
         MenuScreens.click(root, "Replace");

@@ -8,11 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.jimmyjohns.R;
-import com.welrovan.jimmyjohns.data.host.RewardsSignUpHost;
+import com.welrovan.jimmyjohns.core.rewards.RewardsSignUpHost;
 import com.welrovan.jimmyjohns.ui.base.BaseActivity;
-import com.welrovan.jimmyjohns.ui.screens.WebView.WebViewFragment;
+
+import webview.WebViewFragment;
 
 /**
  * Shows the rewards overview page in a WebViewFragment under a toolbar.
@@ -33,6 +35,7 @@ public class RewardsOverviewActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_rewards_overview);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
 
         // On recreation the fragment manager restores the existing fragment. Adding it again would
@@ -70,7 +73,7 @@ public class RewardsOverviewActivity extends BaseActivity implements
 
     @Nullable
     @Override
-    public RewardsSignUpHost getFragmentHost() {
+    public RewardsSignUpHost getActivityView() {
         // Null unless the fragment currently in the container implements RewardsSignUpHost.
         Fragment rewardsSignUpFrag = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 

@@ -1,8 +1,8 @@
 package com.welrovan.jimmyjohns.ui.activities.RewardsOverview;
 
-import res.R;
+import com.jimmyjohns.R;
 
-import databinding.RewardsOverviewBinding;
+import app.binding.RewardsOverviewBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,11 +10,11 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import activities.BaseActivity;
 
 import dialogs.MessageDialogFragment;
 
-public class RewardsOverviewActivity extends BaseActivity<RewardsMessagesPresenter, RewardsOverviewBinding> implements RewardsMessagesPresenter.MessagesView {
+public class RewardsOverviewActivity extends BaseActivity<RewardsOverviewBinding, RewardsMessagesPresenter> implements RewardsMessagesPresenter.MessagesView {
 
     @Override
     public Toolbar getToolbar()

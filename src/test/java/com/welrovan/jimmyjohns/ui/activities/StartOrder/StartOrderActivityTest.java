@@ -19,9 +19,7 @@ import com.welrovan.jimmyjohns.api.internal.Address;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
 import com.welrovan.jimmyjohns.api.internal.customer.Fave;
-import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
-import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
 import com.welrovan.jimmyjohns.api.internal.payment.Cash;
 import com.welrovan.jimmyjohns.api.internal.rewards.Reward;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
@@ -102,20 +100,8 @@ public class StartOrderActivityTest {
     @Test
     public void pickupSearchThenStoreAndServiceTypeStartsOrderAndOpensMenu() throws InterruptedException {
         StartOrderActivity activity = start(OrderType.PICKUP);
-        PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
-        pickup.getBinding().phoneInput.setText("61820");
-        pickup.getBinding().cancelButton.performClick();
-        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null);
-
         // The nearest store (Green Street) takes pickup and drive-thru: the service type dialog asks.
-        ListView list = ((SelectStoreFragment) current(activity)).getBinding().listView;
-        shadowOf(list).performItemClick(1);
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG") != null);
-        DialogFragment type = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG");
-        type.getDialog().findViewById(R.id.driveThruButton).performClick();
-        type.getDialog().findViewById(R.id.confirmButton).performClick();
-
-        await(activity::isFinishing);
+        pickup(activity, "1002", R.id.driveThruButton);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(MainTabPresenter.TabType.MENU, next.getSerializableExtra("EXTRA_START_TAB_TYPE"));
@@ -136,8 +122,7 @@ public class StartOrderActivityTest {
         delivery.getBinding().submitButton.performClick();
 
         // Two stores deliver there: the list asks, and the order starts at the chosen one for that address.
-        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null);
-        shadowOf(((SelectStoreFragment) current(activity)).getBinding().listView).performItemClick(1);
+        chooseStore(activity, "1001");
         await(activity::isFinishing);
         assertEquals("1001", SessionManager.getInstance().getStore().getId());
         assertEquals(OrderType.DELIVERY, SessionManager.getInstance().getOrder().getOrderType());
@@ -146,15 +131,9 @@ public class StartOrderActivityTest {
 
     @Test
     public void memberDeliversToTheSavedAddress() throws InterruptedException {
-        Customer customer = Member.signIn();
-        DeliveryAddress saved = new DeliveryAddress.Builder().address(new Address.Builder().address1("600 E Green St")
-                .address2("").city("Champaign").state("IL").zipCode("61820").crossStreet("").build()).build();
         // The ordering API keeps the address of a delivered order.
-        OrderingService service = OrderingService.getInstance();
-        Store store = service.getRestaurantById("1001").blockingFirst();
-        Order order = service.startDeliveryWithReward(store, saved, customer, null, null).blockingFirst().getOrder();
-        order = service.addItemsToOrder(order, store, AccountScreens.items(), null).blockingFirst();
-        service.submitOrder(customer, order, customer.getContactInfo(), StartOrderMethod.NEW, new Cash(), null).blockingFirst();
+        AccountScreens.order(Member.signIn(), new DeliveryAddress.Builder().address(new Address.Builder().address1("600 E Green St")
+                .address2("").city("Champaign").state("IL").zipCode("61820").crossStreet("").build()).build(), new Cash());
         SessionManager.getInstance().clearOrderAndStore();
 
         StartOrderActivity activity = start(OrderType.DELIVERY);
@@ -179,15 +158,15 @@ public class StartOrderActivityTest {
         }
     }
 
-    /** Pickup by zip at Main Street (1001, which also takes curbside: the service type dialog asks). */
-    private static void pickupAtMainStreet(StartOrderActivity activity) throws InterruptedException {
+    /** Pickup by zip at the store, which takes two service types: the dialog asks, the button picks one. */
+    private static void pickup(StartOrderActivity activity, String storeId, int typeButton) throws InterruptedException {
         PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
         pickup.getBinding().phoneInput.setText("61820");
         pickup.getBinding().cancelButton.performClick();
-        chooseStore(activity, "1001");
+        chooseStore(activity, storeId);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG") != null);
         DialogFragment type = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PICKUP_TYPE_SELECTOR_DIALOG_TAG");
-        type.getDialog().findViewById(R.id.pickupButton).performClick();
+        type.getDialog().findViewById(typeButton).performClick();
         type.getDialog().findViewById(R.id.confirmButton).performClick();
         await(activity::isFinishing);
     }
@@ -203,7 +182,7 @@ public class StartOrderActivityTest {
 
         // From a fave (the bag's faves): the order holds the fave's items and the bag opens.
         StartOrderActivity activity = start(OrderType.PICKUP, fave, null);
-        pickupAtMainStreet(activity);
+        pickup(activity, "1001", R.id.pickupButton);
         assertEquals(CheckoutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("101", SessionManager.getInstance().getOrder().getOrderItems().get(0).getMenuItemId());
 
@@ -213,7 +192,7 @@ public class StartOrderActivityTest {
         SessionManager.getInstance().setCustomer(customer);
         Reward reward = customer.getRewardsInfo().getRewards().get(0);
         StartOrderActivity rewarded = start(OrderType.PICKUP, null, reward);
-        pickupAtMainStreet(rewarded);
+        pickup(rewarded, "1001", R.id.pickupButton);
         assertEquals(MainTabPresenter.TabType.MENU, shadowOf(rewarded).getNextStartedActivity().getSerializableExtra("EXTRA_START_TAB_TYPE"));
         assertEquals(reward.getId(), SessionManager.getInstance().getOrder().getAppliedRewardInfo().getRewardId());
     }

@@ -9,25 +9,19 @@ import android.os.Looper;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.Address;
-import com.welrovan.jimmyjohns.api.internal.ContactInfo;
-import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.api.internal.customer.DeliveryAddress;
-import com.welrovan.jimmyjohns.api.internal.order.Order;
-import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 import com.welrovan.jimmyjohns.api.internal.payment.Cash;
 import com.welrovan.jimmyjohns.ui.activities.FreakyFastOrder.FreakyFastOrderActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.network.OrderingService;
 import app.session.SessionManager;
+import app.settings.AccountScreens;
 import rewards.Member;
 
 /** Job 6.3: quick reorder by delivery starts an order at the store that delivers to the saved address, or sends the member to enter one. */
@@ -49,16 +43,8 @@ public class FreakyFastDeliveryFragmentTest {
 
     @Test
     public void theSavedAddressGetsAnOrderAtTheStoreThatDeliversThere() throws Exception {
-        Customer customer = QuickReorder.memberWithFave();
-        OrderingService service = OrderingService.getInstance();
-        DeliveryAddress address = new DeliveryAddress.Builder().address(new Address.Builder()
-                .address1("600 E Green St").address2("").city("Champaign").state("IL").zipCode("61820").build()).build();
-        Order order = service.startDeliveryWithReward(service.getRestaurantById("1001").blockingFirst(), address, customer, null, null)
-                .blockingFirst().getOrder();
-        OrderItem item = new OrderItem.Builder().menuItemId("101").quantity(1).selectedOptions(Collections.emptyList()).build();
-        order = service.addItemsToOrder(order, order.getStore(), Collections.singletonList(item), null).blockingFirst();
-        service.submitOrder(customer, order, new ContactInfo.Builder().firstName("Pat").lastName("Lee")
-                .email("pat@example.com").phoneNumber("5555550100").build(), null, new Cash(), null).blockingFirst();
+        AccountScreens.order(QuickReorder.memberWithFave(), new DeliveryAddress.Builder().address(new Address.Builder()
+                .address1("600 E Green St").address2("").city("Champaign").state("IL").zipCode("61820").build()).build(), new Cash());
 
         FreakyFastDeliveryFragment delivery = openDelivery();
         OrderRootPresenter root = ((FreakyFastOrderRootFragment) delivery.getParentFragment()).getOrderRootPresenter();
