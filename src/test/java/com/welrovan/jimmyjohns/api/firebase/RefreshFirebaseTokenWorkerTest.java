@@ -55,10 +55,11 @@ public class RefreshFirebaseTokenWorkerTest {
         Future<Result> result = ((RxWorker) WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(RuntimeEnvironment.getApplication(),
                 RefreshFirebaseTokenWorker.class.getName(), params)).createWork().subscribeOn(Schedulers.io()).toFuture();
         // The token arrives on the main thread.
-        while (!result.isDone()) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!result.isDone() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return result.get();
+        return result.get(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
