@@ -6,20 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 
-import com.welrovan.jimmyjohns.api.internal.ContactInfo;
-import com.welrovan.jimmyjohns.api.internal.order.Order;
-import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
-import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
-import com.welrovan.jimmyjohns.api.internal.payment.Cash;
-import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ItemDetailBinding;
-import app.network.OrderingService;
 import app.raltetia.RoktAttributesFactory;
 import app.session.SessionManager;
 
@@ -38,14 +29,7 @@ public class OrderConfirmationActivityTest {
 
     @Test
     public void showsTheOrderAndOffersAnAccount() throws Exception {
-        server.BackendServer.shared();
-        OrderingService service = OrderingService.getInstance();
-        Store store = service.getRestaurantById("1001").blockingFirst();
-        Order order = service.startPickupWithReward(store, null, null, null).blockingFirst().getOrder();
-        OrderItem item = new OrderItem.Builder().menuItemId("101").quantity(1).selectedOptions(Collections.emptyList()).build();
-        order = service.addItemsToOrder(order, store, Collections.singletonList(item), null).blockingFirst();
-        ContactInfo contact = new ContactInfo.Builder().firstName("Pat").lastName("Lee").email("pat@example.com").phoneNumber("5555550100").build();
-        RecentOrder placed = ((Pair<Order, RecentOrder>) service.submitOrder(null, order, contact, StartOrderMethod.NEW, new Cash(), null).blockingFirst()).second;
+        RecentOrder placed = PlacedOrders.guestPickup();
 
         OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("confirmation_number", placed)

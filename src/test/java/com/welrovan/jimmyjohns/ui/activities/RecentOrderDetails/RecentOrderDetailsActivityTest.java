@@ -6,21 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
-import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.order.CustomerArrivalStatus;
-import com.welrovan.jimmyjohns.api.internal.order.Order;
-import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
-import com.welrovan.jimmyjohns.api.internal.order.StartOrderMethod;
-import com.welrovan.jimmyjohns.api.internal.payment.Cash;
-import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.OrderConfirmation.PlacedOrders;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +31,8 @@ public class RecentOrderDetailsActivityTest {
 
     @Test
     public void showsThePlacedOrderAndChecksIn() throws Exception {
-        server.BackendServer.shared();
+        RecentOrder placed = PlacedOrders.guestPickup();
         OrderingService service = OrderingService.getInstance();
-        Store store = service.getRestaurantById("1001").blockingFirst();
-        Order order = service.startPickupWithReward(store, null, null, null).blockingFirst().getOrder();
-        OrderItem item = new OrderItem.Builder().menuItemId("101").quantity(1).selectedOptions(Collections.emptyList()).build();
-        order = service.addItemsToOrder(order, store, Collections.singletonList(item), null).blockingFirst();
-        ContactInfo contact = new ContactInfo.Builder().firstName("Pat").lastName("Lee").email("pat@example.com").phoneNumber("5555550100").build();
-        RecentOrder placed = ((Pair<Order, RecentOrder>) service.submitOrder(null, order, contact, StartOrderMethod.NEW, new Cash(), null).blockingFirst()).second;
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentOrderDetailsActivity.class).putExtra("EXTRA_RECENT_ORDER", placed);
         RecentOrderDetailsActivity activity = Robolectric.buildActivity(RecentOrderDetailsActivity.class, intent).setup().get();
