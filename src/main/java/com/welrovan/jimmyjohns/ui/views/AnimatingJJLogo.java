@@ -121,7 +121,8 @@ public class AnimatingJJLogo extends FrameLayout {
     }
 
     /**
-     * exitStarted makes this run at most once, however many times it is called.
+     * exitStarted keeps a second exit from starting while one runs; a listener set after the exit
+     * has ended gets an exit of its own.
      */
     private void startExitIfReady() {
         if (logoListener != null && animationDone && !exitStarted) {
@@ -144,6 +145,7 @@ public class AnimatingJJLogo extends FrameLayout {
             public void onAnimationEnd(Animation animation) {
                 // The listener is checked again because the setter can replace it after the exit
                 // has started.
+                exitStarted = false;
                 if (logoListener != null) {
                     logoListener.onExitComplete();
                 }

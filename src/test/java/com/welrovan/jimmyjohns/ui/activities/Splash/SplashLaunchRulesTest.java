@@ -134,6 +134,17 @@ public class SplashLaunchRulesTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LegalActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(((App) splash.getApplication()).isInForeground());
+
+        // Accepting returns to the splash, which goes on to the main tab.
+        LegalActivity legal = Robolectric.buildActivity(LegalActivity.class, next).setup().get();
+        legal.getBinding().starButton.performClick();
+        shadowOf(splash).receiveResult(next, shadowOf(legal).getResultCode(), shadowOf(legal).getResultIntent());
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(MainTabActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
