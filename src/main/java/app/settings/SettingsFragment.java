@@ -81,8 +81,8 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
                 getContext(),
                 StringIds2.logoutDialogTitle,
                 getPresenter().getBiometricTitleRes(),
-                StringIds2.logoutDialogConfirm,
                 StringIds2.logoutDialogCancel,
+                StringIds2.logoutDialogConfirm,
                 null,
                 this::onLockDisabled);
     }

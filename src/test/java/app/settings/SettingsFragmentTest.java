@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,7 +50,9 @@ public class SettingsFragmentTest {
         assertTrue(mailing);
 
         activity.findViewById(ResourceIds.menuAction).performClick();
-        ShadowDialog.getLatestDialog().findViewById(ResourceIds.positiveButton).performClick();
+        TextView logOut = ShadowDialog.getLatestDialog().findViewById(ResourceIds.positiveButton);
+        assertEquals("Log out", logOut.getText().toString());
+        logOut.performClick();
         for (int i = 0; i < 100 && SessionManager.getInstance().hasCustomer(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
