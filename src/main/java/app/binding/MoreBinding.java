@@ -91,8 +91,8 @@ public final class MoreBinding implements ViewBinding {
   /** Throws naming the first of the ids below that the layout lacks. */
   @NonNull
   public static MoreBinding bind(@NonNull View rootView) {
-    int[] ids = {R.id.more_account, R.id.more_profile, R.id.more_preferences, R.id.more_settings,
-        R.id.more_nutrition, R.id.more_allergens, R.id.more_website, R.id.more_contact, R.id.more_help,
+    int[] ids = {R.id.more_account, R.id.more_privacy_choices, R.id.more_preferences, R.id.more_settings,
+        R.id.more_nutrition, R.id.more_allergens, R.id.more_website, R.id.more_theme, R.id.more_help,
         R.id.more_about, R.id.more_terms, R.id.more_privacy, R.id.more_licenses, R.id.more_theme_value,
         R.id.more_version};
     TextView[] rows = new TextView[ids.length];
