@@ -1,6 +1,8 @@
 // Stands in for the loyalty API (the app's PaytronixRestClient under pxs/): guest tokens for the accounts of
-// the ordering API, points earned from submitted orders, rewards bought with points (data/loyalty.json),
-// history, messages, account fields and a signed wallet-pass token. Failures are HTTP 200 with result "failure".
+// the ordering API (renewed with a refresh token) and for guests without an account, points earned from
+// submitted orders, rewards bought with points (data/loyalty.json), history, messages, account fields and a
+// signed wallet-pass token. Members of the earlier visits programme (data/loyalty.json, "visitsProgram")
+// have no points catalogue and count visits to the next reward. Failures are HTTP 200 with result "failure".
 package server;
 
 import com.google.gson.JsonElement;
@@ -10,8 +12,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.crypto.Mac;
@@ -29,10 +33,17 @@ final class Loyalty {
     private final Accounts accounts;
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> refreshTokens = new HashMap<>();
+    private final Set<String> guestTokens = new HashSet<>();
+    private final Set<User> visitsMembers = new HashSet<>();
     private final byte[] signingKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     Loyalty(Accounts accounts) {
         this.accounts = accounts;
+        for (JsonElement e : accounts.loyalty.getAsJsonObject("visitsProgram").getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            visitsMembers.add(accounts.create(m.get("email").getAsString(), m.get("password").getAsString(),
+                    m.get("firstName").getAsString(), m.get("lastName").getAsString(), m.get("phone").getAsString()));
+        }
     }
 
     static Reply failure(String code, String message) {
@@ -49,7 +60,9 @@ final class Loyalty {
         String path = String.join("/", r.seg);
         synchronized (accounts) {
             if (path.equals("oauth/requestGuestToken.json")) return token(r);
-            User u = tokens.get(r.q.containsKey("access_token") ? r.q.get("access_token") : r.str("access_token"));
+            String access = r.q.containsKey("access_token") ? r.q.get("access_token") : r.str("access_token");
+            if (guestTokens.contains(access) && path.equals("sale/saleConfigForAccount.json")) return ok(saleConfig(null));
+            User u = tokens.get(access);
             if (u == null) throw failure("invalid_access_token", "The access token is not valid or has expired");
             String card = r.q.containsKey("printedCardNumber") ? r.q.get("printedCardNumber") : r.str("printedCardNumber");
             if (card != null && !card.isEmpty() && !card.equals(u.card)) throw failure("no_such_card", "The card number does not belong to this account");
@@ -60,6 +73,10 @@ final class Loyalty {
                         "rewardBalances", rewardBalances(u), "storedValueBalances", List.of()));
                 case "guest/transactionHistory.json": return ok(success("walletInfo", accounts.loyalty.get("wallets"), "transactions", history(u, r)));
                 case "onetoone/userProgress.json": {
+                    if (visitsMembers.contains(u)) {
+                        int perReward = accounts.loyalty.getAsJsonObject("visitsProgram").get("visitsPerReward").getAsInt();
+                        return ok(success("threshold", perReward, "visitsToNextReward", perReward - u.orders.size() % perReward));
+                    }
                     int threshold = 0, max = 0;
                     for (JsonElement e : accounts.loyalty.getAsJsonArray("rewards")) {
                         int price = e.getAsJsonObject().get("price").getAsInt();
@@ -69,7 +86,7 @@ final class Loyalty {
                     if (threshold == 0) threshold = max;
                     return ok(success("threshold", threshold, "visitsToNextReward", Math.max(0, threshold - u.points)));
                 }
-                case "sale/saleConfigForAccount.json": return ok(success("program", map("itemConfigs", accounts.loyalty.get("rewards"))));
+                case "sale/saleConfigForAccount.json": return ok(saleConfig(u));
                 case "sale/executeSaleForAccount.json": return ok(buy(u, r.body));
                 case "message/myMessages.json": {
                     List<JsonElement> messages = new ArrayList<>();
@@ -106,7 +123,11 @@ final class Loyalty {
 
     private Reply token(Req r) {
         User u;
-        if ("refresh_token".equals(r.str("grant_type")) || (r.str("refresh_token") != null && r.str("password") == null)) {
+        if ("client_credentials".equals(r.str("grant_type"))) {
+            String access = UUID.randomUUID().toString();
+            guestTokens.add(access);
+            return ok(success("access_token", access, "token_type", "bearer", "expires_in", 1800, "scope", "guest_read"));
+        } else if ("refresh_token".equals(r.str("grant_type")) || (r.str("refresh_token") != null && r.str("password") == null)) {
             u = refreshTokens.remove(r.str("refresh_token"));
             if (u == null) throw failure("invalid_grant", "The refresh token is not valid");
         } else {
@@ -119,6 +140,11 @@ final class Loyalty {
         refreshTokens.put(refresh, u);
         return ok(success("access_token", access, "refresh_token", refresh, "token_type", "bearer", "expires_in", 1800,
                 "username", u.emailaddress, "printedCardNumber", u.card, "scope", "user_read account_read"));
+    }
+
+    /** The points programme's rewards for sale; a member of the visits programme has no points programme. */
+    private Map<String, Object> saleConfig(User u) {
+        return visitsMembers.contains(u) ? success() : success("program", map("itemConfigs", accounts.loyalty.get("rewards")));
     }
 
     private Map<String, Object> fields(User u) {

@@ -32,6 +32,14 @@ public final class Member {
         return customer;
     }
 
+    /** The stand-in's member of the earlier visits programme (data/loyalty.json) signs in through the app. */
+    public static Customer signInVisitsMember() {
+        server.BackendServer.shared();
+        Customer customer = OrderingService.getInstance().authenticate("early.member@example.com", "visits-pass-1", null).blockingFirst();
+        SessionManager.getInstance().setCustomer(customer);
+        return customer;
+    }
+
     /** The signed-in member picks up and pays for two of item 102 at store 1001 (points earned); the session gets the new balance. */
     public static Customer order() {
         OrderingService service = OrderingService.getInstance();

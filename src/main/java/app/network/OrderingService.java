@@ -59,6 +59,10 @@ import com.welrovan.jimmyjohns.api.paytronix.models.request.ExecuteSaleForAccoun
 import com.welrovan.jimmyjohns.api.paytronix.models.request.GooglePassJwtPaytronixRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.GooglePassJwtPaytronixResponse;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.LoginRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.request.GuestTokenRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.request.RefreshAuthRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.response.AuthResponse;
+import com.welrovan.jimmyjohns.api.paytronix.models.response.SaleConfigForAccountResponse;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.BasePaytronixResponse;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.TransactionHistoryResponse;
 
@@ -864,16 +868,17 @@ public class OrderingService {
                                 .build())
                         .build())
                 .flatMap(this::loadCustomerDetails)
-                .flatMap(customer -> signInToRewards(customer, email, password));
+                .flatMap(customer -> signInToRewards(customer, pxs().requestLogin(new LoginRequest(email, password))));
     }
 
     /**
-     * Starts the customer's loyalty session with the same credentials. A customer the loyalty
-     * API does not know is still signed in, without a loyalty session; the listener hears why.
+     * Starts the customer's loyalty session with the given sign-in (the same credentials, or the
+     * kept refresh token). A customer the loyalty API does not know is still signed in, without a
+     * loyalty session; the listener hears why.
      */
     @NonNull
-    private Observable<Customer> signInToRewards(@NonNull Customer customer, @NonNull String email, @NonNull String password) {
-        return pxs().requestLogin(new LoginRequest(email, password))
+    private Observable<Customer> signInToRewards(@NonNull Customer customer, @NonNull Observable<AuthResponse> signIn) {
+        return signIn
                 .map(OrderingService::checked)
                 .flatMap(auth -> setCustomerSession(auth.toSessionToken(), customer))
                 .onErrorResumeNext(error -> {
@@ -891,17 +896,20 @@ public class OrderingService {
     public Observable<Customer> createUser(@NonNull ContactInfo contactInfo, @NonNull String password, @Nullable Order order) {
         return olo().createNewUser(new UserCreationRequest(contactInfo, password, order != null ? order.getId() : null))
                 .map(response -> response.getCustomer())
-                .flatMap(customer -> signInToRewards(customer, contactInfo.getEmail(), password));
+                .flatMap(customer -> signInToRewards(customer, pxs().requestLogin(new LoginRequest(contactInfo.getEmail(), password))));
     }
 
     /**
-     * Signs in again with a kept auth token.
+     * Signs in again with a kept auth token, and renews the loyalty session with the kept
+     * refresh token.
      */
     @NonNull
     public Observable<Customer> authenticateAndLoad(@NonNull String authToken) {
         return olo().getUserDetails(authToken)
                 .map(user -> toCustomer(new Customer.Builder().authToken(authToken).isAuthenticated(true), user))
-                .flatMap(this::loadCustomerDetails);
+                .flatMap(this::loadCustomerDetails)
+                .flatMap(customer -> signInToRewards(customer, Observable.defer(() ->
+                        pxs().requestAuthRefresh(new RefreshAuthRequest(SessionManager.getInstance().getAppRefreshToken())))));
     }
 
     /**
@@ -1124,16 +1132,20 @@ public class OrderingService {
     }
 
     /**
-     * Keeps the loyalty session of the customer (a null token ends it) and hands the customer on.
+     * Keeps the loyalty session of the customer (a null token ends it) and hands the customer on,
+     * when subscribed to. The session's refresh token is kept for the next launch.
      */
     @NonNull
     public Observable<Customer> setCustomerSession(@Nullable SessionToken token, @NonNull Customer customer) {
-        if (token != null) {
-            CustomerSession.store(token, customer);
-        } else {
-            CustomerSession.clear();
-        }
-        return Observable.just(customer);
+        return Observable.fromCallable(() -> {
+            if (token != null) {
+                CustomerSession.store(token, customer);
+                SessionManager.getInstance().setAppRefreshToken(token.getRefreshToken());
+            } else {
+                CustomerSession.clear();
+            }
+            return customer;
+        });
     }
 
     // endregion
@@ -1154,9 +1166,10 @@ public class OrderingService {
         int merchantId = apiConfig.getMerchantId();
         return Observable.zip(
                 Observable.defer(() -> pxs().getAccountInformation(accessToken(), card, merchantId)).map(OrderingService::checked),
-                getUnclaimedRewards2(),
+                getSaleConfig(card),
                 Observable.defer(() -> pxs().getOneToOneUserProgress(accessToken(), card, merchantId)).map(OrderingService::checked),
-                (account, catalog, progress) -> {
+                (account, saleConfig, progress) -> {
+                    List<UnclaimedReward> catalog = saleConfig.getUnclaimedRewards();
                     List<Reward> rewards = new ArrayList<>();
                     for (String code : account.getRewardCodes()) {
                         for (UnclaimedReward item : catalog) {
@@ -1168,7 +1181,7 @@ public class OrderingService {
                     }
                     return customer.copyBuilder()
                             .rewardsInfo(new RewardsInfo.Builder(rewardsInfo)
-                                    .legacyProgram(false)
+                                    .legacyProgram(!saleConfig.hasValidProgram())
                                     .points(account.getPoints(apiConfig.getPointsWalletCode()))
                                     .rewards(rewards)
                                     .catalog(catalog)
@@ -1198,10 +1211,21 @@ public class OrderingService {
      */
     @NonNull
     public Observable<List<UnclaimedReward>> getUnclaimedRewards2() {
-        return Observable.defer(() -> pxs().getSaleConfigForAccount(String.valueOf(apiConfig.getMerchantId()),
-                        cardNumberOf(SessionManager.getInstance().getCustomer()), accessToken()))
-                .map(OrderingService::checked)
+        return getSaleConfig(cardNumberOf(SessionManager.getInstance().getCustomer()))
                 .map(response -> response.getUnclaimedRewards());
+    }
+
+    /**
+     * The points programme's sale configuration for the card; without a loyalty session (a guest,
+     * or a customer with no rewards account) it is asked for with the loyalty API's guest token.
+     * An account on another programme has no valid points programme.
+     */
+    @NonNull
+    private Observable<SaleConfigForAccountResponse> getSaleConfig(@Nullable String card) {
+        return Observable.defer(() -> CustomerSession.getToken() != null ? Observable.just(accessToken())
+                        : pxs().requestGuestToken(new GuestTokenRequest()).map(OrderingService::checked).map(auth -> auth.toSessionToken().getAccessToken()))
+                .flatMap(token -> pxs().getSaleConfigForAccount(String.valueOf(apiConfig.getMerchantId()), card, token))
+                .map(OrderingService::checked);
     }
 
     /**
@@ -1336,11 +1360,15 @@ public class OrderingService {
                 .flatMap(response -> getMailingAddress(token));
     }
 
+    /**
+     * Deletes the message; the answer is the messages the account still holds.
+     */
     @NonNull
-    public Observable<BasePaytronixResponse> deleteMessage(@NonNull Customer customer, int messageCode) {
+    public Observable<List<RewardsMessage>> deleteMessage(@NonNull Customer customer, int messageCode) {
         return Observable.defer(() -> pxs().deleteMessage(accessToken(), String.valueOf(apiConfig.getMerchantId()),
                         customer.getContactInfo().getEmail(), messageCode))
-                .map(OrderingService::checked);
+                .map(OrderingService::checked)
+                .flatMap(response -> getRewardMessages(customer));
     }
 
     // endregion

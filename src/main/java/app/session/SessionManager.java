@@ -31,14 +31,15 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's session: the customer, the started order with its store and menus, the rewards
- * catalog and the most recent submitted order. The customer's auth token, the started order's and
- * store's ids and the recent order's ids are kept in preferences, so a later launch can restore
- * them; the rest lives in memory and travels through saveSession/restoreSession. Each change of
+ * catalog and the most recent submitted order. The customer's auth token with the loyalty
+ * session's refresh token, the started order's and store's ids and the recent order's ids are
+ * kept in preferences, so a later launch can restore them; the rest lives in memory and travels through saveSession/restoreSession. Each change of
  * customer, order, store or menu is posted as a sticky event once an event bus is set.
  */
 public class SessionManager {
     private static final String PREFS = "session";
     private static final String KEY_TOKEN = "auth_token";
+    private static final String KEY_APP_REFRESH_TOKEN = "app_refresh_token";
     private static final String KEY_ORDER_ID = "order_id";
     private static final String KEY_STORE_ID = "store_id";
     private static final String KEY_RECENT_ORDER_ID = "recent_order_id";
@@ -146,15 +147,28 @@ public class SessionManager {
         return CustomerSession.getToken();
     }
 
+    /**
+     * The loyalty session's refresh token, kept beside the auth token so that a later launch can
+     * renew the session; null when none is kept.
+     */
+    @Nullable
+    public String getAppRefreshToken() {
+        return prefs().getString(KEY_APP_REFRESH_TOKEN, null);
+    }
+
+    public void setAppRefreshToken(@Nullable String refreshToken) {
+        prefs().edit().putString(KEY_APP_REFRESH_TOKEN, refreshToken).apply();
+    }
+
     public boolean hasSession() {
         return CustomerSession.isCurrent(customer);
     }
 
     /**
-     * Signs the customer out: the stored token, the loyalty session and the recent order go too.
+     * Signs the customer out: the stored tokens, the loyalty session and the recent order go too.
      */
     public void logout() {
-        prefs().edit().remove(KEY_TOKEN).apply();
+        prefs().edit().remove(KEY_TOKEN).remove(KEY_APP_REFRESH_TOKEN).apply();
         CustomerSession.clear();
         clearRecentOrder();
         setCustomer(null);

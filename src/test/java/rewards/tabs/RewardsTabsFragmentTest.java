@@ -1,6 +1,7 @@
 package rewards.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,7 +23,7 @@ import app.resources.StringIds2;
 import mellatra.RewardsFragment;
 import rewards.Member;
 
-/** Jobs 8.3, 8.5, 8.10: the offers tabs show what is left to the next reward on the rewards home and the order in the history. */
+/** Jobs 8.3, 8.5, 8.10: a member of the visits programme gets the offers tabs, which show what is left to the next reward on the rewards home and the order in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTabsFragmentTest {
 
@@ -34,15 +35,15 @@ public class RewardsTabsFragmentTest {
 
     @Test
     public void offersTabsShowTheNextRewardAndTheOrderThatEarnedPoints() throws Exception {
-        Member.signIn();
+        Member.signInVisitsMember();
         int toGo = Member.order().getRewardsInfo().getNextRewardInfo().getOrdersToGo();
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.findViewById(R.id.nav_rewards).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RewardsFragment tab = (RewardsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        tab.showOffersTab(false);
-        shadowOf(Looper.getMainLooper()).idle();
+        Member.await(() -> !tab.getChildFragmentManager().getFragments().isEmpty());
         RewardsTabsFragment tabs = (RewardsTabsFragment) tab.getChildFragmentManager().findFragmentByTag(RewardsTabsFragment.class.getName());
+        assertNotNull("the offers tabs are shown", tabs);
         Fragment home = tabs.getChildFragmentManager().findFragmentByTag("REWARDS_HOME_FRAGMENT_TAG");
         assertEquals(String.valueOf(toGo), ((app.rewards.ui.RewardsFragment) home).getBinding().welcomeLabel.getText().toString());
 

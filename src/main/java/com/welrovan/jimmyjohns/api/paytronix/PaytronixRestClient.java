@@ -9,6 +9,7 @@ import com.welrovan.jimmyjohns.api.paytronix.models.request.EditExternalAccounts
 import com.welrovan.jimmyjohns.api.paytronix.models.request.EditUserOrAccountFieldsRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.ExecuteSaleForAccountRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.GooglePassJwtPaytronixRequest;
+import com.welrovan.jimmyjohns.api.paytronix.models.request.GuestTokenRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.LoginRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.request.RefreshAuthRequest;
 import com.welrovan.jimmyjohns.api.paytronix.models.response.AccountInformationResponse;
@@ -40,6 +41,9 @@ public interface PaytronixRestClient {
 
     @POST("oauth/requestGuestToken.json")
     Observable<AuthResponse> requestAuthRefresh(@Body @NonNull final RefreshAuthRequest refreshAuthRequest);
+
+    @POST("oauth/requestGuestToken.json")
+    Observable<AuthResponse> requestGuestToken(@Body @NonNull final GuestTokenRequest guestTokenRequest);
 
     /**
      * These calls pass the access token as a query parameter, with authentication=oauth fixed in
