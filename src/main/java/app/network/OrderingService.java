@@ -1154,7 +1154,8 @@ public class OrderingService {
 
     /**
      * The customer with the loyalty account's points, the rewards it holds (looked up in the
-     * catalog by code), the catalog and the progress towards the next reward.
+     * catalog by code), the catalog, the progress towards the next reward and its programme (an
+     * account without a valid points programme is on the earlier one).
      */
     @NonNull
     public Observable<Customer> getRewardsInfoForCustomer(@NonNull Customer customer) {

@@ -33,8 +33,9 @@ import org.greenrobot.eventbus.EventBus;
  * The app's session: the customer, the started order with its store and menus, the rewards
  * catalog and the most recent submitted order. The customer's auth token with the loyalty
  * session's refresh token, the started order's and store's ids and the recent order's ids are
- * kept in preferences, so a later launch can restore them; the rest lives in memory and travels through saveSession/restoreSession. Each change of
- * customer, order, store or menu is posted as a sticky event once an event bus is set.
+ * kept in preferences, so a later launch can restore them; the rest lives in memory and travels
+ * through saveSession/restoreSession. Each change of customer, order, store or menu is posted as a
+ * sticky event once an event bus is set.
  */
 public class SessionManager {
     private static final String PREFS = "session";
