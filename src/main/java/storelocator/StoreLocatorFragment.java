@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,15 +39,17 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The store finder tab: the stores near the device (or near a searched place) as a list, one row a
- * store, tapping a row selects it and shows its card to start an order there. There is no map here,
+ * store, tapping a row selects it and shows its card to start an order there. The search field looks
+ * up the typed address or zip code and lists the stores near it. There is no map here,
  * so the camera calls do nothing.
  */
 public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, StoreLocatorFragment.Binding>
         implements StoreLocatorPresenter.StoreLocatorView {
 
-    /** Binds R.layout.store_locator: a status line, a progress bar, the store rows and the store card. */
+    /** Binds R.layout.store_locator: the search field, a status line, a progress bar, the store rows and the store card. */
     public static final class Binding implements ViewBinding {
         private final View root;
+        final EditText search;
         final TextView status;
         final ProgressBar progress;
         final LinearLayout stores;
@@ -53,6 +57,7 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
 
         Binding(View root) {
             this.root = root;
+            this.search = root.findViewById(R.id.store_locator_search);
             this.status = root.findViewById(R.id.store_locator_status);
             this.progress = root.findViewById(R.id.store_locator_progress);
             this.stores = root.findViewById(R.id.store_locator_list);
@@ -83,8 +88,19 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
         super.onViewCreated(view, savedInstanceState);
         getBinding().infoWindow.setFragment(this);
         getPresenter().onViewCreated(savedInstanceState);
+        getBinding().search.setOnEditorActionListener((v, actionId, event) -> onSearchAction(actionId));
+        getPresenter().restoreSearchView();
         // The list is ready at once, as a map would be once loaded.
         getPresenter().showStoresIfAvailable();
+    }
+
+    /** Only the search action submits the typed text; other actions keep the editor's default. */
+    private boolean onSearchAction(int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            getPresenter().submitQuery(getBinding().search.getText().toString().trim());
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -134,6 +150,10 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
 
     @Override
     public void restoreSearchViewState(String query, boolean viewShown) {
+        getBinding().search.setText(query);
+        if (viewShown) {
+            getBinding().search.requestFocus();
+        }
     }
 
     @Override
@@ -149,7 +169,7 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
 
     @Override
     public boolean isSearchViewOpen() {
-        return false;
+        return getBinding().search.hasFocus();
     }
 
     @Override

@@ -461,7 +461,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         tracker.showOrderDraft();
     }
 
-    void restoreSearchView() {
+    public void restoreSearchView() {
         view.restoreSearchViewState(queryText, searchViewOpen);
     }
 
@@ -469,7 +469,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         this.queryText = query;
     }
 
-    void submitQuery(String query) {
+    public void submitQuery(String query) {
         this.queryText = query;
         searchStoresByAddress(query);
     }
