@@ -64,7 +64,9 @@ final class Accounts {
 
     synchronized User login(String email, String password) {
         User u = email == null ? null : byEmail.get(email.toLowerCase(Locale.US));
-        return u != null && u.password.equals(password) ? u : null;
+        if (u == null || !u.password.equals(password)) return null;
+        byToken.put(u.authtoken, u); // a log-out dropped it; each log-in registers it again
+        return u;
     }
 
     int pointsWallet() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
+import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.ResetPassword.ResetPasswordActivity;
@@ -23,7 +24,7 @@ import app.binding.SettingsFormBinding;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.3: log in with typed credentials from the account host; the password is saved and offered next time. */
+/** Job 7.3: log in with typed credentials from the account host; the password is saved and offered next time; after log-out the account can log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
@@ -73,5 +74,29 @@ public class AccountFragmentTest {
                 .findFragmentByTag(AccountFragment.class.getName())).getBinding();
         assertEquals(email, next.emailField.getTextTrim());
         assertEquals("secret-pass-1", next.phoneField.getTextTrim());
+    }
+
+    @Test
+    public void logInAfterLogOutReachesTheAccount() throws Exception {
+        SessionManager.getInstance().logout();
+        Customer member = rewards.Member.signIn();
+        // Log out as the settings screen does: at the server, then the local session.
+        OrderingService.getInstance().logout(member).blockingFirst();
+        SessionManager.getInstance().logout();
+
+        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,
+                AccountActivity.createStartIntent(RuntimeEnvironment.getApplication(),
+                        AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFormBinding form = ((AccountFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AccountFragment.class.getName())).getBinding();
+        form.emailField.setText(member.getContactInfo().getEmail());
+        form.phoneField.setText("secret-pass-1");
+        form.favoriteButton.performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        // The account's own data answers to the new session's token.
+        Customer customer = SessionManager.getInstance().getCustomer();
+        assertEquals("Pat", OrderingService.getInstance().refreshCustomer(customer).blockingFirst().getContactInfo().getFirstName());
     }
 }
