@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +19,7 @@ import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
 import com.welrovan.jimmyjohns.api.internal.payment.Cash;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
+import com.welrovan.jimmyjohns.ui.activities.AddGiftCard.AddGiftCardActivity;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.ui.activities.OrderConfirmation.OrderConfirmationActivity;
 import com.welrovan.jimmyjohns.ui.views.PaymentTipView;
@@ -33,9 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.network.OrderingService;
+import app.resources.ResourceIds;
 import app.session.SessionManager;
 
-/** Jobs 4.4/4.8: review and pay submits the basket and opens the confirmation; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
+/** Jobs 4.4/4.7/4.8: review and pay submits the basket and opens the confirmation; a stand-in gift card is added with its balance; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 
@@ -84,6 +88,28 @@ public class ReviewOrderFragmentTest {
         assertNotNull("nothing opened", next);
         assertEquals(OrderConfirmationActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(session.hasOrder());
+    }
+
+    @Test
+    public void aStandInGiftCardIsAddedWithItsBalance() throws Exception {
+        CheckoutActivity activity = openReview();
+        View view = activity.getWindow().getDecorView().findViewWithTag(20f);
+        while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
+        view.findViewById(ResourceIds.orderHeaderLayout).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        AddGiftCardActivity screen = Robolectric.buildActivity(AddGiftCardActivity.class, add).setup().get();
+        ((EditText) screen.findViewById(ResourceIds.first_input)).setText("6000100020003000401");
+        ((EditText) screen.findViewById(ResourceIds.second_input)).setText("5678");
+        screen.getBinding().starButton.performClick();
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        idle();
+        assertEquals(10.5, session.getOrderCache().getSelectedGiftCard().getBalance(), 0.001);
+        assertEquals("Balance: $10.50", ((TextView) view.findViewById(ResourceIds.orderTitleText)).getText().toString());
     }
 
     @Test
