@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.NumberPicker;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.payment.NewCreditCard;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +25,9 @@ import org.robolectric.Shadows;
 import app.binding.AddressFormBinding;
 import app.binding.BillingPageBinding;
 import app.binding.SearchFormBinding;
+import app.checkout.dialogs.DatePickerDialogFragment;
 
-/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not. */
+/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditCardActivityTest {
 
@@ -49,5 +55,25 @@ public class AddCreditCardActivityTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         NewCreditCard result = Shadows.shadowOf(activity).getResultIntent().getParcelableExtra("RESULT_EXTRA_NEW_CREDIT_CARD");
         assertEquals("4111111111111111", result.getCardNumber());
+    }
+
+    @Test
+    public void expiryPickerOpensAndSetsTheDate() {
+        server.BackendServer.shared();
+        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        AddressFormBinding card = AddressFormBinding.bind(((BillingPageBinding) activity.getBinding()).creditCard);
+        card.secondInput.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog picker = ((DatePickerDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MonthYearDatePickerDialog")).getDialog();
+        int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+        ((NumberPicker) picker.findViewById(R.id.firstPicker)).setValue(3);
+        ((NumberPicker) picker.findViewById(R.id.secondPicker)).setValue(year);
+        picker.findViewById(R.id.bottom_right).performClick();
+
+        assertEquals("03/" + year, card.secondInput.getText().toString());
+        assertFalse(picker.isShowing());
     }
 }
