@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.binding.StarButtonsBinding;
 import app.resources.StringIds2;
 
+import com.jimmyjohns.R;
+
 import com.welrovan.jimmyjohns.utils.DialogUtils;
 
 /**
@@ -26,7 +28,7 @@ public class ChoiceLayout extends LinearLayout {
         this.setOrientation(1);
         StarButtonsBinding binding = StarButtonsBinding.inflate(LayoutInflater.from(this.getContext()), this);
         binding.rightTitle.setText(StringIds2.orderTypeCaption);
-        binding.leftTitle.setText(StringIds2.orderTypeTitle);
+        binding.leftTitle.setText(R.string.select_order_type_title);
         binding.leftButton.setOnClickListener((v) -> {
             this.onPrimaryClick(v);
         });
