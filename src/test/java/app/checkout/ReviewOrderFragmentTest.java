@@ -47,7 +47,9 @@ public class ReviewOrderFragmentTest {
 
     private final SessionManager session = SessionManager.getInstance();
 
-    private CheckoutActivity openReview() {
+    /** Review and pay for a guest's cash pickup of one item at store 1001, contact details filled. */
+    static CheckoutActivity openReview() {
+        SessionManager session = SessionManager.getInstance();
         server.BackendServer.shared();
         OrderingService service = OrderingService.getInstance();
         Store store = service.getRestaurantById("1001").blockingFirst();

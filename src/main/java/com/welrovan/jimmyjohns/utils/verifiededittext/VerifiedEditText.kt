@@ -352,7 +352,7 @@ open class VerifiedEditText : AppCompatEditText {
         when (type) {
             VerificationType.EMAIL -> {
                 addVerifier(EmailValidator())
-                setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             }
             VerificationType.ZIPCODE -> {
                 addVerifier(FiveCharValidator())
