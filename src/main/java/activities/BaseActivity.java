@@ -351,7 +351,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
         // One event is posted per permission. This assumes grantResults has the same length as
         // permissions, and an empty result posts nothing.
         for (int i = 0; i < permissions.length; i++) {
-            EventBus.getDefault().post(new PermissionsEvent(requestCode, permissions[i], grantResults[i]));
+            EventBus.getDefault().postSticky(new PermissionsEvent(requestCode, permissions[i], grantResults[i]));
         }
     }
 

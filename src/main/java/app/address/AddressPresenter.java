@@ -330,7 +330,7 @@ public class AddressPresenter extends BasePresenter {
     public void onEventMainThread(PermissionsEvent event) {
         // Events for permissions other than fine or coarse location are ignored.
         if (!isUnrelatedPermission(event)) {
-            eventBus.postSticky(event);
+            eventBus.removeStickyEvent(event);
             if (isLocationGranted(event)) {
                 fetchAddressFromLocation();
                 return;

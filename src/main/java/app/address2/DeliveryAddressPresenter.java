@@ -278,7 +278,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
       return;
     }
 
-    eventBus.postSticky(event);
+    eventBus.removeStickyEvent(event);
     if (isLocationGranted(event)) {
       detectCurrentLocation();
     } else if (isCoarseLocationDenied(event) && view.isValid()) {

@@ -311,7 +311,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
         }
 
         RoktAttributes attributes = RoktAttributesFactory.INSTANCE.createAttributes(session, recentOrder);
-        eventBus.post(new CompletedOrderEvent(recentOrder, attributes));
+        eventBus.postSticky(new CompletedOrderEvent(recentOrder, attributes));
       }
 
       @Override

@@ -133,7 +133,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
             return;
         }
 
-        eventBus.postSticky(event);
+        eventBus.removeStickyEvent(event);
 
         if (isLocationPermissionGranted(event)) {
             loadStoresByLocation();

@@ -53,7 +53,7 @@ final class RewardsMessagesPresenter extends BasePresenter {
     private void postUnreadCount() {
         int unreadMessages = RewardsMessageStatusStore.countUnreadMessages(customerSession.getCustomer(), messages);
 
-        eventBus.post(new UnreadMessagesEvent(unreadMessages));
+        eventBus.postSticky(new UnreadMessagesEvent(unreadMessages));
     }
 
     private void restoreMessages(Bundle savedInstanceState) {

@@ -150,7 +150,7 @@ public class StoreLocatorPresenter extends CartPresenter {
             return;
         }
 
-        eventBus.postSticky(event);
+        eventBus.removeStickyEvent(event);
 
         if (isLocationPermissionGranted(event)) {
             searchNearbyStores();

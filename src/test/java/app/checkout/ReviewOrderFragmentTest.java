@@ -41,6 +41,8 @@ public class ReviewOrderFragmentTest {
 
     @After
     public void signOutAndClearTheOrder() {
+        // A placed order stays on the bus until its confirmation opens, which these tests don't start.
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.welrovan.jimmyjohns.events.CompletedOrderEvent.class);
         SessionManager.getInstance().logout();
         SessionManager.getInstance().clearOrderAndStore();
     }

@@ -629,7 +629,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         // Errors with an empty message are ignored.
         if (!nonBlockingErrorEvent.getError().getMessage().isEmpty()) {
             this.view.showError(nonBlockingErrorEvent.getError(), null);
-            this.eventBus.postSticky(nonBlockingErrorEvent);
+            this.eventBus.removeStickyEvent(nonBlockingErrorEvent);
             updateSubmitButton();
         }
     }

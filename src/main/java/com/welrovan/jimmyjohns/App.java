@@ -99,7 +99,7 @@ public class App
             public void onConnectionChanged(boolean isOnline) {
                 // Each connectivity change is reposted as an event to EventBus.getDefault(), the
                 // same instance that initSessionComponents hands to SessionManager.
-                EventBus.getDefault().post(new NetworkConnectionChangedEvent(isOnline));
+                EventBus.getDefault().postSticky(new NetworkConnectionChangedEvent(isOnline));
             }
         });
     }

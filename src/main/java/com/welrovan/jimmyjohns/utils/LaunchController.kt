@@ -186,12 +186,12 @@ class LaunchController(
 					.onErrorResumeNext { Observable.just(arrayListOf()) }
 					.doOnNext { rewardsMessages ->
 						val countUnreadMessages = RewardsMessageStatusStore.countUnreadMessages(launchData!!.customer, rewardsMessages)
-						EventBus.getDefault().post(UnreadMessagesEvent(countUnreadMessages))
+						EventBus.getDefault().postSticky(UnreadMessagesEvent(countUnreadMessages))
 					}
 					.map { launchData }
 		} else {
 			// Signed-out launches post zero so that subscribers do not keep an earlier count.
-			EventBus.getDefault().post(UnreadMessagesEvent(0))
+			EventBus.getDefault().postSticky(UnreadMessagesEvent(0))
 			return Observable.just(launchData)
 		}
 	}

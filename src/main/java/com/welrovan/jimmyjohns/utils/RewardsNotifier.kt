@@ -52,11 +52,11 @@ class RewardsNotifier(private val context: Context) {
 
     fun postOrderTrackerEvent(notification: OloFirebaseTrackerNotification) {
         val event: OrderTrackerNotificationEvent = notification.toOrderTrackerNotificationEvent()
-        EventBus.getDefault().post(event)
+        EventBus.getDefault().postSticky(event)
     }
 
     fun postRewardsPushEvent(rewardsPush: RewardsPush) {
         val rewardsPushEvent = RewardsPushEvent(rewardsPush)
-        EventBus.getDefault().post(rewardsPushEvent)
+        EventBus.getDefault().postSticky(rewardsPushEvent)
     }
 }

@@ -124,7 +124,7 @@ public class MainTabPresenter extends BasePresenter {
                             // Counted against the session's customer when the messages arrive, not
                             // when the request was made.
                             final int unreadCountMessages = RewardsMessageStatusStore.countUnreadMessages(session.getCustomer(), rewardMessages);
-                            eventBus.post(new UnreadMessagesEvent(unreadCountMessages));
+                            eventBus.postSticky(new UnreadMessagesEvent(unreadCountMessages));
                         }
 
                         // Items arrive untyped. The cast requires getRewardMessages to emit lists;
@@ -137,7 +137,7 @@ public class MainTabPresenter extends BasePresenter {
 
         } else {
             // Clear Count
-            eventBus.post(new UnreadMessagesEvent(0));
+            eventBus.postSticky(new UnreadMessagesEvent(0));
         }
     }
 

@@ -42,7 +42,7 @@ class RewardsMessagesInboxPresenter extends BasePresenter {
             int unreadMessages = RewardsMessageStatusStore.countUnreadMessages(sessionManager.getCustomer(), messages);
             // The count covers the whole passed list after this message is marked, so listeners
             // get the new total rather than a change.
-            eventBus.post(new UnreadMessagesEvent(unreadMessages));
+            eventBus.postSticky(new UnreadMessagesEvent(unreadMessages));
         }
     }
 

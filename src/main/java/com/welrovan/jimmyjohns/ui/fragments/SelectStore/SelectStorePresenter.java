@@ -227,7 +227,7 @@ public class SelectStorePresenter extends BasePresenter {
             return;
         }
 
-        eventBus.postSticky(event);
+        eventBus.removeStickyEvent(event);
 
         // Coarse-location events pass the filter above but trigger neither branch.
         if (isLocationPermissionGranted(event)) {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -29,7 +32,10 @@ import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderPresenter.EntryPoint;
 import com.welrovan.jimmyjohns.ui.fragments.SelectStore.SelectStoreFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.address2.EnterDeliveryAddressFragment;
 import app.network.OrderingService;
@@ -46,10 +53,11 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
+import storelocator.StoreLocatorPermissionTest;
 
 /**
- * Jobs 2.1-2.5: pickup search by zip or a delivery address (with suggestions), the store list from
- * the backend, the service type of a store with two, then the order starts there and the menu opens;
+ * Jobs 2.1-2.5: pickup search by zip, by the device's location (after the permission prompt) or a
+ * delivery address (with suggestions), the store list from the backend, the service type of a store with two, then the order starts there and the menu opens;
  * started from a fave or a reward, the order holds it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +153,30 @@ public class StartOrderActivityTest {
         DeliveryAddress used = SessionManager.getInstance().getOrder().getDeliveryAddress();
         assertEquals("600 E Green St", used.getAddress().getAddress1());
         assertFalse(used.getId().isEmpty());
+    }
+
+    @Test
+    public void pickupByTheDeviceLocationListsTheNearestStoresAfterThePrompt() throws InterruptedException {
+        // The device stands at Green Street; Main Street is next, Lincoln Square in Urbana farthest.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.1103);
+        here.setLongitude(-88.23);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        StartOrderActivity activity = start(OrderType.PICKUP);
+        PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
+        pickup.getBinding().submitButton.performClick();
+        StoreLocatorPermissionTest.answerThePrompt(activity, pickup.getPresenter());
+
+        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null);
+        ListView list = ((SelectStoreFragment) current(activity)).getBinding().listView;
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Store) {
+                ids.add(((Store) list.getItemAtPosition(i)).getId());
+            }
+        }
+        assertEquals(Arrays.asList("1002", "1001", "1003"), ids);
     }
 
     /** Taps the row of the store in the store list once it shows. */
