@@ -102,7 +102,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         if (order.getOrderType() == OrderType.DELIVERY) {
             binding.summary.firstRow.setVisibility(View.VISIBLE);
             Address address = this.order.getDeliveryAddress().getAddress();
-            String addressLine2 = StringUtils.isBlank(address.getAddress2()) ? "" : (" " + address.getAddress2());
+            String addressLine2 = StringUtils.isEmpty(address.getAddress2()) ? "" : (" " + address.getAddress2());
 
             String nickname = this.order.getDeliveryAddress().getNickname();
             String formattedNickname = !"".equals(nickname) ? WordUtils.capitalizeFully(nickname) + ", " : "";
@@ -260,7 +260,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
 
     /**
      * Acts only when the selection differs from the cached date by the identity check and
-     * cachedDate.isAfter(selected) is false. It then clears the reset flag, caches the date, reloads the
+     * cachedDate.isEqual(selected) is false. It then clears the reset flag, caches the date, reloads the
      * times and drops the placeholder.
      */
     private void onDateChanged() {
@@ -270,7 +270,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         ScheduleDate selectedDate = getSelectedDate2();
         LocalDate selectedLocalDate = selectedDate != null ? selectedDate.getDate() : null;
         boolean sameDate = cachedDate == selectedLocalDate;
-        boolean cachedDateAfterSelectedDate = cachedDate != null && selectedLocalDate != null && cachedDate.isAfter(selectedLocalDate);
+        boolean cachedDateAfterSelectedDate = cachedDate != null && selectedLocalDate != null && cachedDate.isEqual(selectedLocalDate);
         if (!sameDate && !cachedDateAfterSelectedDate) {
             selectionReset = false;
             saveSelectedDate(selectedDate);

@@ -119,7 +119,7 @@ final class RewardsMessagePresenter extends BasePresenter {
         int count = RewardsMessageStatusStore.countUnreadMessages(session.getCustomer(), messages);
         // Posts the number of messages that are still unread for this customer among the returned
         // list.
-        scheduler.post(new UnreadMessagesEvent(count));
+        scheduler.postSticky(new UnreadMessagesEvent(count));
     }
 
     RewardsMessage getMessage() {

@@ -68,7 +68,7 @@ object StoreLocator {
     // Negative, so makeSnackbar keeps it. Per SnackbarHelper, a value below zero means the banner
     // stays until the user dismisses it.
     val duration = -1L
-    val message = if (StringUtils.isNotBlank(store.offlineMessage))
+    val message = if (StringUtils.isNotEmpty(store.offlineMessage))
       store.offlineMessage!!
     else
       activity.getString(StringIds2.store_offline_message,

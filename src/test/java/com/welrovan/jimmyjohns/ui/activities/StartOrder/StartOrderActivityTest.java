@@ -168,14 +168,19 @@ public class StartOrderActivityTest {
         pickup.getBinding().submitButton.performClick();
         StoreLocatorPermissionTest.answerThePrompt(activity, pickup.getPresenter());
 
-        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null);
-        ListView list = ((SelectStoreFragment) current(activity)).getBinding().listView;
         List<String> ids = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof Store) {
-                ids.add(((Store) list.getItemAtPosition(i)).getId());
+        await(() -> {
+            ids.clear();
+            if (current(activity) instanceof SelectStoreFragment && current(activity).getView() != null) {
+                ListView list = ((SelectStoreFragment) current(activity)).getBinding().listView;
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (list.getItemAtPosition(i) instanceof Store) {
+                        ids.add(((Store) list.getItemAtPosition(i)).getId());
+                    }
+                }
             }
-        }
+            return !ids.isEmpty();
+        });
         assertEquals(Arrays.asList("1002", "1001", "1003"), ids);
     }
 
