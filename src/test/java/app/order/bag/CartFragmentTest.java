@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.api.internal.order.OrderItem;
+import com.welrovan.jimmyjohns.api.internal.store.ScheduleDate;
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.Checkout.CheckoutActivity;
 import com.welrovan.jimmyjohns.utils.verifiededittext.ClearableVerifiedEditText;
@@ -32,7 +34,7 @@ import app.checkout.dialogs.PromoCodeDialog;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Jobs 4.2/4.3: the bag lists the session order's items, and a promo code typed in its dialog is applied by the server. */
+/** Jobs 4.2/4.3: the bag lists the session order's items, and a promo code typed in its dialog is applied by the server; the day chosen in its order summary is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
@@ -73,6 +75,29 @@ public class CartFragmentTest {
         }
         assertEquals("SAVE10", session.getOrder().getAppliedPromoCodeInfo().getPromoCode());
         assertEquals(order.getLedger().getSubtotal() * 0.1, session.getOrder().getLedger().getDiscount(), 0.01);
+    }
+
+    @Test
+    public void anEarlierDayChosenInTheOrderSummaryIsKept() throws Exception {
+        server.BackendServer.shared();
+        OrderingService service = OrderingService.getInstance();
+        Store store = service.getRestaurantById("1001").blockingFirst();
+        SessionManager session = SessionManager.getInstance();
+        session.setStore(store);
+        session.setOrder(service.startPickupWithReward(store, null, null, null).blockingFirst().getOrder());
+        CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CheckoutActivity.class).putExtra("extra_checkout_screen", CheckoutActivity.Screen.CART)).setup().get();
+        idle();
+        Spinner days = activity.findViewById(R.id.firstSpinner);
+        assertTrue(days.getCount() > 1);
+
+        // A later day, then back to the first: each choice is the one the order keeps.
+        days.setSelection(1);
+        idle();
+        assertEquals(((ScheduleDate) days.getItemAtPosition(1)).getDate(), session.getOrderCache().getSelectedDate());
+        days.setSelection(0);
+        idle();
+        assertEquals(((ScheduleDate) days.getItemAtPosition(0)).getDate(), session.getOrderCache().getSelectedDate());
     }
 
     private static void idle() {
