@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.RecentOrder;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
+import com.welrovan.jimmyjohns.utils.NotificationChannels;
 
 
 import org.junit.Test;
@@ -21,20 +24,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.ItemDetailBinding;
 import app.raltetia.RoktAttributesFactory;
+import app.resources.ResourceIds;
 import app.session.SessionManager;
+import permissions.PermissionType;
 
 /** Job 5.1: the confirmation of a guest pickup order shows its number and check-in, and offers an account. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmationActivityTest {
 
-    @Test
-    public void showsTheOrderAndOffersAnAccount() throws Exception {
-        RecentOrder placed = PlacedOrders.guestPickup();
-
+    private static OrderConfirmationActivity confirm(RecentOrder placed) {
         OrderConfirmationActivity activity = Robolectric.buildActivity(OrderConfirmationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("confirmation_number", placed)
                         .putExtra("rokt_attributes", RoktAttributesFactory.INSTANCE.createAttributes(SessionManager.getInstance(), placed))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void showsTheOrderAndOffersAnAccount() throws Exception {
+        RecentOrder placed = PlacedOrders.guestPickup();
+
+        OrderConfirmationActivity activity = confirm(placed);
         ItemDetailBinding binding = activity.getBinding();
         assertTrue(binding.formOptionsTitle.getText().toString().contains(placed.getConfirmationNumber()));
         assertEquals(View.VISIBLE, binding.arOrderButton.getVisibility());
@@ -43,5 +53,22 @@ public class OrderConfirmationActivityTest {
         Intent account = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), account.getComponent().getClassName());
         assertEquals(AccountPresenter.StartMode.CREATE_ACCOUNT, account.getSerializableExtra("EXTRA_ACCOUNT_START_MODE"));
+    }
+
+    /** Issue 25, point 5: the app's FirebaseMessaging hands over the device's token, and the order is tracked. */
+    @Test
+    public void theTrackerSwitchTurnsTrackingOn() throws Exception {
+        NotificationChannels.setEnabled(null, PermissionType.PUSH_ORDER_TRACKER, false);
+        OrderConfirmationActivity activity = confirm(PlacedOrders.guestPickup());
+        activity.getBinding().isAgeCheckbox.performClick();
+
+        // The token and the subscription come back to the main thread.
+        TextView message = null;
+        for (long end = System.currentTimeMillis() + 10_000; message == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            message = activity.findViewById(ResourceIds.messageText);
+        }
+        assertEquals(activity.getString(R.string.orderTrackingSubscribed), message.getText().toString());
+        assertTrue(activity.getBinding().isAgeCheckbox.isChecked());
     }
 }
