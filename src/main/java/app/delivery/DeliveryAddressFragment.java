@@ -96,7 +96,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
       ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
       // The empty-address prompt uses this same button. Setting the listener replaces the menu
       // action with a retry.
-      StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
+      StarButton button = ((RecyclerListBinding)this.getBinding()).headerBinding.firstStar;
       button.setText(StringIds2.tryAgain);
       button.setOnClickListener((clickedView) -> {
          this.onRetryClick(clickedView);
@@ -144,7 +144,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
       ((RecyclerListBinding)this.getBinding()).headerBinding.titleText.setText(StringIds2.noAddressesTitle);
       ((RecyclerListBinding)this.getBinding()).headerBinding.subtitleText.setText(StringIds2.noAddressesMessage);
       ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
-      StarButton button = (StarButton)this.getView().findViewById(ResourceIds.emptyStateButton);
+      StarButton button = ((RecyclerListBinding)this.getBinding()).headerBinding.firstStar;
       button.setText(StringIds2.startDeliveryOrder);
       button.setOnClickListener((clickedView) -> {
          // In the empty state the button starts a delivery order at the menu.

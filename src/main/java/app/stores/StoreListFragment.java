@@ -163,7 +163,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
         ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
         // The empty and error states share one button. Its text and listener are replaced each
         // time, so it either starts an order or retries, never both.
-        StarButton button = (StarButton) this.getView().findViewById(ResourceIds.emptyStateButton);
+        StarButton button = ((RecyclerListBinding) getBinding()).headerBinding.firstStar;
         button.setText(StringIds2.startOrderLabel);
         button.setOnClickListener(v -> {
             onStartOrderClicked(v);
@@ -177,7 +177,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
         ((RecyclerListBinding) getBinding()).headerBinding.titleText.setText(StringIds2.errorTitle);
         ((RecyclerListBinding) getBinding()).headerBinding.subtitleText.setText(StringIds2.errorMessage);
         ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
-        StarButton button = (StarButton) this.getView().findViewById(ResourceIds.emptyStateButton);
+        StarButton button = ((RecyclerListBinding) getBinding()).headerBinding.firstStar;
         button.setText(StringIds2.retryLabel);
         button.setOnClickListener(v -> {
             onRetryClicked(v);

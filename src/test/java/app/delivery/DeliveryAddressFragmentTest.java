@@ -39,7 +39,7 @@ public class DeliveryAddressFragmentTest {
         DeliveryAddressFragment screen = AccountScreens.open(DeliveryAddressFragment.class);
         Member.await(() -> screen.getBinding().listContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.getBinding().recyclerView.getVisibility());
-        screen.getView().findViewById(ResourceIds.emptyStateButton).performClick();
+        screen.getBinding().headerBinding.firstStar.performClick();
         assertEquals(StartOrderActivity.class.getName(),
                 shadowOf(AccountScreens.host).getNextStartedActivity().getComponent().getClassName());
     }
