@@ -283,7 +283,7 @@ public abstract class ColorIds {
     public static int pickerRowLayout = com.jimmyjohns.R.layout.picker_row_layout;
     public static int store_form = com.jimmyjohns.R.layout.store_form;
     public static int textRowLayout = com.jimmyjohns.R.layout.text_row_layout;
-    public static int verifiedForm = com.jimmyjohns.R.layout.verified_form;
+    public static int verifiedForm = com.jimmyjohns.R.layout.delivery_instructions_form;
     public static int discountText = com.jimmyjohns.R.color.discountText;
     public static int labelText = com.jimmyjohns.R.color.labelText;
     public static int secondaryText = com.jimmyjohns.R.color.secondaryText;
