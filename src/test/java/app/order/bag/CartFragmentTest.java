@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.checkout.dialogs.PromoCodeDialog;
@@ -36,6 +37,7 @@ import app.session.SessionManager;
 
 /** Jobs 4.2/4.3: the bag lists the session order's items, and a promo code typed in its dialog is applied by the server; the day chosen in its order summary is kept. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartFragmentTest {
 
     @After

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.network.OrderingService;
@@ -27,6 +28,7 @@ import menu2.MenuScreens;
 
 /** Job 3.8: the bag's upsell carousel offers the sides the server suggests for the basket; the star button adds one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpsellCarouselTest {
 
     @After
