@@ -132,8 +132,11 @@ public abstract class BaseFragment<P, B extends ViewBinding> extends Fragment
         super.onResume();
         ActionBar bar = getActivity() instanceof AppCompatActivity
                 ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
-        // A screen that names a title owns the host's bar as well.
+        // A screen that names a title owns the host's bar as well, unless it sits in a hidden tab.
         String title = getTitle();
+        for (View v = getView(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            title = v.getVisibility() == View.VISIBLE ? title : null;
+        }
         if (bar != null && (hasToolbar() || title != null)) {
             if (title != null) {
                 bar.setTitle(title);

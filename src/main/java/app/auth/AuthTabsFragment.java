@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -95,6 +96,8 @@ public class AuthTabsFragment
   }
 
   @Override public void onTabSelected(TabLayout.Tab tab) {
+    // Only the shown tab names the bar; the hidden one skips its title on resume.
+    ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(tab.getText());
     if (tab.getPosition() == 0) {
       getPresenter().resetProgress();
     } else {

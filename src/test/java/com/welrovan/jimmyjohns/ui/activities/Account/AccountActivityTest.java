@@ -84,4 +84,15 @@ public class AccountActivityTest {
         assertEquals(View.GONE, binding.contentContainer.getVisibility());
         assertEquals(View.VISIBLE, binding.scrollContainer.getVisibility());
     }
+
+    @Test
+    public void theBarNamesTheShownTab() {
+        server.BackendServer.shared();
+        AccountActivity activity = start(AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE);
+        assertEquals("Log in", activity.getSupportActionBar().getTitle().toString());
+        AuthTabsFragment tabs = (AuthTabsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName());
+        tabs.getBinding().tabLayout.getTabAt(1).select();
+        assertEquals("Create account", activity.getSupportActionBar().getTitle().toString());
+    }
 }
