@@ -71,6 +71,8 @@ import com.welrovan.jimmyjohns.api.internal.menu.Customization;
 import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.events.NonBlockingErrorEvent;
 import com.welrovan.jimmyjohns.utils.ErrorMapper;
+import com.welrovan.jimmyjohns.utils.NotificationChannels;
+import permissions.PermissionType;
 import com.welrovan.jimmyjohns.utils.RewardsBadgeHelper;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
@@ -708,16 +710,19 @@ public class OrderingService {
         billingAccounts.add(OloOrderSubmitBillingAccount.forPayment(payment, total, tip));
         String token = tokenOf(customer);
         ContactInfo contact = contactInfo != null ? contactInfo : new ContactInfo();
-        OrderSubmitRequest request = new OrderSubmitRequest.Builder()
+        OrderSubmitRequest.Builder request = new OrderSubmitRequest.Builder()
                 .authtoken(token)
                 .usertype(token != null ? "user" : "guest")
                 .firstname(contact.getFirstName())
                 .lastname(contact.getLastName())
                 .emailaddress(contact.getEmail())
                 .contactnumber(contact.getUnformattedPhoneNumber())
-                .billingaccounts(billingAccounts)
-                .build();
-        return olo().submitOrder(order.getId(), request)
+                .billingaccounts(billingAccounts);
+        // With the push setting on (the confirmation's tracker switch follows it), the order is placed tracked on this device.
+        Observable<String> pushToken = NotificationChannels.isTypeActive(customer, PermissionType.PUSH_ORDER_TRACKER)
+                ? firebaseToken().onErrorReturnItem("") : Observable.just("");
+        return pushToken.flatMap(push -> olo().submitOrder(order.getId(), request.trackingeventsubscription(
+                        push.isEmpty() ? null : new OrderTrackerSubscriptionRequestBody(push, PUSH_PROVIDER)).build()))
                 .map(submitted -> Pair.create(order, submitted.toRecentOrder(order.getStore(),
                         submitted.getTrackingeventsubscriptionid())));
     }
@@ -750,16 +755,16 @@ public class OrderingService {
     }
 
     /**
-     * This device's push token.
+     * This device's push token, passed on where the task completes (not queued for the main thread, which may be waiting on it).
      */
     @NonNull
     private static Observable<String> firebaseToken() {
         return Observable.create(emitter -> FirebaseMessaging.getInstance().getToken()
-                .addOnSuccessListener(token -> {
+                .addOnSuccessListener(Runnable::run, token -> {
                     emitter.onNext(token);
                     emitter.onComplete();
                 })
-                .addOnFailureListener(emitter::onError));
+                .addOnFailureListener(Runnable::run, emitter::onError));
     }
 
     /**

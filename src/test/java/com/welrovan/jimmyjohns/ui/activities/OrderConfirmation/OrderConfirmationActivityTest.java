@@ -1,6 +1,7 @@
 package com.welrovan.jimmyjohns.ui.activities.OrderConfirmation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,13 +63,28 @@ public class OrderConfirmationActivityTest {
         OrderConfirmationActivity activity = confirm(PlacedOrders.guestPickup());
         activity.getBinding().isAgeCheckbox.performClick();
 
-        // The token and the subscription come back to the main thread.
+        assertEquals(activity.getString(R.string.orderTrackingSubscribed), message(activity).getText().toString());
+        assertTrue(activity.getBinding().isAgeCheckbox.isChecked());
+    }
+
+    /** With push on (the default) the order is placed tracked, so the switch, shown on, turns tracking off. */
+    @Test
+    public void theTrackerSwitchTurnsTrackingOff() throws Exception {
+        OrderConfirmationActivity activity = confirm(PlacedOrders.guestPickup());
+        assertTrue(activity.getBinding().isAgeCheckbox.isChecked());
+        activity.getBinding().isAgeCheckbox.performClick();
+
+        assertEquals(activity.getString(R.string.orderTrackingUnsubscribed), message(activity).getText().toString());
+        assertFalse(activity.getBinding().isAgeCheckbox.isChecked());
+    }
+
+    /** The answer to the switch, once the calls come back to the main thread. */
+    private static TextView message(OrderConfirmationActivity activity) throws InterruptedException {
         TextView message = null;
         for (long end = System.currentTimeMillis() + 10_000; message == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             message = activity.findViewById(ResourceIds.messageText);
         }
-        assertEquals(activity.getString(R.string.orderTrackingSubscribed), message.getText().toString());
-        assertTrue(activity.getBinding().isAgeCheckbox.isChecked());
+        return message;
     }
 }
