@@ -70,7 +70,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         binding.header.footerText.setVisibility(View.VISIBLE);
         binding.header.drivingDistanceView.setVisibility(order.getOrderType() == OrderType.DELIVERY ? View.GONE : View.VISIBLE);
 
-        binding.rewardsView.updateAvailability(store, showRewardsView);
+        binding.rewardsView.bind(store, showRewardsView);
 
         // The spinner adapters are created empty here. They are filled only when bindOrder calls
         // refreshSlots.
@@ -497,7 +497,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         refreshSlots();
         resetExtras();
         updateButtons();
-        binding.rewardsView.updateAvailability(store, showRewardsView);
+        binding.rewardsView.bind(store, showRewardsView);
         binding.header.drivingDistanceView.setStoreDrivingDistance(distance);
     }
 

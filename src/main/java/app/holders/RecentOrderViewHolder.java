@@ -134,7 +134,7 @@ public class RecentOrderViewHolder extends RecyclerView.ViewHolder {
         binding.paymentSection.storeInfoContainer.setVisibility(View.VISIBLE);
         binding.paymentSection.storeName.setText(store.getName());
 
-        binding.rewardsView.updateAvailability(store, includeStoreInfo);
+        binding.rewardsView.bind(store, includeStoreInfo);
     }
 
     private void bindVehicleFields(List<CustomEntryField> vehicleFields) {

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.binding.InlineRowBinding;
 import app.resources.StringIds2;
+import app.session.SessionManager;
 
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 
@@ -29,6 +30,19 @@ public class RewardsAvailabilityView extends RelativeLayout  {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         binding = InlineRowBinding.inflateInto(inflater, this);
+    }
+
+    /**
+     * showRewards (rewards enabled for the customer) decides whether the row shows at all; the
+     * applied state is the current order's.
+     */
+    public void bind(Store store, boolean showRewards) {
+        SessionManager session = SessionManager.getInstance();
+        if (showRewards) {
+            updateAvailability(store, session.hasOrder() && session.getOrder().getAppliedRewardInfo() != null);
+        } else {
+            setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -440,7 +440,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
         }
 
         this.binding.hoursText.setTextColor(ContextCompat.getColor(this.getContext(), textColor));
-        this.binding.availabilityView.updateAvailability(store, showDetails);
+        this.binding.availabilityView.bind(store, showDetails);
 
         // Measuring against the parent, with exact width and height at most the parent's, gives
         // show() a valid getMeasuredHeight before layout runs. This requires the view to already

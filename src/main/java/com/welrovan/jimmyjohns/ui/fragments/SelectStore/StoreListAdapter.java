@@ -177,7 +177,7 @@ public class StoreListAdapter extends ArrayAdapter {
             }
 
             // populate store reward information
-            binding.rewardsView.updateAvailability(store, showDistances);
+            binding.rewardsView.bind(store, showDistances);
         }
 
     }

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -182,6 +183,20 @@ public class StartOrderActivityTest {
             return !ids.isEmpty();
         });
         assertEquals(Arrays.asList("1002", "1001", "1003"), ids);
+    }
+
+    @Test
+    public void aMembersStoreRowSaysRewardsAreAvailableWhenNoRewardIsApplied() throws InterruptedException {
+        Member.signIn();
+        StartOrderActivity activity = start(OrderType.PICKUP);
+        PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
+        pickup.getBinding().phoneInput.setText("61820");
+        pickup.getBinding().cancelButton.performClick();
+        await(() -> current(activity) instanceof SelectStoreFragment && current(activity).getView() != null
+                && ((SelectStoreFragment) current(activity)).getBinding().listView.findViewById(ResourceIds.inlineRowText) != null);
+        View rewards = ((SelectStoreFragment) current(activity)).getBinding().listView.findViewById(ResourceIds.inlineRowText);
+        assertEquals(activity.getString(R.string.rewardsAvailableLabel), ((TextView) rewards).getText().toString());
+        assertTrue(rewards.isShown());
     }
 
     /** Taps the row of the store in the store list once it shows. */
