@@ -12,6 +12,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -89,5 +91,23 @@ public class StoreLocatorFragmentTest {
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MenuFragment);
         assertEquals("1001", SessionManager.getInstance().getStore().getId());
         assertEquals(OrderType.CURBSIDE, SessionManager.getInstance().getOrder().getOrderType());
+    }
+
+    /** Issue 25.4: without location permission, a zip code typed into the search field lists the stores near it. */
+    @Test
+    public void searchByZipListsTheStoresNearIt() throws InterruptedException {
+        server.BackendServer.shared();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainTabActivity.startOnTab(from, MainTabPresenter.TabType.FIND_A_JJ);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup stores = main.findViewById(R.id.store_locator_list);
+        assertEquals(0, stores.getChildCount());
+
+        EditText search = main.findViewById(R.id.store_locator_search);
+        search.setText("61801");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> stores.getChildCount() == 3);
+        assertTrue(((TextView) stores.getChildAt(0)).getText().toString().startsWith("Lincoln Square"));
     }
 }
