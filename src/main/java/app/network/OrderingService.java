@@ -72,7 +72,6 @@ import com.welrovan.jimmyjohns.api.internal.menu.MenuItem;
 import com.welrovan.jimmyjohns.events.NonBlockingErrorEvent;
 import com.welrovan.jimmyjohns.utils.ErrorMapper;
 import com.welrovan.jimmyjohns.utils.NotificationChannels;
-import permissions.PermissionType;
 import com.welrovan.jimmyjohns.utils.RewardsBadgeHelper;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedCreditCard;
 import com.welrovan.jimmyjohns.api.internal.payment.SavedGiftCard;
@@ -108,6 +107,7 @@ import app.common.CustomerSession;
 import app.common.SessionToken;
 import app.session.ApiConfig;
 import app.session.SessionManager;
+import permissions.PermissionType;
 
 import com.welrovan.jimmyjohns.utils.Result;
 
