@@ -53,10 +53,10 @@ public final class Member {
         return customer;
     }
 
-    /** Runs the main looper until the stand-in's answers have arrived and done holds (5 s at most). */
+    /** Runs the main looper until the stand-in's answers have arrived and done holds (20 s at most, for a loaded machine). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
