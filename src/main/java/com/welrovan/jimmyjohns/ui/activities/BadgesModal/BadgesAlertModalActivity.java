@@ -55,6 +55,8 @@ public class BadgesAlertModalActivity
     @Override protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // The close button is gone in the shared layout (the rewards tabs have no close); the alert shows it.
+        ((TabsBinding) getBinding()).backButton.setVisibility(View.VISIBLE);
         ((TabsBinding) getBinding()).backButton.setOnClickListener(this::onCloseClick);
 
         ((BadgesAlertPresenter) getLifecycleDelegate()).loadBadges();
