@@ -47,6 +47,11 @@ public class CheckInFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ItemDetailsBinding.inflate(inflater, container, false);
         RecentOrder order = requireArguments().getParcelable(ARG_ORDER);
+        binding.nameText.setVisibility(View.GONE);
+        binding.priceText.setVisibility(View.GONE);
+        binding.totalText.setVisibility(View.GONE);
+        binding.noteText.setVisibility(View.GONE);
+        binding.statusText.setVisibility(View.GONE);
         binding.detailText.setText(AppContext.getFormattedString(StringIds2.confirmationNumberFormat, order.getConfirmationNumber()));
         binding.quantityText.setText(AppContext.getFormattedString(StringIds2.orderTotalFormat, CurrencyFormatter.formatPrice(order.getLedger().getTotal(), true)));
         for (OrderItem item : order.getOrderItems()) {

@@ -51,4 +51,20 @@ public class RecentOrderDetailsActivityTest {
         assertEquals(CustomerArrivalStatus.ARRIVED, service.getOrderStatus(placed.getId()).blockingFirst().getCustomerArrivalStatus());
         assertFalse(checkIn.isEnabled());
     }
+
+    /** Issue 29.4/29.5: the screen is titled "Check in" and shows only the rows the fragment fills. */
+    @Test
+    public void titledCheckInAndShowsOnlyTheRowsItFills() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentOrderDetailsActivity.class).putExtra("EXTRA_RECENT_ORDER", PlacedOrders.guestPickup());
+        RecentOrderDetailsActivity activity = Robolectric.buildActivity(RecentOrderDetailsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(com.jimmyjohns.R.string.check_in_label), activity.getToolbar().getTitle().toString());
+        ItemDetailsBinding binding = ItemDetailsBinding.bind(activity.getSupportFragmentManager().findFragmentByTag(CheckInFragment.class.getName()).requireView());
+        for (View filled : new View[] {binding.detailText, binding.quantityText, binding.detailsContainer}) {
+            assertEquals(View.VISIBLE, filled.getVisibility());
+        }
+        for (View unfilled : new View[] {binding.nameText, binding.priceText, binding.totalText, binding.noteText, binding.statusText}) {
+            assertEquals(View.GONE, unfilled.getVisibility());
+        }
+    }
 }
