@@ -84,6 +84,11 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
     }
 
     @Override
+    protected String getTitle() {
+        return getString(R.string.tab_find_store);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().infoWindow.setFragment(this);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.OrderType;
@@ -109,5 +111,19 @@ public class StoreLocatorFragmentTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> stores.getChildCount() == 3);
         assertTrue(((TextView) stores.getChildAt(0)).getText().toString().startsWith("Lincoln Square"));
+    }
+
+    /** Issue 29.2: switched to from another tab, the store finder names its own title in the bar. */
+    @Test
+    public void theBarNamesTheFinderTab() {
+        server.BackendServer.shared();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.nav_find_a_jj).isInTouchMode());
+        main.findViewById(R.id.nav_find_a_jj).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Find a store", main.getSupportActionBar().getTitle().toString());
     }
 }
