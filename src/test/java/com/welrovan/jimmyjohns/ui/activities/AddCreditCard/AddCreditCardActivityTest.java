@@ -8,12 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.NumberPicker;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.payment.NewCreditCard;
 
 import java.util.Calendar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +61,19 @@ public class AddCreditCardActivityTest {
         assertEquals("4111111111111111", result.getCardNumber());
     }
 
+    /** Issue 29.3: in touch mode, as a tap leaves the device, Done on the picker moves on to the next field. */
     @Test
     public void expiryPickerOpensAndSetsTheDate() {
         server.BackendServer.shared();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
         AddressFormBinding card = AddressFormBinding.bind(((BillingPageBinding) activity.getBinding()).creditCard);
-        card.secondInput.performClick();
+        assertTrue(card.secondInput.isInTouchMode());
+        card.firstInput.setText("4111111111111111");
+        long now = SystemClock.uptimeMillis();
+        card.secondInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.secondInput.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         Dialog picker = ((DatePickerDialogFragment) activity.getSupportFragmentManager()
@@ -75,5 +85,6 @@ public class AddCreditCardActivityTest {
 
         assertEquals("03/" + year, card.secondInput.getText().toString());
         assertFalse(picker.isShowing());
+        assertTrue(card.thirdInput.hasFocus());
     }
 }
