@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rewards.Member;
 
-/** Job 8.7: how rewards work shows the content's steps, and the close button closes it. */
+/** Job 8.7: how rewards work shows the content's steps (from the cache when opened again), and the close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsRewardsHowItWorksActivityTest {
 
@@ -23,5 +23,11 @@ public class RewardsRewardsHowItWorksActivityTest {
         assertEquals(8, activity.getBinding().linearContainer.getVisibility());
         activity.getBinding().iconView.performClick();
         assertTrue(activity.isFinishing());
+
+        // Opened again, the steps come from the cache at once, with no fallback panel over them.
+        RewardsRewardsHowItWorksActivity again = Robolectric.buildActivity(RewardsRewardsHowItWorksActivity.class).setup().get();
+        Member.await(() -> again.getBinding().toolbarBinding.getRoot().getVisibility() == 8);
+        assertEquals(0, again.getBinding().contentLayout.getVisibility());
+        assertEquals(8, again.getBinding().linearContainer.getVisibility());
     }
 }
