@@ -22,7 +22,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.14: the faves from the account menu; with no order yet a fave starts one, and remove deletes it. */
+/** Job 7.14: the faves from the account menu; with no order yet a fave starts one, and remove (from the row's menu, tapped) deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
@@ -46,7 +46,7 @@ public class CartFragmentTest {
         assertEquals(StartOrderActivity.class.getName(),
                 shadowOf(AccountScreens.host).getNextStartedActivity().getComponent().getClassName());
 
-        fave.findViewById(ResourceIds.moreIcon).performClick();
+        AccountScreens.tap(fave.findViewById(ResourceIds.moreIcon));
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(ResourceIds.actionRemoveFave, 0);
         Member.await(() -> screen.getBinding().secondLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.getBinding().secondLayout.getVisibility());

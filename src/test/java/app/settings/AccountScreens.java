@@ -3,11 +3,14 @@ package app.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welrovan.jimmyjohns.api.internal.ContactInfo;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
@@ -35,6 +38,8 @@ public final class AccountScreens {
     public static AccountActivity host;
 
     public static SettingsFragment settings() {
+        // Taps drive these screens: the window starts in touch mode, as a device's does after a tap.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         host = Robolectric.buildActivity(AccountActivity.class, AccountActivity.createStartIntent(
                 RuntimeEnvironment.getApplication(), AccountPresenter.StartMode.ACCOUNT, null)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +66,18 @@ public final class AccountScreens {
             Thread.sleep(20);
         }
         throw new AssertionError("no row shows " + text + " of " + list.getAdapter().getItemCount() + " items, " + list.getChildCount() + " rows");
+    }
+
+    /** A finger's tap on the middle of the view, through its window (in touch mode), as the device delivers it. */
+    public static void tap(View view) {
+        if (!view.isInTouchMode()) throw new AssertionError("the window is not in touch mode");
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The items of a one-sandwich pickup basket at the first store. */
