@@ -37,12 +37,12 @@ public class StoreListFragmentTest {
         service.setDefaultFaveLocation(customer, service.getRestaurantById("1001").blockingFirst()).blockingFirst();
         StoreListFragment screen = AccountScreens.open(StoreListFragment.class);
 
-        AccountScreens.row(screen.getBinding().recyclerView, "Green Street").findViewById(ResourceIds.thumbnail).performClick();
+        AccountScreens.tap(AccountScreens.row(screen.getBinding().recyclerView, "Green Street").findViewById(ResourceIds.thumbnail));
         Member.await(() -> stores(customer).get(0).getName().equals("Green Street"));
         assertEquals("Green Street", stores(customer).get(0).getName());
 
         View main = AccountScreens.row(screen.getBinding().recyclerView, "Main Street");
-        main.findViewById(ResourceIds.actionIcon).performClick();
+        AccountScreens.tap(main.findViewById(ResourceIds.actionIcon));
         Member.await(() -> screen.getBinding().recyclerView.getAdapter().getItemCount() == 1);
         assertEquals(1, screen.getBinding().recyclerView.getAdapter().getItemCount());
         assertEquals(1, stores(customer).size());
