@@ -15,6 +15,8 @@ import com.welrovan.jimmyjohns.api.internal.payment.NewCreditCard;
 
 import java.util.Calendar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +28,28 @@ import app.binding.AddressFormBinding;
 import app.binding.BillingPageBinding;
 import app.binding.SearchFormBinding;
 import app.checkout.dialogs.DatePickerDialogFragment;
+import app.network.OrderingService;
+import app.session.SessionManager;
 
-/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date. */
+/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date; the screen names the chosen store's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditCardActivityTest {
+
+    @After
+    public void clearTheStore() {
+        SessionManager.getInstance().clearOrderAndStore();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void namesTheCardsTheChosenStoreAccepts() {
+        server.BackendServer.shared();
+        SessionManager.getInstance().setStore(OrderingService.getInstance().getRestaurantById("1001").blockingFirst());
+        AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
+        assertEquals("We accept Visa, Mastercard, American Express, and Discover.",
+                AddressFormBinding.bind(((BillingPageBinding) activity.getBinding()).creditCard).title.getText().toString());
+    }
 
     @Test
     public void completeCardIsReturnedAndIncompleteIsNot() {
