@@ -10,7 +10,10 @@ import android.view.View;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
+import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.7: the side-menu section lists its side items by subgroup; the chosen quantity is added to the basket. */
+/** Job 3.7: the side-menu section lists its side items by subgroup; the chosen quantity is added to the basket; the menu tab's Drinks row lists the drinks. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFragmentTest {
 
@@ -50,5 +53,23 @@ public class SideMenuFragmentTest {
         assertEquals(1, basket.getOrderItems().size());
         assertEquals("Chips", basket.getOrderItems().get(0).getName());
         assertEquals(2, basket.getOrderItems().get(0).getQuantity());
+    }
+
+    @Test
+    public void drinksRowOfTheMenuTabListsTheDrinks() throws Exception {
+        server.BackendServer.shared();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.findViewById(R.id.nav_menu).performClick();
+        MenuScreens.await(() -> MenuScreens.texts(tabs.findViewById(R.id.container)).contains("Drinks"));
+        assertTrue(tabs.findViewById(R.id.container).isInTouchMode());
+        MenuScreens.click(tabs.findViewById(R.id.container), "Drinks");
+
+        MenuActivity activity = Robolectric.buildActivity(MenuActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<String> shown = MenuScreens.texts(activity.findViewById(R.id.container));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Fountain Drink", "Bottled Water")));
     }
 }
