@@ -1,6 +1,7 @@
 // Stands in for the app's backends on localhost: the ordering API (olo/), the loyalty API (pxs/), the CMS
-// delivery API (cms/) and the geocoding web service (geocode/). One JDK HttpServer, answers computed from
-// the data files in server/data and from what clients sent before.
+// delivery API (cms/), the geocoding web service (geocode/) and the experiment flag service's datafiles
+// (datafiles/). One JDK HttpServer, answers computed from the data files in server/data and from what
+// clients sent before.
 package server;
 
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ public final class BackendServer {
     private final Loyalty loyalty = new Loyalty(accounts);
     private final Cms cms = new Cms();
     private final Geo geo = new Geo();
+    private final JsonObject datafile = data("datafile.json");
 
     private BackendServer(int port) throws IOException, InterruptedException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -77,6 +79,19 @@ public final class BackendServer {
         http.stop(0);
     }
 
+    /** Turns the flag on or off for everyone, as a change in the flag service does; datafiles fetched from now on carry it. */
+    public void setFlagEnabled(String flagKey, boolean enabled) {
+        for (JsonElement flag : datafile.getAsJsonArray("featureFlags")) {
+            if (!flag.getAsJsonObject().get("key").getAsString().equals(flagKey)) continue;
+            for (JsonElement rollout : datafile.getAsJsonArray("rollouts")) {
+                if (!rollout.getAsJsonObject().get("id").equals(flag.getAsJsonObject().get("rolloutId"))) continue;
+                for (JsonElement rule : rollout.getAsJsonObject().getAsJsonArray("experiments"))
+                    for (JsonElement variation : rule.getAsJsonObject().getAsJsonArray("variations"))
+                        variation.getAsJsonObject().addProperty("featureEnabled", enabled);
+            }
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("Backend stand-in listening on " + server.url());
@@ -96,6 +111,8 @@ public final class BackendServer {
                 case "cms": reply = cms.handle(req); break;
                 case "geocode": reply = geo.handle(req); break;
                 case "help": reply = olo.help(); break;
+                // The datafile of the SDK key it names, as the flag service serves datafiles/<sdkKey>.json.
+                case "datafiles": reply = req.is("GET", datafile.get("sdkKey").getAsString() + ".json") ? ok(datafile) : null; break;
                 default: reply = null;
             }
             if (reply == null) reply = root.equals("olo") ? Olo.error(404, 404, "Not found") : new Reply(404, Map.of("message", "Not found"));
