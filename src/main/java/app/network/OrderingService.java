@@ -939,7 +939,7 @@ public class OrderingService {
 
     /**
      * The customer with the recent orders and the rewards membership (none when the account has
-     * no valid rewards scheme).
+     * no valid rewards scheme), keeping the programme type the customer's rewards had.
      */
     @NonNull
     public Observable<Customer> loadCustomerDetails(@NonNull Customer customer) {
@@ -957,7 +957,9 @@ public class OrderingService {
                 .filter(OloLoyaltyScheme::isValidRewardsScheme)
                 .take(1)
                 .concatMap(scheme -> olo().getLoyaltyMembership(customer.getAuthToken(), scheme.getMembershipId()))
-                .map(membership -> membership.toRewardsInfo())
+                // The membership knows no programme; the one the loyalty API gave is kept.
+                .map(membership -> customer.getRewardsInfo() == null ? membership.toRewardsInfo()
+                        : new RewardsInfo.Builder(membership.toRewardsInfo()).legacyProgram(customer.getRewardsInfo().hasLegacyProgram()).build())
                 .toList()
                 .toObservable();
     }

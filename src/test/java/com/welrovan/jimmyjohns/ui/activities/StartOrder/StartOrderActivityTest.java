@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.Address;
@@ -47,7 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import analytics.OptimizelyAnalyticsApi;
 import app.address2.EnterDeliveryAddressFragment;
+import app.home.HomeFragment;
 import app.network.OrderingService;
 import app.pickup.PickupLocationFragment;
 import app.resources.ResourceIds;
@@ -188,7 +191,33 @@ public class StartOrderActivityTest {
     @Test
     public void aMembersStoreRowSaysRewardsAreAvailableWhenNoRewardIsApplied() throws InterruptedException {
         Member.signIn();
-        StartOrderActivity activity = start(OrderType.PICKUP);
+        assertStoreRowSaysRewardsAreAvailable(start(OrderType.PICKUP));
+    }
+
+    @Test
+    public void aMembersStoreRowStillSaysRewardsAreAvailableAfterHomeRefreshedTheMember() throws InterruptedException {
+        // The experiment flag, which decides for members whose programme is unknown, is off.
+        server.BackendServer.shared().setFlagEnabled("rewards_program", false);
+        OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"));
+            Customer signedIn = Member.signIn();
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            assertTrue(main.getWindow().getDecorView().isInTouchMode());
+            // Home refreshes the member from the ordering API, then its Pickup button starts the order.
+            await(() -> SessionManager.getInstance().getCustomer() != signedIn);
+            ((HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding().thirdButton.performClick();
+            StartOrderActivity activity = Robolectric.buildActivity(StartOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertStoreRowSaysRewardsAreAvailable(activity);
+        } finally {
+            server.BackendServer.shared().setFlagEnabled("rewards_program", true);
+            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        }
+    }
+
+    private static void assertStoreRowSaysRewardsAreAvailable(StartOrderActivity activity) throws InterruptedException {
         PickupLocationFragment pickup = (PickupLocationFragment) current(activity);
         pickup.getBinding().phoneInput.setText("61820");
         pickup.getBinding().cancelButton.performClick();
