@@ -52,7 +52,7 @@ public class DeliveryAddressFragmentTest {
                     .city("Champaign").state("IL").zipCode("61820").build()).build(), new Cash());
         }
         DeliveryAddressFragment screen = AccountScreens.open(DeliveryAddressFragment.class);
-        AccountScreens.row(screen.getBinding().recyclerView, "100 Main St").findViewById(ResourceIds.defaultAddressIcon).performClick();
+        AccountScreens.tap(AccountScreens.row(screen.getBinding().recyclerView, "100 Main St").findViewById(ResourceIds.defaultAddressIcon));
         OrderingService service = OrderingService.getInstance();
         Member.await(() -> service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
         assertTrue(service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
