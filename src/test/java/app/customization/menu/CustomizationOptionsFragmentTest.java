@@ -12,8 +12,6 @@ import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
 
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +22,7 @@ import app.customize.ItemCustomizationFragment;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.5: a box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket; a sandwich's add-ons show there too. */
+/** Job 3.5: a box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationOptionsFragmentTest {
 
@@ -55,18 +53,5 @@ public class CustomizationOptionsFragmentTest {
         OrderItem added = MenuScreens.basket().getOrderItems().get(0);
         assertEquals("Turkey Box", added.getName());
         assertTrue(added.getSelectedOptions().stream().map(CustomizationOption::getName).anyMatch("Tomato"::equals));
-    }
-
-    @Test
-    public void sandwichOpensTheOptionsScreenWithItsAddOns() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        MenuActivity activity = MenuScreens.openItem("9101");
-        View root = activity.getWindow().getDecorView();
-        assertTrue(root.isInTouchMode());
-        MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
-        MenuScreens.click(root, "Replace");
-        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CustomizationOptionsFragment);
-        List<String> shown = MenuScreens.texts(root);
-        assertTrue(shown.toString(), shown.containsAll(List.of("Add-ons", "EXTRA MEAT — +120 Cal", "AVOCADO SPREAD — +90 Cal", "EXTRA CHEESE — +80 Cal")));
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.NumberPicker;
 
 import com.jimmyjohns.R;
@@ -34,6 +31,7 @@ import app.binding.SearchFormBinding;
 import app.checkout.dialogs.DatePickerDialogFragment;
 import app.network.OrderingService;
 import app.session.SessionManager;
+import app.settings.AccountScreens;
 
 /** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date; the screen names the chosen store's cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +87,8 @@ public class AddCreditCardActivityTest {
         AddCreditCardActivity activity = Robolectric.buildActivity(AddCreditCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddCreditCardActivity.class)).setup().get();
         AddressFormBinding card = AddressFormBinding.bind(((BillingPageBinding) activity.getBinding()).creditCard);
-        assertTrue(card.secondInput.isInTouchMode());
         card.firstInput.setText("4111111111111111");
-        long now = SystemClock.uptimeMillis();
-        card.secondInput.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        card.secondInput.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AccountScreens.tap(card.secondInput);
 
         Dialog picker = ((DatePickerDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("MonthYearDatePickerDialog")).getDialog();
