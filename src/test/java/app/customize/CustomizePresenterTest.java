@@ -1,6 +1,8 @@
 package app.customize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Proxy;
@@ -9,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
@@ -21,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import analytics.OptimizelyAnalyticsApi;
 import app.network.OrderingService;
 import app.resources.AppContext;
+import app.resources.ColorIds;
 import app.session.SessionManager;
 import cart.CartPresenter;
 import menu2.MenuScreens;
 
-/** Job 3.4: the item screen adds the customised item to the basket; an unchanged item finishes at once, a named one goes through the screen's submit. */
+/** Job 3.4: the item screen adds the customised item to the basket; an unchanged item finishes at once, a named one goes through the screen's submit; a sandwich asks whether to toast it, in crust colour while the toasted_option flag is on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizePresenterTest {
 
@@ -47,6 +52,32 @@ public class CustomizePresenterTest {
         Order basket = MenuScreens.basket();
         assertEquals(1, basket.getOrderItems().size());
         assertEquals("Turkey Club", basket.getOrderItems().get(0).getName());
+    }
+
+    @Test
+    public void aSandwichAsksWhetherToToastItInCrustWhileTheFlagIsOn() throws Exception {
+        // The launch starts the experiment client from the backend's flag service.
+        server.BackendServer.shared();
+        OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        TextView question = toastedQuestion(MenuScreens.openItem("9101"));
+        assertEquals(question.getContext().getColor(ColorIds.crust), question.getCurrentTextColor());
+
+        server.BackendServer.shared().setFlagEnabled("toasted_option", false);
+        try {
+            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+            question = toastedQuestion(MenuScreens.openItem("9101"));
+            assertNotEquals(question.getContext().getColor(ColorIds.crust), question.getCurrentTextColor());
+        } finally {
+            server.BackendServer.shared().setFlagEnabled("toasted_option", true);
+            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        }
+    }
+
+    private static TextView toastedQuestion(MenuActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        TextView question = (TextView) MenuScreens.find(root, "Do You Want Your Sandwich Toasted?");
+        assertNotNull(MenuScreens.texts(root).toString(), question);
+        return question;
     }
 
     @Test
