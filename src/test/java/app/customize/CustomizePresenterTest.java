@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import analytics.OptimizelyAnalyticsApi;
+import analytics.Flags;
 import app.network.OrderingService;
 import app.resources.AppContext;
 import app.resources.ColorIds;
@@ -57,19 +57,16 @@ public class CustomizePresenterTest {
     @Test
     public void aSandwichAsksWhetherToToastItInCrustWhileTheFlagIsOn() throws Exception {
         // The launch starts the experiment client from the backend's flag service.
-        server.BackendServer.shared();
-        OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        Flags.serve("toasted_option", true);
         TextView question = toastedQuestion(MenuScreens.openItem("9101"));
         assertEquals(question.getContext().getColor(ColorIds.crust), question.getCurrentTextColor());
 
-        server.BackendServer.shared().setFlagEnabled("toasted_option", false);
+        Flags.serve("toasted_option", false);
         try {
-            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
             question = toastedQuestion(MenuScreens.openItem("9101"));
             assertNotEquals(question.getContext().getColor(ColorIds.crust), question.getCurrentTextColor());
         } finally {
-            server.BackendServer.shared().setFlagEnabled("toasted_option", true);
-            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+            Flags.serve("toasted_option", true);
         }
     }
 

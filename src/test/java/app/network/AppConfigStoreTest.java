@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import analytics.Flags;
 import app.remoteconfig.RemoteConfigManager;
 import app.resources.AppContext;
 import app.resources.RawIds;
@@ -42,10 +43,16 @@ public class AppConfigStoreTest {
         assertTrue(store.isMenuChevronsEnabled());
         assertTrue(store.isRegularMenuCategoryImagesEnabled());
 
-        // Members on a known program follow it; everyone else gets the experiment flag (off here).
+        // Members on a known program follow it; everyone else gets the experiment flag.
         assertTrue(store.isRewardsEnabledFor(member(false)));
         assertFalse(store.isRewardsEnabledFor(member(true)));
-        assertFalse(store.isRewardsEnabledFor(member(null)));
-        assertFalse(store.isRewardsEnabledFor(null));
+        Flags.serve("rewards_program", false);
+        try {
+            assertFalse(store.isRewardsEnabledFor(member(null)));
+            assertFalse(store.isRewardsEnabledFor(null));
+        } finally {
+            Flags.serve("rewards_program", true);
+        }
+        assertTrue(store.isRewardsEnabledFor(null));
     }
 }

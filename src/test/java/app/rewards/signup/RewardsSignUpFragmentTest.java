@@ -14,19 +14,28 @@ import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.ui.activities.Account.AccountActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import analytics.Flags;
+
 /** Job 8.11: signed out, the rewards tab offers log-in and account creation instead of the host's cart and account items. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSignUpFragmentTest {
 
+    @After
+    public void serveTheFlagBack() {
+        Flags.serve("rewards_program", true);
+    }
+
     @Test
     public void signedOutRewardsTabOpensLogInAndAccountCreation() {
-        server.BackendServer.shared();
+        // With the rewards programme flag off, a guest is offered the programme instead of its catalogue.
+        Flags.serve("rewards_program", false);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         activity.findViewById(R.id.nav_rewards).performClick();
         shadowOf(Looper.getMainLooper()).idle();

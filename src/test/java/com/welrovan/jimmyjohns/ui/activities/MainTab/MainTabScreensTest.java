@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import analytics.Flags;
 import app.more.MoreFragment;
 import app.home.HomeFragment;
 
@@ -85,6 +86,8 @@ public class MainTabScreensTest {
 
     @Test
     public void rewardsUnavailableAtStoreShowsTheInfoDialogOnce() {
+        // The rewards programme flag as the launch serves it: on for a guest.
+        Flags.serve("rewards_program", true);
         MainTabActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class));
         MainTabActivity.startWithUnavailableError(activity);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -92,7 +95,7 @@ public class MainTabScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.rewards_disabled_message),
+        assertEquals(activity.getString(R.string.rewards_enabled_message),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         activity.onNewIntent(intent);
         shadowOf(Looper.getMainLooper()).idle();

@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import analytics.OptimizelyAnalyticsApi;
+import analytics.Flags;
 import app.address2.EnterDeliveryAddressFragment;
 import app.home.HomeFragment;
 import app.network.OrderingService;
@@ -197,8 +197,7 @@ public class StartOrderActivityTest {
     @Test
     public void aMembersStoreRowStillSaysRewardsAreAvailableAfterHomeRefreshedTheMember() throws InterruptedException {
         // The experiment flag, which decides for members whose programme is unknown, is off.
-        server.BackendServer.shared().setFlagEnabled("rewards_program", false);
-        OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+        Flags.serve("rewards_program", false);
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"));
             Customer signedIn = Member.signIn();
@@ -212,8 +211,7 @@ public class StartOrderActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertStoreRowSaysRewardsAreAvailable(activity);
         } finally {
-            server.BackendServer.shared().setFlagEnabled("rewards_program", true);
-            OptimizelyAnalyticsApi.getInstance().initialize().blockingFirst();
+            Flags.serve("rewards_program", true);
         }
     }
 
