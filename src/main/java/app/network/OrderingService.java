@@ -1079,13 +1079,13 @@ public class OrderingService {
 
     /**
      * The ordering API keeps a delivery address once an order is delivered there; until then the new
-     * address stands first in the customer's saved addresses.
+     * address stands first in the customer's saved addresses. An address already saved (by its id) stands once.
      */
     @NonNull
     public Observable<List<DeliveryAddress>> saveDeliveryAddress(@NonNull Customer customer, @NonNull DeliveryAddress address) {
         return getDeliveryAddresses(customer.getAuthToken()).map(saved -> {
             List<DeliveryAddress> addresses = new ArrayList<>(saved);
-            addresses.add(0, address);
+            if (saved.stream().noneMatch(held -> held.getId().equals(address.getId()))) addresses.add(0, address);
             return addresses;
         });
     }

@@ -44,18 +44,31 @@ public class DeliveryAddressFragmentTest {
                 shadowOf(AccountScreens.host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aSavedAddressBecomesTheDefault() throws Exception {
-        Customer customer = Member.signIn();
+    /** The customer's orders delivered to two addresses save them; the account menu opens the screen. */
+    private static DeliveryAddressFragment twoSavedAddresses(Customer customer) throws Exception {
         for (String street : new String[] {"600 E Green St", "100 Main St"}) {
             AccountScreens.order(customer, new DeliveryAddress.Builder().address(new Address.Builder().address1(street).address2("")
                     .city("Champaign").state("IL").zipCode("61820").build()).build(), new Cash());
         }
-        DeliveryAddressFragment screen = AccountScreens.open(DeliveryAddressFragment.class);
+        return AccountScreens.open(DeliveryAddressFragment.class);
+    }
+
+    @Test
+    public void aSavedAddressBecomesTheDefault() throws Exception {
+        Customer customer = Member.signIn();
+        DeliveryAddressFragment screen = twoSavedAddresses(customer);
         AccountScreens.tap(AccountScreens.row(screen.getBinding().recyclerView, "100 Main St").findViewById(ResourceIds.defaultAddressIcon));
         OrderingService service = OrderingService.getInstance();
         Member.await(() -> service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
         assertTrue(service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(1).isDefault());
         assertFalse(service.getDeliveryAddresses(customer.getAuthToken()).blockingFirst().get(0).isDefault());
+    }
+
+    @Test
+    public void theEditIconLeavesEachSavedAddressOnce() throws Exception {
+        DeliveryAddressFragment screen = twoSavedAddresses(Member.signIn());
+        AccountScreens.tap(AccountScreens.row(screen.getBinding().recyclerView, "100 Main St").findViewById(ResourceIds.editAddressIcon));
+        Member.await(() -> screen.getBinding().footerBinding.progressBar.getVisibility() == View.GONE);
+        assertEquals(2, screen.getBinding().recyclerView.getAdapter().getItemCount());
     }
 }
