@@ -872,8 +872,8 @@ public class OrderingService {
                                 .email(response.getUser().getEmailaddress())
                                 .build())
                         .build())
-                .flatMap(this::loadCustomerDetails)
-                .flatMap(customer -> signInToRewards(customer, pxs().requestLogin(new LoginRequest(email, password))));
+                .flatMap(customer -> signInToRewards(customer, pxs().requestLogin(new LoginRequest(email, password))))
+                .flatMap(this::loadCustomerDetails);
     }
 
     /**
@@ -912,9 +912,9 @@ public class OrderingService {
     public Observable<Customer> authenticateAndLoad(@NonNull String authToken) {
         return olo().getUserDetails(authToken)
                 .map(user -> toCustomer(new Customer.Builder().authToken(authToken).isAuthenticated(true), user))
-                .flatMap(this::loadCustomerDetails)
                 .flatMap(customer -> signInToRewards(customer, Observable.defer(() ->
-                        pxs().requestAuthRefresh(new RefreshAuthRequest(SessionManager.getInstance().getAppRefreshToken())))));
+                        pxs().requestAuthRefresh(new RefreshAuthRequest(SessionManager.getInstance().getAppRefreshToken())))))
+                .flatMap(this::loadCustomerDetails);
     }
 
     /**
@@ -939,7 +939,8 @@ public class OrderingService {
 
     /**
      * The customer with the recent orders and the rewards membership (none when the account has
-     * no valid rewards scheme), keeping the programme type the customer's rewards had.
+     * no valid rewards scheme) with what the loyalty API gives for it; without a loyalty session,
+     * the membership alone, keeping the programme type the customer's rewards had.
      */
     @NonNull
     public Observable<Customer> loadCustomerDetails(@NonNull Customer customer) {
@@ -947,7 +948,8 @@ public class OrderingService {
                 (recentOrders, rewardsInfo) -> customer.copyBuilder()
                         .recentOrders(recentOrders)
                         .rewardsInfo(rewardsInfo.isEmpty() ? null : rewardsInfo.get(0))
-                        .build());
+                        .build())
+                .flatMap(details -> CustomerSession.getToken() != null ? getRewardsInfoForCustomer(details) : Observable.just(details));
     }
 
     @NonNull
