@@ -138,6 +138,8 @@ public class StoreLocatorFragment extends BaseFragment<StoreLocatorPresenter, St
         } else if (getBinding().infoWindow.isOpen()) {
             getBinding().infoWindow.hide();
         }
+        // The open card covers the list's foot: room under the last row as tall as the card lets every row scroll above it.
+        getBinding().stores.setPadding(0, 0, 0, store != null ? getBinding().infoWindow.getMeasuredHeight() : 0);
     }
 
     @Override

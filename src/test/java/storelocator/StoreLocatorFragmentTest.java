@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,9 +27,11 @@ import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabPresenter;
 import com.welrovan.jimmyjohns.ui.views.StarButton;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.session.SessionManager;
+import app.settings.AccountScreens;
 import menu2.MenuFragment;
 
 import org.junit.After;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 2.7: the store-finder tab of the main screen lists the stores near the device from the backend; a store's card starts an order there. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +129,45 @@ public class StoreLocatorFragmentTest {
         main.findViewById(R.id.nav_find_a_jj).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Find a store", main.getSupportActionBar().getTitle().toString());
+    }
+
+    /** Issue 35.5: the open card keeps its taps, and the last row scrolls out above it and is tapped (on the default screen, text measured as drawn). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theLastRowScrollsOutAboveTheOpenCard() throws InterruptedException {
+        server.BackendServer.shared();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.1164);
+        here.setLongitude(-88.2434);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MainTabActivity.startOnTab(from, MainTabPresenter.TabType.FIND_A_JJ);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        ViewGroup[] stores = new ViewGroup[1];
+        await(() -> (stores[0] = main.findViewById(R.id.store_locator_list)) != null && stores[0].getChildCount() == 3);
+
+        // Main Street's card opens over Green Street's row; a tap on the card stays on it.
+        View card = main.findViewById(R.id.storeInfoWindowView);
+        TextView street = card.findViewById(R.id.rewards_title_text);
+        View progress = main.findViewById(R.id.store_locator_progress);
+        AccountScreens.tap(stores[0].getChildAt(0));
+        await(() -> street.getText().toString().equals("100 Main St") && progress.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AccountScreens.tap(card);
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals("100 Main St", street.getText().toString());
+
+        View lincoln = stores[0].getChildAt(2);
+        ((ScrollView) stores[0].getParent().getParent()).scrollTo(0, stores[0].getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] row = new int[2], cardAt = new int[2];
+        lincoln.getLocationInWindow(row);
+        card.getLocationInWindow(cardAt);
+        assertTrue(row[1] + lincoln.getHeight() <= cardAt[1]);
+        AccountScreens.tap(lincoln);
+        await(() -> street.getText().toString().equals("201 Lincoln Sq"));
     }
 }
