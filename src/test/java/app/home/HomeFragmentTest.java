@@ -89,6 +89,7 @@ public class HomeFragmentTest {
         AccountScreens.tap(form.favoriteButton);
         Member.await(login::isFinishing);
         Customer loggedIn = SessionManager.getInstance().getCustomer();
+        assertEquals(Integer.valueOf(points), loggedIn.getRewardsInfo().getPoints()); // log-in itself carries the loyalty API's rewards info
 
         // Home refreshes the member, then the device's Home button stops the screen and its saved state is parcelled.
         ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
