@@ -59,18 +59,23 @@ public class StoreLocatorFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void findTabListsNearbyStoresAndTheCardStartsAnOrder() throws InterruptedException {
+    /** The device, with location allowed, stands at the given place; the main screen opens on the store-finder tab. */
+    private static MainTabActivity openFinderAt(double latitude, double longitude) {
         server.BackendServer.shared();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.1106);
-        here.setLongitude(-88.2073);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MainTabActivity.startOnTab(from, MainTabPresenter.TabType.FIND_A_JJ);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @Test
+    public void findTabListsNearbyStoresAndTheCardStartsAnOrder() throws InterruptedException {
+        MainTabActivity main = openFinderAt(40.1106, -88.2073);
 
         ViewGroup[] stores = new ViewGroup[1];
         await(() -> (stores[0] = main.findViewById(R.id.store_locator_list)) != null && stores[0].getChildCount() > 0);
@@ -135,17 +140,8 @@ public class StoreLocatorFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLastRowScrollsOutAboveTheOpenCard() throws InterruptedException {
-        server.BackendServer.shared();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.1164);
-        here.setLongitude(-88.2434);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MainTabActivity.startOnTab(from, MainTabPresenter.TabType.FIND_A_JJ);
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        MainTabActivity main = openFinderAt(40.1164, -88.2434);
         ViewGroup[] stores = new ViewGroup[1];
         await(() -> (stores[0] = main.findViewById(R.id.store_locator_list)) != null && stores[0].getChildCount() == 3);
 
