@@ -227,13 +227,13 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
             ((PresenterLifecycle) lifecycleDelegate).onCreate(savedInstanceState);
         }
 
+        super.onCreate(savedInstanceState);
+
         // bind
         binding = createBinding(getLayoutInflater());
-        // The binding must be set before super.onCreate and the inset setup below, since both read
+        // The binding must be set before the inset setup below, since it reads
         // getBinding().getRoot().
         setContentView(binding.getRoot());
-
-        super.onCreate(savedInstanceState);
 
         applyWindowStyle();
         // This activity is passed as the OnInsetsAppliedListener.
@@ -321,6 +321,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     @SuppressWarnings("unused") // called via EventBus.
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) // Sticky.
     public void onEventMainThread(CompletedOrderEvent completedOrderEvent) {
+        EventBus.getDefault().removeStickyEvent(completedOrderEvent);
         // The stored order and cart details are cleared before the confirmation screen opens.
         SessionManager.getInstance().clearOrderAndStore();
         CartPresenter.getInstance().updateOrderDetails(null);
