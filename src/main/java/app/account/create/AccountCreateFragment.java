@@ -110,10 +110,13 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     /**
-     * Cancelling keeps the user on this screen. Nothing is saved and the flow does not advance.
+     * Cancelling saves nothing. The account already exists, so navigation continues without saved
+     * credentials.
      */
     @Override
-    public void onEncryptCanceled() {}
+    public void onEncryptCanceled() {
+        getOrCreatePresenter().finishFlow();
+    }
 
     @Override
     public void onDecryptCanceled() {
