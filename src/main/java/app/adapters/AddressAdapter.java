@@ -110,9 +110,10 @@ public final class AddressAdapter extends RecyclerView.Adapter {
      */
     public void setAddresses(List addresses) {
         int removedIndex = this.findRemovedIndex(addresses);
+        int previousCount = this.items.size();
         this.items.clear();
         this.items.addAll(addresses);
-        if (removedIndex != -1) {
+        if (removedIndex != -1 && this.items.size() == previousCount - 1) {
             this.notifyItemRemoved(removedIndex);
         } else {
             this.notifyDataSetChanged();
