@@ -201,8 +201,8 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter {
                 case OUT_FOR_DELIVERY:
                     return Boolean.TRUE;
                 case READY_FOR_PICKUP:
-                    // Becomes trackable only once now is after the status time plus an hour.
-                    return Boolean.valueOf(LocalDateTime.now().isAfter(status.getTime().plusHours(1L)));
+                    // Trackable only while now is before the status time plus an hour.
+                    return Boolean.valueOf(LocalDateTime.now().isBefore(status.getTime().plusHours(1L)));
                 default:
                     // Reached only if the state enum gains a value this switch does not list.
                     throw new IncompatibleClassChangeError();
