@@ -137,7 +137,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
     if (bundle != null) {
       view.setNewAddressSelected(bundle.getBoolean(BUNDLE_NEW_ADDRESS_SELECTED));
       addresses = bundle.getParcelableArrayList(BUNDLE_DELIVERY_ADDRESSES);
-      savedAddressId = bundle.getString(BUNDLE_SAVED_ADDRESS_ID);
+      savedAddressId = bundle.getString(BUNDLE_SAVED_ADDRESS_ID, "");
     }
   }
 
