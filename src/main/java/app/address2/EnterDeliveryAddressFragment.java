@@ -445,7 +445,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
         // Registered with the zip field's own setOnFocusChangeListener, separately from the shared
         // focusListener.
         if (hasFocus) {
-            setSearchMode(true);
+            setModeWithoutFocus(true);
             ViewUtils.showSoftKeyboard(getBinding().zipField);
         }
     }
@@ -664,6 +664,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
             }
 
             if (addresses.size() > 1) {
+                singleAddress = null;
                 getBinding().savedAddressSpinner.setVisibility(View.VISIBLE);
                 getBinding().singleAddressText.setVisibility(View.GONE);
 
