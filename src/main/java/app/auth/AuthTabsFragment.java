@@ -63,7 +63,7 @@ public class AuthTabsFragment
     // replacing them again would discard their state.
     if (savedInstanceState == null) {
       boolean createAccount = getArguments().getBoolean("create_account");
-      getFragmentManager().beginTransaction()
+      getChildFragmentManager().beginTransaction()
           .replace(ResourceIds.loginContainer, new AccountFragment(), AccountFragment.class.getName())
           .commit();
       Fragment fragment = new AccountCreateFragment();
@@ -72,7 +72,7 @@ public class AuthTabsFragment
       // tab.
       args.putBoolean("return_to_start", !createAccount);
       fragment.setArguments(args);
-      getFragmentManager().beginTransaction()
+      getChildFragmentManager().beginTransaction()
           .replace(ResourceIds.createAccountContainer, fragment, AccountCreateFragment.class.getName())
           .commit();
     }
