@@ -80,7 +80,9 @@ public class EmailReceiptDialog extends BindingDialogFragment<StoreFormBinding> 
                         EmailReceiptDialog.this.listener.onEmailSubmitted(customerEmail);
                     }
 
-                    EmailReceiptDialog.this.dismiss();
+                    if (EmailReceiptDialog.this.isAdded()) {
+                        EmailReceiptDialog.this.dismiss();
+                    }
                 }
 
                 @Override
