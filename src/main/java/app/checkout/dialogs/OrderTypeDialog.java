@@ -157,12 +157,14 @@ public class OrderTypeDialog extends BindingDialogFragment<TextQuadBinding> {
     outState.putParcelable(SAVED_STATE_STORE_KEY, store);
     outState.putBoolean(SAVED_STATE_IS_NEW_STORE_KEY, isNewStore);
     outState.putSerializable(SAVED_STATE_ORDER_TYPE_KEY, orderType);
+    outState.putParcelable(SAVED_STATE_RECENT_ORDER_KEY, recentOrder);
   }
 
   private void restoreState(Bundle savedInstanceState) {
     store = savedInstanceState.getParcelable(SAVED_STATE_STORE_KEY);
     isNewStore = savedInstanceState.getBoolean(SAVED_STATE_IS_NEW_STORE_KEY);
     orderType = (OrderType) savedInstanceState.getSerializable(SAVED_STATE_ORDER_TYPE_KEY);
+    recentOrder = savedInstanceState.getParcelable(SAVED_STATE_RECENT_ORDER_KEY);
   }
 
   private void onOutsideClick(View view) {
@@ -200,6 +202,7 @@ public class OrderTypeDialog extends BindingDialogFragment<TextQuadBinding> {
   private static final String SAVED_STATE_STORE_KEY = "SAVED_STATE_STORE_KEY";
   private static final String SAVED_STATE_IS_NEW_STORE_KEY = "SAVED_STATE_IS_NEW_STORE_KEY";
   private static final String SAVED_STATE_ORDER_TYPE_KEY = "SAVED_STATE_ORDER_TYPE_KEY";
+  private static final String SAVED_STATE_RECENT_ORDER_KEY = "SAVED_STATE_RECENT_ORDER_KEY";
 
   private Store store;
   private boolean isNewStore;
