@@ -401,6 +401,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
             view.selectTab(selectedTab);
             selectedOptions = CustomizationHelper.buildSelectionMap((ArrayList<String>) JsonConverter.INSTANCE
                     .fromJsonList(savedInstanceState.getString("BUNDLE_SELECTED_OPTION_IDS")), rootOption.getCustomizations());
+            customizations = CustomizationHelper.collectIncludedCustomizations(rootOption, selectedOptions);
             nonDefaultOptionIds = (ArrayList<String>) JsonConverter.INSTANCE.fromJsonList(savedInstanceState.getString(
                     "BUNDLE_SELECTED_NON_DEFAULT_OPTION_IDS"));
             sproutsAcknowledged = savedInstanceState.getBoolean("BUNDLE_SPROUTS_ACKNOWLEDGED");
