@@ -339,6 +339,14 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
     }
 
     @Override
+    public void onDestroyView() {
+        // The view has left the window by now, so the listener is removed from the window's
+        // observer.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void closeView() {
         // The listener is removed before popping, so scroll events don't reach this fragment after
         // it leaves.
