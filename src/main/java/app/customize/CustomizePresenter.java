@@ -452,7 +452,7 @@ public final class CustomizePresenter extends BasePresenter {
 
     private void onOrderUpdated(final List items, final List swapItems, Order order) {
         if (view.isValid()) {
-            view.showOrderUpdated(items, swapItems, orderSession.getOrder());
+            view.showOrderUpdated(items, swapItems, order);
         }
     }
 
@@ -602,6 +602,7 @@ public final class CustomizePresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 super.onNext(responseBody);
+                savedFavoriteName = favoriteName;
                 if (view.isValid()) {
                     view.saveFavoriteList(items, favoriteName);
                 }
