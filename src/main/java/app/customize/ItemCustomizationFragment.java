@@ -650,6 +650,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
         // Title and dividers are shown even when addOnGroups is empty; only hideAddOns hides them.
         binding.addOnsTitle.setVisibility(View.VISIBLE);
+        binding.addOnsLayout.setVisibility(View.VISIBLE);
         binding.addOnsTopDivider.setVisibility(View.VISIBLE);
         binding.addOnsBottomDivider.setVisibility(View.VISIBLE);
     }
