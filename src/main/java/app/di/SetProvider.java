@@ -35,10 +35,6 @@ class SetProvider implements Provider<Set<Object>> {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    // This is a ConcurrentHashMap-backed set, so a provider returning null throws
-                    // NullPointerException. Equal values from different providers collapse into
-                    // one element.
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
                     resolvePending();
                 }
             }
@@ -50,10 +46,14 @@ class SetProvider implements Provider<Set<Object>> {
     }
 
     private synchronized void resolvePending() {
+        // This is a ConcurrentHashMap-backed set, so a provider returning null throws
+        // NullPointerException. Equal values from different providers collapse into one element.
+        Set<Object> values = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
         for (Provider<Object> provider : pending) {
-            resolved.add(provider.get());
+            values.add(provider.get());
         }
 
+        resolved = values;
         pending = null;
     }
 }
