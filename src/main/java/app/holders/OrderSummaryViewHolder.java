@@ -173,7 +173,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
     }
 
     private void openNavigation() {
-        Uri gmmIntentUri = Uri.parse("google.navigation:q=Example Deli "+ AddressFormatter.formatStreetAndCity(this.order.getDeliveryAddress().getAddress()));
+        Uri gmmIntentUri = Uri.parse("google.navigation:q=Example Deli "+ AddressFormatter.formatStreetAndCity(this.store.getAddress()));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         // Restricted to the maps app package. startActivity throws ActivityNotFoundException when
         // no app handles it.
@@ -492,6 +492,7 @@ public class OrderSummaryViewHolder extends RecyclerView.ViewHolder implements A
         this.order = order;
         this.store = store;
         this.enabled = enabled;
+        bindStore();
         showOrderTypeTitle();
         showDeliveryAddress();
         refreshSlots();
