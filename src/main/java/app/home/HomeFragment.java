@@ -105,22 +105,22 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     private RewardsBannerComposable rewardsPopup;
 
     /**
-     * True only after clear(). It changes hero visibility reports and stops alt text updates in
-     * loadInto.
+     * True after clear() until a valid hero is bound. It changes hero visibility reports and stops
+     * alt text updates in loadInto.
      */
     private boolean heroPlaceholderShown = false;
 
 
     /**
-     * Only a true argument sets the flag, and nothing here clears it. showHeroDefault passes
-     * false, so the default hero leaves the flag alone, while clear() sets it.
+     * Only a true argument sets the flag; bindHero clears it. showHeroDefault passes false, so
+     * the default hero leaves the flag alone, while clear() sets it.
      */
     private void showHeroPlaceholder(boolean shown) {
         if (shown) {
             heroPlaceholderShown = true;
         }
         getBinding().firstFrame.setBackgroundColor(Color.TRANSPARENT);
-        getBinding().firstImage.setImageResource(DrawableIds.heroPlaceholder);
+        getBinding().secondImage.setImageResource(DrawableIds.heroPlaceholder);
         getBinding().secondImage.setVisibility(View.VISIBLE);
         getBinding().firstImage.setVisibility(View.GONE);
         getBinding().firstRow.setVisibility(View.GONE);
@@ -310,6 +310,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         // Everything is hidden first, so an image with no URL for the current theme, or no image
         // at all, stays hidden. Only loadThemedImage and bindHeroButton turn parts back on.
         hideHeroViews();
+        heroPlaceholderShown = false;
         boolean isDark = ThemeUtils.isSystemInDarkMode(context);
         applyHeroBackground(hero.getBackgroundColor(), isDark);
         bindHeroButton(hero.getEntryTitle(), hero.getButton(), isDark);
@@ -1050,7 +1051,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     @Override
     public void loadInto(ImageView view, String altText) {
         // Once clear() has shown the placeholder, image callbacks stop updating the content
-        // description. Nothing in this class ever resets the flag to false.
+        // description. Binding a valid hero resets the flag to false.
         if (heroPlaceholderShown || !isValid()) {
             return;
         }
