@@ -19,7 +19,7 @@ class DigitsOnlyFilter : InputFilter {
 
   override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
     val builder = StringBuilder(dest.toString())
-    builder.insert(dstart, source)
+    builder.replace(dstart, dend, source.subSequence(start, end).toString())
     val matcher = pattern.matcher(builder.toString())
     // Empty rejects the edit; null keeps it.
     return if (!matcher.matches()) "" else null
