@@ -39,7 +39,7 @@ class RoktAttributes(var attributes: HashMap<String, String?>) : Parcelable {
         attributes = HashMap<String, String?>(size)
         for (i in 0 until size) {
             val key = parcel.readString()!!
-            val value = parcel.readString()!!
+            val value = parcel.readString()
             attributes[key] = value
         }
     }
