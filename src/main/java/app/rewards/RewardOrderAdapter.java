@@ -87,6 +87,7 @@ final class RewardOrderAdapter extends ArrayAdapter {
 
             binding.icon.setVisibility(View.GONE);
             binding.firstImage.setVisibility(View.GONE);
+            binding.secondImage.setVisibility(View.GONE);
             if (earned) {
                 // Plural text when the order has more than one event. For example, two events give
                 // the plural earned text and one gives the singular.
