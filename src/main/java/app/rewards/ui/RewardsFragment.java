@@ -163,9 +163,9 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      * Loop through all the badge views to see the position value on the screen
      */
     private void reportBadgePositions() {
-        // Posted calls can run after the view is gone or before setBadges has created the adapter;
-        // both cases end without reporting.
-        if (!isValid() || adapter == null) {
+        // Posted calls can run after the view is gone or before setBadges has created the adapter
+        // for the current pager; both cases end without reporting.
+        if (!isValid() || adapter == null || ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getAdapter() != adapter) {
             return;
         }
         List<RewardsBadge> visibleBadges = new ArrayList<>();
@@ -284,9 +284,9 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      * @param badges The new list of badges
      */
     @Override public void setBadges(final List<RewardsBadge> badges) {
-        // The pager and tab wiring happen once, on the first call. Later calls only swap the badge
-        // list and rebind the listener.
-        if (adapter == null) {
+        // The pager and tab wiring happen once per view, on the first call. Later calls only swap
+        // the badge list and rebind the listener.
+        if (adapter == null || ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getAdapter() != adapter) {
             adapter = new RewardsPagerAdapter(this, badges, this);
             ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setAdapter(adapter);
             ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setCurrentItem(0);
