@@ -60,8 +60,8 @@ public class RewardsPresenter extends BasePresenter {
     void selectStatusTab() {
         selectedTab = RewardsTab.STATUS;
         host.showStatusTab(forceRewardsRefresh);
-        forceRewardsRefresh = true;
-        forceBadgesRefresh = false;
+        forceRewardsRefresh = false;
+        forceBadgesRefresh = true;
     }
 
     @Override

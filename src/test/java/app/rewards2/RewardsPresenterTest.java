@@ -33,7 +33,7 @@ public class RewardsPresenterTest {
         presenter.selectFaqTab();
         presenter.selectStatusTab();
         presenter.selectStatusTab();
-        assertEquals("tabs:STATUS badges:true badges:false faq status:true status:true ", shown.toString());
+        assertEquals("tabs:STATUS badges:true badges:false faq status:true status:false ", shown.toString());
     }
 
     @Test
