@@ -58,6 +58,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         if (reward.getRedeemByDate() != null) {
             String date = DateFormats.formatSlashDate(reward.getRedeemByDate());
             holder.binding.subtitleText.setText(AppContext.getFormattedString(StringIds.redeemByDate, date));
+            holder.binding.subtitleText.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the row height the same whether or not a date is
             // shown.
