@@ -47,19 +47,23 @@ object OrientationTracker : SensorEventListener {
   }
 
   override fun onSensorChanged(event: SensorEvent) {
+    val sensorType = event.sensor.type
+    val values = event.values.copyOf()
     CoroutineScope(Dispatchers.Default).launch {
-      // Keep the latest readings of both sensors and derive the device orientation from them
-      when (event.sensor.type) {
-        // endIndex stops the copy after the array's three slots.
-        Sensor.TYPE_ACCELEROMETER -> event.values.copyInto(accelerometerValues, endIndex = accelerometerValues.size)
-        Sensor.TYPE_MAGNETIC_FIELD -> event.values.copyInto(magnetometerValues, endIndex = magnetometerValues.size)
+      mutex.withLock {
+        // Keep the latest readings of both sensors and derive the device orientation from them
+        when (sensorType) {
+          // endIndex stops the copy after the array's three slots.
+          Sensor.TYPE_ACCELEROMETER -> values.copyInto(accelerometerValues, endIndex = accelerometerValues.size)
+          Sensor.TYPE_MAGNETIC_FIELD -> values.copyInto(magnetometerValues, endIndex = magnetometerValues.size)
+        }
+        // Fails until both sensors have reported, so orientationAngles keeps its previous values.
+        if (SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magnetometerValues)) {
+          SensorManager.getOrientation(rotationMatrix, orientationAngles)
+        }
+        // Sampling runs under the mutex because CacheDrainer swaps the same lists concurrently.
+        sampleOrientation()
       }
-      // Fails until both sensors have reported, so orientationAngles keeps its previous values.
-      if (SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magnetometerValues)) {
-        SensorManager.getOrientation(rotationMatrix, orientationAngles)
-      }
-      // Sampling runs under the mutex because CacheDrainer swaps the same lists concurrently.
-      mutex.withLock { sampleOrientation() }
     }
   }
 
