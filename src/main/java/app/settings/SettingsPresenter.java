@@ -43,8 +43,8 @@ final class SettingsPresenter extends BasePresenter {
     private final SessionManager userSession;
     private final BiometricAuthenticator authHelper;
     /**
-     * Holds the submitted password from the dialog until the cipher arrives; it is saved in
-     * instance state so it survives recreation.
+     * Holds the submitted password from the dialog until the cipher arrives; it is kept only in
+     * memory and cleared once used.
      */
     private String lastPassword;
 
@@ -181,7 +181,7 @@ final class SettingsPresenter extends BasePresenter {
 
     /**
      * Runs after authentication yields a cipher; lastPassword is whatever onPasswordSubmitted last
-     * stored, or null if none was restored.
+     * stored, or null if none, and it is cleared afterwards.
      */
     void onCipherAuthenticated(Cipher cipher) {
         if (userSession.hasCustomer()) {
@@ -194,6 +194,7 @@ final class SettingsPresenter extends BasePresenter {
                 }
             }
         }
+        lastPassword = null;
     }
 
     /**
@@ -250,8 +251,6 @@ final class SettingsPresenter extends BasePresenter {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The key must match the one read in restoreState.
-        outState.putString("LAST_SUCCESSFUL_PASSWORD_KEY", lastPassword);
     }
 
     @Override
