@@ -77,6 +77,7 @@ public class StoreLocatorPresenter extends CartPresenter {
     private boolean cameraCentered;
     private Disposable searchDisposable;
     private Disposable locationDisposable;
+    private Disposable distanceDisposable;
     private String queryText;
     private boolean searchViewOpen;
     private boolean mapReady;
@@ -287,6 +288,10 @@ public class StoreLocatorPresenter extends CartPresenter {
         // store.
         drivingDistance = null;
 
+        if (distanceDisposable != null) {
+            distanceDisposable.dispose();
+        }
+
         final Store store = findSelectedStore();
 
         if (store != null) {
@@ -296,6 +301,12 @@ public class StoreLocatorPresenter extends CartPresenter {
             distanceObservable.doOnNext(this::setDrivingDistance)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber<Result<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            super.onSubscribe(d);
+                            distanceDisposable = d;
+                        }
+
                         @Override
                         public void onProgressStateChanged(boolean loading) {
                             if (view.isValid()) {
