@@ -60,6 +60,9 @@ public abstract class StringCompressor {
             byte[] buf = new byte[32 * 1024];
             while (!decompressor.finished()) {
                 int count = decompressor.inflate(buf);
+                if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                    throw new DataFormatException("Compressed data is incomplete");
+                }
                 bos.write(buf, 0, count);
             }
             return bos.toString();
