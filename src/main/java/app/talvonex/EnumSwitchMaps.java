@@ -67,7 +67,7 @@ public abstract class EnumSwitchMaps {
         try {
             screenEvents[0] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$talvonex$StateAction = screenEvents;
+        $SwitchMap$talvonex$StateAction = stateActions;
         // Three entries filled, ordinals 0 to 2, mapped to 1 to 3.
         int[] doctorActions = new int[DoctorAction.values().length];
         try {
