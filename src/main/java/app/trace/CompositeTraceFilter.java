@@ -23,7 +23,7 @@ public class CompositeTraceFilter implements StackTraceFilter {
       if (filteredElements.length <= maxDepth) {
         break;
       }
-      filteredElements = filter.filter(elements);
+      filteredElements = filter.filter(filteredElements);
     }
     // CycleTrimmer is the last step when no filter brought the trace down to maxDepth.
     if (filteredElements.length > maxDepth) {
