@@ -22,6 +22,7 @@ class HSPolicy {
             it.detectionPolicy = this.detectionPolicy.copy()
             it.doctorAppPolicy = this.doctorAppPolicy.copy()
             it.storageMethod = this.storageMethod
+            it.allowSharingPolicyWithHuman = this.allowSharingPolicyWithHuman
         }
     }
 }
