@@ -147,7 +147,7 @@ class PromoModalData @JvmOverloads constructor(
     private fun isWithinDayBasedDisplayWindow(): Boolean {
         val now = LocalDateTime.now()
         val today = now.toLocalDate()
-        val tomorrow = today.plusDays(1)
+        val yesterday = today.minusDays(1)
 
         // startTime uses the "ha" pattern, e.g. "12AM" or "9PM". An unparseable value hides the
         // promo for every day, not just one.
@@ -171,10 +171,10 @@ class PromoModalData @JvmOverloads constructor(
             } catch (t: Exception) {
                 return@any false
             }
-            // Only entries naming today or tomorrow can match. Every other weekday is skipped.
+            // Only entries naming today or yesterday can match. Every other weekday is skipped.
             val promoDateTime = when (dayOfWeek) {
                 today.dayOfWeek -> LocalDateTime.of(today, startTimeParsed)
-                tomorrow.dayOfWeek -> LocalDateTime.of(tomorrow, startTimeParsed)
+                yesterday.dayOfWeek -> LocalDateTime.of(yesterday, startTimeParsed)
                 else -> return@any false
             }
             val promoStartTime = promoDateTime
