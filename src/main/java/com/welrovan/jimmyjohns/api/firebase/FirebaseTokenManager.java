@@ -12,6 +12,7 @@ import com.welrovan.jimmyjohns.util.RxErrors;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import java.io.IOException;
 
@@ -41,6 +42,7 @@ public class FirebaseTokenManager {
         return new Observable<String>() {
             @Override
             protected void subscribeActual(Observer<? super String> emitter) {
+                emitter.onSubscribe(Disposables.empty());
                 // The call is made again for each subscription, so every subscriber starts its own
                 // request and gets one token and completion, or one error.
                 FirebaseInstanceId.n()
