@@ -74,12 +74,15 @@ public final class JJRemoteConfigApi {
                         .fetch(cacheExpiration)
                         .addOnCompleteListener((OnCompleteListener<Void>) task -> {
                             if (task.isSuccessful()) {
-                                firebaseRemoteConfig.activate();
-                                // JJRemoteConfig reads every value in its constructor, so it
-                                // captures the state as of this point; later changes need a new
-                                // instance.
-                                emitter.onNext(new JJRemoteConfig(firebaseRemoteConfig));
-                                emitter.onComplete();
+                                firebaseRemoteConfig
+                                        .activate()
+                                        .addOnCompleteListener((OnCompleteListener<Boolean>) activation -> {
+                                            // JJRemoteConfig reads every value in its constructor, so it
+                                            // captures the state as of this point; later changes need a new
+                                            // instance.
+                                            emitter.onNext(new JJRemoteConfig(firebaseRemoteConfig));
+                                            emitter.onComplete();
+                                        });
                             } else {
                                 emitter.onError(new JimmyJohnsException("Failed to retrieve current remote config."));
                             }
