@@ -156,7 +156,7 @@ public class LegalData implements Parcelable {
 
     @NonNull
     public Map<String, String> getLinks() {
-        return this.links;
+        return this.links != null ? this.links : new HashMap<String, String>();
     }
 
     @NonNull
@@ -216,8 +216,9 @@ public class LegalData implements Parcelable {
         dest.writeSerializable(this.startDateTime);
         dest.writeSerializable(this.endDateTime);
 
-        dest.writeInt(this.links.size());
-        for (Map.Entry<String, String> entry : this.links.entrySet()) {
+        final Map<String, String> links = getLinks();
+        dest.writeInt(links.size());
+        for (Map.Entry<String, String> entry : links.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
