@@ -87,11 +87,14 @@ public final class GoogleGeocodingInterceptor implements Interceptor {
   }
 
   /**
-   * Always uses the signing-certificates lookup, which needs API 28 or later.
+   * Uses the signing-certificates lookup on API 28 or later, and the signatures lookup below it.
    */
   @Nullable
   private String getStrippedSigningCertificateSha() {
-    return getStrippedCertPostP();
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+      return getStrippedCertPostP();
+    }
+    return getStrippedCertPreP();
   }
 
   private static String signatureDigest(android.content.pm.Signature sig) {
