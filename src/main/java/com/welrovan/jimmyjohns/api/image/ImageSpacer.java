@@ -1,5 +1,6 @@
 package com.welrovan.jimmyjohns.api.image;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -18,8 +19,8 @@ public class ImageSpacer {
    */
   public void matchSpaceHeight() {
     imageView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-    imageView.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-        ViewGroup.LayoutParams.WRAP_CONTENT);
+    imageView.measure(View.MeasureSpec.makeMeasureSpec(imageView.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
     final ViewGroup.LayoutParams spaceParams = space.getLayoutParams();
     spaceParams.height = imageView.getMeasuredHeight();
