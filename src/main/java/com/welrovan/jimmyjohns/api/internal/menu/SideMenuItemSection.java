@@ -73,7 +73,7 @@ public class SideMenuItemSection extends MenuSection<SideMenuItem> {
             return null;
         }
         
-        for (SideMenuItemSection section : subSections) {
+        for (SideMenuItemSection section : getSubSections()) {
             for (SideMenuItem sideMenuItem : section.getDisplayableMenuItems(customer)) {
                 if (urlPath.equalsIgnoreCase(sideMenuItem.urlPath)) {
                     return sideMenuItem;
