@@ -58,7 +58,7 @@ public class OrderTrackerUpdate implements Parcelable {
 	@Nullable
 	public OrderTrackerStatus getMostProgressedStatus() {
 		OrderTrackerStatus result = null;
-		for (OrderTrackerStatus status : orderTrackerStatuses) {
+		for (OrderTrackerStatus status : getOrderTrackerStatuses()) {
 			OrderTrackerState resultState = result != null ? result.getState() : OrderTrackerState.UNKNOWN;
 			if (status.getState().getProgressNumber() > resultState.getProgressNumber()) {
 				result = status;
