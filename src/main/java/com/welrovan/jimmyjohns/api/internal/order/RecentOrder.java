@@ -100,6 +100,7 @@ public class RecentOrder extends Order implements Parcelable {
             this.earliestTime = recentOrder.earliestTime;
             this.validated = recentOrder.validated;
             this.customEntryFields = recentOrder.customEntryFields;
+            this.trackingEventSubscriptionId = recentOrder.trackingEventSubscriptionId;
             this.pointsEarned = recentOrder.pointsEarned;
             return this;
         }
@@ -269,6 +270,7 @@ public class RecentOrder extends Order implements Parcelable {
         this.deliveryAddress = builder.deliveryAddress;
         this.store = builder.store;
         this.orderItems = builder.orderItems;
+        this.showTip = builder.showTip;
         this.ledger = builder.ledger;
         this.scheduledTime = builder.scheduledTime;
         this.orderType = builder.orderType;
