@@ -131,12 +131,12 @@ public final class RewardsInfo implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(accountId);
         parcel.writeString(cardId);
-        parcel.writeByte(legacyProgram ? (byte) 1 : (byte) 0);
+        parcel.writeByte(legacyProgram != null && legacyProgram ? (byte) 1 : (byte) 0);
         parcel.writeTypedList(rewards);
         parcel.writeTypedList(catalog);
         parcel.writeTypedList(badges);
         parcel.writeParcelable(nextRewardInfo, i);
-        parcel.writeInt(points);
+        parcel.writeInt(points != null ? points : 0);
     }
 
     private RewardsInfo(Builder builder) {
