@@ -26,7 +26,7 @@ public class ScheduleDate implements Parcelable {
 
 
     public void addSlot(@NonNull String slot) {
-        slots.add(slot);
+        getSlots().add(slot);
     }
 
     @Override
