@@ -62,7 +62,7 @@ public class OloBasket {
    */
   private List<CustomEntryField> getCustomEntryFields() {
     List<CustomEntryField> customEntryFields = new ArrayList<>();
-    for (OloBasketCustomField cf : customfields) {
+    for (OloBasketCustomField cf : customfields != null ? customfields : new ArrayList<OloBasketCustomField>()) {
       if (cf.supportedOrderTypes().contains(getOrderType())) {
         customEntryFields.add(cf.toCustomEntryField());
       }
@@ -146,7 +146,7 @@ public class OloBasket {
 
   public List<Fee> getFees() {
     List<Fee> feeList = new ArrayList<>();
-    for (OloFee fee : fees) {
+    for (OloFee fee : fees != null ? fees : new ArrayList<OloFee>()) {
       // Zero and negative amounts are dropped and never reach the ledger.
       if (fee.getAmount() > 0) {
         feeList.add(new Fee(fee.getAmount(), fee.getDescription()));
@@ -251,7 +251,7 @@ public class OloBasket {
     AppliedRewardInfo appliedRewardInfo = null;
     // Keeps only the first reward that has a reference and is marked applied. With none, the order
     // gets null.
-    for (OloAppliedReward r : appliedrewards) {
+    for (OloAppliedReward r : appliedrewards != null ? appliedrewards : new ArrayList<OloAppliedReward>()) {
       if(r.isValid() && r.isApplied()) {
         long rewardId = r.getRewardId();
         String reward = r.getReference();
