@@ -65,6 +65,7 @@ public class OloBasketCustomField {
   @NonNull
   public List<OrderType> supportedOrderTypes() {
     List<OrderType> orderTypes = new ArrayList<>();
+    String scope = getScope();
 
     // AllOrders expands to all four order types.
     if (scope.equalsIgnoreCase(SCOPE_ALL)) {
