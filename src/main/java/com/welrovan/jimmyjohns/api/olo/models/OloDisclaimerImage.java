@@ -33,11 +33,11 @@ public class OloDisclaimerImage {
     }
 
     /**
-     * The disclaimer's code must not be null. The image name is set only for the sodium warning
+     * The disclaimer's code may be null. The image name is set only for the sodium warning
      * code and is "" otherwise.
      */
     public DisclaimerImage toInternalDisclaimerImage(OloDisclaimer disclaimer) {
-        String image = disclaimer.getCode().equals(PHL_SODIUM_WARNING) ? "ic_sodium_warning" : "";
+        String image = PHL_SODIUM_WARNING.equals(disclaimer.getCode()) ? "ic_sodium_warning" : "";
         // The image's own description is used only for the mobile-app group. Otherwise the text is
         // the disclaimer name followed by " Icon".
         String desc = groupname != null && description != null && groupname.equals(GROUP_NAME_MOBILE_APP) ? description : disclaimer.getName() + " Icon";
