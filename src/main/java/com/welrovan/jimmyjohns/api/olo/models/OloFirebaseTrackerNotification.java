@@ -15,7 +15,8 @@ public class OloFirebaseTrackerNotification {
    * The title and the payload data both come from the same remote message.
    */
   public OloFirebaseTrackerNotification(@NonNull RemoteMessage remoteMessage) {
-    title = remoteMessage.getNotification().getTitle();
+    RemoteMessage.Notification notification = remoteMessage.getNotification();
+    title = notification != null ? notification.getTitle() : null;
     oloFirebaseTrackerMessageData = new OloFirebaseTrackerMessageData(remoteMessage.getData());
   }
 
