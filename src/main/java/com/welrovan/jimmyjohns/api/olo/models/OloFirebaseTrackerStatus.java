@@ -29,9 +29,9 @@ public class OloFirebaseTrackerStatus {
 
     @NonNull
     private OrderTrackerState getOrderTrackerState() {
-        // Matching is exact and case-sensitive, and any other value becomes UNKNOWN. status must
-        // not be null here, since a switch on a null String throws NullPointerException.
-        switch (status) {
+        // Matching is exact and case-sensitive, and any other value becomes UNKNOWN. The null-safe
+        // getter is used, since a switch on a null String throws NullPointerException.
+        switch (getStatus()) {
             case "ReadyForPickup": return OrderTrackerState.READY_FOR_PICKUP;
             case "Received": return OrderTrackerState.RECEIVED;
             case "OutForDelivery": return OrderTrackerState.OUT_FOR_DELIVERY;
