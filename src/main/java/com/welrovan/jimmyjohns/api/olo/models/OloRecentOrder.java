@@ -194,11 +194,12 @@ public class OloRecentOrder {
 
     /**
      * Keeps only the custom fields whose supported order types include this order's type.
-     * customfields must be non-null here.
+     * A null customfields list gives an empty list.
      */
     @NonNull
     private List<CustomEntryField> getCustomEntryFields() {
         List<CustomEntryField> customEntryFields = new ArrayList<>();
+        if (customfields == null) return customEntryFields;
         for (OloBasketCustomField basketCustomField : customfields) {
             if (basketCustomField.supportedOrderTypes().contains(getOrderType())) {
                 customEntryFields.add(basketCustomField.toCustomEntryField());
@@ -301,11 +302,12 @@ public class OloRecentOrder {
     }
 
     /**
-     * Drops fees whose amount is zero or negative. fees must be non-null here.
+     * Drops fees whose amount is zero or negative. A null fees list gives an empty list.
      */
     @NonNull
     public List<Fee> getFees() {
         List<Fee> feeList = new ArrayList<>();
+        if (fees == null) return feeList;
         for (OloFee fee : fees) {
             if(fee.getAmount() > 0){
                 feeList.add(new Fee(fee.getAmount(), fee.getDescription()));
