@@ -14,6 +14,9 @@ public class OrderTrackerEventsResponse {
     @NonNull
     public List<OrderTrackerStatus> getOrderTrackerStatuses() {
         List<OrderTrackerStatus> statuses = new ArrayList<>();
+        if (trackingevents == null) {
+            return statuses;
+        }
 
         for (OloTrackingEvent trackingEvent : trackingevents) {
             statuses.add(trackingEvent.toOrderTrackerStatus());
