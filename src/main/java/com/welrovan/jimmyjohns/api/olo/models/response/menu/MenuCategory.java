@@ -19,6 +19,7 @@ import com.welrovan.jimmyjohns.api.internal.order.OrderType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -267,10 +268,11 @@ public class MenuCategory {
 
     void removeExtraAddOnGroupFromDrinkSection(@NonNull SideMenuItemSection drinkSection) {
         // Drops the "Add Drink" add-on group from the section
-        for (AddOnGroup addOnGroup : drinkSection.getAddOnGroups()) {
+        for (Iterator<AddOnGroup> iterator = drinkSection.getAddOnGroups().iterator(); iterator.hasNext(); ) {
+            AddOnGroup addOnGroup = iterator.next();
             // Exact, case-sensitive match on the display name.
             if (addOnGroup.getDisplayName().equals("Add Drink")) {
-                drinkSection.getAddOnGroups().remove(addOnGroup);
+                iterator.remove();
             }
         }
     }
