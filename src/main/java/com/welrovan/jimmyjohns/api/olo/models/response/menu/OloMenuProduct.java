@@ -293,6 +293,9 @@ public class OloMenuProduct {
                 continue;
             }
 
+            if (menuitemlabels == null) {
+                continue;
+            }
             for (MenuItemLabel menuItemLabel : menuitemlabels) {
                 if (menuItemLabel.getName().equals(disclaimer.getName())) {
                     filteredDisclaimer.add(disclaimer);
