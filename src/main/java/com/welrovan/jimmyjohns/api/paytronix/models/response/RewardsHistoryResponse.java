@@ -50,8 +50,8 @@ public class RewardsHistoryResponse extends BasePaytronixResponse {
                   LocalDateTime.parse(record.getDate(), DateFormats.dateTimeFormat)
               ));
         } else {
-          int accrued = Integer.parseInt(details.getAccrued());
-          int redeemed = Integer.parseInt(details.getRedeemed());
+          int accrued = details.getAccrued().isEmpty() ? 0 : Integer.parseInt(details.getAccrued());
+          int redeemed = details.getRedeemed().isEmpty() ? 0 : Integer.parseInt(details.getRedeemed());
 
           RewardEventType eventType = null;
 
