@@ -66,8 +66,11 @@ public class LegalData implements Parcelable {
         final String endDate = firebaseRemoteConfig.getString(KEY_END_DATE);
         final String startTime = firebaseRemoteConfig.getString(KEY_START_TIME);
         final String endTime = firebaseRemoteConfig.getString(KEY_END_TIME);
-        // A missing, empty or unparseable links value leaves links null.
+        // A missing, empty or unparseable links value leaves links empty.
         links = getLinksFromJson(firebaseRemoteConfig.getString(KEY_LINKS_JSON_STRING));
+        if (links == null) {
+            links = new HashMap<>();
+        }
         startDateTime = DateTimeParser.parseDateTime(startDate, startTime);
         endDateTime = DateTimeParser.parseDateTime(endDate, endTime);
     }
