@@ -99,11 +99,12 @@ public class MenuActivity extends BaseActivity<ToolbarLayoutBinding, MenuPresent
         final Fragment fragment = getCurrentFragment();
 
         // Branch order matters for a fragment implementing several of these types. A customization
-        // view is only refreshed and no back happens. A customize view delays back until runSubmit
+        // view is refreshed, then back runs. A customize view delays back until runSubmit
         // calls back. For a side menu, back runs first, then showSectionDetails is called on the
         // fragment captured before it.
         if (fragment instanceof CustomizationMenuFragment.CustomizationView) {
             ((CustomizationMenuFragment.CustomizationView) fragment).refreshView();
+            super.handleBack();
         } else if (fragment instanceof CustomizePresenter.CustomizeView) {
             ((CustomizePresenter.CustomizeView) fragment).runSubmit(() -> callSuperBack());
         } else if (fragment instanceof SideMenuPresenter.SideMenuView) {
