@@ -103,6 +103,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
 
     @Override
     public void showRewards(List howItWorks) {
+        getBinding().linearContainer.setVisibility(View.GONE);
         getBinding().contentLayout.setVisibility(View.VISIBLE);
         // The compose view is attached only once, and repeat calls reuse it.
         if (rewardsList == null) {
