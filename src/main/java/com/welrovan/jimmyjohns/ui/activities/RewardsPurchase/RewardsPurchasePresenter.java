@@ -204,17 +204,24 @@ public class RewardsPurchasePresenter extends BasePresenter {
         resolveReward().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleReward(Reward reward) {
                 rewards.addReward(reward);
+
+                if (!view.isValid()) return;
+
                 view.confirmRedeem(reward);
             }
 
             @Override
             public void onError(JimmyJohnsException exception) {
-                view.showError(exception, () -> loadReward());
+                if (view.isValid()) {
+                    view.showError(exception, () -> loadReward());
+                }
             }
 
             @Override
             public void onProgressStateChanged(boolean show) {
-                view.setLoading(show);
+                if (view.isValid()) {
+                    view.setLoading(show);
+                }
             }
 
             @Override
