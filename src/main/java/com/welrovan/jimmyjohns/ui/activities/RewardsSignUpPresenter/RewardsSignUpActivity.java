@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -123,7 +124,7 @@ public class RewardsSignUpActivity extends BaseActivity<SignUpPresenter, Rewards
         getBinding().contactInfoForm.clearFields();
         getBinding().titleText.setText(getString(R.string.rewards_signup_error_title));
         getBinding().footer.setVisibility(View.GONE);
-        getBinding().contactInfoForm.getBinding().inputRow.inputField.setText(error);
+        Toast.makeText(this, error, Toast.LENGTH_LONG).show();
         getBinding().continueButton.setText(R.string.rewards_button_try_again);
         setActionVisible(false);
     }
