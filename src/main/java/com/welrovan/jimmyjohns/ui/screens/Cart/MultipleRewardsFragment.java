@@ -147,8 +147,10 @@ public final class MultipleRewardsFragment extends MvpFragment<RewardsPresenter>
     rewardsRecycler.setImportantForAccessibility(
         toExpand ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
 
-    // Needs the adapter that showRewardsState creates.
-    adapter.setFocusable(toExpand);
+    // The adapter is null until showRewardsState creates it in the current expanded state.
+    if (adapter != null) {
+      adapter.setFocusable(toExpand);
+    }
 
     rewardsExpanded = toExpand;
   }
