@@ -905,9 +905,9 @@ public class EnterDeliveryAddressFragment extends MvpFragment<EnterDeliveryAddre
 
     @Override
     public void resolveLocationSettings(@NonNull final LocationSettingsResult locationSettingsResult) {
-        // The resolution is started only when location is enabled. 801 is the request code
+        // The resolution is started only when location is disabled. 801 is the request code
         // returned with the activity result.
-        if (LocationUtils.isLocationEnabled(getActivity())) {
+        if (!LocationUtils.isLocationEnabled(getActivity())) {
             try {
                 locationSettingsResult.getStatus()
                         .startResolutionForResult(getActivity(), 801);
