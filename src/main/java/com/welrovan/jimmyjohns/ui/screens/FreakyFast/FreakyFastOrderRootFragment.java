@@ -76,6 +76,7 @@ public class FreakyFastOrderRootFragment
   @BindView(R.id.tabLayoutDivider)
   protected View tabLayoutDivider;
   private ActiveDialog activeDialog;
+  private OnTabSelectedAdapter tabSelectedListener;
 
   private void dismissActiveDialog() {
     if (activeDialog != null) {
@@ -107,11 +108,14 @@ public class FreakyFastOrderRootFragment
   }
 
   /**
-   * Adds a listener on every call without removing earlier ones. Tab position 0 means delivery and
+   * Replaces the listener added by any earlier call. Tab position 0 means delivery and
    * 1 means pickup, matching setupTabs.
    */
   private void setupTabSelectionListener(@NonNull List<Fave> customerFaves) {
-    tabLayout.addOnTabSelectedListener(new OnTabSelectedAdapter() {
+    if (tabSelectedListener != null) {
+      tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+    }
+    tabSelectedListener = new OnTabSelectedAdapter() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
         switch (tab.getPosition()) {
@@ -123,7 +127,8 @@ public class FreakyFastOrderRootFragment
             break;
         }
       }
-    });
+    };
+    tabLayout.addOnTabSelectedListener(tabSelectedListener);
   }
 
   /**
@@ -383,8 +388,8 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void updateTabs(@NonNull OrderType orderType, @NonNull List<Fave> customerFaves) {
-    setupTabs(orderType);
     setupTabSelectionListener(customerFaves);
+    setupTabs(orderType);
   }
 
   @Nullable
