@@ -386,6 +386,14 @@ public class MenuItemCustomizationFragment extends MvpFragment<MenuItemCustomiza
     }
 
     @Override
+    public void onDestroyView() {
+        // The view has left the window by now, so the listener is removed from the window's
+        // observer.
+        getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void closeScreen() {
         // Stops scroll callbacks from reaching this fragment once it leaves the back stack.
         customizationScroller.getViewTreeObserver().removeOnScrollChangedListener(this);
