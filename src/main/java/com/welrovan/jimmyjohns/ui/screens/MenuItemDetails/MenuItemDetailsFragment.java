@@ -571,6 +571,8 @@ public class MenuItemDetailsFragment extends MvpFragment<MenuItemDetailsPresente
         }
 
         addOnsHolder.setVisibility(View.VISIBLE);
+        addOnsLabel.setVisibility(View.VISIBLE);
+        addOnsContainer.setVisibility(View.VISIBLE);
         addOnsHolderTopDivider.setVisibility(View.VISIBLE);
         addOnsHolderBottomDivider.setVisibility(View.VISIBLE);
     }
