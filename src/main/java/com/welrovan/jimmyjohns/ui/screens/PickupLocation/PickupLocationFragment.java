@@ -162,9 +162,12 @@ public final class PickupLocationFragment
     private void bindSpinnerListeners()
     {
         // Runs posted from bindListeners(), after the spinner's first layout has fired its initial
-        // selection. The onTouch() registered here replaces any touch listener set earlier,
-        // because a View keeps only one.
-        spinnerRecentStores.setOnTouchListener(this);
+        // selection. The listener registered here replaces any touch listener set earlier,
+        // because a View keeps only one, so it runs both onTouch() and onRecentStoresTouch().
+        spinnerRecentStores.setOnTouchListener((view, motionEvent) -> {
+            onTouch(view, motionEvent);
+            return onRecentStoresTouch(view, motionEvent);
+        });
         spinnerRecentStores.setOnItemSelectedListener(this);
     }
 
