@@ -500,9 +500,9 @@ public class ReviewOrderFragment extends MvpFragment<ReviewOrderPresenter>
         // The menu container is null until onPrepareOptionsMenu runs. Until then only the flag is
         // stored.
         if (signInMenuContainer != null) {
-            signInMenuContainer.setOnClickListener(this.signedIn ? signInClickListener : null);
-            signInMenuContainer.setVisibility(this.signedIn ? VISIBLE : GONE);
-            signInTextView.setVisibility(this.signedIn ? VISIBLE : GONE);
+            signInMenuContainer.setOnClickListener(!this.signedIn ? signInClickListener : null);
+            signInMenuContainer.setVisibility(!this.signedIn ? VISIBLE : GONE);
+            signInTextView.setVisibility(!this.signedIn ? VISIBLE : GONE);
         }
     }
 
@@ -519,9 +519,9 @@ public class ReviewOrderFragment extends MvpFragment<ReviewOrderPresenter>
         signInMenuContainer = (FrameLayout) menu.findItem(R.id.menuItemSignIn).getActionView();
         signInTextView = signInMenuContainer.findViewById(R.id.menu_item_textview);
         signInTextView.setText(getActivity().getString(R.string.sign_in));
-        signInMenuContainer.setOnClickListener(signedIn ? signInClickListener : null);
-        signInMenuContainer.setVisibility(signedIn ? VISIBLE : GONE);
-        signInTextView.setVisibility(signedIn ? VISIBLE : GONE);
+        signInMenuContainer.setOnClickListener(!signedIn ? signInClickListener : null);
+        signInMenuContainer.setVisibility(!signedIn ? VISIBLE : GONE);
+        signInTextView.setVisibility(!signedIn ? VISIBLE : GONE);
         super.onPrepareOptionsMenu(menu);
     }
 
