@@ -136,6 +136,14 @@ public class SelectStoreFragment extends MvpFragment<SelectStorePresenter> imple
         storesAdapter = new StoresAdapter(getActivity(), new ArrayList<>());
     }
 
+    @Override
+    public void onDestroy() {
+        // The shared OrderManager outlives this fragment, so drop the listener set in
+        // requestLocationUpdates.
+        getLocationHelper().setListener(null);
+        super.onDestroy();
+    }
+
     @OnItemClick(R.id.listViewStoreLocations)
     void onItemClick(AdapterView<?> adapterView, int position) {
         // Position counts the header row. getItemAtPosition maps it back to the adapter, and the
