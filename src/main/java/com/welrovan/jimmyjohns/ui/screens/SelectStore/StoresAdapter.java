@@ -117,10 +117,10 @@ public class StoresAdapter extends ArrayAdapter<Store> {
             storeLocationName.setText(store.getAddress().getCity());
             storeLocationAddress.setText(store.getAddress().getAddress1());
 
-            // Rule: only a store that is closed and online gets the secondary color. Open stores
+            // Rule: only a store that is open and online gets the secondary color. Closed stores
             // and offline stores keep the error-variant color.
             int color = R.color.label_error_variant;
-            if (!StoreHours.isOpen(store, Clock.now()) && !store.isOffline()) {
+            if (StoreHours.isOpen(store, Clock.now()) && !store.isOffline()) {
                 color = R.color.label_secondary;
             }
 
