@@ -85,7 +85,7 @@ public abstract class AddressView extends LinearLayout implements AdapterView.On
             final InputMethodManager manager = (InputMethodManager)
                     getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
-            manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            manager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
