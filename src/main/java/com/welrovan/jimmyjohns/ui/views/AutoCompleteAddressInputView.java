@@ -152,7 +152,7 @@ public class AutoCompleteAddressInputView extends AddressView {
                 sessionToken));
 
         binding.entry.setOnItemClickListener(this::onSuggestionClicked);
-        binding.entry.getEditableText().setFilters(new InputFilter[] {new AddressFieldListener()});
+        binding.entry.setFilters(new InputFilter[] {new AddressFieldListener()});
 
         setupFocusListener();
     }
