@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -35,6 +36,7 @@ public class BadgesGridRecyclerView extends RecyclerView {
     private int columnGap;
     private int columnCount;
     private int lastWidth;
+    private final ViewTreeObserver.OnPreDrawListener preDrawListener = this::checkWidthChanged;
 
     public BadgesGridRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -52,9 +54,20 @@ public class BadgesGridRecyclerView extends RecyclerView {
         setAdapter(badgeAdapter);
 
         addItemDecoration(getItemDecoration());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Before each draw, a width change recomputes the columns. Returning false cancels that
         // frame so it redraws with the new layout.
-        getViewTreeObserver().addOnPreDrawListener(this::checkWidthChanged);
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        super.onDetachedFromWindow();
     }
 
     private boolean checkWidthChanged() {
