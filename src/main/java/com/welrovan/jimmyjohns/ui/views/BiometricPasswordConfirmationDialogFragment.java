@@ -118,7 +118,9 @@ public class BiometricPasswordConfirmationDialogFragment extends AppCompatDialog
                             }
                             // Dismissing also triggers onDismiss, so a still-registered listener
                             // gets onPasswordConfirmed and then onDismissed.
-                            BiometricPasswordConfirmationDialogFragment.this.dismiss();
+                            if (isAdded()) { //do nothing if the fragment is no longer added to an activity
+                                BiometricPasswordConfirmationDialogFragment.this.dismiss();
+                            }
                         }
 
                         @Override
