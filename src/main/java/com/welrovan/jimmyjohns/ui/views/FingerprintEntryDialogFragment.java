@@ -122,6 +122,9 @@ public class FingerprintEntryDialogFragment extends AppCompatDialogFragment {
     @CheckResult(suggest = "Notify user of fingerprint system failure")
     @SuppressLint("NewApi")
     private boolean initCipher(boolean alwaysReturn) {
+        if (keyStore == null) {
+            return false;
+        }
         try {
             // Resolves to "AES/CBC/PKCS7Padding", matching the key's block mode and padding.
             cipher = Cipher.getInstance(
