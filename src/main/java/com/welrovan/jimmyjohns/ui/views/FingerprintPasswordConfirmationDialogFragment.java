@@ -109,7 +109,7 @@ public class FingerprintPasswordConfirmationDialogFragment extends AppCompatDial
             final String password = this.passwordEditText.getText().toString();
             CustomerRepository.getInstance()
                     .signIn(email, password, order)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<Customer>() {
                         @Override
