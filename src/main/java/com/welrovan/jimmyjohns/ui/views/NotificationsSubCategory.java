@@ -45,10 +45,9 @@ public class NotificationsSubCategory extends NotificationsCategory {
 
     // The top margin is changed only when the toggle's params support margins.
     if (binding.switchView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-      final float scale = getResources().getDisplayMetrics().density;
-      // Rounds to the nearest pixel: a dimension of 4 at density 2 gives 4*2+0.5 = 8.5, which
+      // Rounds to the nearest pixel: a dimension of 8.4 pixels gives 8.4+0.5 = 8.9, which
       // becomes 8.
-      int dp = (int) (getResources().getDimension(DimenIds.subCategoryToggleTopMargin) * scale + 0.5f);
+      int dp = (int) (getResources().getDimension(DimenIds.subCategoryToggleTopMargin) + 0.5f);
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.switchView.getLayoutParams();
       params.setMargins(params.leftMargin, dp, params.rightMargin, params.bottomMargin);
       binding.switchView.setLayoutParams(params);
