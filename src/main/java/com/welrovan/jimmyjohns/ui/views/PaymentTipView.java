@@ -454,7 +454,8 @@ public class PaymentTipView extends RelativeLayout {
     }
 
     private void onCustomTipButtonClick(View v) {
-
+        binding.footerBinding.ctrFrame10d739713.setVisibility(VISIBLE);
+        binding.footerBinding.ctrFrame10d739713.animate().translationX(0).setDuration(500).start();
         focusCustomTipInput();
     }
 
