@@ -237,7 +237,7 @@ public class PickupTypeSelectorDialogFragment extends AppCompatDialogFragment {
     @OnClick(2131362821)
     void onSaveButtonClicked() {
         // Without a listener no order flow is started; the dialog just closes.
-        if (listener != null) {
+        if (listener != null && orderType != null) {
             listener.onSave(store, isNewStore, orderType);
             proceedWithOrderType(orderType);
         }
