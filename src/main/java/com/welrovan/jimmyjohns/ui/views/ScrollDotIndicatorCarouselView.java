@@ -275,7 +275,7 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
         if(adapter != null && itemWidth != null) {
             // At least 1, so the dot count is never divided by 0. Example: width 1000 with 300 +
             // 10 + 10 per item gives 3.
-            int itemsPerViewport =  Math.max(getWidth() / (itemMarginStart + itemWidth + itemMarginEnd), 1);
+            int itemsPerViewport =  Math.max(getWidth() / Math.max(itemMarginStart + itemWidth + itemMarginEnd, 1), 1);
             Integer itemCount = adapter.getItemCount();
             boolean itemCountChanged = !itemCount.equals(lastItemCount);
             // A count change with only one item per viewport leaves the page boundaries unchanged,
@@ -406,6 +406,18 @@ public class ScrollDotIndicatorCarouselView extends ConstraintLayout {
                 super.onChanged();
                 // Posted, so the refresh reads the item count after the list has handled the
                 // change.
+                binding.recyclerView.post(this::requestRefresh);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount){
+                super.onItemRangeInserted(positionStart, itemCount);
+                binding.recyclerView.post(this::requestRefresh);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount){
+                super.onItemRangeRemoved(positionStart, itemCount);
                 binding.recyclerView.post(this::requestRefresh);
             }
 
