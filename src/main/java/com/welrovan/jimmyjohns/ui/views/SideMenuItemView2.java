@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 
@@ -67,7 +66,8 @@ public class SideMenuItemView2 extends ConstraintLayout
         // The stepper is measured before updateCollapsedState can set its height to 0, so
         // expandedHeight holds its full height for later expand animations.
         binding.includedItem.getRoot().measure(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         bottomPadding  = (int) getResources().getDimension(DimenIds.sideItemRowPadding);
         expandedHeight = binding.includedItem.getRoot().getMeasuredHeight();
