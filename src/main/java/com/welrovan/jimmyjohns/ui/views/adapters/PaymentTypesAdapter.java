@@ -100,6 +100,7 @@ public class PaymentTypesAdapter extends RecyclerView.Adapter<PaymentTypesAdapte
                 // Cash is shown greyed out and cannot be selected
                 paymentName.setTextColor(rootView.getResources().getColor(R.color.label_secondary_variant));
                 paymentTypeImage.setAlpha(0.35f);
+                itemView.setOnClickListener(null);
             } else {
                 // Non-cash rows route taps to onClick, which reports the Payment stored by this
                 // bind.
