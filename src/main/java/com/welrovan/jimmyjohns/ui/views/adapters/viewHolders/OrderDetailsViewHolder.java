@@ -337,9 +337,9 @@ public class OrderDetailsViewHolder extends RecyclerView.ViewHolder implements A
 
     @OnClick(R.id.storeDrivingDistanceView)
     void clickedStoreDrivingDistanceContainer() {
-        // Builds a navigation query from the order's delivery address and sends it to the maps app
+        // Builds a navigation query from the store's address and sends it to the maps app
         // by package name.
-        Uri navigationIntentUri = Uri.parse("google.navigation:q=Sample Sandwich Shop " + AddressFormatter.format(order.getDeliveryAddress().getAddress()));
+        Uri navigationIntentUri = Uri.parse("google.navigation:q=Sample Sandwich Shop " + AddressFormatter.format(store.getAddress()));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationIntentUri);
         // Attempt to navigate via the Google Maps App.
         mapIntent.setPackage("com.google.android.apps.maps");
