@@ -123,8 +123,7 @@ public class CustomizationDropdownView extends LinearLayout implements AdapterVi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // selectedIndex is only set in the constructor. Choosing the initial row again reports
-        // nothing, while any other row reports on every selection.
+        // selectedIndex tracks the last reported row, so only a change of row is reported.
         if (position != selectedIndex) {
             CustomizationOption option = adapter.getItem(position);
             if (showDisclaimers && option != null) {
@@ -133,6 +132,7 @@ public class CustomizationDropdownView extends LinearLayout implements AdapterVi
             }
             // The option is null when the empty row is chosen.
             listener.onCustomizationChanged(customization, adapter.getItem(position), true, true);
+            selectedIndex = position;
         }
     }
 
