@@ -855,9 +855,9 @@ object CustomizationHelper {
                     ) {
                         // If any of the current options were unselected, check which chains are affected
                         for (customizations in selections.keys) {
-                            // Every key in selections must map to a non-null set here, or this
-                            // throws when an option is dropped.
-                            for (options in selections.get(customizations)!!) {
+                            // A null entry counts as the customization's default options here.
+                            for (options in selections.get(customizations)
+                                ?: customizations.defaultOptions) {
                                 val chain = findOptionChain(
                                     presetOption,
                                     customizations,
