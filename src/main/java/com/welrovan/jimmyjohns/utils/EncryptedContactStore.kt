@@ -45,10 +45,8 @@ object EncryptedContactStore {
 
     @JvmStatic
     fun hasDeliveryAddress(context: Context): Boolean {
-        // This checks the plain GuestUserCache file, not the encrypted file that
-        // getDeliveryAddress reads.
-        val prefs = openGuestPrefs(context)
-        return prefs.contains("OloDeliveryAddress")
+        // This checks the encrypted file that getDeliveryAddress reads.
+        return getDeliveryAddress(context) != null
     }
 
     @JvmStatic
@@ -101,10 +99,6 @@ object EncryptedContactStore {
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
-    }
-
-    private fun openGuestPrefs(context: Context): SharedPreferences {
-        return context.getSharedPreferences("GuestUserCache", Context.MODE_PRIVATE)
     }
 
     private fun createGson(): Gson {
