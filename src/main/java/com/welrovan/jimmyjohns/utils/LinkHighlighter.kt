@@ -14,7 +14,7 @@ object LinkHighlighter {
 
     // Index of start and end of the next link.
     var wwwDot = description.indexOf("www.")
-    var dotCom = description.indexOf(".com") + 4
+    var dotCom = description.indexOf(".com", wwwDot) + 4
 
     // Apply spans for the first link in the string.
     applyLinkSpan(wwwDot, dotCom, spannable, context)
@@ -23,7 +23,7 @@ object LinkHighlighter {
     while (wwwDot >= 0) {
       // The loop stops after the call made with a -1 index, which applyLinkSpan ignores.
       wwwDot = description.indexOf("www.", wwwDot + 1)
-      dotCom = description.indexOf(".com", dotCom + 1) + 4
+      dotCom = description.indexOf(".com", wwwDot) + 4
       applyLinkSpan(wwwDot, dotCom, spannable, context)
     }
 
@@ -34,7 +34,7 @@ object LinkHighlighter {
     start: Int, end: Int, spannable: SpannableString, context: Context
   ): SpannableString {
     // No link found.
-    if (start == -1) {
+    if (start == -1 || end < start + 4) {
       return spannable
     }
 
