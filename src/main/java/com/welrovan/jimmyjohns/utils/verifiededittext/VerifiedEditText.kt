@@ -379,12 +379,12 @@ open class VerifiedEditText : AppCompatEditText {
             
             VerificationType.DECIMAL -> {
                 addVerifier(DecimalValidator())
-                setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
             }
 
             VerificationType.POSITIVE_CURRENCY -> {
                 addInputFilter(DecimalInputFilter())
-                setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 addVerifier(PriceValidator())
             }
             else -> {}
