@@ -117,6 +117,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, TabHostBinding> im
   public void setupTabs(boolean loadCateringTabs, MenuPresenter.SectionType type) {
     // setupTabs runs on every updateView, so old tabs are cleared first or the two tabs would pile
     // up.
+    getBinding().tabs.clearOnTabSelectedListeners();
     getBinding().tabs.removeAllTabs();
     if (loadCateringTabs) {
       TabLayout.Tab regularTab = getBinding().tabs.newTab().setText(getResources().getString(StringIds.menuTabRegular));
