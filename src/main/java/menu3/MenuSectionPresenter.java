@@ -31,7 +31,7 @@ public class MenuSectionPresenter extends BasePresenter
     private final OrderingService orderRepository;
     private final EventBus eventBus;
     private final SessionManager storeSession;
-    private final String storeAgnosticItemId;
+    private String storeAgnosticItemId;
     private final String sectionName;
     final boolean catering;
 
@@ -114,11 +114,11 @@ public class MenuSectionPresenter extends BasePresenter
 
         refreshItems();
 
-        // The item id passed in arguments triggers navigation each time onActivityCreated runs
-        // while the id is set.
-        if (storeAgnosticItemId != null) {
+        // The item id passed in arguments triggers navigation once, on the first creation only.
+        if (storeAgnosticItemId != null && savedInstanceState == null) {
             view.navigateToMenuItem(storeAgnosticItemId, null, null);
         }
+        storeAgnosticItemId = null;
     }
 
     /**
