@@ -155,7 +155,6 @@ public class OptimizelyWrapper {
         }
 
         NotificationRegistry.getInternalNotificationCenter(sdkKey).send(notification);
-        optimizelyNotificationCenter.send(notification);
     }
 
     /**
