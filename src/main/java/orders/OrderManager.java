@@ -17,7 +17,9 @@ import com.welrovan.jimmyjohns.api.internal.store.Store;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 import com.welrovan.jimmyjohns.utils.AddressFormatter;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -29,7 +31,8 @@ public class OrderManager {
 
     private static OrderManager instance;
 
-    private final List<Object> listeners = new ArrayList<>();
+    // Weak, so destroyed screens can be collected.
+    private final List<WeakReference<Object>> listeners = new ArrayList<>();
 
     public static synchronized OrderManager getInstance() {
         if (instance == null) {
@@ -39,9 +42,15 @@ public class OrderManager {
     }
 
     public void registerListener(Object listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        for (Iterator<WeakReference<Object>> it = listeners.iterator(); it.hasNext(); ) {
+            Object held = it.next().get();
+            if (held == null) {
+                it.remove();
+            } else if (held.equals(listener)) {
+                return;
+            }
         }
+        listeners.add(new WeakReference<>(listener));
     }
 
     public void attach(Object listener) {
@@ -53,7 +62,8 @@ public class OrderManager {
      * loads with it.
      */
     public void reload() {
-        for (Object listener : listeners) {
+        for (WeakReference<Object> ref : listeners) {
+            Object listener = ref.get();
             if (listener instanceof Fragment && ((Fragment) listener).isAdded()) {
                 Fragment fragment = (Fragment) listener;
                 fragment.getParentFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
