@@ -297,6 +297,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
         getBinding().headerBinding.titleText.setText(buildDescription());
         getBinding().headerBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
         getBinding().footerBinding.firstStar.setOnClickListener(this::onRetryClicked);
+        badgesAdapter = null;
         // This runs last because the presenter may show badges right away, and it needs the views
         // above to be configured first.
         getPresenter().initialLoad();
