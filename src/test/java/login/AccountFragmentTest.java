@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.auth.AuthTabsFragment;
 import app.binding.SettingsFormBinding;
 import app.network.OrderingService;
 import app.session.SessionManager;
@@ -46,6 +47,7 @@ public class AccountFragmentTest {
                         AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AccountFragment login = (AccountFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager()
                 .findFragmentByTag(AccountFragment.class.getName());
         SettingsFormBinding form = login.getBinding();
 
@@ -71,6 +73,7 @@ public class AccountFragmentTest {
         AccountActivity again = Robolectric.buildActivity(AccountActivity.class, activity.getIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFormBinding next = ((AccountFragment) again.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager()
                 .findFragmentByTag(AccountFragment.class.getName())).getBinding();
         assertEquals(email, next.emailField.getTextTrim());
         assertEquals("secret-pass-1", next.phoneField.getTextTrim());
@@ -89,6 +92,7 @@ public class AccountFragmentTest {
                         AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFormBinding form = ((AccountFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager()
                 .findFragmentByTag(AccountFragment.class.getName())).getBinding();
         form.emailField.setText(member.getContactInfo().getEmail());
         form.phoneField.setText("secret-pass-1");

@@ -26,6 +26,7 @@ import com.welrovan.jimmyjohns.ui.activities.Account.AccountPresenter;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 import com.welrovan.jimmyjohns.ui.activities.StartOrder.StartOrderActivity;
 
+import app.auth.AuthTabsFragment;
 import app.binding.SettingsFormBinding;
 import app.network.AppConfigStore;
 import app.network.OrderingService;
@@ -83,7 +84,7 @@ public class HomeFragmentTest {
         AccountActivity login = Robolectric.buildActivity(AccountActivity.class, AccountActivity.createStartIntent(RuntimeEnvironment.getApplication(),
                 AccountPresenter.StartMode.LOGIN, AccountPresenter.FinishMode.MORE)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        SettingsFormBinding form = ((AccountFragment) login.getSupportFragmentManager().findFragmentByTag(AccountFragment.class.getName())).getBinding();
+        SettingsFormBinding form = ((AccountFragment) login.getSupportFragmentManager().findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager().findFragmentByTag(AccountFragment.class.getName())).getBinding();
         form.emailField.setText(member.getContactInfo().getEmail());
         form.phoneField.setText("secret-pass-1");
         AccountScreens.tap(form.favoriteButton);

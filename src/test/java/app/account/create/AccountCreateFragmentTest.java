@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.auth.AuthTabsFragment;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
@@ -32,6 +33,7 @@ public class AccountCreateFragmentTest {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AccountCreateFragment create = (AccountCreateFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager()
                 .findFragmentByTag(AccountCreateFragment.class.getName());
         View form = create.getView();
         String email = "new" + System.nanoTime() + "@example.com";
