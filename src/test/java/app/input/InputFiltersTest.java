@@ -47,6 +47,11 @@ public class InputFiltersTest {
     }
 
     @Test
+    public void digitsOnlyFilterLetsAFullFieldBeTypedOver() {
+        assertNull(edit(new DigitsOnlyFilter(3), "123", 0, 3, "9"));
+    }
+
+    @Test
     public void addressFilterDropsCharactersAnAddressCannotHold() {
         AddressFieldListener filter = new AddressFieldListener();
         assertNull(edit(filter, "", 0, 0, "12-B Main St. #4, O'Hare/Apt"));
