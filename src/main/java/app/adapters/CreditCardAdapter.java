@@ -106,14 +106,15 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
 
   public void setCards(List<SavedCreditCard> cards) {
     // Must run before the list is replaced, because it compares the old contents with the new
-    // list. Only the first missing card is signalled, e.g. old [A,B,C] and new [A,C] give
-    // notifyItemRemoved(1).
+    // list. A single missing card is signalled alone, e.g. old [A,B,C] and new [A,C] give
+    // notifyItemRemoved(1); any other change refreshes the whole list.
     int removedCardIndex = indexOfCard(cards);
+    int previousCount = this.cards.size();
 
     this.cards.clear();
     this.cards.addAll(cards);
 
-    if (removedCardIndex != -1) {
+    if (removedCardIndex != -1 && this.cards.size() == previousCount - 1) {
       notifyItemRemoved(removedCardIndex);
     } else {
       notifyDataSetChanged();

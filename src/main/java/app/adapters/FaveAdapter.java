@@ -70,9 +70,10 @@ public final class FaveAdapter extends RecyclerView.Adapter {
      */
     public void setFaves(List faves) {
         int removedIndex = this.findRemovedIndex(faves);
+        int previousCount = this.faves.size();
         this.faves.clear();
         this.faves.addAll(faves);
-        if (removedIndex != -1) {
+        if (removedIndex != -1 && this.faves.size() == previousCount - 1) {
             this.notifyItemRemoved(removedIndex);
         } else {
             this.notifyDataSetChanged();

@@ -114,9 +114,10 @@ public class StoreListAdapter extends RecyclerView.Adapter {
         // Must run before the clear because it compares against the old contents. Only that one
         // removal is announced; any other change is announced as a full refresh.
         int removed = indexOfStore(newStores);
+        int previousCount = stores.size();
         stores.clear();
         stores.addAll(newStores);
-        if (removed != -1) {
+        if (removed != -1 && stores.size() == previousCount - 1) {
             notifyItemRemoved(removed);
         } else {
             notifyDataSetChanged();
