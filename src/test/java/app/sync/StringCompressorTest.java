@@ -22,4 +22,10 @@ public class StringCompressorTest {
         // Valid Base64 of the plain text "hello", which has no zlib header.
         StringCompressor.decompress("aGVsbG8=");
     }
+
+    @Test(timeout = 5000, expected = DataFormatException.class)
+    public void decompressRejectsACutOffString() throws Exception {
+        String packed = StringCompressor.compress("turkey tom, turkey tom, turkey tom; no mayo please");
+        StringCompressor.decompress(packed.substring(0, packed.length() / 2));
+    }
 }
