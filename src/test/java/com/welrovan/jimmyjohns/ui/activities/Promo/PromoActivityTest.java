@@ -14,6 +14,12 @@ import com.welrovan.jimmyjohns.api.cms.PromoModalData;
 import com.welrovan.jimmyjohns.ui.activities.MainTab.MainTabActivity;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +55,16 @@ public class PromoActivityTest {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(promo.isCurrentlyDisplayable());
+    }
+
+    @Test
+    public void aPromoDayThatBeganYesterdayStillShowsAfterMidnight() {
+        // Starts yesterday at this hour and runs 26 hours, over midnight, so it is on now.
+        LocalDateTime now = LocalDateTime.now();
+        String yesterday = now.minusDays(1).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.ENGLISH);
+        String hour = DateTimeFormatter.ofPattern("ha", Locale.US).format(now.toLocalTime().withMinute(0));
+        PromoModalData promo = new PromoModalData("p1", "Late night", "Late night", null, null, null, null, "2020-01-01T00:00:00", null,
+                new ArrayList<>(List.of("Android")), 0, new ArrayList<>(List.of(yesterday)), hour, 26);
+        assertTrue(promo.isCurrentlyDisplayable());
     }
 }
