@@ -91,6 +91,21 @@ public class FirebaseMessagingSupportTest {
     }
 
     @Test
+    public void aDataOnlyTrackerPushWithAStatuslessEntryStillBecomesTheTrackerEvent() {
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
+        NotificationChannels.createChannels(RuntimeEnvironment.getApplication());
+        EventBus.getDefault().register(this);
+        Bundle push = new Bundle();
+        push.putString("orderMethod", "Delivery");
+        push.putString("orderTracker", "[{\"time\":\"2026-01-01T10:00:00\"},{\"time\":\"2026-01-01T10:20:00\",\"status\":\"OutForDelivery\"}]");
+
+        Robolectric.setupService(FirebaseMessagingSupport.class).onMessageReceived(new RemoteMessage(push));
+        assertEquals(1, events.size());
+        assertEquals("", events.get(0).getSnackBarTitle());
+        assertEquals(OrderTrackerState.OUT_FOR_DELIVERY, events.get(0).getOrderTrackerUpdate().getMostProgressedState());
+    }
+
+    @Test
     public void aRewardsPushOutsideTheAppIsANotificationThatOpensTheSplash() throws Exception {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
         Bundle push = new Bundle();
