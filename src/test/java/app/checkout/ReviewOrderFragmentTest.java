@@ -133,6 +133,19 @@ public class ReviewOrderFragmentTest {
     }
 
     @Test
+    public void theCustomTipFieldComesBackAfterATipIsEntered() throws Exception {
+        CheckoutActivity activity = openReview();
+        View view = activity.getWindow().getDecorView().findViewWithTag(20f);
+        while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
+        TextView field = view.findViewById(com.jimmyjohns.R.id.ctrTextfieldm180a270);
+        field.setText("1");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.findViewById(com.jimmyjohns.R.id.totalLabelText).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(com.jimmyjohns.R.id.ctr_frame_10d739713).getVisibility());
+    }
+
+    @Test
     public void aTipButtonSetsTheTipAndChoosingCashInThePaymentDialogDropsIt() throws Exception {
         rewards.Member.signIn();
         CheckoutActivity activity = openReview();
