@@ -119,7 +119,9 @@ public class FingerprintPasswordConfirmationDialogFragment extends AppCompatDial
                             if (listener != null) {
                                 listener.onPasswordConfirmed(password);
                             }
-                            FingerprintPasswordConfirmationDialogFragment.this.dismiss();
+                            if (isAdded()) {
+                                FingerprintPasswordConfirmationDialogFragment.this.dismiss();
+                            }
                         }
 
                         @Override
