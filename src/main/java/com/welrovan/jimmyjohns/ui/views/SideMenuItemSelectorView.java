@@ -95,7 +95,8 @@ public class SideMenuItemSelectorView extends ConstraintLayout implements Checka
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ButterKnife.bind(this, inflater.inflate(R.layout.view_side_menu_item_selector, this));
 
-        incrementer.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        incrementer.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         incrementerHeight = incrementer.getMeasuredHeight();
         // A positive quantity restores an earlier selection. Otherwise quantity follows the
         // checkbox's initial state: 1 if checked, 0 if not.
