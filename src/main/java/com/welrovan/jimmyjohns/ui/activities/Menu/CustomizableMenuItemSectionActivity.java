@@ -109,7 +109,10 @@ public class CustomizableMenuItemSectionActivity extends BaseActivity<Customizab
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Called last, once views are bound, since the presenter may call back into showSection.
-        getPresenter().onViewCreated();
+        // A recreated screen keeps its restored section.
+        if (savedInstanceState == null) {
+            getPresenter().onViewCreated();
+        }
     }
 
     @Override
