@@ -1,6 +1,7 @@
 package menu3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.network.OrderingService;
 import app.session.SessionManager;
@@ -28,12 +30,15 @@ import menu2.MenuScreens;
 @RunWith(RobolectricTestRunner.class)
 public class MenuSectionFragmentTest {
 
+    private static ActivityController<CustomizableMenuItemSectionActivity> controller;
+
     private static CustomizableMenuItemSectionActivity open(String section, String itemId, boolean catering) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomizableMenuItemSectionActivity.class)
                 .putExtra("CUSTOMIZABLE_MENU_ITEM_SECTION_NAME", section)
                 .putExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO", itemId)
                 .putExtra("EXTRA_CATERING", catering);
-        CustomizableMenuItemSectionActivity activity = Robolectric.buildActivity(CustomizableMenuItemSectionActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CustomizableMenuItemSectionActivity.class, intent).setup();
+        CustomizableMenuItemSectionActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -56,5 +61,11 @@ public class MenuSectionFragmentTest {
         activity = open("Boxed Lunches", "9402", true);
         assertTrue(MenuScreens.texts(activity.findViewById(R.id.fragmentContainer)).contains("Turkey Box"));
         assertEquals("9402", shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID"));
+
+        // A rotation recreates the section without opening the item again.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(MenuScreens.texts(activity.findViewById(R.id.fragmentContainer)).contains("Turkey Box"));
     }
 }
