@@ -10,12 +10,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jimmyjohns.R;
 import com.welrovan.jimmyjohns.api.internal.order.Order;
 import com.welrovan.jimmyjohns.ui.activities.Menu.MenuActivity;
+import com.welrovan.jimmyjohns.utils.LinkHighlighter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -96,5 +99,13 @@ public class CustomizePresenterTest {
         presenter.addToCartOrSave(() -> calls.add("finished"));
 
         assertEquals(Arrays.asList("finished", "submitWithCallback"), calls);
+    }
+
+    @Test
+    public void descriptionWithADomainBeforeItsWebLinkLinksTheWebLink() {
+        SpannableString text = LinkHighlighter.linkify("See example.com or www.example.com today", RuntimeEnvironment.getApplication());
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals("www.example.com", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
     }
 }
