@@ -115,10 +115,9 @@ public class TransactionHistoryResponse extends BasePaytronixResponse {
                 }
 
                 String itemName = "";
-                // Missing values read as "", and parseInt throws on "", so both accrued and
-                // redeemed must be numeric.
-                int accruedValue = Integer.parseInt(detailWalletCodeItem.getAccrued());
-                int redeemedValue = Integer.parseInt(detailWalletCodeItem.getRedeemed());
+                // Missing values read as "" and count as 0.
+                int accruedValue = detailWalletCodeItem.getAccrued().isEmpty() ? 0 : Integer.parseInt(detailWalletCodeItem.getAccrued());
+                int redeemedValue = detailWalletCodeItem.getRedeemed().isEmpty() ? 0 : Integer.parseInt(detailWalletCodeItem.getRedeemed());
                 RewardEventType rewardEventType;
 
                 // A non-zero accrued value wins over redeemed. Accrued above 0 is an addition and
