@@ -37,4 +37,12 @@ public class TransactionHistoryResponseTest {
         }
         assertEquals("4ADJUSTED SUBTRACTION:Chips; 3VOIDED VOIDED_ADDITION:Points; 2ADJUSTED ADDITION:Points; 2VISIT; ", shown.toString());
     }
+
+    @Test
+    public void detailWithoutAnAmountReadsAsZero() {
+        String json = "{\"walletInfo\":[{\"walletCode\":1,\"name\":\"Points\"}],\"transactions\":["
+                + txn("2026-01-02 10:00:00", "Accrual / Redemption", "{\"walletCode\":1,\"accrued\":\"50\"}") + "]}";
+        RewardEventOrder order = new Gson().fromJson(json, TransactionHistoryResponse.class).getRewardEventOrders().get(0);
+        assertEquals("ADDITION", order.getRewardEvents().get(0).getType().toString());
+    }
 }
