@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.welrovan.jimmyjohns.api.remoteconfig.models.AppUpdate.AppUpdate;
 import com.welrovan.jimmyjohns.api.remoteconfig.models.AppUpdate.AppVersion;
@@ -83,5 +84,14 @@ public class RemoteConfigManagerTest {
         assertTrue(current.shouldShowLegalModal());
         current.markAsViewed();
         assertFalse(legalNotice(-2, 2).shouldShowLegalModal());
+    }
+
+    @Test
+    public void legalNoticeWithoutLinksGoesThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        legalNotice(-2, 2).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("terms-2", LegalData.CREATOR.createFromParcel(parcel).getId());
+        parcel.recycle();
     }
 }
