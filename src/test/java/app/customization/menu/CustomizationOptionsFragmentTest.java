@@ -60,6 +60,18 @@ public class CustomizationOptionsFragmentTest {
     }
 
     @Test
+    public void systemBackLeavesTheOptionsScreen() throws Exception {
+        MenuActivity activity = MenuScreens.openItem("9401");
+        View root = activity.getWindow().getDecorView();
+        MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
+        MenuScreens.click(root, "Replace");
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CustomizationOptionsFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemCustomizationFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemCustomizationFragment);
+    }
+
+    @Test
     public void sproutsWarningShowsOnlyForTheSproutsOptionAndMustBeTicked() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MenuActivity activity = MenuScreens.openItem("9101");
