@@ -653,7 +653,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (isVisible())
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                imm.showSoftInput(getBinding().addressInput, InputMethodManager.SHOW_FORCED);
         } else {
             setResultsVisible(true);
 
@@ -911,7 +911,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
         getBinding().addressInput.setOnItemClickListener(suggestionClickListener);
         getBinding().addressInput.setOnEditorActionListener(this);
         // setFilters replaces any filters already on the street field.
-        getBinding().addressInput.getEditableText().setFilters(new InputFilter[]{new AddressFieldListener()});
+        getBinding().addressInput.setFilters(new InputFilter[]{new AddressFieldListener()});
 
         getBinding().instructionsField.getEditText().addTextChangedListener(addressTextWatcher);
         // Instructions are limited to 50 characters on top of the address filter.

@@ -327,7 +327,7 @@ public class EnterDeliveryAddressFragment extends MvpFragment<EnterDeliveryAddre
             autoCompleteTextView.requestFocus();
             InputMethodManager manager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (isVisible()) {
-                manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                manager.showSoftInput(autoCompleteTextView, InputMethodManager.SHOW_FORCED);
             }
         } else {
             setSavedSectionVisible(true);
@@ -822,7 +822,7 @@ public class EnterDeliveryAddressFragment extends MvpFragment<EnterDeliveryAddre
         autoCompleteTextView.setOnEditorActionListener(this);
         // setFilters replaces any filters already on the field. The instructions are also capped
         // at 50 characters.
-        autoCompleteTextView.getEditableText().setFilters(new InputFilter[]{new NameCharacterFilter()});
+        autoCompleteTextView.setFilters(new InputFilter[]{new NameCharacterFilter()});
         editTextDeliveryInstructions.getEditText().addTextChangedListener(addressTextWatcher);
         editTextDeliveryInstructions.getEditText().setFilters(new InputFilter[]{new NameCharacterFilter(), new InputFilter.LengthFilter(50)});
         editTextAddress2.getEditText().addFilter(new NameCharacterFilter());
