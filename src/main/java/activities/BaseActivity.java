@@ -285,7 +285,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
 
     // This function is used to handle order tracker update
     private void handleOrderTrackerUpdate(OrderTrackerNotificationEvent orderTrackerNotificationEvent) {
-        CartPresenter.getInstance().updateTrackerState(
+        CartPresenter.getInstance().trackOrderTrackerNotification(
                 orderTrackerNotificationEvent.getOrderTrackerUpdate().getMostProgressedState()
         );
         dismissSnackbar(orderSnackbar);
@@ -324,7 +324,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
         EventBus.getDefault().removeStickyEvent(completedOrderEvent);
         // The stored order and cart details are cleared before the confirmation screen opens.
         SessionManager.getInstance().clearOrderAndStore();
-        CartPresenter.getInstance().updateOrderDetails(null);
+        CartPresenter.getInstance().trackOrderType(null);
         openOrderConfirmation(completedOrderEvent.completedOrder, completedOrderEvent.roktAttributeWrapper);
     }
 

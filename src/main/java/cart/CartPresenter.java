@@ -103,25 +103,25 @@ public class CartPresenter implements CustomerListener {
         return instance;
     }
 
-    public void clearLocationCache() {
+    public void trackYourAccountScreenDismiss() {
         this.orderAnalytics.logYourAccountScreenDismiss();
     }
 
-    public void selectMenuSection(MenuSection menuSection) {
+    public void trackCategoryTapped(MenuSection menuSection) {
         this.orderAnalytics.logCategoryTapped(menuSection);
     }
 
     /**
-     * Each cart-clearing method (this one, resetAllState, clearPersistence, clearAllOrders,
-     * clearBag) also reports trackCartCleared to sessionTracker. A new clearing method needs the
+     * Each method that also counts as a cart clearing (this one, trackCreateAccountFromCheckout, trackCreateAccountRewards, trackCreateAccountFromLogin,
+     * trackCreateAccountFromRewards) also reports trackCartCleared to sessionTracker. A new method of that kind needs the
      * same pairing to be counted there.
      */
-    public void refreshCart() {
+    public void trackOrderTrackerClick() {
         this.cartStore.trackOrderTrackerClick();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void clearSession() {
+    public void trackChangePasswordClick() {
         this.cartStore.trackChangePasswordClick();
     }
 
@@ -144,64 +144,64 @@ public class CartPresenter implements CustomerListener {
     /**
      * A successful check-in at the store; only orderAnalytics hears of it.
      */
-    public void trackCheckIn() {
+    public void trackCurbsideCheckInSuccess() {
         this.orderAnalytics.logCurbsideCheckInSuccess();
     }
 
     /**
      * orderItem must be non-null. Only its name reaches sessionTracker.
      */
-    public void removeOrderItem(OrderItem orderItem) {
+    public void trackItemRemoved(OrderItem orderItem) {
         this.sessionTracker.trackItemRemoved(orderItem.getName());
     }
 
-    public void bindCartListener(Callback callback) {
+    public void trackRewardsStatusScreen(Callback callback) {
         this.cartStore.trackRewardsStatusScreen(callback);
     }
 
-    public void loadCart(Callback callback) {
+    public void trackUpdateMailingScreen(Callback callback) {
         this.cartStore.trackUpdateMailingScreen(callback);
     }
 
-    public void removeMenuItem(MenuItem menuItem) {
+    public void trackItemRemoved(MenuItem menuItem) {
         this.sessionTracker.trackItemRemoved(menuItem.getName());
     }
 
-    public void bindMenuListener(Callback callback) {
+    public void trackRewardsJoinedScreen(Callback callback) {
         this.cartStore.trackRewardsJoinedScreen(callback);
     }
 
     /**
      * cartStore is told first. sessionTracker receives the event without any order data.
      */
-    public void submitOrder(Order order) {
+    public void trackBeginCheckout(Order order) {
         this.cartStore.trackBeginCheckout(order);
         this.sessionTracker.trackOrderSubmitted();
     }
 
-    public void markOrderPlaced(Callback callback) {
+    public void trackMoreMenuScreen(Callback callback) {
         this.cartStore.trackMoreMenuScreen(callback);
         this.orderAnalytics.logMoreScreenAppear();
     }
 
-    public void setStore(Store store) {
+    public void trackSavedLocationSelected(Store store) {
         this.cartStore.trackSavedLocationSelected(store);
     }
 
-    public void cancelOrder(Order order) {
+    public void trackCheckoutProgress(Order order) {
         this.cartStore.trackCheckoutProgress(order);
     }
 
     /**
-     * addRecentItem sends the same promoHelper event, so the two kinds of add look identical to
+     * trackMenuItemDetailScreen sends the same promoHelper event, so the two menu item screens look identical to
      * that tracker.
      */
-    public void addMenuItemWithCallback(Callback callback, MenuItem menuItem) {
+    public void trackMenuItemCustomizeScreen(Callback callback, MenuItem menuItem) {
         this.cartStore.trackMenuItemCustomizeScreen(callback, menuItem);
         this.promoHelper.trackAddMenuItem();
     }
 
-    public void onOrderCallback(Callback callback) {
+    public void trackSelectStoreScreen(Callback callback) {
         this.cartStore.trackSelectStoreScreen(callback);
     }
 
@@ -209,114 +209,114 @@ public class CartPresenter implements CustomerListener {
      * activity reaches only receiptHelper, while cartStore gets the same payment data without it.
      * payment and giftCard are forwarded as given, null included.
      */
-    public void completePayment(Activity activity, Payment payment, GiftCard giftCard, Order order) {
+    public void trackAddPaymentInfo(Activity activity, Payment payment, GiftCard giftCard, Order order) {
         this.cartStore.trackAddPaymentInfo(payment, giftCard, order);
         this.receiptHelper.trackAddPaymentInfo(activity, payment, giftCard, order);
     }
 
     /**
-     * Differs from showRewardSection only in the cartStore call. receiptHelper and promoHelper see
+     * Differs from trackMenuSectionDetailScreen only in the cartStore call. receiptHelper and promoHelper see
      * both as the same section event.
      */
-    public void showSectionDialog(Activity activity, Callback callback, MenuSection menuSection) {
+    public void trackMenuSectionScreen(Activity activity, Callback callback, MenuSection menuSection) {
         this.cartStore.trackMenuSectionScreen(callback, menuSection);
         this.receiptHelper.trackViewItems(activity, menuSection);
         this.promoHelper.trackShowSection();
     }
 
-    public void resetPromo() {
+    public void trackNutritionGuideClick() {
         this.cartStore.trackNutritionGuideClick();
     }
 
     /**
      * Nothing here reaches cartStore or sessionTracker.
      */
-    public void finalizeOrder(Activity activity, Order order) {
+    public void trackCheckoutValidationSuccess(Activity activity, Order order) {
         this.orderAnalytics.logCheckoutValidationSuccess();
         this.receiptHelper.trackInitiatePurchase(activity);
         this.promoHelper.trackFinalizeOrder(order);
     }
 
-    public void notifyOrderReady(Callback callback) {
+    public void trackNotificationPreferencesScreen(Callback callback) {
         this.cartStore.trackNotificationPreferencesScreen(callback);
     }
 
-    public void clearRewards() {
+    public void trackAllergenInfoClick() {
         this.cartStore.trackAllergenInfoClick();
     }
 
-    public void refreshMenu() {
+    public void trackConfirmAddressSuccess() {
         this.orderAnalytics.logConfirmAddressSuccess();
     }
 
-    public void updateAddress(String str, String str2, String str3) {
+    public void trackFeatureDecision(String str, String str2, String str3) {
         this.cartStore.trackFeatureDecision(str, str2, str3);
     }
 
-    public void onAddressChanged(Callback callback) {
+    public void trackSplashScreen(Callback callback) {
         this.cartStore.trackSplashScreen(callback);
     }
 
-    public void dispatchCallback(Callback callback) {
+    public void trackAboutScreen(Callback callback) {
         this.cartStore.trackAboutScreen(callback);
     }
 
-    public void saveCartState(Callback callback) {
+    public void trackOrderConfirmationScreen(Callback callback) {
         this.cartStore.trackOrderConfirmationScreen(callback);
         this.orderAnalytics.logOrderConfirmationScreenAppear();
         this.promoHelper.trackSaveCartState();
     }
 
-    public void loadOrderHistory(Callback callback) {
+    public void trackOrderHistoryScreen(Callback callback) {
         this.cartStore.trackOrderHistoryScreen(callback);
     }
 
-    public void clearOrderCache() {
+    public void trackCreateAccountSuccess() {
         this.cartStore.trackCreateAccountSuccess();
     }
 
     /**
      * Only promoHelper receives z. orderAnalytics is told of the change without the value.
      */
-    public void setTrackingEnabled(boolean z) {
+    public void trackOrderConfirmationScreenDismiss(boolean z) {
         this.orderAnalytics.logOrderConfirmationScreenDismiss();
         this.promoHelper.trackSetTrackingEnabled(z);
     }
 
-    public void requestUpdate(Callback callback) {
+    public void trackStartPickupScreen(Callback callback) {
         this.cartStore.trackStartPickupScreen(callback);
     }
 
-    public void resetAllState() {
+    public void trackCreateAccountFromCheckout() {
         this.cartStore.trackCreateAccountFromCheckout();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void reorderRecent(Callback callback, RecentOrder recentOrder) {
+    public void trackOrderDetailsScreen(Callback callback, RecentOrder recentOrder) {
         this.cartStore.trackOrderDetailsScreen(callback, recentOrder);
     }
 
-    public void addRecentItem(Callback callback, MenuItem menuItem) {
+    public void trackMenuItemDetailScreen(Callback callback, MenuItem menuItem) {
         this.cartStore.trackMenuItemDetailScreen(callback, menuItem);
         this.promoHelper.trackAddMenuItem();
     }
 
-    public void clearPersistence() {
+    public void trackCreateAccountRewards() {
         this.cartStore.trackCreateAccountRewards();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void registerCallback(Callback callback) {
+    public void trackRewardsBadgesScreen(Callback callback) {
         this.cartStore.trackRewardsBadgesScreen(callback);
     }
 
-    public void showRewardSection(Activity activity, Callback callback, MenuSection menuSection) {
+    public void trackMenuSectionDetailScreen(Activity activity, Callback callback, MenuSection menuSection) {
         this.cartStore.trackMenuSectionDetailScreen(callback, menuSection);
         this.receiptHelper.trackViewItems(activity, menuSection);
         this.promoHelper.trackShowSection();
     }
 
-    public void onMenuUpdate(Callback callback) {
+    public void trackCreateAccountScreen(Callback callback) {
         this.cartStore.trackCreateAccountScreen(callback);
     }
 
@@ -324,41 +324,41 @@ public class CartPresenter implements CustomerListener {
      * Reports a copy built from orderItem with the quantity forced to 1. An item at quantity 3 is
      * tracked as a single unit.
      */
-    public void duplicateOrderItem(OrderItem orderItem) {
+    public void trackItemAdded(OrderItem orderItem) {
         this.sessionTracker.trackItemAdded(new OrderItem.Builder().copy(orderItem).quantity(1).build());
     }
 
-    public void setPreferredStore(Store store) {
+    public void trackStartAppStoreSelection(Store store) {
         this.cartStore.trackStartAppStoreSelection(store);
     }
 
-    public void clearAllOrders() {
+    public void trackCreateAccountFromLogin() {
         this.cartStore.trackCreateAccountFromLogin();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void updateTrackerState(OrderTrackerState orderTrackerState) {
+    public void trackOrderTrackerNotification(OrderTrackerState orderTrackerState) {
         this.cartStore.trackOrderTrackerNotification(orderTrackerState);
     }
 
     /**
-     * switchStore and applyStore also report the store to sessionTracker. setStore,
-     * setPreferredStore and setActiveStore reach cartStore only.
+     * trackSavedStoreSelection and trackStoreMapSelected also report the store to sessionTracker. trackSavedLocationSelected,
+     * trackStartAppStoreSelection and trackLocationSearchSelection reach cartStore only.
      */
-    public void switchStore(Store store) {
+    public void trackSavedStoreSelection(Store store) {
         this.cartStore.trackSavedStoreSelection(store);
         this.sessionTracker.trackStoreChanged(store);
     }
 
-    public void showLocationList(Activity activity, List list, String str) {
+    public void trackAddToWishlist(Activity activity, List list, String str) {
         this.receiptHelper.trackAddToWishlist(activity, list, str);
     }
 
-    public void updateTrackerWithCallback(Callback callback, OrderTrackerState orderTrackerState) {
+    public void trackOrderTrackerScreen(Callback callback, OrderTrackerState orderTrackerState) {
         this.cartStore.trackOrderTrackerScreen(callback, orderTrackerState);
     }
 
-    public void applyStore(Store store) {
+    public void trackStoreMapSelected(Store store) {
         this.cartStore.trackStoreMapSelected(store);
         this.sessionTracker.trackStoreChanged(store);
     }
@@ -372,15 +372,15 @@ public class CartPresenter implements CustomerListener {
         this.sessionTracker.trackItemSelection(str, menuItem.getName());
     }
 
-    public void unregisterView(Callback callback) {
+    public void trackPaymentOptionsScreen(Callback callback) {
         this.cartStore.trackPaymentOptionsScreen(callback);
     }
 
-    public void setActiveStore(Store store) {
+    public void trackLocationSearchSelection(Store store) {
         this.cartStore.trackLocationSearchSelection(store);
     }
 
-    public void saveItemList(String str, List list) {
+    public void trackItemListView(String str, List list) {
         this.cartStore.trackItemListView(str, list);
     }
 
@@ -389,7 +389,7 @@ public class CartPresenter implements CustomerListener {
      * event; any other constant falls to default and adds nothing. A null orderType throws
      * NullPointerException at the switch, after cartStore has already been called.
      */
-    public void changeOrderType(OrderType orderType) {
+    public void trackOrderTypePickup(OrderType orderType) {
         this.cartStore.trackOrderTypePickup(orderType);
         switch (orderType) {
             case CURBSIDE:
@@ -406,15 +406,15 @@ public class CartPresenter implements CustomerListener {
         }
     }
 
-    public void showOrderTypeMenu() {
+    public void trackStoreSelectionTapped() {
         this.orderAnalytics.logStoreSelectionTapped();
     }
 
-    public void openOrderScreen() {
+    public void trackHomePickupTapped() {
         this.orderAnalytics.logHomePickupTapped();
     }
 
-    public void onLocationLoaded(Callback callback) {
+    public void trackPrivacyScreen(Callback callback) {
         this.cartStore.trackPrivacyScreen(callback);
     }
 
@@ -422,7 +422,7 @@ public class CartPresenter implements CustomerListener {
      * Reaches all five trackers in this order. str goes to cartStore and receiptHelper; str2 and z
      * go only to promoHelper; payment and giftCard go only to sessionTracker.
      */
-    public void finishOrder(Activity activity, Order order, String str, Payment payment, GiftCard giftCard, String str2, boolean z) {
+    public void trackPurchase(Activity activity, Order order, String str, Payment payment, GiftCard giftCard, String str2, boolean z) {
         this.cartStore.trackPurchase(order, str);
         this.orderAnalytics.logCheckoutPlaceOrderSuccess();
         this.receiptHelper.trackPurchase(activity, order, str);
@@ -430,39 +430,39 @@ public class CartPresenter implements CustomerListener {
         this.sessionTracker.trackOrderFinished(order, payment, giftCard);
     }
 
-    public void addOrderListener(Callback callback) {
+    public void trackCreditCardsScreen(Callback callback) {
         this.cartStore.trackCreditCardsScreen(callback);
     }
 
-    public void openCartScreen() {
+    public void trackPromoCodeApplySuccess() {
         this.orderAnalytics.logPromoCodeApplySuccess();
     }
 
-    public void onStoreSelected(Callback callback) {
+    public void trackRecentLocationsScreen(Callback callback) {
         this.cartStore.trackRecentLocationsScreen(callback);
     }
 
-    public void removeListener(Callback callback) {
+    public void trackDeliveryAddressesScreen(Callback callback) {
         this.cartStore.trackDeliveryAddressesScreen(callback);
     }
 
-    public void showPromoModal(PromoModalData promoModalData, PromoAction promoAction) {
+    public void trackPromoModalClick(PromoModalData promoModalData, PromoAction promoAction) {
         this.cartStore.trackPromoModalClick(promoModalData, promoAction);
     }
 
-    public void dismissPromoModal() {
+    public void trackResetPasswordClick() {
         this.cartStore.trackResetPasswordClick();
     }
 
-    public void customizeItem(CustomizableMenuItem customizableMenuItem) {
+    public void trackItemDismiss(CustomizableMenuItem customizableMenuItem) {
         this.orderAnalytics.logItemDismiss(customizableMenuItem);
     }
 
-    public void setPromoModalCallback(Callback callback, PromoModalData promoModalData) {
+    public void trackPromoModalScreen(Callback callback, PromoModalData promoModalData) {
         this.cartStore.trackPromoModalScreen(callback, promoModalData);
     }
 
-    public void resetPromoModal() {
+    public void trackUpdateContactInfoClick() {
         this.cartStore.trackUpdateContactInfoClick();
     }
 
@@ -470,16 +470,16 @@ public class CartPresenter implements CustomerListener {
      * customizableMenuItem must be non-null for the name lookup, which runs after orderAnalytics
      * has been called.
      */
-    public void addCustomizedItem(CustomizableMenuItem customizableMenuItem) {
+    public void trackItemTapped(CustomizableMenuItem customizableMenuItem) {
         this.orderAnalytics.logItemTapped(customizableMenuItem);
         this.sessionTracker.trackCustomizedItemAdded(customizableMenuItem.getName());
     }
 
-    public void onCustomizationUpdated(Callback callback) {
+    public void trackPurchaseRewardModalScreen(Callback callback) {
         this.cartStore.trackPurchaseRewardModalScreen(callback);
     }
 
-    public void onCustomizationSaved(Callback callback) {
+    public void trackUpdateContactScreen(Callback callback) {
         this.cartStore.trackUpdateContactScreen(callback);
     }
 
@@ -487,63 +487,63 @@ public class CartPresenter implements CustomerListener {
      * num, str and str2 reach only cartStore. d reaches receiptHelper and promoHelper.
      * sessionTracker gets only the item name, read in the last step.
      */
-    public void addCustomizedItemToOrder(Activity activity, CustomizableMenuItem customizableMenuItem, String str, Integer num, String str2, double d, Order order) {
+    public void trackCustomizableItemView(Activity activity, CustomizableMenuItem customizableMenuItem, String str, Integer num, String str2, double d, Order order) {
         this.cartStore.trackCustomizableItemView(customizableMenuItem, str, num, str2);
         this.receiptHelper.trackViewItem(activity, customizableMenuItem, d);
         this.promoHelper.trackAddCustomizedItem(customizableMenuItem, d, order);
         this.sessionTracker.trackCustomizedItemOrdered(customizableMenuItem.getName());
     }
 
-    public void onOrderUpdated(Callback callback) {
+    public void trackFindStoreScreen(Callback callback) {
         this.cartStore.trackFindStoreScreen(callback);
     }
 
-    public void onOrderChanged(Callback callback) {
+    public void trackStartDeliveryScreen(Callback callback) {
         this.cartStore.trackStartDeliveryScreen(callback);
     }
 
-    public void setCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
+    public void trackCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
         this.sessionTracker.trackCustomizationOption(menuItem.getName(), customizationOption.getName());
     }
 
-    public void showCustomizationScreen() {
+    public void trackRepeatOrderStartSuccess() {
         this.orderAnalytics.logRepeatOrderStartSuccess();
     }
 
-    public void clearCustomizations() {
+    public void trackCrossSellScroll() {
         this.cartStore.trackCrossSellScroll();
     }
 
-    public void showMenuScreen() {
+    public void trackCustomizeSaveTapped() {
         this.orderAnalytics.logCustomizeSaveTapped();
     }
 
     /**
-     * redeemReward, unlockReward and applyReward all send the orderAnalytics selection event
+     * trackRewardDetailClick, trackHomeRewardClick and trackRewardView all send the orderAnalytics selection event
      * first, then differ in their cartStore and sessionTracker calls. reward.getTitle() is read
      * last, so reward must be non-null by then.
      */
-    public void redeemReward(Reward reward) {
+    public void trackRewardDetailClick(Reward reward) {
         this.orderAnalytics.logRedeemRewardTapped();
         this.cartStore.trackRewardDetailClick(reward);
         this.sessionTracker.trackRewardRedeemed(reward.getTitle());
     }
 
-    public void onMenuItemSelected(MenuItem menuItem) {
+    public void trackCrossSellImpression(MenuItem menuItem) {
         this.cartStore.trackCrossSellImpression(menuItem);
     }
 
-    public void bindMenuItemListener(Callback callback, MenuItem menuItem) {
+    public void trackMenuItemScreen(Callback callback, MenuItem menuItem) {
         this.cartStore.trackMenuItemScreen(callback, menuItem);
     }
 
-    public void unlockReward(Reward reward) {
+    public void trackHomeRewardClick(Reward reward) {
         this.orderAnalytics.logRedeemRewardTapped();
         this.cartStore.trackHomeRewardClick(reward);
         this.sessionTracker.trackRewardUnlocked(reward.getTitle());
     }
 
-    public void claimReward(UnclaimedReward unclaimedReward) {
+    public void trackUnclaimedRewardClick(UnclaimedReward unclaimedReward) {
         this.cartStore.trackUnclaimedRewardClick(unclaimedReward);
     }
 
@@ -553,7 +553,7 @@ public class CartPresenter implements CustomerListener {
      * at a call site routes them to the wrong trackers without error.
      */
     @Override
-    public void onCustomerUpdated(Customer customer, boolean z, boolean z2, boolean z3) {
+    public void onConsentUpdated(Customer customer, boolean z, boolean z2, boolean z3) {
         this.cartStore.setAnalyticsEnabled(z);
         this.sessionTracker.trackCustomerUpdated(z);
         this.orderAnalytics.setTrackingEnabled(z2);
@@ -562,17 +562,17 @@ public class CartPresenter implements CustomerListener {
         this.promoHelper.trackCustomerUpdated(z3);
     }
 
-    public void resetMenuView() {
+    public void trackCustomizeScreenDismiss() {
         this.orderAnalytics.logCustomizeScreenDismiss();
     }
 
-    public void applyReward(Reward reward) {
+    public void trackRewardView(Reward reward) {
         this.orderAnalytics.logRedeemRewardTapped();
         this.cartStore.trackRewardView(reward);
         this.sessionTracker.trackRewardApplied(reward.getTitle());
     }
 
-    public void refreshView() {
+    public void trackFindAJjsPermissionHandlingSuccess() {
         this.orderAnalytics.logFindAJjsPermissionHandlingSuccess();
     }
 
@@ -580,36 +580,36 @@ public class CartPresenter implements CustomerListener {
      * Passes this presenter, which implements CustomerListener, along with the activity and
      * customer.
      */
-    public void sendCustomerEvent(BaseActivity baseActivity, Customer customer) {
+    public void showConsentModal(BaseActivity baseActivity, Customer customer) {
         this.eventRouter.show(baseActivity, customer, this);
     }
 
     /**
      * menuItem must be non-null. orderAnalytics is told first, without the item.
      */
-    public void trackMenuItemView(MenuItem menuItem) {
+    public void trackCustomizeTapped(MenuItem menuItem) {
         this.orderAnalytics.logCustomizeTapped();
         this.sessionTracker.trackMenuItemView(menuItem.getName());
     }
 
-    public void removeOrderItemFromCart(OrderItem orderItem) {
+    public void trackRemoveFromCart(OrderItem orderItem) {
         this.cartStore.trackRemoveFromCart(orderItem);
     }
 
-    public void setCurrentAddress(String str) {
+    public void setTierCode(String str) {
         this.cartStore.sendStringProperty(str);
         this.orderAnalytics.setTierCode(str);
     }
 
-    public void clearPendingOrder() {
+    public void trackAddItemToOrderSuccess() {
         this.orderAnalytics.logAddItemToOrderSuccess();
     }
 
     /**
      * recentOrder must be non-null. Its item list goes to sessionTracker as returned;
-     * addRecentOrder and updateRecentOrder do the same.
+     * trackReorderFromHome and trackReorderFromAccount do the same.
      */
-    public void reorderFromHistory(RecentOrder recentOrder) {
+    public void trackReorderFromHistory(RecentOrder recentOrder) {
         this.cartStore.trackReorderFromHistory(recentOrder);
         this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
     }
@@ -618,7 +618,7 @@ public class CartPresenter implements CustomerListener {
      * A null order is still reported: sessionTracker receives a null store and no order type. For
      * a non-null order, the type is reported before the store.
      */
-    public void updateOrderDetails(Order order) {
+    public void trackOrderType(Order order) {
         if (order != null) {
             this.sessionTracker.trackOrderType(order.getOrderType());
             this.sessionTracker.trackStore(order.getStore());
@@ -627,19 +627,19 @@ public class CartPresenter implements CustomerListener {
         this.sessionTracker.trackStore(null);
     }
 
-    public void registerCartCallback(Callback callback) {
+    public void trackTermsScreen(Callback callback) {
         this.cartStore.trackTermsScreen(callback);
     }
 
-    public void clearOrderLog() {
+    public void trackMakeComboYesTapped() {
         this.orderAnalytics.logMakeComboYesTapped();
     }
 
     /**
      * order must be non-null. Passes null for the second list and true for the flag, whereas
-     * updateCartItems passes its own second list and false to the same promoHelper call.
+     * trackAddToCart passes its own second list and false to the same promoHelper call.
      */
-    public void recordOrderDetails(Order order) {
+    public void trackHomeDeliveryTapped(Order order) {
         this.orderAnalytics.logHomeDeliveryTapped();
         this.promoHelper.trackOrderItems(order.getOrderItems(), null, order, true);
     }
@@ -647,7 +647,7 @@ public class CartPresenter implements CustomerListener {
     /**
      * Skips tracking only when both are null. If just one is null, it is forwarded as null.
      */
-    public void recordPayment(Payment payment, GiftCard giftCard) {
+    public void trackPayment(Payment payment, GiftCard giftCard) {
         if (payment != null || giftCard != null) {
             this.sessionTracker.trackPayment(payment, giftCard);
         }
@@ -657,73 +657,73 @@ public class CartPresenter implements CustomerListener {
      * Each tracker gets a different part of the input: receiptHelper the activity, promoHelper the
      * customer, and cartStore neither.
      */
-    public void onCustomerLogin(Activity activity, Customer customer) {
+    public void trackCreateAccountAuthenticate(Activity activity, Customer customer) {
         this.receiptHelper.trackRegistrationComplete(activity);
         this.promoHelper.trackCustomerLogin(customer);
         this.cartStore.trackCreateAccountAuthenticate();
     }
 
-    public void registerView(Callback callback) {
+    public void trackReviewOrderScreen(Callback callback) {
         this.cartStore.trackReviewOrderScreen(callback);
     }
 
-    public void addRecentOrder(RecentOrder recentOrder) {
+    public void trackReorderFromHome(RecentOrder recentOrder) {
         this.cartStore.trackReorderFromHome(recentOrder);
         this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
     }
 
-    public void recordPaymentOnly(Payment payment) {
+    public void sendPaymentProperty(Payment payment) {
         this.cartStore.sendPaymentProperty(payment);
     }
 
-    public void clearCartDraft() {
+    public void trackCreateAccountConfirmation() {
         this.cartStore.trackCreateAccountConfirmation();
     }
 
-    public void showOrderDraft() {
+    public void trackFindAJjsScreenAppear() {
         this.orderAnalytics.logFindAJjsScreenAppear();
     }
 
-    public void updateRecentOrder(RecentOrder recentOrder) {
+    public void trackReorderFromAccount(RecentOrder recentOrder) {
         this.cartStore.trackReorderFromAccount(recentOrder);
         this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
     }
 
-    public void setZipCode(String str) {
+    public void setDeviceLocation(String str) {
         this.orderAnalytics.setDeviceLocation(str);
     }
 
-    public void onCartChanged(Callback callback) {
+    public void trackAccountScreen(Callback callback) {
         this.cartStore.trackAccountScreen(callback);
         this.orderAnalytics.logYourAccountScreenAppear();
     }
 
-    public void onConfirmationShown(Callback callback) {
+    public void trackPurchaseRewardConfirmationScreen(Callback callback) {
         this.cartStore.trackPurchaseRewardConfirmationScreen(callback);
         this.orderAnalytics.logRedeemRewardSuccess();
     }
 
-    public void resetCartSession() {
+    public void trackCreateAccountFailure() {
         this.cartStore.trackCreateAccountFailure();
     }
 
-    public void setBooleanFlag(Boolean bool) {
+    public void setFavesAvailable(Boolean bool) {
         this.orderAnalytics.setFavesAvailable(bool);
     }
 
-    public void resetOrderAnalytics() {
+    public void logCurbsideCheckInSuccess() {
         this.orderAnalytics.logCurbsideCheckInSuccess();
     }
 
-    public void clearAllStores() {
+    public void trackGpsSearch() {
         this.cartStore.trackGpsSearch();
     }
 
-    public void onStoreChanged(Callback callback) {
+    public void trackResetPasswordScreen(Callback callback) {
         this.cartStore.trackResetPasswordScreen(callback);
     }
 
-    public void setLoyaltyEnabled(boolean z) {
+    public void sendRewardsUserProperty(boolean z) {
         this.cartStore.sendRewardsUserProperty(z);
         this.orderAnalytics.setRewardsAccountEnabled(z);
     }
@@ -732,91 +732,91 @@ public class CartPresenter implements CustomerListener {
      * The same list goes to sessionTracker twice, then to cartStore as cross-sell items at the PDP
      * placement.
      */
-    public void syncItems(List list) {
+    public void trackProductDetailCrossSellAddToBag(List list) {
         this.sessionTracker.trackItemsSynced(list);
         this.sessionTracker.trackOrderItems(list);
         this.cartStore.trackCrossSellAddToBag(list, CrossSellPlacement.PDP);
     }
 
-    public void clearCartItems() {
+    public void trackZipCodeSearch() {
         this.cartStore.trackZipCodeSearch();
     }
 
-    public void onCartItemAdded(Callback callback) {
+    public void trackAddGiftCardScreen(Callback callback) {
         this.cartStore.trackAddGiftCardScreen(callback);
         this.promoHelper.trackCartItemAdded();
     }
 
-    public void setSelectedStore(Store store) {
+    public void setLastStoreUsed(Store store) {
         this.orderAnalytics.setLastStoreUsed(store);
     }
 
-    public void notifyItemAdded(Callback callback) {
+    public void trackAddCreditCardScreen(Callback callback) {
         this.cartStore.trackAddCreditCardScreen(callback);
     }
 
-    public void onCartCleared(Callback callback) {
+    public void trackGiftCardsScreen(Callback callback) {
         this.cartStore.trackGiftCardsScreen(callback);
     }
 
-    public void onRewardClaimed(Callback callback) {
+    public void trackRewardsAddWalletPassScreen(Callback callback) {
         this.cartStore.trackRewardsAddWalletPassScreen(callback);
     }
 
-    public void setOrderTypeEnabled(boolean z) {
+    public void sendOrderTrackerProperty(boolean z) {
         this.cartStore.sendOrderTrackerProperty(z);
         this.orderAnalytics.setOrderTrackerEnabled(z);
     }
 
-    public void addFavorite(Fave fave) {
+    public void trackFavoriteAdded(Fave fave) {
         this.sessionTracker.trackFavoriteAdded(fave);
     }
 
-    public void clearFavoriteCache() {
+    public void trackPickupCta() {
         this.cartStore.trackPickupCta();
         this.orderAnalytics.logStartOverModalYesTapped();
     }
 
-    public void onScreenResumed(Callback callback) {
+    public void trackFavesScreen(Callback callback) {
         this.cartStore.trackFavesScreen(callback);
     }
 
-    public void setSelectedIndex(int i) {
+    public void setRewardsCount(int i) {
         this.orderAnalytics.setRewardsCount(i);
     }
 
-    public void clearRewardsState() {
+    public void trackCartScreenDismiss() {
         this.orderAnalytics.logCartScreenDismiss();
     }
 
-    public void clearAllLocalState() {
+    public void trackDeliveryCta() {
         this.cartStore.trackDeliveryCta();
         this.orderAnalytics.logAddFoodTapped();
     }
 
-    public void onRewardChanged(Callback callback) {
+    public void trackRewardsFaqScreen(Callback callback) {
         this.cartStore.trackRewardsFaqScreen(callback);
     }
 
-    public void setItemList(List list) {
+    public void setRewardsIdList(List list) {
         this.orderAnalytics.setRewardsIdList(list);
     }
 
-    public void onRewardsListener(Callback callback) {
+    public void trackRewardsHomeScreen(Callback callback) {
         this.cartStore.trackMellaTraScreen(callback);
     }
 
-    public void onLoyaltyUpdated(Callback callback) {
+    public void trackHomeScreen(Callback callback) {
         this.cartStore.trackHomeScreen(callback);
         this.orderAnalytics.logHomeScreenAppear();
         this.promoHelper.trackLoyaltyUpdated();
     }
 
-    public void onLoyaltyChanged(Callback callback) {
+    public void trackRewardsHistoryScreen(Callback callback) {
         this.cartStore.trackRewardsHistoryScreen(callback);
     }
 
-    public void setLoyaltyPending(boolean z) {
+    public void sendRewardsPushProperty(boolean z) {
         this.cartStore.sendRewardsPushProperty(z);
     }
 
@@ -824,66 +824,66 @@ public class CartPresenter implements CustomerListener {
      * list and list2 go, in that order, to cartStore, receiptHelper and promoHelper.
      * orderAnalytics gets no data.
      */
-    public void updateCartItems(Activity activity, List list, List list2, Order order) {
+    public void trackAddToCart(Activity activity, List list, List list2, Order order) {
         this.cartStore.trackAddToCart(list, list2);
         this.orderAnalytics.logAddSidesCategorySaveTapped();
         this.receiptHelper.trackAddToCart(activity, list, list2);
         this.promoHelper.trackOrderItems(list, list2, order, false);
     }
 
-    public void setPreference(String str, String str2) {
+    public void trackBannerCtaClick(String str, String str2) {
         this.cartStore.trackBannerCtaClick(str, str2);
     }
 
-    public void onPreferenceChanged(Callback callback) {
+    public void trackRewardsScreen(Callback callback) {
         this.cartStore.trackMellaTraScreen(callback);
         this.orderAnalytics.logRewardsScreenAppear();
     }
 
-    public void setPromoEnabled(boolean z) {
+    public void sendRewardsTextProperty(boolean z) {
         this.cartStore.sendRewardsTextProperty(z);
     }
 
-    public void addItemList(List list) {
+    public void trackOrderItems(List list) {
         this.sessionTracker.trackOrderItems(list);
     }
 
-    public void setSearchQuery(String str) {
+    public void trackBannerImpression(String str) {
         this.cartStore.trackBannerImpression(str);
     }
 
-    public void register(Callback callback) {
+    public void trackLoginScreen(Callback callback) {
         this.cartStore.trackLoginScreen(callback);
     }
 
-    public void setGooglePayReady(boolean z) {
+    public void sendGooglePayProperty(boolean z) {
         this.cartStore.sendGooglePayProperty(z);
         this.orderAnalytics.setGooglePayEnabled(z);
     }
 
-    public void clearSearchState() {
+    public void trackFaveNameValidationSuccess() {
         this.orderAnalytics.logFaveNameValidationSuccess();
     }
 
-    public void clearBag() {
+    public void trackCreateAccountFromRewards() {
         this.cartStore.trackCreateAccountFromRewards();
         this.sessionTracker.trackCartCleared();
     }
 
-    public void showRewardsMessage(Callback callback, RewardsMessage rewardsMessage) {
+    public void trackRewardsMessageScreen(Callback callback, RewardsMessage rewardsMessage) {
         this.cartStore.trackRewardsMessageScreen(callback, rewardsMessage);
     }
 
-    public void setMessage(String str) {
+    public void setEmail(String str) {
         this.orderAnalytics.setEmail(str);
     }
 
     /**
      * orderItem must be non-null. sessionTracker receives the name and then the whole item. The
-     * item is then wrapped in a one-element list for the BAG cross-sell placement, where syncItems
+     * item is then wrapped in a one-element list for the BAG cross-sell placement, where trackProductDetailCrossSellAddToBag
      * uses PDP.
      */
-    public void onUpsellItemAdded(OrderItem orderItem) {
+    public void trackBagCrossSellAddToBag(OrderItem orderItem) {
         this.sessionTracker.trackItemAddedToBag(orderItem.getName());
         this.sessionTracker.trackItemAdded(orderItem);
         this.cartStore.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
@@ -893,11 +893,11 @@ public class CartPresenter implements CustomerListener {
      * Uses the same cartStore event as trackItemSelection, but with a caller-supplied second
      * string and without sessionTracker.
      */
-    public void setFilter(String str, String str2) {
+    public void trackSecondaryBannerCtaClick(String str, String str2) {
         this.cartStore.trackSecondaryBannerCtaClick(str, str2);
     }
 
-    public void onFilterChanged(Callback callback) {
+    public void trackRewardsMessagesScreen(Callback callback) {
         this.cartStore.trackRewardsMessagesScreen(callback);
     }
 
@@ -905,112 +905,112 @@ public class CartPresenter implements CustomerListener {
      * cartStore receives only TextDigest.hash of str, while notifier receives str itself. The
      * hashing applies to the cartStore path alone.
      */
-    public void setTokenFromValue(String str) {
+    public void setUserEmail(String str) {
         this.cartStore.setUserId(TextDigest.hash(str));
         this.notifier.setUserEmail(str);
     }
 
-    public void addUnclaimedReward(UnclaimedReward unclaimedReward) {
+    public void trackUnclaimedRewardView(UnclaimedReward unclaimedReward) {
         this.cartStore.trackUnclaimedRewardView(unclaimedReward);
     }
 
-    public void setSortOrder(String str) {
+    public void trackSecondaryBannerImpression(String str) {
         this.cartStore.trackSecondaryBannerImpression(str);
     }
 
-    public void setQuantity(int i) {
+    public void trackRewardsOnboardingModalClick(int i) {
         this.cartStore.trackRewardsOnboardingModalClick(i);
     }
 
-    public void setFavoriteEnabled(boolean z) {
+    public void setOptInState(boolean z) {
         this.cartStore.setOptInState(z);
         this.sessionTracker.trackFavoriteEnabled(z);
     }
 
-    public void addReward(Reward reward) {
+    public void trackCheckoutRewardClick(Reward reward) {
         this.cartStore.trackCheckoutRewardClick(reward);
     }
 
-    public void onLabelChanged(Callback callback, String str) {
+    public void trackNamedScreen(Callback callback, String str) {
         this.cartStore.trackNamedScreen(callback, str);
     }
 
-    public void updateItemAt(int i, String str) {
+    public void trackRewardsOnboardingModalNamed(int i, String str) {
         this.cartStore.trackRewardsOnboardingModalNamed(i, str);
     }
 
-    public void setIntegerValue(Integer num) {
+    public void setVisitsUntilNextReward(Integer num) {
         this.orderAnalytics.setVisitsUntilNextReward(num);
     }
 
-    public void showBadgeDialog(Callback callback, RewardsBadge rewardsBadge) {
+    public void trackRewardsBadgeScreen(Callback callback, RewardsBadge rewardsBadge) {
         this.cartStore.trackRewardsBadgeScreen(callback, rewardsBadge);
         this.orderAnalytics.logBadgeEvent(rewardsBadge);
     }
 
-    public void onRewardsHowItWorksShown(Callback callback) {
+    public void trackRewardsHowItWorksScreen(Callback callback) {
         this.cartStore.trackRewardsHowItWorksScreen(callback);
     }
 
-    public void setBadgeCount(int i) {
+    public void trackRewardsOnboardingModalImpression(int i) {
         this.cartStore.trackRewardsOnboardingModalImpression(i);
     }
 
-    public void setDelegate(WearableSupportAttribute wearableSupportAttribute) {
+    public void sendWearableSupportProperty(WearableSupportAttribute wearableSupportAttribute) {
         this.cartStore.sendUserPropertyValue(wearableSupportAttribute);
     }
 
-    public void addBadge(RewardsBadge rewardsBadge) {
+    public void trackBadgeCarouselImpression(RewardsBadge rewardsBadge) {
         this.cartStore.trackBadgeCarouselImpression(rewardsBadge);
         this.orderAnalytics.logBadgeCarouselViewed(rewardsBadge);
     }
 
     /**
-     * Unlike onCustomerLogin, this takes no activity, and receiptHelper is not told.
+     * Unlike trackCreateAccountAuthenticate, this takes no activity, and receiptHelper is not told.
      */
-    public void onCustomerSignedIn(Customer customer) {
+    public void trackLoginMethodEmail(Customer customer) {
         this.cartStore.trackLoginMethodEmail();
         this.promoHelper.trackCustomerSignedIn(customer);
     }
 
-    public void onBadgeUpdated(Callback callback) {
+    public void trackRewardsOnboardingScreen(Callback callback) {
         this.cartStore.trackRewardsOnboardingScreen(callback);
     }
 
     /**
-     * Same as sendCustomerEvent with dialogCallback added. The trailing true is fixed here and
+     * Same as showConsentModal with dialogCallback added. The trailing true, a banner, is fixed here and
      * never comes from the caller.
      */
-    public void sendCustomerEventWithCallback(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
+    public void showConsentBanner(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
         this.eventRouter.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
     }
 
-    public void showBadge(RewardsBadge rewardsBadge) {
+    public void trackBadgeImpressionModal(RewardsBadge rewardsBadge) {
         this.cartStore.trackBadgeImpressionModal(rewardsBadge);
         this.orderAnalytics.logBadgeModalViewed(rewardsBadge);
     }
 
-    public void flushPendingEvents() {
+    public void trackFlushPendingEvents() {
         this.sessionTracker.trackFlushPendingEvents();
     }
 
-    public void removeUnclaimedReward(UnclaimedReward unclaimedReward) {
+    public void trackUnclaimedRewardGift(UnclaimedReward unclaimedReward) {
         this.cartStore.trackUnclaimedRewardGift(unclaimedReward);
     }
 
-    public void removeBadge(RewardsBadge rewardsBadge) {
+    public void trackBadgeSelection(RewardsBadge rewardsBadge) {
         this.cartStore.trackBadgeSelection(rewardsBadge);
     }
 
-    public void refreshIfValid() {
+    public void trackRewardsLoadStarted() {
         this.promoHelper.trackClearRewardsCache();
     }
 
-    public void markRewardRemoved(UnclaimedReward unclaimedReward) {
+    public void trackUnclaimedRewardAlternate(UnclaimedReward unclaimedReward) {
         this.cartStore.trackUnclaimedRewardAlternate(unclaimedReward);
     }
 
-    public void updateBadge(RewardsBadge rewardsBadge) {
+    public void trackBadgeTermsExpanded(RewardsBadge rewardsBadge) {
         this.cartStore.trackBadgeTermsExpanded(rewardsBadge);
         this.orderAnalytics.logBadgeCarouselTapped(rewardsBadge);
     }
@@ -1018,44 +1018,44 @@ public class CartPresenter implements CustomerListener {
     /**
      * menuItem must be non-null. orderAnalytics is told first, without the item.
      */
-    public void removeFavoriteItem(MenuItem menuItem) {
+    public void trackFaveNameValidationDismiss(MenuItem menuItem) {
         this.orderAnalytics.logFaveNameValidationDismiss();
         this.sessionTracker.trackFavoriteItemRemoved(menuItem.getName());
     }
 
-    public void onUpdate(Callback callback) {
+    public void trackRewardsSignUpScreen(Callback callback) {
         this.cartStore.trackRewardsSignUpScreen(callback);
     }
 
-    public void onRefresh(Callback callback) {
+    public void trackBadgesAlertScreen(Callback callback) {
         this.cartStore.trackBadgesAlertScreen(callback);
         this.orderAnalytics.logBadgesAlertModalScreenAppear();
     }
 
-    public void onReset(Callback callback) {
+    public void trackMenuScreen(Callback callback) {
         this.cartStore.trackMenuScreen(callback);
         this.orderAnalytics.logMenuScreenAppear();
         this.promoHelper.trackReset();
     }
 
-    public void onSync(Callback callback) {
+    public void trackRewardsProgramScreen(Callback callback) {
         this.cartStore.trackRewardsProgramScreen(callback);
     }
 
     /**
      * activity reaches only receiptHelper. The callback reaches only cartStore.
      */
-    public void showDialog(Activity activity, Callback callback) {
+    public void trackCartScreen(Activity activity, Callback callback) {
         this.cartStore.trackCartScreen(callback);
         this.orderAnalytics.logCartScreenAppear();
         this.receiptHelper.trackViewCart(activity);
     }
 
-    public void setTextValue(String str) {
+    public void trackCategoryDismiss(String str) {
         this.orderAnalytics.logCategoryDismiss(str);
     }
 
-    public void trackRewardsSignup() {
+    public void trackRewardsSignUpSuccess() {
         this.orderAnalytics.logRewardsSignUpSuccess();
     }
 }

@@ -3,8 +3,8 @@ package cart;
 import com.welrovan.jimmyjohns.api.internal.customer.Customer;
 
 /**
- * CartPresenter sends z, z2 and z3 each to a different pair of trackers.
+ * CartPresenter sends essentialServicesGranted, analyticsGranted and behavioralAdvertisingGranted each to a different pair of trackers.
  */
 public interface CustomerListener {
-    void onCustomerUpdated(Customer customer, boolean z, boolean z2, boolean z3);
+    void onConsentUpdated(Customer customer, boolean essentialServicesGranted, boolean analyticsGranted, boolean behavioralAdvertisingGranted);
 }

@@ -1,7 +1,7 @@
 package cart;
 
 /**
- * CartPresenter.showPromoModal forwards this value along with the modal data it describes.
+ * CartPresenter.trackPromoModalClick forwards this value along with the modal data it describes.
  */
 public enum PromoAction {
     PRIMARY_CTA_CLICKED,

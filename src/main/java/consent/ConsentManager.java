@@ -149,7 +149,7 @@ public class ConsentManager {
                 // Consent without purposes never reaches the listener. A purpose counts as granted
                 // only when its value is Boolean TRUE; missing or null entries read as false.
                 if (consent.getPurposes() != null) {
-                    listener.onCustomerUpdated(customer,
+                    listener.onConsentUpdated(customer,
                             Boolean.TRUE.equals(consent.getPurposes().get("essential_services")),
                             Boolean.TRUE.equals(consent.getPurposes().get("analytics")),
                             Boolean.TRUE.equals(consent.getPurposes().get("behavioral_advertising")));

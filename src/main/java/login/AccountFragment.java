@@ -187,7 +187,7 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
 
     @Override
     public void onAction() {
-        getSessionManager().register(this);
+        getSessionManager().trackLoginScreen(this);
     }
 
     @Override

@@ -238,7 +238,7 @@ public class LoginFragment extends BasePresenter {
     }
 
     void onLoginClicked() {
-        router.flushPendingEvents();
+        router.trackFlushPendingEvents();
 
         // Nothing happens when the view holds no credentials.
         if (view.hasStoredCredentials()) {

@@ -310,8 +310,8 @@ public class MenuPresenter extends BasePresenter {
     /**
      * Side sections are matched by identity (==), so the clicked section must come from the
      * current menu instance. Both side lists must hold only SideMenuItemSection, or the cast
-     * fails. Single-item sections log addCustomizedItem and open the item; others log
-     * selectMenuSection. With no active menu a click does nothing.
+     * fails. Single-item sections log trackItemTapped and open the item; others log
+     * trackCategoryTapped. With no active menu a click does nothing.
      */
     void onSectionClick(MenuSection section) {
         Menu menu = this.orderSession.getActiveMenu();
@@ -324,7 +324,7 @@ public class MenuPresenter extends BasePresenter {
                     while(regularIterator.hasNext()) {
                         SideMenuItemSection sideMenuItemSection = (SideMenuItemSection)regularIterator.next();
                         if (section == sideMenuItemSection) {
-                            this.analytics.selectMenuSection(section);
+                            this.analytics.trackCategoryTapped(section);
                             this.view.openSideMenuSection(sideMenuItemSection.getName(), false);
                             return;
                         }
@@ -333,12 +333,12 @@ public class MenuPresenter extends BasePresenter {
                     if (section instanceof CustomizableMenuItemSection) {
                         List menuItems = section.getDisplayableMenuItems(customer);
                         if (menuItems.size() == 1) {
-                            this.analytics.addCustomizedItem((CustomizableMenuItem)menuItems.get(0));
+                            this.analytics.trackItemTapped((CustomizableMenuItem)menuItems.get(0));
                             this.view.openMenuItem(((MenuItem)menuItems.get(0)).getStoreAgnosticId(), 0, section.getName());
                             return;
                         }
 
-                        this.analytics.selectMenuSection(section);
+                        this.analytics.trackCategoryTapped(section);
                         this.view.openCustomizableSection(section.getName(), false);
                     }
                     break;
@@ -348,7 +348,7 @@ public class MenuPresenter extends BasePresenter {
                     while(cateringIterator.hasNext()) {
                         SideMenuItemSection sideMenuItemSection = (SideMenuItemSection)cateringIterator.next();
                         if (section == sideMenuItemSection) {
-                            this.analytics.selectMenuSection(section);
+                            this.analytics.trackCategoryTapped(section);
                             this.view.openSideMenuSection(sideMenuItemSection.getName(), true);
                             return;
                         }
@@ -357,12 +357,12 @@ public class MenuPresenter extends BasePresenter {
                     if (section instanceof CustomizableMenuItemSection) {
                         List cateringItems = section.getDisplayableMenuItems(customer);
                         if (cateringItems.size() == 1) {
-                            this.analytics.addCustomizedItem((CustomizableMenuItem)cateringItems.get(0));
+                            this.analytics.trackItemTapped((CustomizableMenuItem)cateringItems.get(0));
                             this.view.openMenuItem(((MenuItem)cateringItems.get(0)).getStoreAgnosticId(), 0, section.getName());
                             return;
                         }
 
-                        this.analytics.selectMenuSection(section);
+                        this.analytics.trackCategoryTapped(section);
                         this.view.openCustomizableSection(section.getName(), true);
                         return;
                     }

@@ -47,7 +47,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, TabHostBinding> im
 
   @Override
   public void onAction() {
-    getInjector().onReset(this);
+    getInjector().trackMenuScreen(this);
   }
 
   public CartPresenter getInjector() {

@@ -97,9 +97,9 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
         }
         // With an order in progress the reward section opens. Otherwise the section dialog opens.
         if (((MenuSectionPresenter)getPresenter()).isOrderInProgress()) {
-            getNavigator().showRewardSection(getActivity(), this, section);
+            getNavigator().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getNavigator().showSectionDialog(getActivity(), this, section);
+            getNavigator().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 

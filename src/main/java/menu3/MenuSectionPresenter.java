@@ -104,7 +104,7 @@ public class MenuSectionPresenter extends BasePresenter
     @Override
     public void onItemClick(CustomizableMenuItem item, int index) {
         // The item is registered with the cart presenter before navigation starts.
-        navigator.addCustomizedItem(item);
+        navigator.trackItemTapped(item);
         view.navigateToMenuItem(item.getStoreAgnosticId(), index, sectionName);
     }
 

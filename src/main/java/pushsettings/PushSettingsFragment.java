@@ -170,7 +170,7 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
      */
     @Override
     public void onAction() {
-        this.getComponent().notifyOrderReady(this);
+        this.getComponent().trackNotificationPreferencesScreen(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ class BadgePresenter extends BasePresenter {
         // The badge is added on every resume outside DETAIL mode, so returning to the screen adds
         // it again.
         if (modalStatus != AlertType.DETAIL) {
-            analytics.addBadge(badge);
+            analytics.trackBadgeCarouselImpression(badge);
         }
     }
 

@@ -85,7 +85,7 @@ class ProgressBadgePresenter extends BasePresenter {
         super.onResume();
         // The badge is added on every resume outside DETAIL mode.
         if (modalStatus != AlertType.DETAIL) {
-            analytics.addBadge(badge);
+            analytics.trackBadgeCarouselImpression(badge);
         }
     }
 
@@ -96,10 +96,10 @@ class ProgressBadgePresenter extends BasePresenter {
     }
 
     void toggleDetails() {
-        // Collapsing calls removeBadge, while expanding adds nothing.
+        // Collapsing calls trackBadgeSelection, while expanding adds nothing.
         if (view.isDetailsVisible()) {
             view.collapseDetails();
-            analytics.removeBadge(badge);
+            analytics.trackBadgeSelection(badge);
         } else {
             view.expandDetails();
         }

@@ -103,7 +103,7 @@ public final class RewardsPresenter extends BasePresenter {
     private final RewardsView view;
     private final boolean autoLoad;
     /**
-     * Ids of badges already passed to analytics.updateBadge, so each is reported once while it is
+     * Ids of badges already passed to analytics.trackBadgeTermsExpanded, so each is reported once while it is
      * tracked.
      */
     private final Set badgeIds;
@@ -173,7 +173,7 @@ public final class RewardsPresenter extends BasePresenter {
                         session.setOrder(order);
                         if (view.isValid()) {
                             submitOrder(order, session.getStore());
-                            analytics.showCustomizationScreen();
+                            analytics.trackRepeatOrderStartSuccess();
                         }
                     }
 
@@ -470,7 +470,7 @@ public final class RewardsPresenter extends BasePresenter {
             String id = badge.getId();
             if (!badgeIds.contains(id)) {
                 badgeIds.add(id);
-                analytics.updateBadge(badge);
+                analytics.trackBadgeTermsExpanded(badge);
             }
         }
         for (RewardsBadge badge : oldBadges) {
@@ -489,7 +489,7 @@ public final class RewardsPresenter extends BasePresenter {
         if (session.hasCustomer() && session.getCustomer().hasRewardsAccount()) {
             rewardsInfo = session.getCustomer().getRewardsInfo();
             Reward reward = rewardsInfo.getRewards().get(position);
-            analytics.applyReward(reward);
+            analytics.trackRewardView(reward);
             if (session.hasOrder() && session.hasStore()) {
                 if (session.getStore().supportsRewards()) {
                     applyReward(session.getOrder(), session.getStore(), reward, session.getCustomer());
@@ -526,7 +526,7 @@ public final class RewardsPresenter extends BasePresenter {
     }
 
     public void onBadgeClicked(RewardsBadge badge) {
-        analytics.showBadge(badge);
+        analytics.trackBadgeImpressionModal(badge);
     }
 
     @Override

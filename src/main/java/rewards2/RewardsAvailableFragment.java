@@ -135,7 +135,7 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
 
     @Override
     public void onLoadStarted() {
-        getRewardsController().refreshIfValid();
+        getRewardsController().trackRewardsLoadStarted();
     }
 
     /**
@@ -152,7 +152,7 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
 
     @Override
     public void onAction() {
-        getRewardsController().onUpdate(this);
+        getRewardsController().trackRewardsSignUpScreen(this);
     }
 
     public CartPresenter getRewardsController() {

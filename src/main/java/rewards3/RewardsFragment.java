@@ -173,7 +173,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
     public void onAction() {
         // Called from the presenter's onResume. Registers this view, which is a Callback, with the
         // shared store.
-        getStore().registerCallback(this);
+        getStore().trackRewardsBadgesScreen(this);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     public void onBadgeSelected(final RewardsBadge currentBadge) {
-        badgeStore.showBadge(currentBadge);
+        badgeStore.trackBadgeImpressionModal(currentBadge);
     }
 
 
@@ -154,7 +154,7 @@ public class RewardsPresenter extends BasePresenter {
             String id = currBadge.getId();
             if (!seenBadgeIds.contains(id)) {
                 seenBadgeIds.add(id);
-                badgeStore.updateBadge(currBadge);
+                badgeStore.trackBadgeTermsExpanded(currBadge);
             }
         }
 

@@ -124,11 +124,11 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         // The argument url is compared with the cart, store and location pages. Only the first
         // match notifies the router, and any other url does nothing.
         if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.cartPageUrl))) {
-            getRouter().registerCartCallback(this);
+            getRouter().trackTermsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.storePageUrl))) {
-            getRouter().onStoreSelected(this);
+            getRouter().trackRecentLocationsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.locationPageUrl))) {
-            getRouter().onLocationLoaded(this);
+            getRouter().trackPrivacyScreen(this);
         }
     }
 

@@ -45,7 +45,7 @@ public class CartPresenterTest {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
         OrderItem item = new OrderItem.Builder().menuItemId("101").name("Turkey Club").quantity(1).selectedOptions(Collections.emptyList()).build();
 
-        CartPresenter.getInstance().submitOrder(new Order.Builder().id("basket-1").orderItems(Collections.singletonList(item)).build());
+        CartPresenter.getInstance().trackBeginCheckout(new Order.Builder().id("basket-1").orderItems(Collections.singletonList(item)).build());
         assertEquals(List.of("begin_checkout"), ShadowAnalytics.names);
         Bundle event = ShadowAnalytics.params.get(0);
         assertEquals("order", event.getString("event_category"));

@@ -55,7 +55,7 @@ public final class AccountEditFragment
     public void onAction() {
         // The presenter calls this on every resume, so the shared cart presenter is told again
         // each time this screen comes back.
-        getDataManager().onCustomizationSaved(this);
+        getDataManager().trackUpdateContactScreen(this);
     }
 
     @Override

@@ -201,7 +201,7 @@ public final class AccountEditPresenter extends BasePresenter {
                         session.setCustomerIfPresent(customer);
                         // Runs even when the screen is gone, because it does not depend on the
                         // view.
-                        dataManager.resetPromoModal();
+                        dataManager.trackUpdateContactInfoClick();
                         if (view.isValid()) {
                             if (view.getNewBirthday() != null) {
                                 view.showBirthdayPrompt();

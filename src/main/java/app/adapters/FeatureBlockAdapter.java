@@ -115,7 +115,7 @@ public class FeatureBlockAdapter extends RecyclerView.Adapter {
                 this.binding.starButton.setOnClickListener((view) -> {
                     // The filter is recorded before the deep link is dispatched, using the heading
                     // and label read at click time.
-                    tracker.setFilter(block.getHeading(), button.getLabelText());
+                    tracker.trackSecondaryBannerCtaClick(block.getHeading(), button.getLabelText());
                     listener.onDeepLink(button.getDeepLink());
                 });
                 this.binding.starButton.setEnabled(enabled);

@@ -154,17 +154,17 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter {
         private void onTrackClicked(OrderActionListener listener, RecentOrder order, View view) {
             // Analytics receives the screen name and the button's current label before the
             // listener runs.
-            this.analytics.setFilter(this.screenName, this.binding.starButton.getText());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.starButton.getText());
             listener.onTrackOrder(order);
         }
 
         private void onReorderClicked(OrderActionListener listener, RecentOrder order, View view) {
-            this.analytics.setFilter(this.screenName, this.binding.starButton.getText());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.starButton.getText());
             listener.onReorder(order);
         }
 
         private void onSupportClicked(OrderActionListener listener, RecentOrder order, View view) {
-            this.analytics.setFilter(this.screenName, this.binding.actionButton.getText().toString());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.actionButton.getText().toString());
             listener.onSupport(order);
         }
 

@@ -117,7 +117,7 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override
     public void onAction() {
-        getComponent().onOrderChanged(this);
+        getComponent().trackStartDeliveryScreen(this);
     }
 
     public CartPresenter getComponent() {

@@ -97,7 +97,7 @@ public class AddressPresenter extends BasePresenter {
     }
 
     private void saveZipCode(Address address) {
-        listener.setZipCode(address.getZipCode());
+        listener.setDeviceLocation(address.getZipCode());
     }
 
     private boolean hasMailingAddress() {

@@ -390,7 +390,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
     if (!StringUtils.isBlank(address.getId())) {
 
       // The menu is refreshed before the store search starts.
-      addressTracker.refreshMenu();
+      addressTracker.trackConfirmAddressSuccess();
       settings.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
           .flatMap(stores -> handleStoresForSelection(address, (List<Store>) stores))
@@ -430,7 +430,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   private void onLatLngResolved(DeliveryAddress address, LatLng latLng) {
     if (latLng != null) {
       // The menu is refreshed only once coordinates are found.
-      addressTracker.refreshMenu();
+      addressTracker.trackConfirmAddressSuccess();
       orderAtLocation(latLng, address);
     } else {
       if (view.isValid()) {
@@ -481,7 +481,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   }
 
   private void trackZipCode(Address address) {
-    addressTracker.setZipCode(address.getZipCode());
+    addressTracker.setDeviceLocation(address.getZipCode());
   }
 
   private void orderAtLocation(LatLng latLng, DeliveryAddress address) {

@@ -579,7 +579,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
 
     @Override
     public void onAction() {
-        getDeliveryManager().markOrderPlaced(this);
+        getDeliveryManager().trackMoreMenuScreen(this);
     }
 
     @Override

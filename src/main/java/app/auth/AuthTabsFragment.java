@@ -44,7 +44,7 @@ public class AuthTabsFragment
   }
 
   @Override public void onAuthSucceeded() {
-    CartPresenter.getInstance().clearAllOrders();
+    CartPresenter.getInstance().trackCreateAccountFromLogin();
   }
 
   @Override public void showProgress() {

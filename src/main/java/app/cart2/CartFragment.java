@@ -56,7 +56,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
      */
     @Override
     public void onAction() {
-        getFaveManager().onScreenResumed(this);
+        getFaveManager().trackFavesScreen(this);
     }
 
     @Override

@@ -51,12 +51,12 @@ public class CartPresenter extends BasePresenter {
     }
 
     void onFaveAdded(Fave fave) {
-        faveManager.addFavorite(fave);
+        faveManager.trackFavoriteAdded(fave);
         placeOrder(fave);
     }
 
     void onFaveEdited(Fave fave) {
-        faveManager.addFavorite(fave);
+        faveManager.trackFavoriteAdded(fave);
         placeOrder(fave);
     }
 

@@ -245,7 +245,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
       if (defaultPayment != null) {
         cache.setSelectedPayment(defaultPayment);
         view.showPayment(defaultPayment);
-        checkoutTracker.recordPaymentOnly(defaultPayment);
+        checkoutTracker.sendPaymentProperty(defaultPayment);
       }
 
     }
@@ -1175,7 +1175,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
   }
 
   void onOrderRefresh() {
-    checkoutTracker.trackRewardsSignup();
+    checkoutTracker.trackRewardsSignUpSuccess();
 
     if (session.hasCustomer()) {
       Customer customer = session.getCustomer();
@@ -1309,7 +1309,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
   }
 
   private void applyContactInfoEditShown(boolean isReadyToPay) {
-    checkoutTracker.setGooglePayReady(isReadyToPay);
+    checkoutTracker.sendGooglePayProperty(isReadyToPay);
 
     if (!session.hasOrder()) {
       return;
@@ -1351,7 +1351,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
       return;
     }
 
-    checkoutTracker.cancelOrder(session.getOrder());
+    checkoutTracker.trackCheckoutProgress(session.getOrder());
 
     // Set once and never cleared, so this presenter saves at most once.
     orderSaved = true;

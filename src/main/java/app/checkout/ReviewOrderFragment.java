@@ -534,8 +534,8 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     @Override
     public void showSelectedPayment(Payment payment, GiftCard giftCard, Order order) {
         // The payment is completed before it is recorded on the navigator.
-        getNavigator().completePayment(getActivity(), payment, giftCard, order);
-        getNavigator().recordPayment(payment, giftCard);
+        getNavigator().trackAddPaymentInfo(getActivity(), payment, giftCard, order);
+        getNavigator().trackPayment(payment, giftCard);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onOrderPlaced(Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean isRegisteredForRewards) {
-        getNavigator().finishOrder(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
+        getNavigator().trackPurchase(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
     }
 
     @Override
@@ -664,9 +664,9 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      */
     public void updateDialogState() {
         if (alertDialog != null && alertDialog.isShowing()) {
-            getNavigator().unregisterView(this);
+            getNavigator().trackPaymentOptionsScreen(this);
         } else {
-            getNavigator().registerView(this);
+            getNavigator().trackReviewOrderScreen(this);
         }
     }
 
@@ -852,6 +852,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onAction() {
-        getNavigator().notifyItemAdded(this);
+        getNavigator().trackAddCreditCardScreen(this);
     }
 }

@@ -478,22 +478,22 @@ public final class CustomizePresenter extends BasePresenter {
     private void finishWithItem(@NonNull final CustomizeView.Callback callback) {
         if (view.isValid()) {
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            cartCallbacks.trackItemDismiss(menuItem);
         }
     }
 
     private void notifyOrderItems() {
         OrderItem orderItem = buildNewOrderItem();
         OrderItem[] orderItems = {orderItem};
-        cartCallbacks.addItemList(Arrays.asList(orderItems));
+        cartCallbacks.trackOrderItems(Arrays.asList(orderItems));
         List addOnOrderItems = buildAddOnOrderItems();
-        cartCallbacks.syncItems(addOnOrderItems);
+        cartCallbacks.trackProductDetailCrossSellAddToBag(addOnOrderItems);
     }
 
     private void notifyOrderItem() {
         OrderItem orderItem = buildEditedOrderItem();
         OrderItem[] orderArray = {orderItem};
-        cartCallbacks.addItemList(Arrays.asList(orderArray));
+        cartCallbacks.trackOrderItems(Arrays.asList(orderArray));
     }
 
     /**
@@ -1013,7 +1013,7 @@ public final class CustomizePresenter extends BasePresenter {
             addOnItems.remove(group.getDisplayName());
         }
         view.showAddOnItem(group, orderItem);
-        cartCallbacks.clearSearchState();
+        cartCallbacks.trackFaveNameValidationSuccess();
     }
 
     void onAddOnChanged(AddOnGroup group, @Nullable OrderItem orderItem) {
@@ -1032,7 +1032,7 @@ public final class CustomizePresenter extends BasePresenter {
                 return;
             }
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            cartCallbacks.trackItemDismiss(menuItem);
         } else {
             view.submitWithCallback(callback);
         }
@@ -1045,7 +1045,7 @@ public final class CustomizePresenter extends BasePresenter {
      * default.
      */
     void onOptionChanged(Customization customization, CustomizationOption option, boolean selected, boolean onLoad) {
-        cartCallbacks.setCustomizationOption(menuItem, option);
+        cartCallbacks.trackCustomizationOption(menuItem, option);
         userEditing = false;
         if (!customization.getDisplayFormat().equals(CustomizationDisplayFormat.CHECKBOX)) {
             if (option == null || option.isDefault()) {
@@ -1060,7 +1060,7 @@ public final class CustomizePresenter extends BasePresenter {
         }
 
         if (CustomizationHelper.isComboYesSelection(customization, option, selected)) {
-            cartCallbacks.removeFavoriteItem(menuItem);
+            cartCallbacks.trackFaveNameValidationDismiss(menuItem);
         }
         CustomizationHelper.observeSelectionChange(customization, option, selected, onLoad, selectedOptions, selectionStates).subscribe(new LoadingSubscriber<CustomizationHelper.SelectionState>() {
             @Override
@@ -1079,7 +1079,7 @@ public final class CustomizePresenter extends BasePresenter {
     }
 
     void onDefaultCustomization() {
-        cartCallbacks.trackMenuItemView(menuItem);
+        cartCallbacks.trackCustomizeTapped(menuItem);
         Customization swappable = getSwappableCustomization();
         if (swappable != null && !swappable.getOptions().isEmpty()) {
             selectOption(swappable, swappable.getOptions().get(0));
@@ -1095,12 +1095,12 @@ public final class CustomizePresenter extends BasePresenter {
             submitFavoriteAndSave(callback);
         } else {
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            cartCallbacks.trackItemDismiss(menuItem);
         }
     }
 
     void onSwapOption(final CustomizationOption option) {
-        cartCallbacks.trackMenuItemView(menuItem);
+        cartCallbacks.trackCustomizeTapped(menuItem);
         Customization customization = CustomizationHelper.findCustomizationsGroup(option, selectedOptions);
         selectOption(customization, option);
     }
@@ -1108,11 +1108,11 @@ public final class CustomizePresenter extends BasePresenter {
     void setFavoriteName(@NonNull String name) {
         this.favoriteName = name;
         view.setFavoriteEnabled(!name.isEmpty());
-        cartCallbacks.clearOrderLog();
+        cartCallbacks.trackMakeComboYesTapped();
     }
 
     void onCloseClicked() {
-        cartCallbacks.clearPendingOrder();
+        cartCallbacks.trackAddItemToOrderSuccess();
     }
 
     void setProgressVisible(boolean visible) {

@@ -381,12 +381,12 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void onAction() {
-        // Items go through addRecentItem when the session has a store menu, otherwise through
-        // addMenuItemWithCallback.
+        // Items go through trackMenuItemDetailScreen when the session has a store menu, otherwise through
+        // trackMenuItemCustomizeScreen.
         if (SessionManager.getInstance().hasStoreMenu()) {
-            getCartPresenter().addRecentItem(this, getPresenter().getMenuItem());
+            getCartPresenter().trackMenuItemDetailScreen(this, getPresenter().getMenuItem());
         } else {
-            getCartPresenter().addMenuItemWithCallback(this, getPresenter().getMenuItem());
+            getCartPresenter().trackMenuItemCustomizeScreen(this, getPresenter().getMenuItem());
         }
     }
 
@@ -489,7 +489,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void saveFavoriteList(List<OrderItem> add, String toString) {
-        getCartPresenter().showLocationList(getActivity(), add, toString);
+        getCartPresenter().trackAddToWishlist(getActivity(), add, toString);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void showOrderUpdated(List<OrderItem> itemsAdded, List<OrderItem> itemsRemoved, Order newOrder) {
-        getCartPresenter().updateCartItems(getActivity(), itemsAdded, itemsRemoved, newOrder);
+        getCartPresenter().trackAddToCart(getActivity(), itemsAdded, itemsRemoved, newOrder);
     }
 
     @Override
@@ -1060,7 +1060,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void logMenuItemView(CustomizableMenuItem menuItem, String id, Integer pos, String orderItemId, double quantity, Order action) {
-        getCartPresenter().addCustomizedItemToOrder(getActivity(), menuItem, id, pos, orderItemId, quantity, action);
+        getCartPresenter().trackCustomizableItemView(getActivity(), menuItem, id, pos, orderItemId, quantity, action);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    public void onAction() {
       // The presenter calls this on every resume to unregister from the cart presenter's
       // listeners.
-      this.getComponent().removeListener(this);
+      this.getComponent().trackDeliveryAddressesScreen(this);
    }
 
    public CartPresenter getComponent() {

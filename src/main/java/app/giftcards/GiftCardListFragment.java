@@ -68,7 +68,7 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      */
     @Override
     public void onAction() {
-        getAppComponent().onCartCleared(this);
+        getAppComponent().trackGiftCardsScreen(this);
     }
 
     @Override

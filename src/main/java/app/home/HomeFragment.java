@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     private void onHeroButtonClick(String entryTitle, MobileButton button, View v) {
         // The hero title and button title are recorded before the link is handled.
-        getTracker().setPreference(entryTitle, button.getTitle());
+        getTracker().trackBannerCtaClick(entryTitle, button.getTitle());
         getPresenter().handleButtonLink(button);
     }
 
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onRewardTapped(Reward reward) {
-        getTracker().unlockReward(reward);
+        getTracker().trackHomeRewardClick(reward);
     }
 
     @Override
@@ -802,7 +802,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showOrder(Order order) {
-        getTracker().recordOrderDetails(order);
+        getTracker().trackHomeDeliveryTapped(order);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onAction() {
-        getTracker().onLoyaltyUpdated(this);
+        getTracker().trackHomeScreen(this);
     }
 
     @Override

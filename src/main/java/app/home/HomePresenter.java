@@ -177,8 +177,8 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
                         session.setStore(wrapper.getStore());
                         session.setStoreMenu(wrapper.getMenu());
                         session.setOrder(wrapper.getOrder());
-                        analytics.switchStore(wrapper.getStore());
-                        analytics.updateOrderDetails(wrapper.getOrder());
+                        analytics.trackSavedStoreSelection(wrapper.getStore());
+                        analytics.trackOrderType(wrapper.getOrder());
                         if (view.isValid()) {
                             view.onStartSuccess();
                             view.showOrder(wrapper.getOrder());
@@ -221,12 +221,12 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
         // used.
         String promoName = (isRewardsEhabled || hero == null || !hero.isValidForDisplay()) ? AppContext.getStringById(StringIds2.defaultPromoName)
                 : hero.getEntryTitle();
-        analytics.setSearchQuery(promoName);
+        analytics.trackBannerImpression(promoName);
     }
 
     void trackPromoVisibility(ImpressionState percentage, String promoTitle) {
         if (promoImpressionPending && percentage == ImpressionState.FULLY_VISIBLE) {
-            analytics.setSortOrder(promoTitle);
+            analytics.trackSecondaryBannerImpression(promoTitle);
 
             promoImpressionPending = false;
         } else if (percentage == ImpressionState.INVISIBLE) {
@@ -242,7 +242,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
             // without unboxing a stored value.
             if (Boolean.TRUE.equals(blockImpressions.getOrDefault(block, true))
                     && impressionState == ImpressionState.FULLY_VISIBLE) {
-                analytics.setSortOrder(block.getHeading());
+                analytics.trackSecondaryBannerImpression(block.getHeading());
                 blockImpressions.put(block, false);
             } else if (impressionState == ImpressionState.INVISIBLE) {
                 blockImpressions.put(block, true);
@@ -389,7 +389,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
     }
 
     void resetOrderView() {
-        analytics.clearAllLocalState();
+        analytics.trackDeliveryCta();
         if (session.hasOrder()) {
             view.showCheckedIn();
         } else {
@@ -402,7 +402,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
     }
 
     void openOrderStart() {
-        analytics.clearFavoriteCache();
+        analytics.trackPickupCta();
         if (session.hasOrder()) {
             view.showOrderHistory();
         } else {
@@ -411,7 +411,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
     }
 
     void onRecentOrderClicked(RecentOrder recentOrder) {
-        analytics.reorderFromHistory(recentOrder);
+        analytics.trackReorderFromHistory(recentOrder);
         routeRecentOrder(recentOrder);
     }
 
@@ -638,7 +638,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
                             updateCheckInState();
                             view.showMessage(AppContext.getStringById(StringIds2.checkInSuccess), false);
 
-                            analytics.trackCheckIn();
+                            analytics.trackCurbsideCheckInSuccess();
                         }
                     }
 
@@ -757,7 +757,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
         updateRecentOrder(order);
         RecentOrderUtils.recordCheckIn(order);
         if (view.isValid()) {
-            analytics.trackCheckIn();
+            analytics.trackCurbsideCheckInSuccess();
         }
     }
 
@@ -788,7 +788,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
                         if (view.isValid()) {
                             refreshCart();
                             placeOrder(updatedOrder, updatedOrder.getStore());
-                            analytics.showCustomizationScreen();
+                            analytics.trackRepeatOrderStartSuccess();
                         }
                     }
 
@@ -878,7 +878,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
 
     void trackBannerVisibility(ImpressionState percentage, String groupTitle) {
         if (bannerImpressionPending && percentage == ImpressionState.FULLY_VISIBLE) {
-            analytics.setSortOrder(groupTitle);
+            analytics.trackSecondaryBannerImpression(groupTitle);
             bannerImpressionPending = false;
         } else if (percentage == ImpressionState.INVISIBLE) {
             bannerImpressionPending = true;
@@ -891,8 +891,8 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
      */
     void trackListVisibility(ImpressionState percentage, String sectionTitle, List items) {
         if (listImpressionPending && percentage == ImpressionState.FULLY_VISIBLE) {
-            analytics.setSortOrder(sectionTitle);
-            analytics.saveItemList(sectionTitle, items);
+            analytics.trackSecondaryBannerImpression(sectionTitle);
+            analytics.trackItemListView(sectionTitle, items);
             listImpressionPending = false;
         } else if (percentage == ImpressionState.INVISIBLE) {
             listImpressionPending = true;

@@ -97,9 +97,9 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         if (section == null) return;
         // With an order in the session the reward section is shown, otherwise the section dialog.
         if (getPresenter().isDeliveryAllowed()) {
-            getOrderManager().showRewardSection(getActivity(), this, section);
+            getOrderManager().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getOrderManager().showSectionDialog(getActivity(), this, section);
+            getOrderManager().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 
@@ -111,7 +111,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void showSectionDetails() {
         MenuSection section = getPresenter().getCurrentSection();
         if (section != null) {
-            getOrderManager().setTextValue(section.getName());
+            getOrderManager().trackCategoryDismiss(section.getName());
         }
     }
 
@@ -183,7 +183,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
 
     @Override
     public void submitOrder(List orderItems, Order order) {
-        getOrderManager().updateCartItems(getActivity(), orderItems, null, order);
+        getOrderManager().trackAddToCart(getActivity(), orderItems, null, order);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SideMenuPresenter extends BasePresenter {
         final List orderItems = buildOrderItems();
         // The items go to cartManager even when the request below is not sent (empty list, or no
         // order or store).
-        cartManager.addItemList(orderItems);
+        cartManager.trackOrderItems(orderItems);
         if (!orderItems.isEmpty()&&session.hasOrder()&& session
                 .hasStore()) {
             // Each view call checks isValid because the response may arrive after the screen is

@@ -132,7 +132,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     // getActivity is null once detached, so the click is dropped unless a BaseActivity hosts the
     // fragment.
     if (activity instanceof BaseActivity) {
-      getRouter().sendCustomerEventWithCallback((BaseActivity) activity, customer, this);
+      getRouter().showConsentBanner((BaseActivity) activity, customer, this);
     }
   }
 
@@ -149,7 +149,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
   @Override
   public void onAction() {
     // The presenter calls this on every resume, so it repeats each time the screen comes back.
-    getRouter().markOrderPlaced(this);
+    getRouter().trackMoreMenuScreen(this);
   }
 
   @Override

@@ -99,7 +99,7 @@ public class MorePresenter extends BasePresenter {
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {
-            router.resetPromo();
+            router.trackNutritionGuideClick();
             view.openPdf(url);
           }
 
@@ -120,7 +120,7 @@ public class MorePresenter extends BasePresenter {
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {
-            router.clearRewards();
+            router.trackAllergenInfoClick();
             view.openPdf(url);
           }
 

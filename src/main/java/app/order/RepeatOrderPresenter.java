@@ -67,8 +67,8 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
                     session.setStoreMenu(wrapper.getMenu());
                     session.setOrder(wrapper.getOrder());
 
-                    repository.switchStore(wrapper.getStore());
-                    repository.updateOrderDetails(wrapper.getOrder());
+                    repository.trackSavedStoreSelection(wrapper.getStore());
+                    repository.trackOrderType(wrapper.getOrder());
 
                     // The view may be gone by the time the network result arrives. UI calls are
                     // made only while it is valid.

@@ -120,7 +120,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      */
     @Override
     public void onAction() {
-        getSession().loadCart(this);
+        getSession().trackUpdateMailingScreen(this);
     }
 
     @Override

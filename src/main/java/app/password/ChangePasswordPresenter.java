@@ -63,7 +63,7 @@ final class ChangePasswordPresenter extends BasePresenter {
                         ChangePasswordPresenter.this.newPassword = passwordConfirmation;
                         encryptor.clearCredentials();
                         tracker.logout();
-                        session.updateOrderDetails(null);
+                        session.trackOrderType(null);
                         if (view.isValid()) {
                             view.dismissLoading();
                             view.navigateToAccount();

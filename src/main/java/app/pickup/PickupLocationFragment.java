@@ -204,7 +204,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
 
     @Override
     public void onAction() {
-        getTracker().requestUpdate(this);
+        getTracker().trackStartPickupScreen(this);
     }
 
     @Override

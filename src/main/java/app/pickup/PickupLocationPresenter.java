@@ -357,8 +357,8 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
      * offline banner and is not passed to the listener.
      */
     private void selectStore(Store store) {
-        analyticsTracker.showOrderTypeMenu();
-        analyticsTracker.setStore(store);
+        analyticsTracker.trackStoreSelectionTapped();
+        analyticsTracker.trackSavedLocationSelected(store);
 
         if (store.isOffline()) {
             view.setSelectedStore(store);
@@ -421,7 +421,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
      * This request is not kept in subscription, so disposeSubscription does not cancel it.
      */
     private void searchStores() {
-        analyticsTracker.clearCartItems();
+        analyticsTracker.trackZipCodeSearch();
 
         if (view.hasSearchText()) {
             storesRepo.getRestaurantsNearCity(view.getSearchText())
@@ -462,7 +462,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     private void loadStoresByLocation() {
         view.hideKeyboard();
 
-        analyticsTracker.clearAllStores();
+        analyticsTracker.trackGpsSearch();
 
         disposeSubscription();
 

@@ -38,7 +38,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
     @Override
     public void onAction() {
         // Called by the presenter on every resume.
-        this.getAppComponent().onLoyaltyChanged(this);
+        this.getAppComponent().trackRewardsHistoryScreen(this);
     }
 
     @Override

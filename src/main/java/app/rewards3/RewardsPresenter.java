@@ -61,7 +61,7 @@ public class RewardsPresenter extends BasePresenter {
                             // After the reward is added, the order is submitted again with the
                             // store currently in cart.
                             saveOrder(submitted, cart.getStore());
-                            RewardsPresenter.this.rewards.showCustomizationScreen();
+                            RewardsPresenter.this.rewards.trackRepeatOrderStartSuccess();
 
 
                             // In review mode, a total of zero or less after redeeming means
@@ -170,9 +170,9 @@ public class RewardsPresenter extends BasePresenter {
     private void selectReward(Reward reward) {
         if (cart.hasCustomer() && cart.getCustomer().hasRewardsAccount()) {
             if (mode == RewardsMode.REVIEW_ORDER) {
-                rewards.redeemReward(reward);
+                rewards.trackRewardDetailClick(reward);
             } else if (mode == RewardsMode.REWARDS_STATUS) {
-                rewards.applyReward(reward);
+                rewards.trackRewardView(reward);
             }
 
             if (cart.hasOrder() && cart.hasStore()) {

@@ -90,7 +90,7 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so this fires on every resume.
-        getEventBus().onFilterChanged(this);
+        getEventBus().trackRewardsMessagesScreen(this);
     }
 
     public CartPresenter getEventBus() {

@@ -214,7 +214,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
         if (fragment != null && fragment.getDialog().isShowing()) {
             return;
         }
-        getSessionManager().onCartChanged(this);
+        getSessionManager().trackAccountScreen(this);
     }
 
     @Override

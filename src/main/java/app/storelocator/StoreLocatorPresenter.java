@@ -115,10 +115,10 @@ public class StoreLocatorPresenter extends CartPresenter {
         // looked up again.
         if (searchLocation != null) {
             // We received results from before. Skipping device location lookup
-            tracker.showOrderDraft();
+            tracker.trackFindAJjsScreenAppear();
             searchStoresAt(searchLocation, MapCenterMode.CENTER_ON_STORES);
         } else if (LocationPermissions.hasCoarseLocationPermission()) {
-            tracker.showOrderDraft();
+            tracker.trackFindAJjsScreenAppear();
             searchNearbyStores();
         } else {
             view.requestLocationPermission();
@@ -159,7 +159,7 @@ public class StoreLocatorPresenter extends CartPresenter {
             view.showLocationDisabled();
         }
 
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     private boolean isIrrelevantPermission(PermissionsEvent event) {
@@ -295,7 +295,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         final Store store = findSelectedStore();
 
         if (store != null) {
-            tracker.setActiveStore(store);
+            tracker.trackLocationSearchSelection(store);
 
             final Observable<Result<String>> distanceObservable = StoreLocator.observeStoreDistance(AppContext.getApplication(), store);
             distanceObservable.doOnNext(this::setDrivingDistance)
@@ -469,7 +469,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     void refreshStoresFromLocation() {
         searchNearbyStores();
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     public void restoreSearchView() {
@@ -516,7 +516,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     void onLocationDenied() {
         view.showLocationDisabled();
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     /**
@@ -562,8 +562,8 @@ public class StoreLocatorPresenter extends CartPresenter {
      */
     void clearSearch() {
         settings.clearOrderAndStore();
-        tracker.refreshView();
-        tracker.updateOrderDetails(null);
+        tracker.trackFindAJjsPermissionHandlingSuccess();
+        tracker.trackOrderType(null);
     }
 
     private void clearSelection() {

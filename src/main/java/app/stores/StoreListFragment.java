@@ -121,7 +121,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     public void onAction() {
         // The presenter calls this on every resume, and this fragment is passed to the shared cart
         // presenter.
-        this.createRouter().onOrderUpdated(this);
+        this.createRouter().trackFindStoreScreen(this);
     }
 
     @Override

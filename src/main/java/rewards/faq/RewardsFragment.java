@@ -42,7 +42,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, OrderListBin
 
     @Override
     public void onAction() {
-        getDataManager().onRewardChanged(this);
+        getDataManager().trackRewardsFaqScreen(this);
     }
 
     @Override

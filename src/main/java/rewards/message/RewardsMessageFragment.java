@@ -96,7 +96,7 @@ public final class RewardsMessageFragment
     public void onAction() {
         // The presenter calls this on every onResume, so the tracker is told again each time the
         // screen comes back.
-        getTracker().showRewardsMessage(this, getPresenter().getMessage());
+        getTracker().trackRewardsMessageScreen(this, getPresenter().getMessage());
     }
 
     @Override

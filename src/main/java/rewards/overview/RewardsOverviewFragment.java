@@ -144,7 +144,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so the cart listener is bound on every resume.
-        getPointsManager().bindCartListener(this);
+        getPointsManager().trackRewardsStatusScreen(this);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     @Override
     public void onRedeem(UnclaimedReward unclaimedReward) {
         // The reward is claimed through the cart presenter before the purchase screen opens.
-        getPointsManager().claimReward(unclaimedReward);
+        getPointsManager().trackUnclaimedRewardClick(unclaimedReward);
         ((RewardsOverviewPresenter) this.getPresenter()).purchaseReward(unclaimedReward);
     }
 

@@ -55,12 +55,12 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public void onCustomerCreated(Customer customer) {
-        getTracker().onCustomerLogin(getActivity(), customer);
+        getTracker().trackCreateAccountAuthenticate(getActivity(), customer);
     }
 
     @Override
     public void onAction() {
-        getTracker().onMenuUpdate(this);
+        getTracker().trackCreateAccountScreen(this);
     }
 
     public CartPresenter getTracker() {
@@ -77,7 +77,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     @Override
     public void trackFailure() {
         // Called after an account-creation error has been shown to the user.
-        getTracker().clearCartDraft();
+        getTracker().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     public void onSubmitStarted() {
         // Runs on every submit tap, before validation, so the cache is cleared even when the form
         // is rejected.
-        getTracker().clearOrderCache();
+        getTracker().trackCreateAccountSuccess();
     }
 
     @Override

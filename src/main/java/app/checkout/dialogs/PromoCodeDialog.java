@@ -63,7 +63,7 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
 
     private void navigateNext() {
         CartPresenter nav = this.getNavigator();
-        nav.openCartScreen();
+        nav.trackPromoCodeApplySuccess();
     }
 
     private void applyCode() {

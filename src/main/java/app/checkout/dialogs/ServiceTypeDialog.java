@@ -218,7 +218,7 @@ public class ServiceTypeDialog extends BindingDialogFragment<ServiceTypeBinding>
   }
 
   private void recordOrderType(OrderType orderType) {
-    CartPresenter.getInstance().changeOrderType(this.orderType);
+    CartPresenter.getInstance().trackOrderTypePickup(this.orderType);
   }
 
   public void setListener(Listener listener) {

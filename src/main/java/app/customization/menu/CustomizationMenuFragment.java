@@ -251,7 +251,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
             view.showDiscardDialog();
         } else {
             view.closeView();
-            analytics.resetMenuView();
+            analytics.trackCustomizeScreenDismiss();
         }
     }
 
@@ -265,11 +265,11 @@ public class CustomizationMenuFragment extends BasePresenter implements
 
     void onCancel() {
         view.closeView();
-        analytics.resetMenuView();
+        analytics.trackCustomizeScreenDismiss();
     }
 
     void submitSelections() {
-        analytics.showMenuScreen();
+        analytics.trackCustomizeSaveTapped();
         // Publishes when there is no pending warning or it was acknowledged. Otherwise it shows
         // the warning and keeps the screen open.
         if (sproutsAcknowledged || !hasPendingWarning) {
@@ -287,7 +287,7 @@ public class CustomizationMenuFragment extends BasePresenter implements
     @Override
     public void onOptionChanged(final Customization customization, CustomizationOption option,
                                 final boolean selected, boolean selectedByUser) {
-        analytics.setCustomizationOption(menuItem, option);
+        analytics.trackCustomizationOption(menuItem, option);
         // For dropdown and radio, picking a default option clears the "changed" mark and any other
         // option sets it. For checkboxes, the mark follows the checked state.
         if (!customization.getDisplayFormat().equals(CustomizationDisplayFormat.CHECKBOX)) {

@@ -187,7 +187,7 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
 
     @Override
     public void onAction() {
-        getAnalytics().bindMenuItemListener(this, presenter().getMenuItem());
+        getAnalytics().trackMenuItemScreen(this, presenter().getMenuItem());
     }
 
     @Override

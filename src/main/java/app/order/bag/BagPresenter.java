@@ -291,7 +291,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     void resetBag() {
         this.view.resetView();
-        this.orderSession.clearRewardsState();
+        this.orderSession.trackCartScreenDismiss();
     }
 
     /**
@@ -307,7 +307,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         Order order = this.appSession.getOrder();
         String selectedTimeSlot = this.appSession.getOrderCache().getSelectedTimeSlot();
         LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
-        this.orderSession.submitOrder(order);
+        this.orderSession.trackBeginCheckout(order);
         (hasScheduleChanged() ? ((!"As Soon As Possible".equals(selectedTimeSlot) ? this.orderService.setTimeWanted(order, ScheduledTime.fromUserSelection(selectedDate, selectedTimeSlot, store), store) : this.orderService.setTimeWantedAsap(order, store)).flatMap(updatedOrder -> validateScheduledOrder(store, (Order) updatedOrder))) : validateOrder(order, store)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applySubmittedOrder(Order order2) {
                 BagPresenter.this.appSession.setOrder(order2);
@@ -422,8 +422,8 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     void clearOrder() {
         this.appSession.clearOrderAndStore();
         this.view.showEmptyBag();
-        this.orderSession.refreshView();
-        this.orderSession.updateOrderDetails(null);
+        this.orderSession.trackFindAJjsPermissionHandlingSuccess();
+        this.orderSession.trackOrderType(null);
     }
 
     private Observable fetchUpsellOrder(Order order) {
@@ -535,7 +535,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onItemRemove(MenuItem menuItem, int i) {
-        this.orderSession.removeMenuItem(menuItem);
+        this.orderSession.trackItemRemoved(menuItem);
         this.view.trackItemAdded(menuItem.getStoreAgnosticId(), i, "Upsell - Bag");
     }
 
@@ -549,7 +549,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
             OrderItem orderItem = items[0] = new OrderItem.Builder().quantity(1).menuItemId(menuItem.getId())
                     .name(menuItem.getName()).price(menuItem.getPrice()).menuItemType(menuItem.getMenuItemType())
                     .userSelectionIndex(i).userSelectionListName("Upsell - Bag").build();
-            this.orderSession.onUpsellItemAdded(orderItem);
+            this.orderSession.trackBagCrossSellAddToBag(orderItem);
             List addedItems = Arrays.asList(items);
             this.orderService.addProducts(this.appSession.getOrder(), this.appSession.getStore(), null, addedItems).flatMap(order -> fetchUpsellOrder((Order) order)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void applyUpsellOrder(Order order) {
@@ -586,7 +586,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             MenuItem menuItem = (MenuItem) entry.getKey();
             UpsellCarouselViewHolder.ItemVisibility itemVisibility = (UpsellCarouselViewHolder.ItemVisibility) entry.getValue();
-            // An item is passed to onMenuItemSelected once per fully visible appearance. Partial
+            // An item is passed to trackCrossSellImpression once per fully visible appearance. Partial
             // visibility neither adds nor removes its id.
             if (!itemVisibility.equals(UpsellCarouselViewHolder.ItemVisibility.FULLY_VISIBLE) || this.visibleItemIds.contains(menuItem.getId())) {
                 if (itemVisibility.equals(UpsellCarouselViewHolder.ItemVisibility.INVISIBLE)) {
@@ -594,7 +594,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 }
             } else {
                 this.visibleItemIds.add(menuItem.getId());
-                this.orderSession.onMenuItemSelected(menuItem);
+                this.orderSession.trackCrossSellImpression(menuItem);
             }
         }
     }
@@ -606,7 +606,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onScrollStarted() {
-        this.orderSession.clearCustomizations();
+        this.orderSession.trackCrossSellScroll();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -640,7 +640,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     public void incrementItem(OrderItem orderItem) {
-        this.orderSession.duplicateOrderItem(orderItem);
+        this.orderSession.trackItemAdded(orderItem);
     }
 
     public void refreshOrderView() {
@@ -660,7 +660,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     void deleteItem(OrderItem orderItem) {
-        this.orderSession.removeOrderItem(orderItem);
+        this.orderSession.trackItemRemoved(orderItem);
         this.view.showItemRemoved(orderItem);
     }
 

@@ -113,7 +113,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void resetView() {
-        getOrderHelper().showDialog(getActivity(), this);
+        getOrderHelper().trackCartScreen(getActivity(), this);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public void showValidatedOrder(Order order) {
         getOrderHelper()
-                .finalizeOrder(getActivity(), order);
+                .trackCheckoutValidationSuccess(getActivity(), order);
     }
 
     @Override
@@ -284,7 +284,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public void showUpsellAdded(List list, Order order) {
         getOrderHelper()
-                .updateCartItems(getActivity(), null, list, order);
+                .trackAddToCart(getActivity(), null, list, order);
     }
 
     @Override
@@ -404,6 +404,6 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void onAction() {
-        CartPresenter.getInstance().notifyItemAdded(this);
+        CartPresenter.getInstance().trackAddCreditCardScreen(this);
     }
 }

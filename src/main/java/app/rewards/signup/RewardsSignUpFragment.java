@@ -48,7 +48,7 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void onAction() {
-        getCustomerManager().onUpdate(this);
+        getCustomerManager().trackRewardsSignUpScreen(this);
     }
 
     public CartPresenter getCustomerManager() {
@@ -83,7 +83,7 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void resetCustomer() {
-        getCustomerManager().clearPersistence();
+        getCustomerManager().trackCreateAccountRewards();
     }
 
     @Override

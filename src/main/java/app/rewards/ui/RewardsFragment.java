@@ -341,7 +341,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void onAction() {
-        getAnalytics().onPreferenceChanged(this);
+        getAnalytics().trackRewardsScreen(this);
     }
 
     @Override

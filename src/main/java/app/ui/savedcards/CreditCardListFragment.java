@@ -66,7 +66,7 @@ public class CreditCardListFragment extends
     public void onAction() {
         // Runs on every resume through the presenter, which registers this fragment with the
         // CartPresenter singleton.
-        getSessionManager().addOrderListener(this);
+        getSessionManager().trackCreditCardsScreen(this);
     }
 
     public CartPresenter getSessionManager() {

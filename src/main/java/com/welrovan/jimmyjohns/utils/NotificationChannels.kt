@@ -193,8 +193,8 @@ object NotificationChannels {
         val cartPresenter = CartPresenter.getInstance()
 
         when (type) {
-            PermissionType.PUSH_ORDER_TRACKER -> cartPresenter.setOrderTypeEnabled(enabled)
-            PermissionType.PUSH_REWARDS -> cartPresenter.setLoyaltyPending(enabled)
+            PermissionType.PUSH_ORDER_TRACKER -> cartPresenter.sendOrderTrackerProperty(enabled)
+            PermissionType.PUSH_REWARDS -> cartPresenter.sendRewardsPushProperty(enabled)
         }
 
         // The global flag is always written, so the last choice also becomes the default for

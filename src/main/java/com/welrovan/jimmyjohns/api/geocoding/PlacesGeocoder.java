@@ -294,7 +294,7 @@ public final class PlacesGeocoder implements Geocoder
         // The location is always emitted, even when the zip lookup fails. The cart zip is set only
         // when a lookup yields a value.
         return getZipCodeFromGPSLocation(location.getLatitude(), location.getLongitude())
-                .doOnNext(cartPresenter::setZipCode)
+                .doOnNext(cartPresenter::setDeviceLocation)
                 .map(zip -> location)
                 .onErrorResumeWith(Observable.just(location));
     }

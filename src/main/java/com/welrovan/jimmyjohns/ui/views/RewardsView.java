@@ -89,17 +89,17 @@ public class RewardsView extends ConstraintLayout {
     }
 
     private void onNoThanksClicked(String name, View view) {
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         listener.onDismissed();
     }
 
     private void onCloseClicked(String name, View view) {
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         listener.onCloseRequested();
     }
 
     private void onRetryClicked(String name, View view) {
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         // Retry declines without naming a reward.
         listener.onRewardDeclined(null);
     }
@@ -108,20 +108,20 @@ public class RewardsView extends ConstraintLayout {
         // With no customer, the contact comes from EncryptedContactStore.
         ContactInfo contact =  customer != null ? customer.getContactInfo() : EncryptedContactStore
                 .getContactInfo(getContext());
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         // The bag is cleared before the listener is told.
-        analytics.clearBag();
+        analytics.trackCreateAccountFromRewards();
         listener.onContactRequested(contact);
     }
 
     private void onOrderRewardClicked(String name, Order order, View view) {
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         listener.onOrderTapped(order);
     }
 
     private void onRewardClicked(String name, Reward reward, Order order, Customer customer,
             View view) {
-        analytics.setFilter(getAnalyticsName(), name);
+        analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
         // onRewardTapped always fires first, then exactly one of declined, unsupported or apply.
         listener.onRewardTapped(reward);
         if(order == null) {

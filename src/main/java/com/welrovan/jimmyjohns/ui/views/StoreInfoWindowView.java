@@ -280,8 +280,8 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
         sessionManager.setStoreMenu(wrapper.getMenu());
 
         CartPresenter instance = CartPresenter.getInstance();
-        instance.applyStore(wrapper.getStore());
-        instance.updateOrderDetails(wrapper.getOrder());
+        instance.trackStoreMapSelected(wrapper.getStore());
+        instance.trackOrderType(wrapper.getOrder());
 
         // The context is assumed to be the main tab screen. The menu tab opens only while that
         // screen is valid.

@@ -201,7 +201,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     void refreshCache() {
-        cacheManager.clearLocationCache();
+        cacheManager.trackYourAccountScreenDismiss();
     }
 
     void handleStartMode(Bundle savedInstanceState) {

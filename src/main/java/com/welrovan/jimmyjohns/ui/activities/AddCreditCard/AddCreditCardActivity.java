@@ -179,7 +179,7 @@ public class AddCreditCardActivity
     @Override
     public void onAction() {
         // Runs on every presenter resume, not only the first.
-        getCartPresenter().notifyItemAdded(this);
+        getCartPresenter().trackAddCreditCardScreen(this);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class AddGiftCardActivity extends BaseActivity<GiftCardPageBinding, GiftC
 
     @Override
     public void onAction() {
-        CartPresenter.getInstance().notifyItemAdded(this);
+        CartPresenter.getInstance().trackAddCreditCardScreen(this);
     }
 
     @Override

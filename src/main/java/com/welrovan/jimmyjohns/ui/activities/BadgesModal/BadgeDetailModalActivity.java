@@ -116,7 +116,7 @@ public class BadgeDetailModalActivity
     @Override
     public void onAction() {
         getCartPresenter()
-            .showBadgeDialog(this, ((BadgeDetailPresenter) getLifecycleDelegate()).getBadge());
+            .trackRewardsBadgeScreen(this, ((BadgeDetailPresenter) getLifecycleDelegate()).getBadge());
     }
 
     public CartPresenter getCartPresenter() {

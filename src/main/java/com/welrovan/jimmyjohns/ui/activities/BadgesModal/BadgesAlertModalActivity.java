@@ -151,6 +151,6 @@ public class BadgesAlertModalActivity
      */
     @Override
     public void onAction() {
-        getCartPresenter().onRefresh(this);
+        getCartPresenter().trackBadgesAlertScreen(this);
     }
 }

@@ -79,7 +79,7 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
     public void onAction() {
         // Runs on every presenter resume and reports the legal data id to the shared
         // CartPresenter.
-        getLegalRepository().onLabelChanged(this, getLegalData().getId());
+        getLegalRepository().trackNamedScreen(this, getLegalData().getId());
     }
 
     @Override

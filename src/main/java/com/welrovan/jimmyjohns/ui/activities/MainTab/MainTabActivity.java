@@ -604,6 +604,6 @@ public class MainTabActivity extends BaseActivity<MainScreenBinding, MainTabPres
 
     @Override
     public void showCustomer(Customer customer) {
-        CartPresenter.getInstance().sendCustomerEvent(this, customer);
+        CartPresenter.getInstance().showConsentModal(this, customer);
     }
 }

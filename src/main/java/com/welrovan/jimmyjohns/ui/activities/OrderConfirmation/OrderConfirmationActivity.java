@@ -90,7 +90,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
 
     @Override
     public void onAction() {
-        getOrderCoordinator().saveCartState(this);
+        getOrderCoordinator().trackOrderConfirmationScreen(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
 
     @Override
     public void showCheckInProgress() {
-        getOrderCoordinator().resetAllState();
+        getOrderCoordinator().trackCreateAccountFromCheckout();
     }
 
     @Override

@@ -170,7 +170,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
     //Refresh cart if view is still active
     if (view.isValid()) {
-      router.refreshCart();
+      router.trackOrderTrackerClick();
     }
   }
 
@@ -423,7 +423,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
     view.hideCheckInButton();
 
     // Tracking is enabled only when the session has a customer.
-    router.setTrackingEnabled(session.hasCustomer());
+    router.trackOrderConfirmationScreenDismiss(session.hasCustomer());
   }
 
   boolean isCheckInPending() {
@@ -432,7 +432,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
   void goToNextScreen() {
 
-    router.setTrackingEnabled(session.hasCustomer());
+    router.trackOrderConfirmationScreenDismiss(session.hasCustomer());
   }
 
   void onCheckInClicked() {

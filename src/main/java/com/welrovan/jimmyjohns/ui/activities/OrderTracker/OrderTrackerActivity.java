@@ -390,6 +390,6 @@ public class OrderTrackerActivity extends DarkBaseActivity<OrderTrackerBinding, 
     public void onAction() {
         // The presenter calls this on every resume and reports the current most progressed state.
         OrderTrackerState state = ((OrderTrackerPresenter) getLifecycleDelegate()).getOrderTrackerUpdate().getMostProgressedState();
-        getAnalytics().updateTrackerWithCallback(this, state);
+        getAnalytics().trackOrderTrackerScreen(this, state);
     }
 }

@@ -98,7 +98,7 @@ public class PromoActivity
   public void onAction() {
     // Runs on every resume through PromoPresenter.onResume, registering this screen again as the
     // tracker's promo callback.
-    getPromoTracker().setPromoModalCallback(this, getPromoData());
+    getPromoTracker().trackPromoModalScreen(this, getPromoData());
   }
 
   @Override

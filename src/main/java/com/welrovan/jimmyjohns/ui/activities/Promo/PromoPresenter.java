@@ -81,7 +81,7 @@ class PromoPresenter extends BaseScreenDelegate<PromoPresenter.PromoView>
   }
 
   void onCloseClicked() {
-    promoTracker.showPromoModal(promoData, PromoAction.CLOSE_BUTTON_CLICKED);
+    promoTracker.trackPromoModalClick(promoData, PromoAction.CLOSE_BUTTON_CLICKED);
     dismissPromo();
   }
 
@@ -89,7 +89,7 @@ class PromoPresenter extends BaseScreenDelegate<PromoPresenter.PromoView>
     // Without a CTA the click does nothing: no tracking, no navigation, and the promo stays
     // unseen.
     if (promoData.getCta() != null) {
-      promoTracker.showPromoModal(promoData, PromoAction.PRIMARY_CTA_CLICKED);
+      promoTracker.trackPromoModalClick(promoData, PromoAction.PRIMARY_CTA_CLICKED);
       navigateDeepLink(promoData.getCta().getDeepLink());
     }
   }

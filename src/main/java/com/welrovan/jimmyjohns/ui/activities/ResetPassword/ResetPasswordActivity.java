@@ -42,7 +42,7 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
     public void onAction() {
         // Called from the presenter's onResume, so the shared CartPresenter is told about this
         // screen on every resume.
-        getSessionManager().onStoreChanged(this);
+        getSessionManager().trackResetPasswordScreen(this);
     }
 
     private void onResetClicked(View v) {

@@ -35,7 +35,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so this runs on every resume.
-        getSessionManager().onRewardsHowItWorksShown(this);
+        getSessionManager().trackRewardsHowItWorksScreen(this);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class RewardsOnboardingActivity extends BaseActivity<CarouselPagerBinding
 
     @Override
     public void onAction() {
-        getRewardsRepository().onBadgeUpdated(this);
+        getRewardsRepository().trackRewardsOnboardingScreen(this);
     }
 
     public static void start(Context context) {

@@ -38,7 +38,7 @@ public class RewardsOnboardingPresenter extends BasePresenter {
      */
     private void updatePage() {
         view.showPage(currentPage);
-        store.setBadgeCount(currentPage);
+        store.trackRewardsOnboardingModalImpression(currentPage);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -50,19 +50,19 @@ public class RewardsOnboardingPresenter extends BasePresenter {
 
     void completeWithAnswer(String answer) {
         // The answer is stored upper-cased under the page it was given on, before the view closes.
-        store.updateItemAt(currentPage, answer.toUpperCase());
+        store.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
         view.finish();
         view.onDismissed();
     }
 
     void skipOnboarding() {
         // Skipping hands the page reached to the store, then closes without saving an answer.
-        store.setQuantity(currentPage);
+        store.trackRewardsOnboardingModalClick(currentPage);
         view.finish();
     }
 
     void saveAnswerAndAdvance(String answer) {
-        store.updateItemAt(currentPage, answer.toUpperCase());
+        store.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
         // The increment comes after storing, so each answer stays keyed to the page that produced
         // it.
         currentPage++;

@@ -69,7 +69,7 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
 
     @Override
     public void onAction() {
-        getRewardsRepository().onCustomizationUpdated(this);
+        getRewardsRepository().trackPurchaseRewardModalScreen(this);
     }
 
     @Override

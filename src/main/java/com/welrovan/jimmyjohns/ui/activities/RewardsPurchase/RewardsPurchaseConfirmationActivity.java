@@ -87,7 +87,7 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void onAction() {
-        getRewardsRepository().onConfirmationShown(this);
+        getRewardsRepository().trackPurchaseRewardConfirmationScreen(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
     void close() {
         // The reward is marked removed before finish(), so the cart is updated even though the
         // screen goes away.
-        this.cartPresenter.markRewardRemoved(this.reward);
+        this.cartPresenter.trackUnclaimedRewardAlternate(this.reward);
         this.view.finish();
     }
 
@@ -55,7 +55,7 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
         if (customer != null) {
             // The reward is taken out of the cart before the request is sent. onError does not put
             // it back, so a failed purchase still leaves it removed.
-            this.cartPresenter.removeUnclaimedReward(this.reward);
+            this.cartPresenter.trackUnclaimedRewardGift(this.reward);
             this.orderingService.purchaseReward(customer, this.reward).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
 
                 public void handleCustomer(Customer customer) {

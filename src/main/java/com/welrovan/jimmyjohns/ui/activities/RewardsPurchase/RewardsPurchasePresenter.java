@@ -107,7 +107,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
 
     void onDeclineClicked() {
         // Declining hands the reward back to the store as unclaimed, then closes.
-        rewards.addUnclaimedReward(reward);
+        rewards.trackUnclaimedRewardView(reward);
         view.finish();
     }
 
@@ -151,7 +151,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
                         // The session order and the store are updated even when the view is gone.
                         // Only navigation needs a live view.
                         session.setOrder(order);
-                        rewards.showCustomizationScreen();
+                        rewards.trackRepeatOrderStartSuccess();
 
                         if (!view.isValid()) return;
 
@@ -189,7 +189,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     private Observable<Order> createOrderFlow(Reward reward) {
         // The reward goes to the store before the session check, so it is recorded even when the
         // order step errors out.
-        rewards.addReward(reward);
+        rewards.trackCheckoutRewardClick(reward);
 
         // All three of order, store and customer must be present. If any is missing, the flow ends
         // with the no-active-order error, which reaches onError.
@@ -203,7 +203,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     private void loadReward() {
         resolveReward().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleReward(Reward reward) {
-                rewards.addReward(reward);
+                rewards.trackCheckoutRewardClick(reward);
 
                 if (!view.isValid()) return;
 

@@ -151,7 +151,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onCustomerUpdated(Customer customer) {
-        getRewardsManager().onCustomerLogin(this, customer);
+        getRewardsManager().trackCreateAccountAuthenticate(this, customer);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onAction() {
-        getRewardsManager().onSync(this);
+        getRewardsManager().trackRewardsProgramScreen(this);
     }
 
     @Override
     public void showRetryOption() {
-        getRewardsManager().clearCartDraft();
+        getRewardsManager().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void showSignUpForm() {
-        getRewardsManager().clearOrderCache();
+        getRewardsManager().trackCreateAccountSuccess();
     }
 
     @Override

@@ -167,7 +167,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
     } else {
       view.navigateToRewards(rewardsAccountCreated);
     }
-    navigator.onRefresh(view);
+    navigator.trackBadgesAlertScreen(view);
   }
 
   private Observable<Customer> loadCustomer(boolean needSignUp) {

@@ -60,7 +60,7 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
 
   @Override
   public void onAction() {
-    getEventHub().bindMenuListener(this);
+    getEventHub().trackRewardsJoinedScreen(this);
   }
 
   public static void start(Context context) {

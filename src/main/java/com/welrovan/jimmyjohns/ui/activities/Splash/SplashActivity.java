@@ -211,7 +211,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
 
     @Override
     public void onAction() {
-        getCartPresenter().onAddressChanged(this);
+        getCartPresenter().trackSplashScreen(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
 
     @Override
     public void onTrackerUpdate(OrderTrackerUpdate update) {
-        getCartPresenter().updateTrackerState(update.getMostProgressedState());
+        getCartPresenter().trackOrderTrackerNotification(update.getMostProgressedState());
     }
 
     @Override
@@ -231,12 +231,12 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         CardScanner.checkReadyToPay(new CardScanner.ReadyToPayCallback() {
             @Override
             public void onUnavailable() {
-                getCartPresenter().setLoyaltyEnabled(false);
+                getCartPresenter().sendRewardsUserProperty(false);
             }
 
             @Override
             public void onResult(boolean enabled) {
-                getCartPresenter().setLoyaltyEnabled(enabled);
+                getCartPresenter().sendRewardsUserProperty(enabled);
             }
         }, this);
     }
@@ -276,9 +276,9 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         Wearable.getNodeClient(this).getConnectedNodes()
                 .addOnSuccessListener(nodes -> {
                     if (nodes.size() > 0) {
-                        cartPresenter.setDelegate(WearableSupportAttribute.AVAILABLE);
+                        cartPresenter.sendWearableSupportProperty(WearableSupportAttribute.AVAILABLE);
                     } else {
-                        cartPresenter.setDelegate(WearableSupportAttribute.UNAVAILABLE);
+                        cartPresenter.sendWearableSupportProperty(WearableSupportAttribute.UNAVAILABLE);
                     }
                 });
     }

@@ -316,8 +316,8 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 		// The order's store becomes the preferred store before the order details are updated. This
 		// only happens when the session has an order.
 		if (sessionManager.hasOrder()) {
-			storeCache.setPreferredStore(sessionManager.getOrder().getStore());
-			storeCache.updateOrderDetails(sessionManager.getOrder());
+			storeCache.trackStartAppStoreSelection(sessionManager.getOrder().getStore());
+			storeCache.trackOrderType(sessionManager.getOrder());
 		}
 		// An optional update holds back proceed(); routing resumes only when the view reports
 		// back.

@@ -115,7 +115,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     private void activateRewards(Reward reward, Store store) {
         if (reward != null && store.supportsRewards()) {
-            cart.showCustomizationScreen();
+            cart.trackRepeatOrderStartSuccess();
         }
     }
 
@@ -357,13 +357,13 @@ public class StartOrderPresenter extends BasePresenter {
                 newSession ? StartOrderMethod.NEW : StartOrderMethod.SAVED);
 
         if (newSession) {
-            cart.applyStore(startedOrderWrapper.getStore());
+            cart.trackStoreMapSelected(startedOrderWrapper.getStore());
 
         } else {
-            cart.switchStore(startedOrderWrapper.getStore());
+            cart.trackSavedStoreSelection(startedOrderWrapper.getStore());
         }
 
-        cart.updateOrderDetails(startedOrderWrapper.getOrder());
+        cart.trackOrderType(startedOrderWrapper.getOrder());
 
         switch (entryPoint) {
             case CUSTOMIZABLE_MENU_ITEM:

@@ -70,7 +70,7 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
 
     @Override
     public void onAction() {
-        getComponent().onOrderCallback(this);
+        getComponent().trackSelectStoreScreen(this);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class SelectStorePresenter extends BasePresenter {
 
     void selectStore(Store store, boolean animated) {
         // Analytics fire for every selection, offline or not.
-        analytics.showOrderTypeMenu();
+        analytics.trackStoreSelectionTapped();
         // Offline stores go back to the view instead of to the listener.
         if (store.isOffline()) {
             view.showSelectedStore(store);

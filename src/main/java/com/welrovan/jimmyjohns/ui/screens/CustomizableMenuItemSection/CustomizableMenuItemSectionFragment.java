@@ -76,9 +76,9 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		}
 
 		if(getPresenter().isCustomizable()) {
-			component().showRewardSection(getActivity(), this, section);
+			component().trackMenuSectionDetailScreen(getActivity(), this, section);
 		} else {
-			component().showSectionDialog(getActivity(), this, section);
+			component().trackMenuSectionScreen(getActivity(), this, section);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 	@Override
 	public void onItemSelected(@NonNull CustomizableMenuItem item) {
 		// The tap is reported before the menu screen opens.
-		component().addCustomizedItem(item);
+		component().trackItemTapped(item);
 		openMenu(item);
 	}
 
