@@ -49,7 +49,7 @@ import consent.ConsentManager;
 import analytics.OptimizelyAnalyticsApi;
 
 /**
- * Fans each call out to one or more injected trackers. No method keeps cart state of its own; only
+ * Fans each call out to one or more injected trackers. No method keeps state of its own; only
  * the log-in flow's pending navigation is held here. Each other method only forwards its
  * arguments, or values read from them, so the order of calls inside a method is the order the
  * trackers see the event.
@@ -60,17 +60,17 @@ public class CartPresenter implements CustomerListener {
      */
     private static CartPresenter instance;
     /**
-     * cartStore holds the AnalyticsTracker, orderAnalytics the ApptentiveTracker, receiptHelper
-     * the EventTracker, promoHelper the RoktLauncher, sessionTracker the OptimizelyAnalyticsApi,
-     * notifier the QuantumMetricTracker and eventRouter the ConsentManager.
+     * analyticsTracker holds the AnalyticsTracker, apptentiveTracker the ApptentiveTracker, eventTracker
+     * the EventTracker, roktLauncher the RoktLauncher, optimizelyAnalyticsApi the OptimizelyAnalyticsApi,
+     * quantumMetricTracker the QuantumMetricTracker and consentManager the ConsentManager.
      */
-    private AnalyticsTracker cartStore;
-    private ApptentiveTracker orderAnalytics;
-    private EventTracker receiptHelper;
-    private RoktLauncher promoHelper;
-    private OptimizelyAnalyticsApi sessionTracker;
-    private QuantumMetricTracker notifier;
-    private ConsentManager eventRouter;
+    private AnalyticsTracker analyticsTracker;
+    private ApptentiveTracker apptentiveTracker;
+    private EventTracker eventTracker;
+    private RoktLauncher roktLauncher;
+    private OptimizelyAnalyticsApi optimizelyAnalyticsApi;
+    private QuantumMetricTracker quantumMetricTracker;
+    private ConsentManager consentManager;
     private Object pendingDestination;
     private Object pendingAction;
     private Object pendingExtras;
@@ -80,13 +80,13 @@ public class CartPresenter implements CustomerListener {
      * given, with no null checks.
      */
     private CartPresenter(AnalyticsTracker analyticsTracker, ApptentiveTracker apptentiveTracker, EventTracker eventTracker, RoktLauncher roktLauncher, OptimizelyAnalyticsApi optimizelyAnalyticsApi, QuantumMetricTracker quantumMetricTracker, ConsentManager consentManager) {
-        this.cartStore = analyticsTracker;
-        this.orderAnalytics = apptentiveTracker;
-        this.receiptHelper = eventTracker;
-        this.promoHelper = roktLauncher;
-        this.sessionTracker = optimizelyAnalyticsApi;
-        this.notifier = quantumMetricTracker;
-        this.eventRouter = consentManager;
+        this.analyticsTracker = analyticsTracker;
+        this.apptentiveTracker = apptentiveTracker;
+        this.eventTracker = eventTracker;
+        this.roktLauncher = roktLauncher;
+        this.optimizelyAnalyticsApi = optimizelyAnalyticsApi;
+        this.quantumMetricTracker = quantumMetricTracker;
+        this.consentManager = consentManager;
     }
 
     /**
@@ -104,25 +104,25 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void trackYourAccountScreenDismiss() {
-        this.orderAnalytics.logYourAccountScreenDismiss();
+        this.apptentiveTracker.logYourAccountScreenDismiss();
     }
 
     public void trackCategoryTapped(MenuSection menuSection) {
-        this.orderAnalytics.logCategoryTapped(menuSection);
+        this.apptentiveTracker.logCategoryTapped(menuSection);
     }
 
     /**
      * Each method that also counts as a cart clearing (this one, trackCreateAccountFromCheckout, trackCreateAccountRewards, trackCreateAccountFromLogin,
-     * trackCreateAccountFromRewards) also reports trackCartCleared to sessionTracker. A new method of that kind needs the
+     * trackCreateAccountFromRewards) also reports trackCartCleared to optimizelyAnalyticsApi. A new method of that kind needs the
      * same pairing to be counted there.
      */
     public void trackOrderTrackerClick() {
-        this.cartStore.trackOrderTrackerClick();
-        this.sessionTracker.trackCartCleared();
+        this.analyticsTracker.trackOrderTrackerClick();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
     public void trackChangePasswordClick() {
-        this.cartStore.trackChangePasswordClick();
+        this.analyticsTracker.trackChangePasswordClick();
     }
 
     /**
@@ -142,182 +142,182 @@ public class CartPresenter implements CustomerListener {
     }
 
     /**
-     * A successful check-in at the store; only orderAnalytics hears of it.
+     * A successful check-in at the store; only apptentiveTracker hears of it.
      */
     public void trackCurbsideCheckInSuccess() {
-        this.orderAnalytics.logCurbsideCheckInSuccess();
+        this.apptentiveTracker.logCurbsideCheckInSuccess();
     }
 
     /**
-     * orderItem must be non-null. Only its name reaches sessionTracker.
+     * orderItem must be non-null. Only its name reaches optimizelyAnalyticsApi.
      */
     public void trackItemRemoved(OrderItem orderItem) {
-        this.sessionTracker.trackItemRemoved(orderItem.getName());
+        this.optimizelyAnalyticsApi.trackItemRemoved(orderItem.getName());
     }
 
     public void trackRewardsStatusScreen(Callback callback) {
-        this.cartStore.trackRewardsStatusScreen(callback);
+        this.analyticsTracker.trackRewardsStatusScreen(callback);
     }
 
     public void trackUpdateMailingScreen(Callback callback) {
-        this.cartStore.trackUpdateMailingScreen(callback);
+        this.analyticsTracker.trackUpdateMailingScreen(callback);
     }
 
     public void trackItemRemoved(MenuItem menuItem) {
-        this.sessionTracker.trackItemRemoved(menuItem.getName());
+        this.optimizelyAnalyticsApi.trackItemRemoved(menuItem.getName());
     }
 
     public void trackRewardsJoinedScreen(Callback callback) {
-        this.cartStore.trackRewardsJoinedScreen(callback);
+        this.analyticsTracker.trackRewardsJoinedScreen(callback);
     }
 
     /**
-     * cartStore is told first. sessionTracker receives the event without any order data.
+     * analyticsTracker is told first. optimizelyAnalyticsApi receives the event without any order data.
      */
     public void trackBeginCheckout(Order order) {
-        this.cartStore.trackBeginCheckout(order);
-        this.sessionTracker.trackOrderSubmitted();
+        this.analyticsTracker.trackBeginCheckout(order);
+        this.optimizelyAnalyticsApi.trackOrderSubmitted();
     }
 
     public void trackMoreMenuScreen(Callback callback) {
-        this.cartStore.trackMoreMenuScreen(callback);
-        this.orderAnalytics.logMoreScreenAppear();
+        this.analyticsTracker.trackMoreMenuScreen(callback);
+        this.apptentiveTracker.logMoreScreenAppear();
     }
 
     public void trackSavedLocationSelected(Store store) {
-        this.cartStore.trackSavedLocationSelected(store);
+        this.analyticsTracker.trackSavedLocationSelected(store);
     }
 
     public void trackCheckoutProgress(Order order) {
-        this.cartStore.trackCheckoutProgress(order);
+        this.analyticsTracker.trackCheckoutProgress(order);
     }
 
     /**
-     * trackMenuItemDetailScreen sends the same promoHelper event, so the two menu item screens look identical to
+     * trackMenuItemDetailScreen sends the same roktLauncher event, so the two menu item screens look identical to
      * that tracker.
      */
     public void trackMenuItemCustomizeScreen(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemCustomizeScreen(callback, menuItem);
-        this.promoHelper.trackAddMenuItem();
+        this.analyticsTracker.trackMenuItemCustomizeScreen(callback, menuItem);
+        this.roktLauncher.trackAddMenuItem();
     }
 
     public void trackSelectStoreScreen(Callback callback) {
-        this.cartStore.trackSelectStoreScreen(callback);
+        this.analyticsTracker.trackSelectStoreScreen(callback);
     }
 
     /**
-     * activity reaches only receiptHelper, while cartStore gets the same payment data without it.
+     * activity reaches only eventTracker, while analyticsTracker gets the same payment data without it.
      * payment and giftCard are forwarded as given, null included.
      */
     public void trackAddPaymentInfo(Activity activity, Payment payment, GiftCard giftCard, Order order) {
-        this.cartStore.trackAddPaymentInfo(payment, giftCard, order);
-        this.receiptHelper.trackAddPaymentInfo(activity, payment, giftCard, order);
+        this.analyticsTracker.trackAddPaymentInfo(payment, giftCard, order);
+        this.eventTracker.trackAddPaymentInfo(activity, payment, giftCard, order);
     }
 
     /**
-     * Differs from trackMenuSectionDetailScreen only in the cartStore call. receiptHelper and promoHelper see
+     * Differs from trackMenuSectionDetailScreen only in the analyticsTracker call. eventTracker and roktLauncher see
      * both as the same section event.
      */
     public void trackMenuSectionScreen(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackMenuSectionScreen(callback, menuSection);
-        this.receiptHelper.trackViewItems(activity, menuSection);
-        this.promoHelper.trackShowSection();
+        this.analyticsTracker.trackMenuSectionScreen(callback, menuSection);
+        this.eventTracker.trackViewItems(activity, menuSection);
+        this.roktLauncher.trackShowSection();
     }
 
     public void trackNutritionGuideClick() {
-        this.cartStore.trackNutritionGuideClick();
+        this.analyticsTracker.trackNutritionGuideClick();
     }
 
     /**
-     * Nothing here reaches cartStore or sessionTracker.
+     * Nothing here reaches analyticsTracker or optimizelyAnalyticsApi.
      */
     public void trackCheckoutValidationSuccess(Activity activity, Order order) {
-        this.orderAnalytics.logCheckoutValidationSuccess();
-        this.receiptHelper.trackInitiatePurchase(activity);
-        this.promoHelper.trackFinalizeOrder(order);
+        this.apptentiveTracker.logCheckoutValidationSuccess();
+        this.eventTracker.trackInitiatePurchase(activity);
+        this.roktLauncher.trackFinalizeOrder(order);
     }
 
     public void trackNotificationPreferencesScreen(Callback callback) {
-        this.cartStore.trackNotificationPreferencesScreen(callback);
+        this.analyticsTracker.trackNotificationPreferencesScreen(callback);
     }
 
     public void trackAllergenInfoClick() {
-        this.cartStore.trackAllergenInfoClick();
+        this.analyticsTracker.trackAllergenInfoClick();
     }
 
     public void trackConfirmAddressSuccess() {
-        this.orderAnalytics.logConfirmAddressSuccess();
+        this.apptentiveTracker.logConfirmAddressSuccess();
     }
 
-    public void trackFeatureDecision(String str, String str2, String str3) {
-        this.cartStore.trackFeatureDecision(str, str2, str3);
+    public void trackFeatureDecision(String flagKey, String ruleKey, String variationKey) {
+        this.analyticsTracker.trackFeatureDecision(flagKey, ruleKey, variationKey);
     }
 
     public void trackSplashScreen(Callback callback) {
-        this.cartStore.trackSplashScreen(callback);
+        this.analyticsTracker.trackSplashScreen(callback);
     }
 
     public void trackAboutScreen(Callback callback) {
-        this.cartStore.trackAboutScreen(callback);
+        this.analyticsTracker.trackAboutScreen(callback);
     }
 
     public void trackOrderConfirmationScreen(Callback callback) {
-        this.cartStore.trackOrderConfirmationScreen(callback);
-        this.orderAnalytics.logOrderConfirmationScreenAppear();
-        this.promoHelper.trackSaveCartState();
+        this.analyticsTracker.trackOrderConfirmationScreen(callback);
+        this.apptentiveTracker.logOrderConfirmationScreenAppear();
+        this.roktLauncher.trackSaveCartState();
     }
 
     public void trackOrderHistoryScreen(Callback callback) {
-        this.cartStore.trackOrderHistoryScreen(callback);
+        this.analyticsTracker.trackOrderHistoryScreen(callback);
     }
 
     public void trackCreateAccountSuccess() {
-        this.cartStore.trackCreateAccountSuccess();
+        this.analyticsTracker.trackCreateAccountSuccess();
     }
 
     /**
-     * Only promoHelper receives z. orderAnalytics is told of the change without the value.
+     * Only roktLauncher receives hasCustomer. apptentiveTracker is told of the change without the value.
      */
-    public void trackOrderConfirmationScreenDismiss(boolean z) {
-        this.orderAnalytics.logOrderConfirmationScreenDismiss();
-        this.promoHelper.trackSetTrackingEnabled(z);
+    public void trackOrderConfirmationScreenDismiss(boolean hasCustomer) {
+        this.apptentiveTracker.logOrderConfirmationScreenDismiss();
+        this.roktLauncher.trackSetTrackingEnabled(hasCustomer);
     }
 
     public void trackStartPickupScreen(Callback callback) {
-        this.cartStore.trackStartPickupScreen(callback);
+        this.analyticsTracker.trackStartPickupScreen(callback);
     }
 
     public void trackCreateAccountFromCheckout() {
-        this.cartStore.trackCreateAccountFromCheckout();
-        this.sessionTracker.trackCartCleared();
+        this.analyticsTracker.trackCreateAccountFromCheckout();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
     public void trackOrderDetailsScreen(Callback callback, RecentOrder recentOrder) {
-        this.cartStore.trackOrderDetailsScreen(callback, recentOrder);
+        this.analyticsTracker.trackOrderDetailsScreen(callback, recentOrder);
     }
 
     public void trackMenuItemDetailScreen(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemDetailScreen(callback, menuItem);
-        this.promoHelper.trackAddMenuItem();
+        this.analyticsTracker.trackMenuItemDetailScreen(callback, menuItem);
+        this.roktLauncher.trackAddMenuItem();
     }
 
     public void trackCreateAccountRewards() {
-        this.cartStore.trackCreateAccountRewards();
-        this.sessionTracker.trackCartCleared();
+        this.analyticsTracker.trackCreateAccountRewards();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
     public void trackRewardsBadgesScreen(Callback callback) {
-        this.cartStore.trackRewardsBadgesScreen(callback);
+        this.analyticsTracker.trackRewardsBadgesScreen(callback);
     }
 
     public void trackMenuSectionDetailScreen(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackMenuSectionDetailScreen(callback, menuSection);
-        this.receiptHelper.trackViewItems(activity, menuSection);
-        this.promoHelper.trackShowSection();
+        this.analyticsTracker.trackMenuSectionDetailScreen(callback, menuSection);
+        this.eventTracker.trackViewItems(activity, menuSection);
+        this.roktLauncher.trackShowSection();
     }
 
     public void trackCreateAccountScreen(Callback callback) {
-        this.cartStore.trackCreateAccountScreen(callback);
+        this.analyticsTracker.trackCreateAccountScreen(callback);
     }
 
     /**
@@ -325,81 +325,81 @@ public class CartPresenter implements CustomerListener {
      * tracked as a single unit.
      */
     public void trackItemAdded(OrderItem orderItem) {
-        this.sessionTracker.trackItemAdded(new OrderItem.Builder().copy(orderItem).quantity(1).build());
+        this.optimizelyAnalyticsApi.trackItemAdded(new OrderItem.Builder().copy(orderItem).quantity(1).build());
     }
 
     public void trackStartAppStoreSelection(Store store) {
-        this.cartStore.trackStartAppStoreSelection(store);
+        this.analyticsTracker.trackStartAppStoreSelection(store);
     }
 
     public void trackCreateAccountFromLogin() {
-        this.cartStore.trackCreateAccountFromLogin();
-        this.sessionTracker.trackCartCleared();
+        this.analyticsTracker.trackCreateAccountFromLogin();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
     public void trackOrderTrackerNotification(OrderTrackerState orderTrackerState) {
-        this.cartStore.trackOrderTrackerNotification(orderTrackerState);
+        this.analyticsTracker.trackOrderTrackerNotification(orderTrackerState);
     }
 
     /**
-     * trackSavedStoreSelection and trackStoreMapSelected also report the store to sessionTracker. trackSavedLocationSelected,
-     * trackStartAppStoreSelection and trackLocationSearchSelection reach cartStore only.
+     * trackSavedStoreSelection and trackStoreMapSelected also report the store to optimizelyAnalyticsApi. trackSavedLocationSelected,
+     * trackStartAppStoreSelection and trackLocationSearchSelection reach analyticsTracker only.
      */
     public void trackSavedStoreSelection(Store store) {
-        this.cartStore.trackSavedStoreSelection(store);
-        this.sessionTracker.trackStoreChanged(store);
+        this.analyticsTracker.trackSavedStoreSelection(store);
+        this.optimizelyAnalyticsApi.trackStoreChanged(store);
     }
 
-    public void trackAddToWishlist(Activity activity, List list, String str) {
-        this.receiptHelper.trackAddToWishlist(activity, list, str);
+    public void trackAddToWishlist(Activity activity, List orderItems, String wishlistName) {
+        this.eventTracker.trackAddToWishlist(activity, orderItems, wishlistName);
     }
 
     public void trackOrderTrackerScreen(Callback callback, OrderTrackerState orderTrackerState) {
-        this.cartStore.trackOrderTrackerScreen(callback, orderTrackerState);
+        this.analyticsTracker.trackOrderTrackerScreen(callback, orderTrackerState);
     }
 
     public void trackStoreMapSelected(Store store) {
-        this.cartStore.trackStoreMapSelected(store);
-        this.sessionTracker.trackStoreChanged(store);
+        this.analyticsTracker.trackStoreMapSelected(store);
+        this.optimizelyAnalyticsApi.trackStoreChanged(store);
     }
 
     /**
-     * menuItem must be non-null. Both trackers receive str with the item's name, not the item
+     * menuItem must be non-null. Both trackers receive listName with the item's name, not the item
      * itself.
      */
-    public void trackItemSelection(String str, MenuItem menuItem) {
-        this.cartStore.trackSecondaryBannerCtaClick(str, menuItem.getName());
-        this.sessionTracker.trackItemSelection(str, menuItem.getName());
+    public void trackItemSelection(String listName, MenuItem menuItem) {
+        this.analyticsTracker.trackSecondaryBannerCtaClick(listName, menuItem.getName());
+        this.optimizelyAnalyticsApi.trackItemSelection(listName, menuItem.getName());
     }
 
     public void trackPaymentOptionsScreen(Callback callback) {
-        this.cartStore.trackPaymentOptionsScreen(callback);
+        this.analyticsTracker.trackPaymentOptionsScreen(callback);
     }
 
     public void trackLocationSearchSelection(Store store) {
-        this.cartStore.trackLocationSearchSelection(store);
+        this.analyticsTracker.trackLocationSearchSelection(store);
     }
 
-    public void trackItemListView(String str, List list) {
-        this.cartStore.trackItemListView(str, list);
+    public void trackItemListView(String listName, List items) {
+        this.analyticsTracker.trackItemListView(listName, items);
     }
 
     /**
-     * cartStore hears every type first. Only CURBSIDE, DRIVE_THRU and PICKUP add an orderAnalytics
+     * analyticsTracker hears every type first. Only CURBSIDE, DRIVE_THRU and PICKUP add an apptentiveTracker
      * event; any other constant falls to default and adds nothing. A null orderType throws
-     * NullPointerException at the switch, after cartStore has already been called.
+     * NullPointerException at the switch, after analyticsTracker has already been called.
      */
     public void trackOrderTypePickup(OrderType orderType) {
-        this.cartStore.trackOrderTypePickup(orderType);
+        this.analyticsTracker.trackOrderTypePickup(orderType);
         switch (orderType) {
             case CURBSIDE:
-                this.orderAnalytics.logPickupCurbsideTapped();
+                this.apptentiveTracker.logPickupCurbsideTapped();
                 return;
             case DRIVE_THRU:
-                this.orderAnalytics.logPickupDriveThruTapped();
+                this.apptentiveTracker.logPickupDriveThruTapped();
                 return;
             case PICKUP:
-                this.orderAnalytics.logPickupInStoreTapped();
+                this.apptentiveTracker.logPickupInStoreTapped();
                 return;
             default:
                 return;
@@ -407,173 +407,173 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void trackStoreSelectionTapped() {
-        this.orderAnalytics.logStoreSelectionTapped();
+        this.apptentiveTracker.logStoreSelectionTapped();
     }
 
     public void trackHomePickupTapped() {
-        this.orderAnalytics.logHomePickupTapped();
+        this.apptentiveTracker.logHomePickupTapped();
     }
 
     public void trackPrivacyScreen(Callback callback) {
-        this.cartStore.trackPrivacyScreen(callback);
+        this.analyticsTracker.trackPrivacyScreen(callback);
     }
 
     /**
-     * Reaches all five trackers in this order. str goes to cartStore and receiptHelper; str2 and z
-     * go only to promoHelper; payment and giftCard go only to sessionTracker.
+     * Reaches all five trackers in this order. transactionId goes to analyticsTracker and eventTracker; registrationMessage and registeredForRewards
+     * go only to roktLauncher; payment and giftCard go only to optimizelyAnalyticsApi.
      */
-    public void trackPurchase(Activity activity, Order order, String str, Payment payment, GiftCard giftCard, String str2, boolean z) {
-        this.cartStore.trackPurchase(order, str);
-        this.orderAnalytics.logCheckoutPlaceOrderSuccess();
-        this.receiptHelper.trackPurchase(activity, order, str);
-        this.promoHelper.trackFinishOrder(order, str2, z);
-        this.sessionTracker.trackOrderFinished(order, payment, giftCard);
+    public void trackPurchase(Activity activity, Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean registeredForRewards) {
+        this.analyticsTracker.trackPurchase(order, transactionId);
+        this.apptentiveTracker.logCheckoutPlaceOrderSuccess();
+        this.eventTracker.trackPurchase(activity, order, transactionId);
+        this.roktLauncher.trackFinishOrder(order, registrationMessage, registeredForRewards);
+        this.optimizelyAnalyticsApi.trackOrderFinished(order, payment, giftCard);
     }
 
     public void trackCreditCardsScreen(Callback callback) {
-        this.cartStore.trackCreditCardsScreen(callback);
+        this.analyticsTracker.trackCreditCardsScreen(callback);
     }
 
     public void trackPromoCodeApplySuccess() {
-        this.orderAnalytics.logPromoCodeApplySuccess();
+        this.apptentiveTracker.logPromoCodeApplySuccess();
     }
 
     public void trackRecentLocationsScreen(Callback callback) {
-        this.cartStore.trackRecentLocationsScreen(callback);
+        this.analyticsTracker.trackRecentLocationsScreen(callback);
     }
 
     public void trackDeliveryAddressesScreen(Callback callback) {
-        this.cartStore.trackDeliveryAddressesScreen(callback);
+        this.analyticsTracker.trackDeliveryAddressesScreen(callback);
     }
 
     public void trackPromoModalClick(PromoModalData promoModalData, PromoAction promoAction) {
-        this.cartStore.trackPromoModalClick(promoModalData, promoAction);
+        this.analyticsTracker.trackPromoModalClick(promoModalData, promoAction);
     }
 
     public void trackResetPasswordClick() {
-        this.cartStore.trackResetPasswordClick();
+        this.analyticsTracker.trackResetPasswordClick();
     }
 
     public void trackItemDismiss(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.logItemDismiss(customizableMenuItem);
+        this.apptentiveTracker.logItemDismiss(customizableMenuItem);
     }
 
     public void trackPromoModalScreen(Callback callback, PromoModalData promoModalData) {
-        this.cartStore.trackPromoModalScreen(callback, promoModalData);
+        this.analyticsTracker.trackPromoModalScreen(callback, promoModalData);
     }
 
     public void trackUpdateContactInfoClick() {
-        this.cartStore.trackUpdateContactInfoClick();
+        this.analyticsTracker.trackUpdateContactInfoClick();
     }
 
     /**
-     * customizableMenuItem must be non-null for the name lookup, which runs after orderAnalytics
+     * customizableMenuItem must be non-null for the name lookup, which runs after apptentiveTracker
      * has been called.
      */
     public void trackItemTapped(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.logItemTapped(customizableMenuItem);
-        this.sessionTracker.trackCustomizedItemAdded(customizableMenuItem.getName());
+        this.apptentiveTracker.logItemTapped(customizableMenuItem);
+        this.optimizelyAnalyticsApi.trackCustomizedItemAdded(customizableMenuItem.getName());
     }
 
     public void trackPurchaseRewardModalScreen(Callback callback) {
-        this.cartStore.trackPurchaseRewardModalScreen(callback);
+        this.analyticsTracker.trackPurchaseRewardModalScreen(callback);
     }
 
     public void trackUpdateContactScreen(Callback callback) {
-        this.cartStore.trackUpdateContactScreen(callback);
+        this.analyticsTracker.trackUpdateContactScreen(callback);
     }
 
     /**
-     * num, str and str2 reach only cartStore. d reaches receiptHelper and promoHelper.
-     * sessionTracker gets only the item name, read in the last step.
+     * indexInMenu, sourceMenuName and indexInCategory reach only analyticsTracker. price reaches eventTracker and roktLauncher.
+     * optimizelyAnalyticsApi gets only the item name, read in the last step.
      */
-    public void trackCustomizableItemView(Activity activity, CustomizableMenuItem customizableMenuItem, String str, Integer num, String str2, double d, Order order) {
-        this.cartStore.trackCustomizableItemView(customizableMenuItem, str, num, str2);
-        this.receiptHelper.trackViewItem(activity, customizableMenuItem, d);
-        this.promoHelper.trackAddCustomizedItem(customizableMenuItem, d, order);
-        this.sessionTracker.trackCustomizedItemOrdered(customizableMenuItem.getName());
+    public void trackCustomizableItemView(Activity activity, CustomizableMenuItem customizableMenuItem, String sourceMenuName, Integer indexInMenu, String indexInCategory, double price, Order order) {
+        this.analyticsTracker.trackCustomizableItemView(customizableMenuItem, sourceMenuName, indexInMenu, indexInCategory);
+        this.eventTracker.trackViewItem(activity, customizableMenuItem, price);
+        this.roktLauncher.trackAddCustomizedItem(customizableMenuItem, price, order);
+        this.optimizelyAnalyticsApi.trackCustomizedItemOrdered(customizableMenuItem.getName());
     }
 
     public void trackFindStoreScreen(Callback callback) {
-        this.cartStore.trackFindStoreScreen(callback);
+        this.analyticsTracker.trackFindStoreScreen(callback);
     }
 
     public void trackStartDeliveryScreen(Callback callback) {
-        this.cartStore.trackStartDeliveryScreen(callback);
+        this.analyticsTracker.trackStartDeliveryScreen(callback);
     }
 
     public void trackCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
-        this.sessionTracker.trackCustomizationOption(menuItem.getName(), customizationOption.getName());
+        this.optimizelyAnalyticsApi.trackCustomizationOption(menuItem.getName(), customizationOption.getName());
     }
 
     public void trackRepeatOrderStartSuccess() {
-        this.orderAnalytics.logRepeatOrderStartSuccess();
+        this.apptentiveTracker.logRepeatOrderStartSuccess();
     }
 
     public void trackCrossSellScroll() {
-        this.cartStore.trackCrossSellScroll();
+        this.analyticsTracker.trackCrossSellScroll();
     }
 
     public void trackCustomizeSaveTapped() {
-        this.orderAnalytics.logCustomizeSaveTapped();
+        this.apptentiveTracker.logCustomizeSaveTapped();
     }
 
     /**
-     * trackRewardDetailClick, trackHomeRewardClick and trackRewardView all send the orderAnalytics selection event
-     * first, then differ in their cartStore and sessionTracker calls. reward.getTitle() is read
+     * trackRewardDetailClick, trackHomeRewardClick and trackRewardView all send the apptentiveTracker selection event
+     * first, then differ in their analyticsTracker and optimizelyAnalyticsApi calls. reward.getTitle() is read
      * last, so reward must be non-null by then.
      */
     public void trackRewardDetailClick(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackRewardDetailClick(reward);
-        this.sessionTracker.trackRewardRedeemed(reward.getTitle());
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackRewardDetailClick(reward);
+        this.optimizelyAnalyticsApi.trackRewardRedeemed(reward.getTitle());
     }
 
     public void trackCrossSellImpression(MenuItem menuItem) {
-        this.cartStore.trackCrossSellImpression(menuItem);
+        this.analyticsTracker.trackCrossSellImpression(menuItem);
     }
 
     public void trackMenuItemScreen(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemScreen(callback, menuItem);
+        this.analyticsTracker.trackMenuItemScreen(callback, menuItem);
     }
 
     public void trackHomeRewardClick(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackHomeRewardClick(reward);
-        this.sessionTracker.trackRewardUnlocked(reward.getTitle());
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackHomeRewardClick(reward);
+        this.optimizelyAnalyticsApi.trackRewardUnlocked(reward.getTitle());
     }
 
     public void trackUnclaimedRewardClick(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardClick(unclaimedReward);
+        this.analyticsTracker.trackUnclaimedRewardClick(unclaimedReward);
     }
 
     /**
-     * customer is not used. z goes to cartStore and sessionTracker, z2 to orderAnalytics and
-     * notifier, and z3 to receiptHelper and promoHelper. The flags are positional, so swapping two
+     * customer is not used. essentialServicesGranted goes to analyticsTracker and optimizelyAnalyticsApi, analyticsGranted to apptentiveTracker and
+     * quantumMetricTracker, and behavioralAdvertisingGranted to eventTracker and roktLauncher. The flags are positional, so swapping two
      * at a call site routes them to the wrong trackers without error.
      */
     @Override
-    public void onConsentUpdated(Customer customer, boolean z, boolean z2, boolean z3) {
-        this.cartStore.setAnalyticsEnabled(z);
-        this.sessionTracker.trackCustomerUpdated(z);
-        this.orderAnalytics.setTrackingEnabled(z2);
-        this.notifier.setTrackingEnabled(z2);
-        this.receiptHelper.setTrackingLevel(z3);
-        this.promoHelper.trackCustomerUpdated(z3);
+    public void onConsentUpdated(Customer customer, boolean essentialServicesGranted, boolean analyticsGranted, boolean behavioralAdvertisingGranted) {
+        this.analyticsTracker.setAnalyticsEnabled(essentialServicesGranted);
+        this.optimizelyAnalyticsApi.trackCustomerUpdated(essentialServicesGranted);
+        this.apptentiveTracker.setTrackingEnabled(analyticsGranted);
+        this.quantumMetricTracker.setTrackingEnabled(analyticsGranted);
+        this.eventTracker.setTrackingLevel(behavioralAdvertisingGranted);
+        this.roktLauncher.trackCustomerUpdated(behavioralAdvertisingGranted);
     }
 
     public void trackCustomizeScreenDismiss() {
-        this.orderAnalytics.logCustomizeScreenDismiss();
+        this.apptentiveTracker.logCustomizeScreenDismiss();
     }
 
     public void trackRewardView(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackRewardView(reward);
-        this.sessionTracker.trackRewardApplied(reward.getTitle());
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackRewardView(reward);
+        this.optimizelyAnalyticsApi.trackRewardApplied(reward.getTitle());
     }
 
     public void trackFindAJjsPermissionHandlingSuccess() {
-        this.orderAnalytics.logFindAJjsPermissionHandlingSuccess();
+        this.apptentiveTracker.logFindAJjsPermissionHandlingSuccess();
     }
 
     /**
@@ -581,67 +581,67 @@ public class CartPresenter implements CustomerListener {
      * customer.
      */
     public void showConsentModal(BaseActivity baseActivity, Customer customer) {
-        this.eventRouter.show(baseActivity, customer, this);
+        this.consentManager.show(baseActivity, customer, this);
     }
 
     /**
-     * menuItem must be non-null. orderAnalytics is told first, without the item.
+     * menuItem must be non-null. apptentiveTracker is told first, without the item.
      */
     public void trackCustomizeTapped(MenuItem menuItem) {
-        this.orderAnalytics.logCustomizeTapped();
-        this.sessionTracker.trackMenuItemView(menuItem.getName());
+        this.apptentiveTracker.logCustomizeTapped();
+        this.optimizelyAnalyticsApi.trackMenuItemView(menuItem.getName());
     }
 
     public void trackRemoveFromCart(OrderItem orderItem) {
-        this.cartStore.trackRemoveFromCart(orderItem);
+        this.analyticsTracker.trackRemoveFromCart(orderItem);
     }
 
-    public void setTierCode(String str) {
-        this.cartStore.sendStringProperty(str);
-        this.orderAnalytics.setTierCode(str);
+    public void setTierCode(String tierCode) {
+        this.analyticsTracker.sendStringProperty(tierCode);
+        this.apptentiveTracker.setTierCode(tierCode);
     }
 
     public void trackAddItemToOrderSuccess() {
-        this.orderAnalytics.logAddItemToOrderSuccess();
+        this.apptentiveTracker.logAddItemToOrderSuccess();
     }
 
     /**
-     * recentOrder must be non-null. Its item list goes to sessionTracker as returned;
+     * recentOrder must be non-null. Its item list goes to optimizelyAnalyticsApi as returned;
      * trackReorderFromHome and trackReorderFromAccount do the same.
      */
     public void trackReorderFromHistory(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromHistory(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+        this.analyticsTracker.trackReorderFromHistory(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
     /**
-     * A null order is still reported: sessionTracker receives a null store and no order type. For
+     * A null order is still reported: optimizelyAnalyticsApi receives a null store and no order type. For
      * a non-null order, the type is reported before the store.
      */
     public void trackOrderType(Order order) {
         if (order != null) {
-            this.sessionTracker.trackOrderType(order.getOrderType());
-            this.sessionTracker.trackStore(order.getStore());
+            this.optimizelyAnalyticsApi.trackOrderType(order.getOrderType());
+            this.optimizelyAnalyticsApi.trackStore(order.getStore());
             return;
         }
-        this.sessionTracker.trackStore(null);
+        this.optimizelyAnalyticsApi.trackStore(null);
     }
 
     public void trackTermsScreen(Callback callback) {
-        this.cartStore.trackTermsScreen(callback);
+        this.analyticsTracker.trackTermsScreen(callback);
     }
 
     public void trackMakeComboYesTapped() {
-        this.orderAnalytics.logMakeComboYesTapped();
+        this.apptentiveTracker.logMakeComboYesTapped();
     }
 
     /**
      * order must be non-null. Passes null for the second list and true for the flag, whereas
-     * trackAddToCart passes its own second list and false to the same promoHelper call.
+     * trackAddToCart passes its own second list and false to the same roktLauncher call.
      */
     public void trackHomeDeliveryTapped(Order order) {
-        this.orderAnalytics.logHomeDeliveryTapped();
-        this.promoHelper.trackOrderItems(order.getOrderItems(), null, order, true);
+        this.apptentiveTracker.logHomeDeliveryTapped();
+        this.roktLauncher.trackOrderItems(order.getOrderItems(), null, order, true);
     }
 
     /**
@@ -649,332 +649,332 @@ public class CartPresenter implements CustomerListener {
      */
     public void trackPayment(Payment payment, GiftCard giftCard) {
         if (payment != null || giftCard != null) {
-            this.sessionTracker.trackPayment(payment, giftCard);
+            this.optimizelyAnalyticsApi.trackPayment(payment, giftCard);
         }
     }
 
     /**
-     * Each tracker gets a different part of the input: receiptHelper the activity, promoHelper the
-     * customer, and cartStore neither.
+     * Each tracker gets a different part of the input: eventTracker the activity, roktLauncher the
+     * customer, and analyticsTracker neither.
      */
     public void trackCreateAccountAuthenticate(Activity activity, Customer customer) {
-        this.receiptHelper.trackRegistrationComplete(activity);
-        this.promoHelper.trackCustomerLogin(customer);
-        this.cartStore.trackCreateAccountAuthenticate();
+        this.eventTracker.trackRegistrationComplete(activity);
+        this.roktLauncher.trackCustomerLogin(customer);
+        this.analyticsTracker.trackCreateAccountAuthenticate();
     }
 
     public void trackReviewOrderScreen(Callback callback) {
-        this.cartStore.trackReviewOrderScreen(callback);
+        this.analyticsTracker.trackReviewOrderScreen(callback);
     }
 
     public void trackReorderFromHome(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromHome(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+        this.analyticsTracker.trackReorderFromHome(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
     public void sendPaymentProperty(Payment payment) {
-        this.cartStore.sendPaymentProperty(payment);
+        this.analyticsTracker.sendPaymentProperty(payment);
     }
 
     public void trackCreateAccountConfirmation() {
-        this.cartStore.trackCreateAccountConfirmation();
+        this.analyticsTracker.trackCreateAccountConfirmation();
     }
 
     public void trackFindAJjsScreenAppear() {
-        this.orderAnalytics.logFindAJjsScreenAppear();
+        this.apptentiveTracker.logFindAJjsScreenAppear();
     }
 
     public void trackReorderFromAccount(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromAccount(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+        this.analyticsTracker.trackReorderFromAccount(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
-    public void setDeviceLocation(String str) {
-        this.orderAnalytics.setDeviceLocation(str);
+    public void setDeviceLocation(String location) {
+        this.apptentiveTracker.setDeviceLocation(location);
     }
 
     public void trackAccountScreen(Callback callback) {
-        this.cartStore.trackAccountScreen(callback);
-        this.orderAnalytics.logYourAccountScreenAppear();
+        this.analyticsTracker.trackAccountScreen(callback);
+        this.apptentiveTracker.logYourAccountScreenAppear();
     }
 
     public void trackPurchaseRewardConfirmationScreen(Callback callback) {
-        this.cartStore.trackPurchaseRewardConfirmationScreen(callback);
-        this.orderAnalytics.logRedeemRewardSuccess();
+        this.analyticsTracker.trackPurchaseRewardConfirmationScreen(callback);
+        this.apptentiveTracker.logRedeemRewardSuccess();
     }
 
     public void trackCreateAccountFailure() {
-        this.cartStore.trackCreateAccountFailure();
+        this.analyticsTracker.trackCreateAccountFailure();
     }
 
-    public void setFavesAvailable(Boolean bool) {
-        this.orderAnalytics.setFavesAvailable(bool);
+    public void setFavesAvailable(Boolean favesAvailable) {
+        this.apptentiveTracker.setFavesAvailable(favesAvailable);
     }
 
     public void logCurbsideCheckInSuccess() {
-        this.orderAnalytics.logCurbsideCheckInSuccess();
+        this.apptentiveTracker.logCurbsideCheckInSuccess();
     }
 
     public void trackGpsSearch() {
-        this.cartStore.trackGpsSearch();
+        this.analyticsTracker.trackGpsSearch();
     }
 
     public void trackResetPasswordScreen(Callback callback) {
-        this.cartStore.trackResetPasswordScreen(callback);
+        this.analyticsTracker.trackResetPasswordScreen(callback);
     }
 
-    public void sendRewardsUserProperty(boolean z) {
-        this.cartStore.sendRewardsUserProperty(z);
-        this.orderAnalytics.setRewardsAccountEnabled(z);
+    public void sendRewardsUserProperty(boolean rewardsUser) {
+        this.analyticsTracker.sendRewardsUserProperty(rewardsUser);
+        this.apptentiveTracker.setRewardsAccountEnabled(rewardsUser);
     }
 
     /**
-     * The same list goes to sessionTracker twice, then to cartStore as cross-sell items at the PDP
+     * The same list goes to optimizelyAnalyticsApi twice, then to analyticsTracker as cross-sell items at the PDP
      * placement.
      */
-    public void trackProductDetailCrossSellAddToBag(List list) {
-        this.sessionTracker.trackItemsSynced(list);
-        this.sessionTracker.trackOrderItems(list);
-        this.cartStore.trackCrossSellAddToBag(list, CrossSellPlacement.PDP);
+    public void trackProductDetailCrossSellAddToBag(List items) {
+        this.optimizelyAnalyticsApi.trackItemsSynced(items);
+        this.optimizelyAnalyticsApi.trackOrderItems(items);
+        this.analyticsTracker.trackCrossSellAddToBag(items, CrossSellPlacement.PDP);
     }
 
     public void trackZipCodeSearch() {
-        this.cartStore.trackZipCodeSearch();
+        this.analyticsTracker.trackZipCodeSearch();
     }
 
     public void trackAddGiftCardScreen(Callback callback) {
-        this.cartStore.trackAddGiftCardScreen(callback);
-        this.promoHelper.trackCartItemAdded();
+        this.analyticsTracker.trackAddGiftCardScreen(callback);
+        this.roktLauncher.trackCartItemAdded();
     }
 
     public void setLastStoreUsed(Store store) {
-        this.orderAnalytics.setLastStoreUsed(store);
+        this.apptentiveTracker.setLastStoreUsed(store);
     }
 
     public void trackAddCreditCardScreen(Callback callback) {
-        this.cartStore.trackAddCreditCardScreen(callback);
+        this.analyticsTracker.trackAddCreditCardScreen(callback);
     }
 
     public void trackGiftCardsScreen(Callback callback) {
-        this.cartStore.trackGiftCardsScreen(callback);
+        this.analyticsTracker.trackGiftCardsScreen(callback);
     }
 
     public void trackRewardsAddWalletPassScreen(Callback callback) {
-        this.cartStore.trackRewardsAddWalletPassScreen(callback);
+        this.analyticsTracker.trackRewardsAddWalletPassScreen(callback);
     }
 
-    public void sendOrderTrackerProperty(boolean z) {
-        this.cartStore.sendOrderTrackerProperty(z);
-        this.orderAnalytics.setOrderTrackerEnabled(z);
+    public void sendOrderTrackerProperty(boolean orderTracker) {
+        this.analyticsTracker.sendOrderTrackerProperty(orderTracker);
+        this.apptentiveTracker.setOrderTrackerEnabled(orderTracker);
     }
 
     public void trackFavoriteAdded(Fave fave) {
-        this.sessionTracker.trackFavoriteAdded(fave);
+        this.optimizelyAnalyticsApi.trackFavoriteAdded(fave);
     }
 
     public void trackPickupCta() {
-        this.cartStore.trackPickupCta();
-        this.orderAnalytics.logStartOverModalYesTapped();
+        this.analyticsTracker.trackPickupCta();
+        this.apptentiveTracker.logStartOverModalYesTapped();
     }
 
     public void trackFavesScreen(Callback callback) {
-        this.cartStore.trackFavesScreen(callback);
+        this.analyticsTracker.trackFavesScreen(callback);
     }
 
-    public void setRewardsCount(int i) {
-        this.orderAnalytics.setRewardsCount(i);
+    public void setRewardsCount(int rewardsCount) {
+        this.apptentiveTracker.setRewardsCount(rewardsCount);
     }
 
     public void trackCartScreenDismiss() {
-        this.orderAnalytics.logCartScreenDismiss();
+        this.apptentiveTracker.logCartScreenDismiss();
     }
 
     public void trackDeliveryCta() {
-        this.cartStore.trackDeliveryCta();
-        this.orderAnalytics.logAddFoodTapped();
+        this.analyticsTracker.trackDeliveryCta();
+        this.apptentiveTracker.logAddFoodTapped();
     }
 
     public void trackRewardsFaqScreen(Callback callback) {
-        this.cartStore.trackRewardsFaqScreen(callback);
+        this.analyticsTracker.trackRewardsFaqScreen(callback);
     }
 
-    public void setRewardsIdList(List list) {
-        this.orderAnalytics.setRewardsIdList(list);
+    public void setRewardsIdList(List rewardsIdList) {
+        this.apptentiveTracker.setRewardsIdList(rewardsIdList);
     }
 
     public void trackRewardsHomeScreen(Callback callback) {
-        this.cartStore.trackMellaTraScreen(callback);
+        this.analyticsTracker.trackMellaTraScreen(callback);
     }
 
     public void trackHomeScreen(Callback callback) {
-        this.cartStore.trackHomeScreen(callback);
-        this.orderAnalytics.logHomeScreenAppear();
-        this.promoHelper.trackLoyaltyUpdated();
+        this.analyticsTracker.trackHomeScreen(callback);
+        this.apptentiveTracker.logHomeScreenAppear();
+        this.roktLauncher.trackLoyaltyUpdated();
     }
 
     public void trackRewardsHistoryScreen(Callback callback) {
-        this.cartStore.trackRewardsHistoryScreen(callback);
+        this.analyticsTracker.trackRewardsHistoryScreen(callback);
     }
 
-    public void sendRewardsPushProperty(boolean z) {
-        this.cartStore.sendRewardsPushProperty(z);
+    public void sendRewardsPushProperty(boolean rewardsPush) {
+        this.analyticsTracker.sendRewardsPushProperty(rewardsPush);
     }
 
     /**
-     * list and list2 go, in that order, to cartStore, receiptHelper and promoHelper.
-     * orderAnalytics gets no data.
+     * itemsAdded and itemsRemoved go, in that order, to analyticsTracker, eventTracker and roktLauncher.
+     * apptentiveTracker gets no data.
      */
-    public void trackAddToCart(Activity activity, List list, List list2, Order order) {
-        this.cartStore.trackAddToCart(list, list2);
-        this.orderAnalytics.logAddSidesCategorySaveTapped();
-        this.receiptHelper.trackAddToCart(activity, list, list2);
-        this.promoHelper.trackOrderItems(list, list2, order, false);
+    public void trackAddToCart(Activity activity, List itemsAdded, List itemsRemoved, Order order) {
+        this.analyticsTracker.trackAddToCart(itemsAdded, itemsRemoved);
+        this.apptentiveTracker.logAddSidesCategorySaveTapped();
+        this.eventTracker.trackAddToCart(activity, itemsAdded, itemsRemoved);
+        this.roktLauncher.trackOrderItems(itemsAdded, itemsRemoved, order, false);
     }
 
-    public void trackBannerCtaClick(String str, String str2) {
-        this.cartStore.trackBannerCtaClick(str, str2);
+    public void trackBannerCtaClick(String message, String linkText) {
+        this.analyticsTracker.trackBannerCtaClick(message, linkText);
     }
 
     public void trackRewardsScreen(Callback callback) {
-        this.cartStore.trackMellaTraScreen(callback);
-        this.orderAnalytics.logRewardsScreenAppear();
+        this.analyticsTracker.trackMellaTraScreen(callback);
+        this.apptentiveTracker.logRewardsScreenAppear();
     }
 
-    public void sendRewardsTextProperty(boolean z) {
-        this.cartStore.sendRewardsTextProperty(z);
+    public void sendRewardsTextProperty(boolean rewardsText) {
+        this.analyticsTracker.sendRewardsTextProperty(rewardsText);
     }
 
-    public void trackOrderItems(List list) {
-        this.sessionTracker.trackOrderItems(list);
+    public void trackOrderItems(List items) {
+        this.optimizelyAnalyticsApi.trackOrderItems(items);
     }
 
-    public void trackBannerImpression(String str) {
-        this.cartStore.trackBannerImpression(str);
+    public void trackBannerImpression(String message) {
+        this.analyticsTracker.trackBannerImpression(message);
     }
 
     public void trackLoginScreen(Callback callback) {
-        this.cartStore.trackLoginScreen(callback);
+        this.analyticsTracker.trackLoginScreen(callback);
     }
 
-    public void sendGooglePayProperty(boolean z) {
-        this.cartStore.sendGooglePayProperty(z);
-        this.orderAnalytics.setGooglePayEnabled(z);
+    public void sendGooglePayProperty(boolean googlePay) {
+        this.analyticsTracker.sendGooglePayProperty(googlePay);
+        this.apptentiveTracker.setGooglePayEnabled(googlePay);
     }
 
     public void trackFaveNameValidationSuccess() {
-        this.orderAnalytics.logFaveNameValidationSuccess();
+        this.apptentiveTracker.logFaveNameValidationSuccess();
     }
 
     public void trackCreateAccountFromRewards() {
-        this.cartStore.trackCreateAccountFromRewards();
-        this.sessionTracker.trackCartCleared();
+        this.analyticsTracker.trackCreateAccountFromRewards();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
     public void trackRewardsMessageScreen(Callback callback, RewardsMessage rewardsMessage) {
-        this.cartStore.trackRewardsMessageScreen(callback, rewardsMessage);
+        this.analyticsTracker.trackRewardsMessageScreen(callback, rewardsMessage);
     }
 
-    public void setEmail(String str) {
-        this.orderAnalytics.setEmail(str);
+    public void setEmail(String email) {
+        this.apptentiveTracker.setEmail(email);
     }
 
     /**
-     * orderItem must be non-null. sessionTracker receives the name and then the whole item. The
+     * orderItem must be non-null. optimizelyAnalyticsApi receives the name and then the whole item. The
      * item is then wrapped in a one-element list for the BAG cross-sell placement, where trackProductDetailCrossSellAddToBag
      * uses PDP.
      */
     public void trackBagCrossSellAddToBag(OrderItem orderItem) {
-        this.sessionTracker.trackItemAddedToBag(orderItem.getName());
-        this.sessionTracker.trackItemAdded(orderItem);
-        this.cartStore.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
+        this.optimizelyAnalyticsApi.trackItemAddedToBag(orderItem.getName());
+        this.optimizelyAnalyticsApi.trackItemAdded(orderItem);
+        this.analyticsTracker.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
     }
 
     /**
-     * Uses the same cartStore event as trackItemSelection, but with a caller-supplied second
-     * string and without sessionTracker.
+     * Uses the same analyticsTracker event as trackItemSelection, but with a caller-supplied second
+     * string and without optimizelyAnalyticsApi.
      */
-    public void trackSecondaryBannerCtaClick(String str, String str2) {
-        this.cartStore.trackSecondaryBannerCtaClick(str, str2);
+    public void trackSecondaryBannerCtaClick(String message, String linkText) {
+        this.analyticsTracker.trackSecondaryBannerCtaClick(message, linkText);
     }
 
     public void trackRewardsMessagesScreen(Callback callback) {
-        this.cartStore.trackRewardsMessagesScreen(callback);
+        this.analyticsTracker.trackRewardsMessagesScreen(callback);
     }
 
     /**
-     * cartStore receives only TextDigest.hash of str, while notifier receives str itself. The
-     * hashing applies to the cartStore path alone.
+     * analyticsTracker receives only TextDigest.hash of email, while quantumMetricTracker receives email itself. The
+     * hashing applies to the analyticsTracker path alone.
      */
-    public void setUserEmail(String str) {
-        this.cartStore.setUserId(TextDigest.hash(str));
-        this.notifier.setUserEmail(str);
+    public void setUserEmail(String email) {
+        this.analyticsTracker.setUserId(TextDigest.hash(email));
+        this.quantumMetricTracker.setUserEmail(email);
     }
 
     public void trackUnclaimedRewardView(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardView(unclaimedReward);
+        this.analyticsTracker.trackUnclaimedRewardView(unclaimedReward);
     }
 
-    public void trackSecondaryBannerImpression(String str) {
-        this.cartStore.trackSecondaryBannerImpression(str);
+    public void trackSecondaryBannerImpression(String message) {
+        this.analyticsTracker.trackSecondaryBannerImpression(message);
     }
 
-    public void trackRewardsOnboardingModalClick(int i) {
-        this.cartStore.trackRewardsOnboardingModalClick(i);
+    public void trackRewardsOnboardingModalClick(int index) {
+        this.analyticsTracker.trackRewardsOnboardingModalClick(index);
     }
 
-    public void setOptInState(boolean z) {
-        this.cartStore.setOptInState(z);
-        this.sessionTracker.trackFavoriteEnabled(z);
+    public void setOptInState(boolean isOptedIn) {
+        this.analyticsTracker.setOptInState(isOptedIn);
+        this.optimizelyAnalyticsApi.trackFavoriteEnabled(isOptedIn);
     }
 
     public void trackCheckoutRewardClick(Reward reward) {
-        this.cartStore.trackCheckoutRewardClick(reward);
+        this.analyticsTracker.trackCheckoutRewardClick(reward);
     }
 
-    public void trackNamedScreen(Callback callback, String str) {
-        this.cartStore.trackNamedScreen(callback, str);
+    public void trackNamedScreen(Callback callback, String legalModalType) {
+        this.analyticsTracker.trackNamedScreen(callback, legalModalType);
     }
 
-    public void trackRewardsOnboardingModalNamed(int i, String str) {
-        this.cartStore.trackRewardsOnboardingModalNamed(i, str);
+    public void trackRewardsOnboardingModalNamed(int index, String linkText) {
+        this.analyticsTracker.trackRewardsOnboardingModalNamed(index, linkText);
     }
 
-    public void setVisitsUntilNextReward(Integer num) {
-        this.orderAnalytics.setVisitsUntilNextReward(num);
+    public void setVisitsUntilNextReward(Integer visitsUntilNextReward) {
+        this.apptentiveTracker.setVisitsUntilNextReward(visitsUntilNextReward);
     }
 
     public void trackRewardsBadgeScreen(Callback callback, RewardsBadge rewardsBadge) {
-        this.cartStore.trackRewardsBadgeScreen(callback, rewardsBadge);
-        this.orderAnalytics.logBadgeEvent(rewardsBadge);
+        this.analyticsTracker.trackRewardsBadgeScreen(callback, rewardsBadge);
+        this.apptentiveTracker.logBadgeEvent(rewardsBadge);
     }
 
     public void trackRewardsHowItWorksScreen(Callback callback) {
-        this.cartStore.trackRewardsHowItWorksScreen(callback);
+        this.analyticsTracker.trackRewardsHowItWorksScreen(callback);
     }
 
-    public void trackRewardsOnboardingModalImpression(int i) {
-        this.cartStore.trackRewardsOnboardingModalImpression(i);
+    public void trackRewardsOnboardingModalImpression(int index) {
+        this.analyticsTracker.trackRewardsOnboardingModalImpression(index);
     }
 
     public void sendWearableSupportProperty(WearableSupportAttribute wearableSupportAttribute) {
-        this.cartStore.sendUserPropertyValue(wearableSupportAttribute);
+        this.analyticsTracker.sendUserPropertyValue(wearableSupportAttribute);
     }
 
     public void trackBadgeCarouselImpression(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeCarouselImpression(rewardsBadge);
-        this.orderAnalytics.logBadgeCarouselViewed(rewardsBadge);
+        this.analyticsTracker.trackBadgeCarouselImpression(rewardsBadge);
+        this.apptentiveTracker.logBadgeCarouselViewed(rewardsBadge);
     }
 
     /**
-     * Unlike trackCreateAccountAuthenticate, this takes no activity, and receiptHelper is not told.
+     * Unlike trackCreateAccountAuthenticate, this takes no activity, and eventTracker is not told.
      */
     public void trackLoginMethodEmail(Customer customer) {
-        this.cartStore.trackLoginMethodEmail();
-        this.promoHelper.trackCustomerSignedIn(customer);
+        this.analyticsTracker.trackLoginMethodEmail();
+        this.roktLauncher.trackCustomerSignedIn(customer);
     }
 
     public void trackRewardsOnboardingScreen(Callback callback) {
-        this.cartStore.trackRewardsOnboardingScreen(callback);
+        this.analyticsTracker.trackRewardsOnboardingScreen(callback);
     }
 
     /**
@@ -982,80 +982,80 @@ public class CartPresenter implements CustomerListener {
      * never comes from the caller.
      */
     public void showConsentBanner(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
-        this.eventRouter.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
+        this.consentManager.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
     }
 
     public void trackBadgeImpressionModal(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeImpressionModal(rewardsBadge);
-        this.orderAnalytics.logBadgeModalViewed(rewardsBadge);
+        this.analyticsTracker.trackBadgeImpressionModal(rewardsBadge);
+        this.apptentiveTracker.logBadgeModalViewed(rewardsBadge);
     }
 
     public void trackFlushPendingEvents() {
-        this.sessionTracker.trackFlushPendingEvents();
+        this.optimizelyAnalyticsApi.trackFlushPendingEvents();
     }
 
     public void trackUnclaimedRewardGift(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardGift(unclaimedReward);
+        this.analyticsTracker.trackUnclaimedRewardGift(unclaimedReward);
     }
 
     public void trackBadgeSelection(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeSelection(rewardsBadge);
+        this.analyticsTracker.trackBadgeSelection(rewardsBadge);
     }
 
     public void trackRewardsLoadStarted() {
-        this.promoHelper.trackClearRewardsCache();
+        this.roktLauncher.trackClearRewardsCache();
     }
 
     public void trackUnclaimedRewardAlternate(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardAlternate(unclaimedReward);
+        this.analyticsTracker.trackUnclaimedRewardAlternate(unclaimedReward);
     }
 
     public void trackBadgeTermsExpanded(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeTermsExpanded(rewardsBadge);
-        this.orderAnalytics.logBadgeCarouselTapped(rewardsBadge);
+        this.analyticsTracker.trackBadgeTermsExpanded(rewardsBadge);
+        this.apptentiveTracker.logBadgeCarouselTapped(rewardsBadge);
     }
 
     /**
-     * menuItem must be non-null. orderAnalytics is told first, without the item.
+     * menuItem must be non-null. apptentiveTracker is told first, without the item.
      */
     public void trackFaveNameValidationDismiss(MenuItem menuItem) {
-        this.orderAnalytics.logFaveNameValidationDismiss();
-        this.sessionTracker.trackFavoriteItemRemoved(menuItem.getName());
+        this.apptentiveTracker.logFaveNameValidationDismiss();
+        this.optimizelyAnalyticsApi.trackFavoriteItemRemoved(menuItem.getName());
     }
 
     public void trackRewardsSignUpScreen(Callback callback) {
-        this.cartStore.trackRewardsSignUpScreen(callback);
+        this.analyticsTracker.trackRewardsSignUpScreen(callback);
     }
 
     public void trackBadgesAlertScreen(Callback callback) {
-        this.cartStore.trackBadgesAlertScreen(callback);
-        this.orderAnalytics.logBadgesAlertModalScreenAppear();
+        this.analyticsTracker.trackBadgesAlertScreen(callback);
+        this.apptentiveTracker.logBadgesAlertModalScreenAppear();
     }
 
     public void trackMenuScreen(Callback callback) {
-        this.cartStore.trackMenuScreen(callback);
-        this.orderAnalytics.logMenuScreenAppear();
-        this.promoHelper.trackReset();
+        this.analyticsTracker.trackMenuScreen(callback);
+        this.apptentiveTracker.logMenuScreenAppear();
+        this.roktLauncher.trackReset();
     }
 
     public void trackRewardsProgramScreen(Callback callback) {
-        this.cartStore.trackRewardsProgramScreen(callback);
+        this.analyticsTracker.trackRewardsProgramScreen(callback);
     }
 
     /**
-     * activity reaches only receiptHelper. The callback reaches only cartStore.
+     * activity reaches only eventTracker. The callback reaches only analyticsTracker.
      */
     public void trackCartScreen(Activity activity, Callback callback) {
-        this.cartStore.trackCartScreen(callback);
-        this.orderAnalytics.logCartScreenAppear();
-        this.receiptHelper.trackViewCart(activity);
+        this.analyticsTracker.trackCartScreen(callback);
+        this.apptentiveTracker.logCartScreenAppear();
+        this.eventTracker.trackViewCart(activity);
     }
 
-    public void trackCategoryDismiss(String str) {
-        this.orderAnalytics.logCategoryDismiss(str);
+    public void trackCategoryDismiss(String name) {
+        this.apptentiveTracker.logCategoryDismiss(name);
     }
 
     public void trackRewardsSignUpSuccess() {
-        this.orderAnalytics.logRewardsSignUpSuccess();
+        this.apptentiveTracker.logRewardsSignUpSuccess();
     }
 }
