@@ -50,7 +50,7 @@ public class LoginFragment extends BasePresenter {
     private final SessionManager session;
     private final EventBus eventBus;
     private final OrderingService customerApi;
-    private final CartPresenter router;
+    private final CartPresenter analytics;
     private final BiometricAuthenticator biometricHelper;
 
     private String lastEmail;
@@ -62,13 +62,13 @@ public class LoginFragment extends BasePresenter {
                   SessionManager session,
                   EventBus eventBus,
                   OrderingService customerApi,
-                  CartPresenter router,
+                  CartPresenter analytics,
                   BiometricAuthenticator biometricHelper) {
         this.view = view;
         this.session = session;
         this.eventBus = eventBus;
         this.customerApi = customerApi;
-        this.router = router;
+        this.analytics = analytics;
         this.biometricHelper = biometricHelper;
         this.biometricEnabled = biometricHelper.isAvailable()
                 && this.biometricHelper.isEnabled();
@@ -152,9 +152,9 @@ public class LoginFragment extends BasePresenter {
                         }
                         session.setCustomer(customer);
 
-                        router.setPendingDestination(null);
-                        router.setPendingAction(null);
-                        router.setPendingExtras(null);
+                        analytics.setPendingDestination(null);
+                        analytics.setPendingAction(null);
+                        analytics.setPendingExtras(null);
 
                         lastEmail = email;
                         lastPassword = password;
@@ -238,7 +238,7 @@ public class LoginFragment extends BasePresenter {
     }
 
     void onLoginClicked() {
-        router.trackFlushPendingEvents();
+        analytics.trackFlushPendingEvents();
 
         // Nothing happens when the view holds no credentials.
         if (view.hasStoredCredentials()) {

@@ -27,7 +27,7 @@ public class MenuSectionPresenter extends BasePresenter
         implements MenuAdapter.OnItemClickListener {
 
     private final MenuSectionView view;
-    private final CartPresenter navigator;
+    private final CartPresenter analytics;
     private final OrderingService orderRepository;
     private final EventBus eventBus;
     private final SessionManager storeSession;
@@ -40,7 +40,7 @@ public class MenuSectionPresenter extends BasePresenter
                          String storeAgnosticItemId,
                          SessionManager storeSession,
                          EventBus eventBus,
-                         CartPresenter navigator,
+                         CartPresenter analytics,
                          OrderingService orderRepository,
                          boolean catering) {
         this.view = view;
@@ -48,7 +48,7 @@ public class MenuSectionPresenter extends BasePresenter
         this.storeAgnosticItemId = storeAgnosticItemId;
         this.storeSession = storeSession;
         this.eventBus = eventBus;
-        this.navigator = navigator;
+        this.analytics = analytics;
         this.orderRepository = orderRepository;
         this.catering = catering;
     }
@@ -104,7 +104,7 @@ public class MenuSectionPresenter extends BasePresenter
     @Override
     public void onItemClick(CustomizableMenuItem item, int index) {
         // The item is registered with the cart presenter before navigation starts.
-        navigator.trackItemTapped(item);
+        analytics.trackItemTapped(item);
         view.navigateToMenuItem(item.getStoreAgnosticId(), index, sectionName);
     }
 

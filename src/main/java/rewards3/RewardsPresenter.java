@@ -34,7 +34,7 @@ public class RewardsPresenter extends BasePresenter {
     final OrderingService repository;
 
     private final SessionManager session;
-    private final CartPresenter badgeStore;
+    private final CartPresenter analytics;
 
     /**
      * Ids of badges currently counted as seen. An id stays here until its badge scrolls fully out
@@ -44,11 +44,11 @@ public class RewardsPresenter extends BasePresenter {
     final boolean forceRefresh;
 
     public RewardsPresenter(RewardsView view, OrderingService repository,
-                            SessionManager session, CartPresenter badgeStore, boolean forceRefresh) {
+                            SessionManager session, CartPresenter analytics, boolean forceRefresh) {
         this.view = view;
         this.repository = repository;
         this.session = session;
-        this.badgeStore = badgeStore;
+        this.analytics = analytics;
         this.forceRefresh = forceRefresh;
         this.seenBadgeIds = new HashSet<>();
     }
@@ -136,7 +136,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     public void onBadgeSelected(final RewardsBadge currentBadge) {
-        badgeStore.trackBadgeImpressionModal(currentBadge);
+        analytics.trackBadgeImpressionModal(currentBadge);
     }
 
 
@@ -154,7 +154,7 @@ public class RewardsPresenter extends BasePresenter {
             String id = currBadge.getId();
             if (!seenBadgeIds.contains(id)) {
                 seenBadgeIds.add(id);
-                badgeStore.trackBadgeTermsExpanded(currBadge);
+                analytics.trackBadgeTermsExpanded(currBadge);
             }
         }
 

@@ -40,7 +40,7 @@ public final class AccountEditPresenter extends BasePresenter {
     @NonNull
     private final AccountEditView view;
     @NonNull
-    private final CartPresenter dataManager;
+    private final CartPresenter analytics;
     @NonNull
     private final SessionManager session;
     /**
@@ -66,11 +66,11 @@ public final class AccountEditPresenter extends BasePresenter {
 
     AccountEditPresenter(@NonNull AccountEditView view,
                          @NonNull OrderingService repository,
-                         @NonNull CartPresenter dataManager,
+                         @NonNull CartPresenter analytics,
                          @NonNull SessionManager session) {
         this.view = view;
         this.repository = repository;
-        this.dataManager = dataManager;
+        this.analytics = analytics;
         this.session = session;
     }
 
@@ -201,7 +201,7 @@ public final class AccountEditPresenter extends BasePresenter {
                         session.setCustomerIfPresent(customer);
                         // Runs even when the screen is gone, because it does not depend on the
                         // view.
-                        dataManager.trackUpdateContactInfoClick();
+                        analytics.trackUpdateContactInfoClick();
                         if (view.isValid()) {
                             if (view.getNewBirthday() != null) {
                                 view.showBirthdayPrompt();

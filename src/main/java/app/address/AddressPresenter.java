@@ -41,17 +41,17 @@ public class AddressPresenter extends BasePresenter {
     private final SessionManager session;
     private final Geocoder geocoder;
     private final EventBus eventBus;
-    private CartPresenter listener;
+    private CartPresenter analytics;
 
     public AddressPresenter(AddressView addressView, ScreenContext screenContext, OrderingService repository,
-                            SessionManager session, Geocoder geocoder, EventBus eventBus, CartPresenter listener) {
+                            SessionManager session, Geocoder geocoder, EventBus eventBus, CartPresenter analytics) {
         super(addressView, screenContext);
         this.addressView = addressView;
         this.repository = repository;
         this.session = session;
         this.geocoder = geocoder;
         this.eventBus = eventBus;
-        this.listener = listener;
+        this.analytics = analytics;
     }
 
     private void fetchAddressFromLocation() {
@@ -97,7 +97,7 @@ public class AddressPresenter extends BasePresenter {
     }
 
     private void saveZipCode(Address address) {
-        listener.setDeviceLocation(address.getZipCode());
+        analytics.setDeviceLocation(address.getZipCode());
     }
 
     private boolean hasMailingAddress() {

@@ -31,7 +31,7 @@ public class CartPresenter extends BasePresenter {
     private final CartView view;
     private final OrderingService repository;
     private final SessionManager cartManager;
-    private final cart.CartPresenter faveManager;
+    private final cart.CartPresenter analytics;
 
     /**
      * Null means never loaded and empty means loaded with no faves; the two drive different
@@ -39,11 +39,11 @@ public class CartPresenter extends BasePresenter {
      */
     private List lastKnownFaves;
 
-    CartPresenter(CartView view, OrderingService repository, SessionManager cartManager, cart.CartPresenter faveManager) {
+    CartPresenter(CartView view, OrderingService repository, SessionManager cartManager, cart.CartPresenter analytics) {
         this.view = view;
         this.repository = repository;
         this.cartManager = cartManager;
-        this.faveManager = faveManager;
+        this.analytics = analytics;
     }
 
     void onFaveSelected(Fave fave) {
@@ -51,12 +51,12 @@ public class CartPresenter extends BasePresenter {
     }
 
     void onFaveAdded(Fave fave) {
-        faveManager.trackFavoriteAdded(fave);
+        analytics.trackFavoriteAdded(fave);
         placeOrder(fave);
     }
 
     void onFaveEdited(Fave fave) {
-        faveManager.trackFavoriteAdded(fave);
+        analytics.trackFavoriteAdded(fave);
         placeOrder(fave);
     }
 

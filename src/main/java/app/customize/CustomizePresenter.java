@@ -201,7 +201,7 @@ public final class CustomizePresenter extends BasePresenter {
 
     private final OrderingService repository;
 
-    private CartPresenter cartCallbacks;
+    private CartPresenter analytics;
 
     private final Integer userSelectionIndex;
 
@@ -236,7 +236,7 @@ public final class CustomizePresenter extends BasePresenter {
      * saved selection index and list name then replace the ones passed in. Otherwise the presenter
      * builds a new item.
      */
-    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, EventBus eventBus, CartPresenter cartCallbacks, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
+    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, EventBus eventBus, CartPresenter analytics, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
         this.nonDefaultOptionIds = new ArrayList();
         this.userEditing = false;
         this.warningIds = new ArrayList();
@@ -245,7 +245,7 @@ public final class CustomizePresenter extends BasePresenter {
         this.repository = repository;
         this.orderSession = orderSession;
         this.eventBus = eventBus;
-        this.cartCallbacks = cartCallbacks;
+        this.analytics = analytics;
 
         Menu menu = this.orderSession.getActiveMenu();
         MenuItem abstractMenuItem = menu != null ? menu.getDisplayableMenuItemWithStoreAgnosticId(this.orderSession.getCustomer(), menuItemId) : null;
@@ -478,22 +478,22 @@ public final class CustomizePresenter extends BasePresenter {
     private void finishWithItem(@NonNull final CustomizeView.Callback callback) {
         if (view.isValid()) {
             callback.run();
-            cartCallbacks.trackItemDismiss(menuItem);
+            analytics.trackItemDismiss(menuItem);
         }
     }
 
     private void notifyOrderItems() {
         OrderItem orderItem = buildNewOrderItem();
         OrderItem[] orderItems = {orderItem};
-        cartCallbacks.trackOrderItems(Arrays.asList(orderItems));
+        analytics.trackOrderItems(Arrays.asList(orderItems));
         List addOnOrderItems = buildAddOnOrderItems();
-        cartCallbacks.trackProductDetailCrossSellAddToBag(addOnOrderItems);
+        analytics.trackProductDetailCrossSellAddToBag(addOnOrderItems);
     }
 
     private void notifyOrderItem() {
         OrderItem orderItem = buildEditedOrderItem();
         OrderItem[] orderArray = {orderItem};
-        cartCallbacks.trackOrderItems(Arrays.asList(orderArray));
+        analytics.trackOrderItems(Arrays.asList(orderArray));
     }
 
     /**
@@ -1013,7 +1013,7 @@ public final class CustomizePresenter extends BasePresenter {
             addOnItems.remove(group.getDisplayName());
         }
         view.showAddOnItem(group, orderItem);
-        cartCallbacks.trackFaveNameValidationSuccess();
+        analytics.trackFaveNameValidationSuccess();
     }
 
     void onAddOnChanged(AddOnGroup group, @Nullable OrderItem orderItem) {
@@ -1032,7 +1032,7 @@ public final class CustomizePresenter extends BasePresenter {
                 return;
             }
             callback.run();
-            cartCallbacks.trackItemDismiss(menuItem);
+            analytics.trackItemDismiss(menuItem);
         } else {
             view.submitWithCallback(callback);
         }
@@ -1045,7 +1045,7 @@ public final class CustomizePresenter extends BasePresenter {
      * default.
      */
     void onOptionChanged(Customization customization, CustomizationOption option, boolean selected, boolean onLoad) {
-        cartCallbacks.trackCustomizationOption(menuItem, option);
+        analytics.trackCustomizationOption(menuItem, option);
         userEditing = false;
         if (!customization.getDisplayFormat().equals(CustomizationDisplayFormat.CHECKBOX)) {
             if (option == null || option.isDefault()) {
@@ -1060,7 +1060,7 @@ public final class CustomizePresenter extends BasePresenter {
         }
 
         if (CustomizationHelper.isComboYesSelection(customization, option, selected)) {
-            cartCallbacks.trackFaveNameValidationDismiss(menuItem);
+            analytics.trackFaveNameValidationDismiss(menuItem);
         }
         CustomizationHelper.observeSelectionChange(customization, option, selected, onLoad, selectedOptions, selectionStates).subscribe(new LoadingSubscriber<CustomizationHelper.SelectionState>() {
             @Override
@@ -1079,7 +1079,7 @@ public final class CustomizePresenter extends BasePresenter {
     }
 
     void onDefaultCustomization() {
-        cartCallbacks.trackCustomizeTapped(menuItem);
+        analytics.trackCustomizeTapped(menuItem);
         Customization swappable = getSwappableCustomization();
         if (swappable != null && !swappable.getOptions().isEmpty()) {
             selectOption(swappable, swappable.getOptions().get(0));
@@ -1095,12 +1095,12 @@ public final class CustomizePresenter extends BasePresenter {
             submitFavoriteAndSave(callback);
         } else {
             callback.run();
-            cartCallbacks.trackItemDismiss(menuItem);
+            analytics.trackItemDismiss(menuItem);
         }
     }
 
     void onSwapOption(final CustomizationOption option) {
-        cartCallbacks.trackCustomizeTapped(menuItem);
+        analytics.trackCustomizeTapped(menuItem);
         Customization customization = CustomizationHelper.findCustomizationsGroup(option, selectedOptions);
         selectOption(customization, option);
     }
@@ -1108,11 +1108,11 @@ public final class CustomizePresenter extends BasePresenter {
     void setFavoriteName(@NonNull String name) {
         this.favoriteName = name;
         view.setFavoriteEnabled(!name.isEmpty());
-        cartCallbacks.trackMakeComboYesTapped();
+        analytics.trackMakeComboYesTapped();
     }
 
     void onCloseClicked() {
-        cartCallbacks.trackAddItemToOrderSuccess();
+        analytics.trackAddItemToOrderSuccess();
     }
 
     void setProgressVisible(boolean visible) {

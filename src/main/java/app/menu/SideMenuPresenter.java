@@ -57,7 +57,7 @@ public class SideMenuPresenter extends BasePresenter {
 
     private final EventBus eventBus;
     private final OrderingService orderService;
-    private final CartPresenter cartManager;
+    private final CartPresenter analytics;
     private SideMenuItemSection selectedSection;
     private HashMap selectedQuantities;
     private final boolean catering;
@@ -66,7 +66,7 @@ public class SideMenuPresenter extends BasePresenter {
 
     SideMenuPresenter(SideMenuView sideMenuView,
                       String sideMenuItemSectionName, OrderingService orderService, SessionManager session,
-                      EventBus eventBus, CartPresenter cartManager,
+                      EventBus eventBus, CartPresenter analytics,
                       boolean isCatering) {
         view = sideMenuView;
         this.session = session;
@@ -77,7 +77,7 @@ public class SideMenuPresenter extends BasePresenter {
                         sideMenuItemSectionName, isCatering);
         this.orderService = orderService;
         this.eventBus = eventBus;
-        this.cartManager = cartManager;
+        this.analytics = analytics;
         selectedQuantities = new HashMap();
         catering = isCatering;
     }
@@ -118,9 +118,9 @@ public class SideMenuPresenter extends BasePresenter {
 
     private void submitCart() {
         final List orderItems = buildOrderItems();
-        // The items go to cartManager even when the request below is not sent (empty list, or no
+        // The items go to analytics even when the request below is not sent (empty list, or no
         // order or store).
-        cartManager.trackOrderItems(orderItems);
+        analytics.trackOrderItems(orderItems);
         if (!orderItems.isEmpty()&&session.hasOrder()&& session
                 .hasStore()) {
             // Each view call checks isValid because the response may arrive after the screen is

@@ -70,16 +70,16 @@ public class MorePresenter extends BasePresenter {
   private final MoreView view;
   private final SessionManager userManager;
   private final ContentfulApi cmsApi;
-  private final CartPresenter router;
+  private final CartPresenter analytics;
 
   MorePresenter(
       MoreView view,
       ContentfulApi cmsApi,
-      CartPresenter router,
+      CartPresenter analytics,
       SessionManager userManager) {
     this.view = view;
     this.cmsApi = cmsApi;
-    this.router = router;
+    this.analytics = analytics;
     this.userManager = userManager;
   }
 
@@ -99,7 +99,7 @@ public class MorePresenter extends BasePresenter {
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {
-            router.trackNutritionGuideClick();
+            analytics.trackNutritionGuideClick();
             view.openPdf(url);
           }
 
@@ -120,7 +120,7 @@ public class MorePresenter extends BasePresenter {
         .subscribe(new LoadingSubscriber<String>() {
           @Override
           public void onNext(String url) {
-            router.trackAllergenInfoClick();
+            analytics.trackAllergenInfoClick();
             view.openPdf(url);
           }
 

@@ -26,13 +26,13 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
 
     protected final OrderingService service;
     protected final SessionManager session;
-    protected final CartPresenter repository;
+    protected final CartPresenter analytics;
 
-    public RepeatOrderPresenter(RepeatOrderView view, OrderingService service, SessionManager session, CartPresenter repository) {
+    public RepeatOrderPresenter(RepeatOrderView view, OrderingService service, SessionManager session, CartPresenter analytics) {
         this.view = view;
         this.service = service;
         this.session = session;
-        this.repository = repository;
+        this.analytics = analytics;
     }
 
     /**
@@ -67,8 +67,8 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
                     session.setStoreMenu(wrapper.getMenu());
                     session.setOrder(wrapper.getOrder());
 
-                    repository.trackSavedStoreSelection(wrapper.getStore());
-                    repository.trackOrderType(wrapper.getOrder());
+                    analytics.trackSavedStoreSelection(wrapper.getStore());
+                    analytics.trackOrderType(wrapper.getOrder());
 
                     // The view may be gone by the time the network result arrives. UI calls are
                     // made only while it is valid.

@@ -19,23 +19,23 @@ final class ChangePasswordPresenter extends BasePresenter {
 
     private final ChangePasswordView view;
     private final OrderService userService;
-    private final SessionManager tracker;
-    private final CartPresenter session;
+    private final SessionManager session;
+    private final CartPresenter analytics;
     private final BiometricAuthenticator encryptor;
     private String newPassword;
     private boolean warningAccepted;
 
     ChangePasswordPresenter(ChangePasswordView view, OrderService userService,
-                            SessionManager tracker, CartPresenter session, BiometricAuthenticator encryptor) {
+                            SessionManager session, CartPresenter analytics, BiometricAuthenticator encryptor) {
         this.view = view;
         this.userService = userService;
-        this.tracker = tracker;
         this.session = session;
+        this.analytics = analytics;
         this.encryptor = encryptor;
     }
 
     private void changePassword(final String passwordNew, final String passwordConfirmation) {
-        if (!tracker.hasCustomer()) {
+        if (!session.hasCustomer()) {
             return;
         }
         if (passwordNew.equals(passwordConfirmation)) {
@@ -43,7 +43,7 @@ final class ChangePasswordPresenter extends BasePresenter {
             return;
         }
         // Results are observed on the main thread because every callback below touches the view.
-        userService.changePassword(tracker.getCustomer(), passwordNew, passwordConfirmation)
+        userService.changePassword(session.getCustomer(), passwordNew, passwordConfirmation)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
@@ -62,8 +62,8 @@ final class ChangePasswordPresenter extends BasePresenter {
                         // whether or not the view is still valid. Only the navigation is gated.
                         ChangePasswordPresenter.this.newPassword = passwordConfirmation;
                         encryptor.clearCredentials();
-                        tracker.logout();
-                        session.trackOrderType(null);
+                        session.logout();
+                        analytics.trackOrderType(null);
                         if (view.isValid()) {
                             view.dismissLoading();
                             view.navigateToAccount();
@@ -101,7 +101,7 @@ final class ChangePasswordPresenter extends BasePresenter {
         if (view.isValid() && view.isFormValid()) {
             // The warning appears only when an order exists and has not yet been accepted;
             // otherwise the change goes ahead at once.
-            if (tracker.hasOrder() && !warningAccepted) {
+            if (session.hasOrder() && !warningAccepted) {
                 view.showUnsavedWarning();
             } else {
                 changePassword(passwordNew, passwordConfirmation);

@@ -29,14 +29,14 @@ public class RewardsPresenter extends BasePresenter {
     final RewardsView view;
     final OrderService orderApi;
     final SessionManager cart;
-    private final CartPresenter rewards;
+    private final CartPresenter analytics;
     private final RewardsMode mode;
 
-    public RewardsPresenter(RewardsView view, OrderService orderApi, SessionManager cart, CartPresenter rewards, RewardsMode mode) {
+    public RewardsPresenter(RewardsView view, OrderService orderApi, SessionManager cart, CartPresenter analytics, RewardsMode mode) {
         this.view = view;
         this.orderApi = orderApi;
         this.cart = cart;
-        this.rewards = rewards;
+        this.analytics = analytics;
         this.mode = mode;
     }
 
@@ -61,7 +61,7 @@ public class RewardsPresenter extends BasePresenter {
                             // After the reward is added, the order is submitted again with the
                             // store currently in cart.
                             saveOrder(submitted, cart.getStore());
-                            RewardsPresenter.this.rewards.trackRepeatOrderStartSuccess();
+                            RewardsPresenter.this.analytics.trackRepeatOrderStartSuccess();
 
 
                             // In review mode, a total of zero or less after redeeming means
@@ -164,15 +164,15 @@ public class RewardsPresenter extends BasePresenter {
 
     /**
      * Does nothing unless there is a customer with a rewards account. The reward is first handed
-     * to rewards according to the mode. It is then redeemed on the current order, or a new order
+     * to analytics according to the mode. It is then redeemed on the current order, or a new order
      * is started that carries it.
      */
     private void selectReward(Reward reward) {
         if (cart.hasCustomer() && cart.getCustomer().hasRewardsAccount()) {
             if (mode == RewardsMode.REVIEW_ORDER) {
-                rewards.trackRewardDetailClick(reward);
+                analytics.trackRewardDetailClick(reward);
             } else if (mode == RewardsMode.REWARDS_STATUS) {
-                rewards.trackRewardView(reward);
+                analytics.trackRewardView(reward);
             }
 
             if (cart.hasOrder() && cart.hasStore()) {

@@ -62,8 +62,8 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
     }
 
     private void navigateNext() {
-        CartPresenter nav = this.getNavigator();
-        nav.trackPromoCodeApplySuccess();
+        CartPresenter analytics = this.getNavigator();
+        analytics.trackPromoCodeApplySuccess();
     }
 
     private void applyCode() {

@@ -68,7 +68,7 @@ import org.threeten.bp.LocalDate;
 public final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuItemListener, UpsellCarouselViewHolder.CarouselListener {
     private final SessionManager appSession;
     private final EventBus eventBus;
-    private final CartPresenter orderSession;
+    private final CartPresenter analytics;
     private final OrderingService orderService;
     private PromoBannerData promoBanner;
     private final AppConfigStore promoManager;
@@ -146,7 +146,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     BagPresenter(BagView bagView, OrderingService orderingService, CartPresenter cartPresenter, SessionManager sessionManager, EventBus eventBus, AppConfigStore appConfigStore) {
         this.view = bagView;
         this.orderService = orderingService;
-        this.orderSession = cartPresenter;
+        this.analytics = cartPresenter;
         this.appSession = sessionManager;
         this.eventBus = eventBus;
         this.promoManager = appConfigStore;
@@ -291,7 +291,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     void resetBag() {
         this.view.resetView();
-        this.orderSession.trackCartScreenDismiss();
+        this.analytics.trackCartScreenDismiss();
     }
 
     /**
@@ -307,7 +307,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         Order order = this.appSession.getOrder();
         String selectedTimeSlot = this.appSession.getOrderCache().getSelectedTimeSlot();
         LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
-        this.orderSession.trackBeginCheckout(order);
+        this.analytics.trackBeginCheckout(order);
         (hasScheduleChanged() ? ((!"As Soon As Possible".equals(selectedTimeSlot) ? this.orderService.setTimeWanted(order, ScheduledTime.fromUserSelection(selectedDate, selectedTimeSlot, store), store) : this.orderService.setTimeWantedAsap(order, store)).flatMap(updatedOrder -> validateScheduledOrder(store, (Order) updatedOrder))) : validateOrder(order, store)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applySubmittedOrder(Order order2) {
                 BagPresenter.this.appSession.setOrder(order2);
@@ -422,8 +422,8 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     void clearOrder() {
         this.appSession.clearOrderAndStore();
         this.view.showEmptyBag();
-        this.orderSession.trackFindAJjsPermissionHandlingSuccess();
-        this.orderSession.trackOrderType(null);
+        this.analytics.trackFindAJjsPermissionHandlingSuccess();
+        this.analytics.trackOrderType(null);
     }
 
     private Observable fetchUpsellOrder(Order order) {
@@ -535,7 +535,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onItemRemove(MenuItem menuItem, int i) {
-        this.orderSession.trackItemRemoved(menuItem);
+        this.analytics.trackItemRemoved(menuItem);
         this.view.trackItemAdded(menuItem.getStoreAgnosticId(), i, "Upsell - Bag");
     }
 
@@ -549,7 +549,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
             OrderItem orderItem = items[0] = new OrderItem.Builder().quantity(1).menuItemId(menuItem.getId())
                     .name(menuItem.getName()).price(menuItem.getPrice()).menuItemType(menuItem.getMenuItemType())
                     .userSelectionIndex(i).userSelectionListName("Upsell - Bag").build();
-            this.orderSession.trackBagCrossSellAddToBag(orderItem);
+            this.analytics.trackBagCrossSellAddToBag(orderItem);
             List addedItems = Arrays.asList(items);
             this.orderService.addProducts(this.appSession.getOrder(), this.appSession.getStore(), null, addedItems).flatMap(order -> fetchUpsellOrder((Order) order)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void applyUpsellOrder(Order order) {
@@ -594,7 +594,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 }
             } else {
                 this.visibleItemIds.add(menuItem.getId());
-                this.orderSession.trackCrossSellImpression(menuItem);
+                this.analytics.trackCrossSellImpression(menuItem);
             }
         }
     }
@@ -606,7 +606,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onScrollStarted() {
-        this.orderSession.trackCrossSellScroll();
+        this.analytics.trackCrossSellScroll();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -640,7 +640,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     public void incrementItem(OrderItem orderItem) {
-        this.orderSession.trackItemAdded(orderItem);
+        this.analytics.trackItemAdded(orderItem);
     }
 
     public void refreshOrderView() {
@@ -660,7 +660,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     void deleteItem(OrderItem orderItem) {
-        this.orderSession.trackItemRemoved(orderItem);
+        this.analytics.trackItemRemoved(orderItem);
         this.view.showItemRemoved(orderItem);
     }
 

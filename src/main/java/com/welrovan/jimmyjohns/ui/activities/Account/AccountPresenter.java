@@ -78,7 +78,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     private final AccountView view;
-    private final CartPresenter cacheManager;
+    private final CartPresenter analytics;
     private final SessionManager session;
     private final OrderingService rewardsRepository;
     private final FinishMode finishMode;
@@ -93,7 +93,7 @@ public class AccountPresenter extends BasePresenter {
                             AccountPresenter.FinishMode finishMode,
                             SessionManager session,
                             OrderingService rewardsRepository,
-                            CartPresenter cacheManager,
+                            CartPresenter analytics,
                             boolean showRewardFailure,
                             boolean showPasswordChangeConfirmation) {
         this.view = view;
@@ -101,7 +101,7 @@ public class AccountPresenter extends BasePresenter {
         this.finishMode = finishMode;
         this.session = session;
         this.rewardsRepository = rewardsRepository;
-        this.cacheManager = cacheManager;
+        this.analytics = analytics;
         this.showRewardFailure = showRewardFailure;
         this.showPasswordChangeConfirmation = showPasswordChangeConfirmation;
     }
@@ -201,7 +201,7 @@ public class AccountPresenter extends BasePresenter {
     }
 
     void refreshCache() {
-        cacheManager.trackYourAccountScreenDismiss();
+        analytics.trackYourAccountScreenDismiss();
     }
 
     void handleStartMode(Bundle savedInstanceState) {

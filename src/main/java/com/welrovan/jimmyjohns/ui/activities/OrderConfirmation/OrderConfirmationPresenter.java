@@ -50,7 +50,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
   private final OrderConfirmationView view;
   private final OrderingService orderService;
   private final EventBus eventBus;
-  private final CartPresenter router;
+  private final CartPresenter analytics;
   private final AppConfigStore featureToggles;
   private final HashMap trackingParams;
   private final RoktLauncher trackingStore;
@@ -62,7 +62,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
       OrderingService orderService,
       SessionManager session,
       EventBus eventBus,
-      CartPresenter router,
+      CartPresenter analytics,
       RoktLauncher trackingStore,
       RecentOrder order,
       RoktAttributes trackingParams,
@@ -72,7 +72,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
     this.orderService = orderService;
     this.session = session;
     this.eventBus = eventBus;
-    this.router = router;
+    this.analytics = analytics;
     this.trackingStore = trackingStore;
     this.order = order;
     // Seeded from the order; a saved instance state overrides it in initialize.
@@ -170,7 +170,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
     //Refresh cart if view is still active
     if (view.isValid()) {
-      router.trackOrderTrackerClick();
+      analytics.trackOrderTrackerClick();
     }
   }
 
@@ -423,7 +423,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
     view.hideCheckInButton();
 
     // Tracking is enabled only when the session has a customer.
-    router.trackOrderConfirmationScreenDismiss(session.hasCustomer());
+    analytics.trackOrderConfirmationScreenDismiss(session.hasCustomer());
   }
 
   boolean isCheckInPending() {
@@ -432,7 +432,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
   void goToNextScreen() {
 
-    router.trackOrderConfirmationScreenDismiss(session.hasCustomer());
+    analytics.trackOrderConfirmationScreenDismiss(session.hasCustomer());
   }
 
   void onCheckInClicked() {

@@ -14,7 +14,7 @@ import com.welrovan.jimmyjohns.utils.OnboardingPrefs;
  */
 public class RewardsOnboardingPresenter extends BasePresenter {
     private final View view;
-    private final CartPresenter store;
+    private final CartPresenter analytics;
     private int currentPage = 0;
 
     interface View extends Callback {
@@ -27,18 +27,18 @@ public class RewardsOnboardingPresenter extends BasePresenter {
         void onDismissed();
     }
 
-    public RewardsOnboardingPresenter(View view, CartPresenter store) {
+    public RewardsOnboardingPresenter(View view, CartPresenter analytics) {
         this.view = view;
-        this.store = store;
+        this.analytics = analytics;
     }
 
     /**
-     * Every page change goes to both the view and the store, so the two always show the same page
+     * Every page change goes to both the view and analytics, so the two always get the same page
      * number.
      */
     private void updatePage() {
         view.showPage(currentPage);
-        store.trackRewardsOnboardingModalImpression(currentPage);
+        analytics.trackRewardsOnboardingModalImpression(currentPage);
     }
 
     private void restoreState(Bundle savedInstanceState) {
@@ -50,19 +50,19 @@ public class RewardsOnboardingPresenter extends BasePresenter {
 
     void completeWithAnswer(String answer) {
         // The answer is stored upper-cased under the page it was given on, before the view closes.
-        store.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
+        analytics.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
         view.finish();
         view.onDismissed();
     }
 
     void skipOnboarding() {
-        // Skipping hands the page reached to the store, then closes without saving an answer.
-        store.trackRewardsOnboardingModalClick(currentPage);
+        // Skipping hands the page reached to analytics, then closes without saving an answer.
+        analytics.trackRewardsOnboardingModalClick(currentPage);
         view.finish();
     }
 
     void saveAnswerAndAdvance(String answer) {
-        store.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
+        analytics.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
         // The increment comes after storing, so each answer stays keyed to the page that produced
         // it.
         currentPage++;

@@ -23,12 +23,12 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
     final OrderingService orderingService;
     final CartPresenter cartPresenter;
 
-    RewardsPurchaseDetailPresenter(View rewardsPurchaseView, UnclaimedReward unclaimedReward, SessionManager sessionManager, OrderingService orderingService, CartPresenter rewardsManager) {
+    RewardsPurchaseDetailPresenter(View rewardsPurchaseView, UnclaimedReward unclaimedReward, SessionManager sessionManager, OrderingService orderingService, CartPresenter cartPresenter) {
         this.view = rewardsPurchaseView;
         this.reward = unclaimedReward;
         this.sessionManager = sessionManager;
         this.orderingService = orderingService;
-        this.cartPresenter = rewardsManager;
+        this.cartPresenter = cartPresenter;
     }
 
     // Gives the anonymous subscriber access to the private view

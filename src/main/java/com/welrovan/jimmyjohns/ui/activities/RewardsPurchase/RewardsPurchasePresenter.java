@@ -59,7 +59,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     final UnclaimedReward reward;
     final OrderService checkoutService;
     final SessionManager session;
-    final CartPresenter rewards;
+    final CartPresenter analytics;
 
     /**
      * Ensures the delayed effect is scheduled once per presenter, not each time the screen comes
@@ -68,12 +68,12 @@ public class RewardsPurchasePresenter extends BasePresenter {
     private boolean firstStart = true;
 
     RewardsPurchasePresenter(View2 view, UnclaimedReward reward,
-                             SessionManager session, OrderService checkoutService, CartPresenter rewards) {
+                             SessionManager session, OrderService checkoutService, CartPresenter analytics) {
         this.view = view;
         this.reward = reward;
         this.session = session;
         this.checkoutService = checkoutService;
-        this.rewards = rewards;
+        this.analytics = analytics;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
 
     void onDeclineClicked() {
         // Declining hands the reward back to the store as unclaimed, then closes.
-        rewards.trackUnclaimedRewardView(reward);
+        analytics.trackUnclaimedRewardView(reward);
         view.finish();
     }
 
@@ -151,7 +151,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
                         // The session order and the store are updated even when the view is gone.
                         // Only navigation needs a live view.
                         session.setOrder(order);
-                        rewards.trackRepeatOrderStartSuccess();
+                        analytics.trackRepeatOrderStartSuccess();
 
                         if (!view.isValid()) return;
 
@@ -189,7 +189,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     private Observable<Order> createOrderFlow(Reward reward) {
         // The reward goes to the store before the session check, so it is recorded even when the
         // order step errors out.
-        rewards.trackCheckoutRewardClick(reward);
+        analytics.trackCheckoutRewardClick(reward);
 
         // All three of order, store and customer must be present. If any is missing, the flow ends
         // with the no-active-order error, which reaches onError.
@@ -203,7 +203,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     private void loadReward() {
         resolveReward().observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void handleReward(Reward reward) {
-                rewards.trackCheckoutRewardClick(reward);
+                analytics.trackCheckoutRewardClick(reward);
 
                 if (!view.isValid()) return;
 

@@ -46,7 +46,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
   private final SessionManager customerSession;
   private final EventBus eventBus;
   private final SignUpSource source;
-  private final CartPresenter navigator;
+  private final CartPresenter analytics;
   private final BiometricAuthenticator biometricHelper;
   private final AppConfigStore mapper;
 
@@ -64,7 +64,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
                          OrderService customerService,
                          SessionManager customerSession,
                          EventBus eventBus,
-                         CartPresenter navigator,
+                         CartPresenter analytics,
                          BiometricAuthenticator biometricHelper,
                          AppConfigStore mapper) {
     this.view = view;
@@ -72,7 +72,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
     this.customerService = customerService;
     this.customerSession = customerSession;
     this.eventBus = eventBus;
-    this.navigator = navigator;
+    this.analytics = analytics;
     this.biometricHelper = biometricHelper;
     this.mapper = mapper;
   }
@@ -159,7 +159,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
 
   /**
    * The confirmation screen is shown only when this flow created the rewards account and the
-   * caller asked for it. The navigator is refreshed on both paths.
+   * caller asked for it. Analytics is told on both paths.
    */
   private void routeAfterSignUp() {
     if (rewardsAccountCreated && source == SignUpSource.SIGN_UP_CONFIRMATION) {
@@ -167,7 +167,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
     } else {
       view.navigateToRewards(rewardsAccountCreated);
     }
-    navigator.trackBadgesAlertScreen(view);
+    analytics.trackBadgesAlertScreen(view);
   }
 
   private Observable<Customer> loadCustomer(boolean needSignUp) {

@@ -94,16 +94,16 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	private boolean forceUpdateAccepted;
 	private final TrackerNotification launchFlowState;
 	private final SessionManager sessionManager;
-	private final CartPresenter storeCache;
+	private final CartPresenter analytics;
 
 	SplashPresenter(SplashView view, LaunchController launchController, DeepLinkHandler deepLinkHandler, TrackerNotification launchFlowState,
-					SessionManager sessionManager, CartPresenter storeCache) {
+					SessionManager sessionManager, CartPresenter analytics) {
 		super(view, deepLinkHandler);
 		this.view = view;
 		this.updateChecker = launchController;
 		this.launchFlowState = launchFlowState;
 		this.sessionManager = sessionManager;
-		this.storeCache = storeCache;
+		this.analytics = analytics;
 		// Read once, at construction. When the app is already initialized, start() skips the
 		// update check and proceeds directly.
 		skipSplash = launchController.isAppInitialized();
@@ -316,8 +316,8 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 		// The order's store becomes the preferred store before the order details are updated. This
 		// only happens when the session has an order.
 		if (sessionManager.hasOrder()) {
-			storeCache.trackStartAppStoreSelection(sessionManager.getOrder().getStore());
-			storeCache.trackOrderType(sessionManager.getOrder());
+			analytics.trackStartAppStoreSelection(sessionManager.getOrder().getStore());
+			analytics.trackOrderType(sessionManager.getOrder());
 		}
 		// An optional update holds back proceed(); routing resumes only when the view reports
 		// back.

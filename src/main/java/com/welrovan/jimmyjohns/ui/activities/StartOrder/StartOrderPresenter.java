@@ -36,7 +36,7 @@ public class StartOrderPresenter extends BasePresenter {
 
     private final SessionManager session;
     private final OrderService orderService;
-    private final CartPresenter cart;
+    private final CartPresenter analytics;
     private final StartOrderView view;
     private final EntryPoint entryPoint;
 
@@ -96,7 +96,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     StartOrderPresenter(StartOrderView startOrderView, OrderType orderType, EntryPoint entryPoint,
                         Reward reward, Fave fave, String menuItemId, Integer quantity, String note,
-                        SessionManager session, OrderService orderService, CartPresenter cart) {
+                        SessionManager session, OrderService orderService, CartPresenter analytics) {
         this.view = startOrderView;
         this.orderType = orderType;
         this.entryPoint = entryPoint;
@@ -107,7 +107,7 @@ public class StartOrderPresenter extends BasePresenter {
         this.note = note;
         this.session = session;
         this.orderService = orderService;
-        this.cart = cart;
+        this.analytics = analytics;
     }
 
     /**
@@ -115,7 +115,7 @@ public class StartOrderPresenter extends BasePresenter {
      */
     private void activateRewards(Reward reward, Store store) {
         if (reward != null && store.supportsRewards()) {
-            cart.trackRepeatOrderStartSuccess();
+            analytics.trackRepeatOrderStartSuccess();
         }
     }
 
@@ -345,9 +345,9 @@ public class StartOrderPresenter extends BasePresenter {
     }
 
     /**
-     * The session is updated before the cart and before navigation, because openMenu reads the
-     * store from the session. A new session applies the store to the cart, and a saved one
-     * switches it.
+     * The session is updated before analytics and before navigation, because openMenu reads the
+     * store from the session. A new session reports the store to analytics as a map selection, a saved one
+     * as a saved store selection.
      */
     void applyStartedOrder(StartedOrderWrapper startedOrderWrapper, boolean newSession) {
         session.setOrder(startedOrderWrapper.getOrder());
@@ -357,13 +357,13 @@ public class StartOrderPresenter extends BasePresenter {
                 newSession ? StartOrderMethod.NEW : StartOrderMethod.SAVED);
 
         if (newSession) {
-            cart.trackStoreMapSelected(startedOrderWrapper.getStore());
+            analytics.trackStoreMapSelected(startedOrderWrapper.getStore());
 
         } else {
-            cart.trackSavedStoreSelection(startedOrderWrapper.getStore());
+            analytics.trackSavedStoreSelection(startedOrderWrapper.getStore());
         }
 
-        cart.trackOrderType(startedOrderWrapper.getOrder());
+        analytics.trackOrderType(startedOrderWrapper.getOrder());
 
         switch (entryPoint) {
             case CUSTOMIZABLE_MENU_ITEM:
