@@ -36,33 +36,33 @@ public class RoktLauncher {
         RoktPlacementObserver.INSTANCE.collectPlacementEvents(activity, listener);
     }
 
-    public void trackAddMenuItem() { }
+    public void trackMenuItemScreen() { }
 
-    public void trackShowSection() { }
+    public void trackMenuSectionScreen() { }
 
-    public void trackSaveCartState() { }
+    public void trackOrderConfirmationScreen() { }
 
-    public void trackCartItemAdded() { }
+    public void trackAddGiftCardScreen() { }
 
-    public void trackLoyaltyUpdated() { }
+    public void trackHomeScreen() { }
 
     public void trackClearRewardsCache() { }
 
-    public void trackReset() { }
+    public void trackMenuScreen() { }
 
-    public void trackSetTrackingEnabled(boolean enabled) { }
+    public void trackOrderConfirmationScreenDismiss(boolean hasCustomer) { }
 
-    public void trackCustomerUpdated(boolean enabled) { }
+    public void trackConsentUpdated(boolean enabled) { }
 
-    public void trackFinalizeOrder(Order order) { }
+    public void trackCheckoutValidationSuccess(Order order) { }
 
-    public void trackFinishOrder(Order order, String transactionId, boolean firstOrder) { }
+    public void trackPurchase(Order order, String registrationMessage, boolean registeredForRewards) { }
 
-    public void trackAddCustomizedItem(CustomizableMenuItem item, double price, Order order) { }
+    public void trackCustomizableItemView(CustomizableMenuItem item, double price, Order order) { }
 
     public void trackOrderItems(List items, List previousItems, Order order, boolean completed) { }
 
-    public void trackCustomerLogin(Customer customer) { }
+    public void trackCreateAccountAuthenticate(Customer customer) { }
 
     public void trackCustomerSignedIn(Customer customer) { }
 }

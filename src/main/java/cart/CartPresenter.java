@@ -198,7 +198,7 @@ public class CartPresenter implements CustomerListener {
      */
     public void trackMenuItemCustomizeScreen(Callback callback, MenuItem menuItem) {
         this.analyticsTracker.trackMenuItemCustomizeScreen(callback, menuItem);
-        this.roktLauncher.trackAddMenuItem();
+        this.roktLauncher.trackMenuItemScreen();
     }
 
     public void trackSelectStoreScreen(Callback callback) {
@@ -221,7 +221,7 @@ public class CartPresenter implements CustomerListener {
     public void trackMenuSectionScreen(Activity activity, Callback callback, MenuSection menuSection) {
         this.analyticsTracker.trackMenuSectionScreen(callback, menuSection);
         this.eventTracker.trackViewItems(activity, menuSection);
-        this.roktLauncher.trackShowSection();
+        this.roktLauncher.trackMenuSectionScreen();
     }
 
     public void trackNutritionGuideClick() {
@@ -234,7 +234,7 @@ public class CartPresenter implements CustomerListener {
     public void trackCheckoutValidationSuccess(Activity activity, Order order) {
         this.apptentiveTracker.logCheckoutValidationSuccess();
         this.eventTracker.trackInitiatePurchase(activity);
-        this.roktLauncher.trackFinalizeOrder(order);
+        this.roktLauncher.trackCheckoutValidationSuccess(order);
     }
 
     public void trackNotificationPreferencesScreen(Callback callback) {
@@ -264,7 +264,7 @@ public class CartPresenter implements CustomerListener {
     public void trackOrderConfirmationScreen(Callback callback) {
         this.analyticsTracker.trackOrderConfirmationScreen(callback);
         this.apptentiveTracker.logOrderConfirmationScreenAppear();
-        this.roktLauncher.trackSaveCartState();
+        this.roktLauncher.trackOrderConfirmationScreen();
     }
 
     public void trackOrderHistoryScreen(Callback callback) {
@@ -280,7 +280,7 @@ public class CartPresenter implements CustomerListener {
      */
     public void trackOrderConfirmationScreenDismiss(boolean hasCustomer) {
         this.apptentiveTracker.logOrderConfirmationScreenDismiss();
-        this.roktLauncher.trackSetTrackingEnabled(hasCustomer);
+        this.roktLauncher.trackOrderConfirmationScreenDismiss(hasCustomer);
     }
 
     public void trackStartPickupScreen(Callback callback) {
@@ -298,7 +298,7 @@ public class CartPresenter implements CustomerListener {
 
     public void trackMenuItemDetailScreen(Callback callback, MenuItem menuItem) {
         this.analyticsTracker.trackMenuItemDetailScreen(callback, menuItem);
-        this.roktLauncher.trackAddMenuItem();
+        this.roktLauncher.trackMenuItemScreen();
     }
 
     public void trackCreateAccountRewards() {
@@ -313,7 +313,7 @@ public class CartPresenter implements CustomerListener {
     public void trackMenuSectionDetailScreen(Activity activity, Callback callback, MenuSection menuSection) {
         this.analyticsTracker.trackMenuSectionDetailScreen(callback, menuSection);
         this.eventTracker.trackViewItems(activity, menuSection);
-        this.roktLauncher.trackShowSection();
+        this.roktLauncher.trackMenuSectionScreen();
     }
 
     public void trackCreateAccountScreen(Callback callback) {
@@ -426,7 +426,7 @@ public class CartPresenter implements CustomerListener {
         this.analyticsTracker.trackPurchase(order, transactionId);
         this.apptentiveTracker.logCheckoutPlaceOrderSuccess();
         this.eventTracker.trackPurchase(activity, order, transactionId);
-        this.roktLauncher.trackFinishOrder(order, registrationMessage, registeredForRewards);
+        this.roktLauncher.trackPurchase(order, registrationMessage, registeredForRewards);
         this.optimizelyAnalyticsApi.trackOrderFinished(order, payment, giftCard);
     }
 
@@ -490,7 +490,7 @@ public class CartPresenter implements CustomerListener {
     public void trackCustomizableItemView(Activity activity, CustomizableMenuItem customizableMenuItem, String sourceMenuName, Integer indexInMenu, String indexInCategory, double price, Order order) {
         this.analyticsTracker.trackCustomizableItemView(customizableMenuItem, sourceMenuName, indexInMenu, indexInCategory);
         this.eventTracker.trackViewItem(activity, customizableMenuItem, price);
-        this.roktLauncher.trackAddCustomizedItem(customizableMenuItem, price, order);
+        this.roktLauncher.trackCustomizableItemView(customizableMenuItem, price, order);
         this.optimizelyAnalyticsApi.trackCustomizedItemOrdered(customizableMenuItem.getName());
     }
 
@@ -559,7 +559,7 @@ public class CartPresenter implements CustomerListener {
         this.apptentiveTracker.setTrackingEnabled(analyticsGranted);
         this.quantumMetricTracker.setTrackingEnabled(analyticsGranted);
         this.eventTracker.setTrackingLevel(behavioralAdvertisingGranted);
-        this.roktLauncher.trackCustomerUpdated(behavioralAdvertisingGranted);
+        this.roktLauncher.trackConsentUpdated(behavioralAdvertisingGranted);
     }
 
     public void trackCustomizeScreenDismiss() {
@@ -659,7 +659,7 @@ public class CartPresenter implements CustomerListener {
      */
     public void trackCreateAccountAuthenticate(Activity activity, Customer customer) {
         this.eventTracker.trackRegistrationComplete(activity);
-        this.roktLauncher.trackCustomerLogin(customer);
+        this.roktLauncher.trackCreateAccountAuthenticate(customer);
         this.analyticsTracker.trackCreateAccountAuthenticate();
     }
 
@@ -744,7 +744,7 @@ public class CartPresenter implements CustomerListener {
 
     public void trackAddGiftCardScreen(Callback callback) {
         this.analyticsTracker.trackAddGiftCardScreen(callback);
-        this.roktLauncher.trackCartItemAdded();
+        this.roktLauncher.trackAddGiftCardScreen();
     }
 
     public void setLastStoreUsed(Store store) {
@@ -809,7 +809,7 @@ public class CartPresenter implements CustomerListener {
     public void trackHomeScreen(Callback callback) {
         this.analyticsTracker.trackHomeScreen(callback);
         this.apptentiveTracker.logHomeScreenAppear();
-        this.roktLauncher.trackLoyaltyUpdated();
+        this.roktLauncher.trackHomeScreen();
     }
 
     public void trackRewardsHistoryScreen(Callback callback) {
@@ -1035,7 +1035,7 @@ public class CartPresenter implements CustomerListener {
     public void trackMenuScreen(Callback callback) {
         this.analyticsTracker.trackMenuScreen(callback);
         this.apptentiveTracker.logMenuScreenAppear();
-        this.roktLauncher.trackReset();
+        this.roktLauncher.trackMenuScreen();
     }
 
     public void trackRewardsProgramScreen(Callback callback) {
