@@ -98,13 +98,13 @@ public class AnalyticsTracker {
      * Read when a list-bearing event is built, so item parameters reflect the menu active at the
      * moment of the call, not the one active when the tracker was created.
      */
-    private SessionManager settings;
+    private SessionManager session;
 
     private FirebaseAnalytics analytics;
 
-    private AnalyticsTracker(FirebaseAnalytics analytics, SessionManager settings) {
+    private AnalyticsTracker(FirebaseAnalytics analytics, SessionManager session) {
         this.analytics = analytics;
-        this.settings = settings;
+        this.session = session;
     }
 
     /**
@@ -210,7 +210,7 @@ public class AnalyticsTracker {
         logEvent("view_item_list",
                 EventCategory.MENU,
                 new NamedParameter("item_list_name", listName),
-                new ItemsWithSectionParameter(listName, items, settings.getActiveMenu()));
+                new ItemsWithSectionParameter(listName, items, session.getActiveMenu()));
     }
 
     public void trackRewardsBadgesScreen(Callback callback) {
@@ -596,7 +596,7 @@ public class AnalyticsTracker {
         logEvent("add_to_cart",
                 EventCategory.MENU,
                 UserAction.CLICK,
-                new OrderItemsParameter(orderItems, couponItems, settings.getActiveMenu()));
+                new OrderItemsParameter(orderItems, couponItems, session.getActiveMenu()));
     }
 
     /**
@@ -640,10 +640,10 @@ public class AnalyticsTracker {
                 new NumericParameter("value", order.getLedger().getTotal()),
                 new NamedParameter("currency", "USD"),
                 new NamedParameter("affiliation", order.getStore().getId()),
-                new OrderItemsParameter(order.getOrderItems(), null, settings.getActiveMenu()),
+                new OrderItemsParameter(order.getOrderItems(), null, session.getActiveMenu()),
                 new ProductIdListParameter(order.getOrderItems()),
                 new ProductNameListParameter(order.getOrderItems()),
-                new ProductCategoryListParameter(order.getOrderItems(), settings.getActiveMenu()),
+                new ProductCategoryListParameter(order.getOrderItems(), session.getActiveMenu()),
                 new HandoffMethodParameter(order.getOrderType()),
                 new StoreNumberParameter(order.getStore().getId()));
     }
@@ -847,7 +847,7 @@ public class AnalyticsTracker {
         logEvent("remove_from_cart",
                 EventCategory.ORDER,
                 UserAction.CLICK,
-                new OrderItemsParameter(Arrays.asList(orderItem), null, settings.getActiveMenu()));
+                new OrderItemsParameter(Arrays.asList(orderItem), null, session.getActiveMenu()));
     }
 
     public void sendPaymentProperty(Payment selectedPayment) {
@@ -862,7 +862,7 @@ public class AnalyticsTracker {
                 EventCategory.ORDER,
                 UserAction.SET,
                 CheckoutStep.CONTACT_INFO_ADDED,
-                new OrderItemsParameter(order.getOrderItems(), null, settings.getActiveMenu()));
+                new OrderItemsParameter(order.getOrderItems(), null, session.getActiveMenu()));
     }
 
     public void trackReorderFromHome(RecentOrder recentOrder) {
@@ -892,7 +892,7 @@ public class AnalyticsTracker {
                 new NamedParameter("location_id", order.getStore().getName()),
                 new PaymentTypeParameter(payment, giftCard),
                 new PaymentMethodParameter(payment, giftCard),
-                new OrderItemsParameter(order.getOrderItems(), null, settings.getActiveMenu()));
+                new OrderItemsParameter(order.getOrderItems(), null, session.getActiveMenu()));
     }
 
     /**
@@ -976,7 +976,7 @@ public class AnalyticsTracker {
                 EventCategory.ORDER,
                 UserAction.CLICK,
                 CheckoutStep.REVIEW_ORDER,
-                new OrderItemsParameter(order.getOrderItems(), null, settings.getActiveMenu()));
+                new OrderItemsParameter(order.getOrderItems(), null, session.getActiveMenu()));
     }
 
     /**

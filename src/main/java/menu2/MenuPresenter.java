@@ -26,15 +26,15 @@ import app.rx.LoadingSubscriber;
 public class MenuPresenter extends BasePresenter {
 
   private MenuView view;
-  private SessionManager order;
+  private SessionManager session;
   private String errorMessage;
   private SectionType sectionType;
   private String sectionName;
   private String menuItemId;
 
-  MenuPresenter(MenuView view, SessionManager order, String errorMessage, SectionType sectionType, String sectionName, String menuItemId) {
+  MenuPresenter(MenuView view, SessionManager session, String errorMessage, SectionType sectionType, String sectionName, String menuItemId) {
     this.view = view;
-    this.order = order;
+    this.session = session;
     this.errorMessage = errorMessage;
     this.sectionType = sectionType;
     this.sectionName = sectionName;
@@ -56,11 +56,11 @@ public class MenuPresenter extends BasePresenter {
   private void updateView() {
     // Does nothing until the view is usable and the session has an active menu; each menu fetch
     // calls this again.
-    if (view.isValid() && order.getActiveMenu() != null) {
+    if (view.isValid() && session.getActiveMenu() != null) {
       // Catering tabs appear if either catering section list or catering side section list is
       // non-empty for the current customer.
-      boolean shouldShowCateringTabs = !order.getActiveMenu().getDisplayableCateringMenuItemSections(order.getCustomer()).isEmpty() ||
-          !order.getActiveMenu().getDisplayableCateringSideMenuItemSections(order.getCustomer()).isEmpty();
+      boolean shouldShowCateringTabs = !session.getActiveMenu().getDisplayableCateringMenuItemSections(session.getCustomer()).isEmpty() ||
+          !session.getActiveMenu().getDisplayableCateringSideMenuItemSections(session.getCustomer()).isEmpty();
       view.setupTabs(shouldShowCateringTabs, sectionType);
       // Navigating to an item needs both values; they are cleared afterwards so later refreshes
       // show the current section instead of navigating again.
@@ -131,10 +131,10 @@ public class MenuPresenter extends BasePresenter {
     // With an order and neither menu: store menu, then national. Order without store menu: store
     // only. Order without national: national with fallback. No order and no national: national.
     // Otherwise: current active menu.
-    Observable menuUpdates = order.hasOrder() && !order.hasStoreMenu() && !order.hasNationalMenu() ? fetchStoreMenu() :
-        order.hasOrder() && !order.hasStoreMenu() ? fetchStoreMenuOnly() :
-            order.hasOrder() && !order.hasNationalMenu() ? fetchMenuWithFallback() :
-                !order.hasNationalMenu() ? fetchCateringMenu() : Observable.just(order.getActiveMenu());
+    Observable menuUpdates = session.hasOrder() && !session.hasStoreMenu() && !session.hasNationalMenu() ? fetchStoreMenu() :
+        session.hasOrder() && !session.hasStoreMenu() ? fetchStoreMenuOnly() :
+            session.hasOrder() && !session.hasNationalMenu() ? fetchMenuWithFallback() :
+                !session.hasNationalMenu() ? fetchCateringMenu() : Observable.just(session.getActiveMenu());
     menuUpdates.observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LoadingSubscriber() {
           @Override
@@ -162,30 +162,30 @@ public class MenuPresenter extends BasePresenter {
 
   @SuppressWarnings("ConstantConditions")
   private Observable fetchStoreMenu() {
-    return OrderingService.getInstance().getMenuWithDisclaimers(order.getOrder().getStore().getId(), order.getOrder().getOrderType())
+    return OrderingService.getInstance().getMenuWithDisclaimers(session.getOrder().getStore().getId(), session.getOrder().getOrderType())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(menu -> applyMenuAndSubscribe((Menu) menu));
   }
 
   @SuppressWarnings("ConstantConditions")
   private Observable fetchStoreMenuOnly() {
-    return OrderingService.getInstance().getMenuWithDisclaimers(order.getOrder().getStore().getId(), order.getOrder().getOrderType())
+    return OrderingService.getInstance().getMenuWithDisclaimers(session.getOrder().getStore().getId(), session.getOrder().getOrderType())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(menu -> applyMenuOnly((Menu) menu));
   }
 
   private void applyMenuAndUpdate(Menu menu) {
-    order.setNationalMenu(menu);
+    session.setNationalMenu(menu);
     updateView();
   }
 
   private void applyMenuOnly(Menu menu) {
-    order.setStoreMenu(menu);
+    session.setStoreMenu(menu);
     updateView();
   }
 
   private void applyMenuAndSubscribe(Menu menu) {
-    order.setStoreMenu(menu);
+    session.setStoreMenu(menu);
     updateView();
     // The national menu is requested only after the store menu has been stored and shown, as a
     // separate subscription.
@@ -205,7 +205,7 @@ public class MenuPresenter extends BasePresenter {
     }
 
     public void applyMenu(Menu menu) {
-      orderOf(presenter).setNationalMenu(menu);
+      sessionOf(presenter).setNationalMenu(menu);
     }
   }
 
@@ -216,7 +216,7 @@ public class MenuPresenter extends BasePresenter {
   }
 
   private void applyNationalMenu(Menu menu) {
-    order.setNationalMenu(menu);
+    session.setNationalMenu(menu);
   }
 
   interface MenuView extends Callback {
@@ -247,7 +247,7 @@ public class MenuPresenter extends BasePresenter {
     return presenter.view;
   }
 
-  static SessionManager orderOf(MenuPresenter presenter) {
-    return presenter.order;
+  static SessionManager sessionOf(MenuPresenter presenter) {
+    return presenter.session;
   }
 }

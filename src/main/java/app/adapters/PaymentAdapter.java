@@ -23,19 +23,19 @@ import java.util.List;
 public class PaymentAdapter extends RecyclerView.Adapter {
 
     private final List payments;
-    private final SessionManager cartProvider;
+    private final SessionManager session;
     private final PaymentSelectionListener listener;
 
-    public PaymentAdapter(final List payments, final SessionManager cartProvider,
+    public PaymentAdapter(final List payments, final SessionManager session,
                           final PaymentSelectionListener listener) {
         this.payments = payments;
-        this.cartProvider = cartProvider;
+        this.session = session;
         this.listener = listener;
     }
 
     public void bindPayment(PaymentViewHolder holder, int position) {
         Payment payment = (Payment) payments.get(position);
-        holder.bind(payment, cartProvider, listener);
+        holder.bind(payment, session, listener);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
          * Every branch sets gravity, label visibility and enabled state because holders are
          * reused.
          */
-        void bind(Payment payment, SessionManager cartProvider, PaymentSelectionListener listener) {
+        void bind(Payment payment, SessionManager session, PaymentSelectionListener listener) {
             this.payment = payment;
             this.clickListener = listener;
 
@@ -84,7 +84,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                 case MOBILE_PAY:
                     // MOBILE_PAY rows are always enabled. Their label is built from the store's
                     // accepted networks.
-                    List<CreditCardNetwork> acceptedNetworks = cartProvider.getStore().getAcceptedCreditCardNetworks();
+                    List<CreditCardNetwork> acceptedNetworks = session.getStore().getAcceptedCreditCardNetworks();
                     this.binding.content.setGravity(48);
                     this.binding.label.setVisibility(View.VISIBLE);
                     this.binding.label.setText(CardNetworkUtils.getUnacceptedNetworksMessage(acceptedNetworks));
@@ -92,7 +92,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                     return;
                 case CASH:
                     // Cash is disabled while a gift card is selected, and a label explains why.
-                    if (cartProvider.getOrderCache().hasSelectedGiftCard()) {
+                    if (session.getOrderCache().hasSelectedGiftCard()) {
                         this.binding.content.setGravity(48);
                         this.binding.label.setVisibility(View.VISIBLE);
                         this.binding.label.setText(StringIds2.cashUnavailableWithGiftCard);

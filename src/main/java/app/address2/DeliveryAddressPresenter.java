@@ -96,7 +96,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   }
 
   private final DeliveryAddressView view;
-  private final OrderingService settings;
+  private final OrderingService orderingService;
   private final Geocoder geocoder;
   private final SessionManager session;
   private final EventBus eventBus;
@@ -107,10 +107,10 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
   private String savedAddressId = "";
 
-  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext app, OrderingService settings, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, EventBus eventBus, CartPresenter addressTracker) {
-    super(view, app);
+  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext locationSource, OrderingService orderingService, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, EventBus eventBus, CartPresenter addressTracker) {
+    super(view, locationSource);
     this.view = view;
-    this.settings = settings;
+    this.orderingService = orderingService;
     this.geocoder = geocoder;
     this.session = session;
     this.orderFlow = orderFlow;
@@ -184,7 +184,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   private void loadAddresses() {
     if (session.hasCustomer()) {
       view.showLoading();
-      settings.getDeliveryAddresses(session.getCustomer().getAuthToken())
+      orderingService.getDeliveryAddresses(session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new LoadingSubscriber<List<DeliveryAddress>>() {
                        @Override
@@ -391,7 +391,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
       // The menu is refreshed before the store search starts.
       addressTracker.trackConfirmAddressSuccess();
-      settings.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
+      orderingService.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
           .flatMap(stores -> handleStoresForSelection(address, (List<Store>) stores))
           .observeOn(AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   }
 
   private void orderAtLocation(LatLng latLng, DeliveryAddress address) {
-    settings.searchDeliveryRestaurants(latLng.latitude, latLng.longitude, address.getAddress())
+    orderingService.searchDeliveryRestaurants(latLng.latitude, latLng.longitude, address.getAddress())
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap(stores -> handleStoresForAddress(address, (List<Store>) stores))
         .observeOn(AndroidSchedulers.mainThread())

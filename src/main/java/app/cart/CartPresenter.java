@@ -14,7 +14,7 @@ import com.welrovan.jimmyjohns.api.internal.JimmyJohnsException;
 import com.welrovan.jimmyjohns.utils.ScreenContext;
 
 public abstract class CartPresenter extends BasePresenter {
-    protected final ScreenContext api;
+    protected final ScreenContext locationSource;
     private final CartView view;
 
     /**
@@ -27,7 +27,7 @@ public abstract class CartPresenter extends BasePresenter {
     private Observable buildRequest() {
         // Any fetch error is replaced by one fixed localized error, so the original throwable is
         // not passed on.
-        return api.fetch().observeOn(Schedulers.io())
+        return locationSource.fetch().observeOn(Schedulers.io())
                 .onErrorResumeNext(this::toError);
     }
 
@@ -49,9 +49,9 @@ public abstract class CartPresenter extends BasePresenter {
         return Observable.error(createError());
     }
 
-    protected CartPresenter(CartView view, ScreenContext api) {
+    protected CartPresenter(CartView view, ScreenContext locationSource) {
         this.view = view;
-        this.api = api;
+        this.locationSource = locationSource;
     }
 
     protected Observable load() {

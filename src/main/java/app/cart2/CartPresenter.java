@@ -30,7 +30,7 @@ public class CartPresenter extends BasePresenter {
 
     private final CartView view;
     private final OrderingService repository;
-    private final SessionManager cartManager;
+    private final SessionManager session;
     private final cart.CartPresenter analytics;
 
     /**
@@ -39,10 +39,10 @@ public class CartPresenter extends BasePresenter {
      */
     private List lastKnownFaves;
 
-    CartPresenter(CartView view, OrderingService repository, SessionManager cartManager, cart.CartPresenter analytics) {
+    CartPresenter(CartView view, OrderingService repository, SessionManager session, cart.CartPresenter analytics) {
         this.view = view;
         this.repository = repository;
-        this.cartManager = cartManager;
+        this.session = session;
         this.analytics = analytics;
     }
 
@@ -101,7 +101,7 @@ public class CartPresenter extends BasePresenter {
     public void onStart() {
         super.onStart();
         // Without a customer there is nothing to load, so the screen closes instead.
-        if (cartManager.hasCustomer()) {
+        if (session.hasCustomer()) {
             loadAllFaves();
         } else {
             view.pop();
@@ -111,7 +111,7 @@ public class CartPresenter extends BasePresenter {
     private void fetchFavesFor(Fave fave) {
         // The delete response is the updated list and is handled like a fresh load; errors get no
         // retry action.
-        repository.deleteFaveBasket(cartManager.getCustomer(), fave)
+        repository.deleteFaveBasket(session.getCustomer(), fave)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override
@@ -152,7 +152,7 @@ public class CartPresenter extends BasePresenter {
      * The footer is shown only with an active order and a non-empty list.
      */
     private void applyFooterVisibility(boolean visible) {
-        final boolean ordering = cartManager.hasOrder();
+        final boolean ordering = session.hasOrder();
         final int visibility = ordering && visible ? View.VISIBLE : View.GONE;
         view.setFooterVisibility(visibility);
     }
@@ -160,8 +160,8 @@ public class CartPresenter extends BasePresenter {
     private void placeOrder(Fave fave) {
         // An order or a store is enough to add the fave directly; with neither, the user chooses
         // an order type first.
-        if (cartManager.hasOrder() || cartManager.hasStore()) {
-            repository.addFaveBasketToBasket(cartManager.getCustomer(), cartManager.getOrder(), cartManager.getStore(), fave)
+        if (session.hasOrder() || session.hasStore()) {
+            repository.addFaveBasketToBasket(session.getCustomer(), session.getOrder(), session.getStore(), fave)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber() {
                         @Override
@@ -172,7 +172,7 @@ public class CartPresenter extends BasePresenter {
                         public void handleOrder(Order order) {
                             // The order is stored before the view check, so it is kept even if the
                             // screen has gone.
-                            cartManager.setOrder(order);
+                            session.setOrder(order);
                             if (view.isValid()) {
                                 view.navigateToCheckout();
                             }
@@ -204,7 +204,7 @@ public class CartPresenter extends BasePresenter {
     }
 
     private void loadAllFaves() {
-        repository.getFaveBaskets(cartManager.getCustomer())
+        repository.getFaveBaskets(session.getCustomer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     @Override

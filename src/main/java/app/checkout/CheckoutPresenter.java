@@ -674,7 +674,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
     }
 
     DeepLink deepLink = DeepLink.fromCustomSchemePathOnly(rewards.getUrlPath());
-    resources.navigate(deepLink, this);
+    deepLinkHandler.navigate(deepLink, this);
   }
 
   private ObservableSource mapCustomEntries(Order order) {

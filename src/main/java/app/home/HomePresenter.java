@@ -364,7 +364,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
 
     // region Deep Link Navigation Handling
     void handleDeepLink(DeepLink deepLink) {
-        resources.navigate(deepLink, this);
+        deepLinkHandler.navigate(deepLink, this);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class OrderingService {
     private OloRestClient olo;
     private String pxsUrl;
     private PaytronixRestClient pxs;
-    private EventBus listener;
+    private EventBus eventBus;
 
     protected OrderingService(@NonNull ApiConfig apiConfig) {
         this.apiConfig = apiConfig;
@@ -168,8 +168,8 @@ public class OrderingService {
     /**
      * Hears errors that do not stop a call, such as a failed loyalty sign-in.
      */
-    public void setListener(EventBus listener) {
-        this.listener = listener;
+    public void setListener(EventBus eventBus) {
+        this.eventBus = eventBus;
     }
 
     /**
@@ -887,8 +887,8 @@ public class OrderingService {
                 .map(OrderingService::checked)
                 .flatMap(auth -> setCustomerSession(auth.toSessionToken(), customer))
                 .onErrorResumeNext(error -> {
-                    if (listener != null) {
-                        listener.post(new NonBlockingErrorEvent(ErrorMapper.fromThrowable(error)));
+                    if (eventBus != null) {
+                        eventBus.post(new NonBlockingErrorEvent(ErrorMapper.fromThrowable(error)));
                     }
                     return setCustomerSession(null, customer);
                 });

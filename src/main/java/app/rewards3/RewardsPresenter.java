@@ -28,20 +28,20 @@ public class RewardsPresenter extends BasePresenter {
 
     final RewardsView view;
     final OrderService orderApi;
-    final SessionManager cart;
+    final SessionManager session;
     private final CartPresenter analytics;
     private final RewardsMode mode;
 
-    public RewardsPresenter(RewardsView view, OrderService orderApi, SessionManager cart, CartPresenter analytics, RewardsMode mode) {
+    public RewardsPresenter(RewardsView view, OrderService orderApi, SessionManager session, CartPresenter analytics, RewardsMode mode) {
         this.view = view;
         this.orderApi = orderApi;
-        this.cart = cart;
+        this.session = session;
         this.analytics = analytics;
         this.mode = mode;
     }
 
     /**
-     * The order returned by the server is stored in cart even when the view is gone, so the
+     * The order returned by the server is stored in the session even when the view is gone, so the
      * session keeps the redeemed state.
      */
     private void redeemReward(Order order, Store store, Reward reward, Customer customer) {
@@ -50,17 +50,17 @@ public class RewardsPresenter extends BasePresenter {
                 .subscribe(new LoadingSubscriber() {
 
                     public void handleOrder(Order submitted) {
-                        cart.setOrder(submitted);
+                        session.setOrder(submitted);
                         if (view.isValid()) {
                             // Uses the customer captured when the reward was tapped, not a fresh
-                            // read from cart.
+                            // read from the session.
                             List rewards = customer.getRewardsInfo().getRewards();
                             AppliedRewardInfo appliedInfo = getAppliedRewardInfo2();
                             updateView(rewards, appliedInfo);
 
                             // After the reward is added, the order is submitted again with the
-                            // store currently in cart.
-                            saveOrder(submitted, cart.getStore());
+                            // store currently in the session.
+                            saveOrder(submitted, session.getStore());
                             RewardsPresenter.this.analytics.trackRepeatOrderStartSuccess();
 
 
@@ -94,7 +94,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     /**
-     * The header depends on the mode. The list's applied marker is read from cart at call time,
+     * The header depends on the mode. The list's applied marker is read from the session at call time,
      * not taken from the info argument.
      */
     private void updateView(List rewards, AppliedRewardInfo info) {
@@ -108,11 +108,11 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     /**
-     * Returns null when cart has no order.
+     * Returns null when the session has no order.
      */
     private AppliedRewardInfo getAppliedRewardInfo2() {
-        if (cart.hasOrder()) {
-            return cart.getOrder().getAppliedRewardInfo();
+        if (session.hasOrder()) {
+            return session.getOrder().getAppliedRewardInfo();
         } else {
             return null;
         }
@@ -128,9 +128,9 @@ public class RewardsPresenter extends BasePresenter {
                 .subscribe(new LoadingSubscriber() {
 
                     public void handleOrder(Order submitted) {
-                        // The base subscriber sees the order before it is stored in cart.
+                        // The base subscriber sees the order before it is stored in the session.
                         super.onNext(submitted);
-                        cart.setOrder(submitted);
+                        session.setOrder(submitted);
 
                         if (view.isValid()) {
                             if (mode == RewardsMode.REWARDS_STATUS) {
@@ -168,16 +168,16 @@ public class RewardsPresenter extends BasePresenter {
      * is started that carries it.
      */
     private void selectReward(Reward reward) {
-        if (cart.hasCustomer() && cart.getCustomer().hasRewardsAccount()) {
+        if (session.hasCustomer() && session.getCustomer().hasRewardsAccount()) {
             if (mode == RewardsMode.REVIEW_ORDER) {
                 analytics.trackRewardDetailClick(reward);
             } else if (mode == RewardsMode.REWARDS_STATUS) {
                 analytics.trackRewardView(reward);
             }
 
-            if (cart.hasOrder() && cart.hasStore()) {
-                if (cart.getStore().supportsRewards()) {
-                    redeemReward(cart.getOrder(), cart.getStore(), reward, cart.getCustomer());
+            if (session.hasOrder() && session.hasStore()) {
+                if (session.getStore().supportsRewards()) {
+                    redeemReward(session.getOrder(), session.getStore(), reward, session.getCustomer());
                 } else {
                     // The store is known but does not take rewards, so nothing is sent.
                     view.showUnavailableDialog();
@@ -193,27 +193,27 @@ public class RewardsPresenter extends BasePresenter {
      * info and applied info must all be present.
      */
     private void refreshAppliedReward(Reward reward) {
-        if (!cart.hasOrder()) {
+        if (!session.hasOrder()) {
             return;
         }
 
-        if (!cart.hasStore()) {
+        if (!session.hasStore()) {
             return;
         }
 
-        if (!cart.hasCustomer()) {
+        if (!session.hasCustomer()) {
             return;
         }
 
-        RewardsInfo info = cart.getCustomer().getRewardsInfo();
-        AppliedRewardInfo applied = cart.getOrder().getAppliedRewardInfo();
+        RewardsInfo info = session.getCustomer().getRewardsInfo();
+        AppliedRewardInfo applied = session.getOrder().getAppliedRewardInfo();
 
         if (info == null || applied == null || !reward.getId().equals(applied.getRewardId())) {
             return;
         }
 
         // The reward list passed on was captured before the removal call.
-        refreshRewards(cart.getOrder(), cart.getStore(), info, applied);
+        refreshRewards(session.getOrder(), session.getStore(), info, applied);
     }
 
     private void refreshRewards(Order order, Store store, RewardsInfo info, AppliedRewardInfo appliedInfo) {
@@ -221,7 +221,7 @@ public class RewardsPresenter extends BasePresenter {
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order submitted) {
-                        cart.setOrder(submitted);
+                        session.setOrder(submitted);
                         // A null reward list leaves the view unchanged after removal.
                         if (view.isValid() && info.getRewards() != null) {
                             updateView(info.getRewards(), getAppliedRewardInfo2());
@@ -254,8 +254,8 @@ public class RewardsPresenter extends BasePresenter {
      * reward.getId() must be non-null.
      */
     void onRewardTapped(Reward reward) {
-        if (cart.getOrder() != null) {
-            AppliedRewardInfo applied = cart.getOrder().getAppliedRewardInfo();
+        if (session.getOrder() != null) {
+            AppliedRewardInfo applied = session.getOrder().getAppliedRewardInfo();
 
             if (applied != null && reward.getId().equals(applied.getRewardId())) {
                 refreshAppliedReward(reward);
@@ -271,7 +271,7 @@ public class RewardsPresenter extends BasePresenter {
 
         // Assumes a customer with rewards info exists when the presenter is created. A null list
         // leaves the view untouched.
-        List rewards = cart.getCustomer().getRewardsInfo().getRewards();
+        List rewards = session.getCustomer().getRewardsInfo().getRewards();
         if (rewards != null) {
             updateView(rewards, getAppliedRewardInfo2());
         }

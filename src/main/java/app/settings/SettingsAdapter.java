@@ -28,16 +28,16 @@ public class SettingsAdapter extends ArrayAdapter<SettingsAdapter.Item> {
      */
     static int toggleViewType = 1;
     private static int baseViewType = 0;
-    private BiometricAuthenticator preferences;
+    private BiometricAuthenticator biometricAuthenticator;
     private CompoundButton.OnCheckedChangeListener checkedListener;
 
     SettingsAdapter(Context context,
-                    BiometricAuthenticator preferences,
+                    BiometricAuthenticator biometricAuthenticator,
                     CompoundButton.OnCheckedChangeListener checkedListener) {
         // Resource id 0 is never used for inflation because getView is overridden; rows arrive
         // later through clear() and addAll().
         super(context, 0, new ArrayList<>());
-        this.preferences = preferences;
+        this.biometricAuthenticator = biometricAuthenticator;
         this.checkedListener = checkedListener;
     }
 
@@ -88,7 +88,7 @@ public class SettingsAdapter extends ArrayAdapter<SettingsAdapter.Item> {
             // reports a toggle to the presenter.
             toggleButton.setOnCheckedChangeListener(null);
             // The switch shows whether credentials are stored; Item.checked is never read here.
-            toggleButton.setChecked(preferences.hasStoredCredentials());
+            toggleButton.setChecked(biometricAuthenticator.hasStoredCredentials());
             // A tap anywhere on the row flips the switch, which reaches checkedListener once it is
             // reattached below.
             toggleLayout.setOnClickListener((v) -> toggleButton.setChecked(!toggleButton.isChecked()));

@@ -57,7 +57,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     private final StoreLocatorView view;
     private final OrderingService storeRepository;
-    private final SessionManager settings;
+    private final SessionManager session;
     private final EventBus eventBus;
     private final cart.CartPresenter tracker;
     private final Geocoder geocoder;
@@ -84,16 +84,16 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     public StoreLocatorPresenter(StoreLocatorView view,
                           OrderingService storeRepository,
-                          SessionManager settings,
+                          SessionManager session,
                           EventBus eventBus,
                           cart.CartPresenter tracker,
-                          ScreenContext session,
+                          ScreenContext locationSource,
                           Geocoder geocoder,
                           AppConfigStore formatter) {
-        super(view, session);
+        super(view, locationSource);
         this.view = view;
         this.storeRepository = storeRepository;
-        this.settings = settings;
+        this.session = session;
         this.eventBus = eventBus;
         this.tracker = tracker;
         this.geocoder = geocoder;
@@ -321,7 +321,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                         @Override
                         public void onNext(Result<String> ignore) {
                             if (view.isValid()) {
-                                view.showSelectedStore(store, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(settings.getCustomer()));
+                                view.showSelectedStore(store, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(session.getCustomer()));
                                 cameraCentered = true;
                             }
                         }
@@ -329,7 +329,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         } else {
             // No store with this id is in the current list, so the view is told to show no
             // selection.
-            view.showSelectedStore(null, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(settings.getCustomer()));
+            view.showSelectedStore(null, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(session.getCustomer()));
             cameraCentered = true;
         }
     }
@@ -408,7 +408,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                             findSelectedStore(),
                             drivingDistance,
                             mode,
-                            formatter.isRewardsEnabledFor(settings.getCustomer()));
+                            formatter.isRewardsEnabledFor(session.getCustomer()));
                 } else {
                     // MapCenterMode.NONE comes from searchAt, a map-driven search. An empty area
                     // there only moves the camera, with no error shown.
@@ -494,7 +494,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
         if (view.isValid()) {
             if (stores != null && !stores.isEmpty()) {
-                view.showStores(stores, findSelectedStore(), drivingDistance, MapCenterMode.CENTER_ON_STORES, formatter.isRewardsEnabledFor(settings.getCustomer()));
+                view.showStores(stores, findSelectedStore(), drivingDistance, MapCenterMode.CENTER_ON_STORES, formatter.isRewardsEnabledFor(session.getCustomer()));
                 cameraCentered = true;
             } else if (searchLocation != null && !cameraCentered) {
                 view.moveCamera(searchLocation, false);
@@ -561,7 +561,7 @@ public class StoreLocatorPresenter extends CartPresenter {
      * Clears the stored order and store in the session. The store list on screen is left as is.
      */
     void clearSearch() {
-        settings.clearOrderAndStore();
+        session.clearOrderAndStore();
         tracker.trackFindAJjsPermissionHandlingSuccess();
         tracker.trackOrderType(null);
     }

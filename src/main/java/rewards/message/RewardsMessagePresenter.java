@@ -44,19 +44,19 @@ final class RewardsMessagePresenter extends BasePresenter {
     private final RewardsMessage message;
     private final RewardsMessageView view;
     private final OrderingService messageService;
-    private final EventBus scheduler;
+    private final EventBus eventBus;
     private final SessionManager session;
 
     RewardsMessagePresenter(RewardsMessageView view,
                             RewardsMessage message,
                             OrderingService service,
                             SessionManager session,
-                            EventBus scheduler) {
+                            EventBus eventBus) {
         this.view = view;
         this.message = message;
         this.messageService = service;
         this.session = session;
-        this.scheduler = scheduler;
+        this.eventBus = eventBus;
     }
 
     @Override
@@ -119,7 +119,7 @@ final class RewardsMessagePresenter extends BasePresenter {
         int count = RewardsMessageStatusStore.countUnreadMessages(session.getCustomer(), messages);
         // Posts the number of messages that are still unread for this customer among the returned
         // list.
-        scheduler.postSticky(new UnreadMessagesEvent(count));
+        eventBus.postSticky(new UnreadMessagesEvent(count));
     }
 
     RewardsMessage getMessage() {

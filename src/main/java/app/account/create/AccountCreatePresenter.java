@@ -78,7 +78,7 @@ public class AccountCreatePresenter extends BasePresenter {
 
     private final AccountCreateView view;
     private final OrderService customerService;
-    private final SessionManager customerRepository;
+    private final SessionManager session;
     private final EventBus eventBus;
     private final BiometricAuthenticator biometricHelper;
     private final AppConfigStore formatter;
@@ -102,14 +102,14 @@ public class AccountCreatePresenter extends BasePresenter {
     AccountCreatePresenter(
             final AccountCreateView view,
             final OrderService customerService,
-            final SessionManager customerRepository,
+            final SessionManager session,
             final EventBus eventBus,
             final BiometricAuthenticator biometricHelper,
             final AppConfigStore formatter) {
 
         this.view = view;
         this.customerService = customerService;
-        this.customerRepository = customerRepository;
+        this.session = session;
         this.eventBus = eventBus;
         this.biometricHelper = biometricHelper;
         this.formatter = formatter;
@@ -165,7 +165,7 @@ public class AccountCreatePresenter extends BasePresenter {
             // An error before the opt-ins ends in onError. The opt-in steps fall back to the same
             // customer instead.
             customerService
-                .createUser(view.getContactInfo(), password, customerRepository.getOrder())
+                .createUser(view.getContactInfo(), password, session.getOrder())
                 .flatMap(this::fetchCustomerProfile)
                 .flatMap(this::ensureRewardsAccount)
                 .flatMap(customerService::refreshCustomer)
@@ -178,7 +178,7 @@ public class AccountCreatePresenter extends BasePresenter {
                         @Override
                         public void onNext(final Customer customer) {
 
-                            customerRepository.setCustomer(customer);
+                            session.setCustomer(customer);
                             // Previously stored credentials are dropped. New ones are stored only
                             // if biometric setup completes.
                             biometricHelper.clearCredentials();
@@ -292,7 +292,7 @@ public class AccountCreatePresenter extends BasePresenter {
         // Pushes the restored toggle value to the switch, checked against availability.
         updateBiometricToggle(biometricChecked);
 
-        view.setButtonLabel(formatter.isRewardsEnabledFor(customerRepository.getCustomer()));
+        view.setButtonLabel(formatter.isRewardsEnabledFor(session.getCustomer()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,11 +14,11 @@ public abstract class BaseScreenDelegate<V extends ScreenView> extends BasePrese
      * The screen that carries out the navigation, despite the field name.
      */
     final V delegate;
-    protected final DeepLinkHandler resources;
+    protected final DeepLinkHandler deepLinkHandler;
 
-    public BaseScreenDelegate(V delegate, DeepLinkHandler resources) {
+    public BaseScreenDelegate(V delegate, DeepLinkHandler deepLinkHandler) {
         this.delegate = delegate;
-        this.resources = resources;
+        this.deepLinkHandler = deepLinkHandler;
     }
 
     @Override
@@ -131,6 +131,6 @@ public abstract class BaseScreenDelegate<V extends ScreenView> extends BasePrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        resources.reset();
+        deepLinkHandler.reset();
     }
 }

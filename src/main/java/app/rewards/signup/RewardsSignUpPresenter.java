@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RewardsSignUpPresenter extends BasePresenter {
 
     private final RewardsSignUpView view;
-    private final SessionManager customerService;
+    private final SessionManager session;
     private final OrderService profileService;
-    private final EventBus session;
+    private final EventBus eventBus;
     private final AppConfigStore rewardsChecker;
 
     interface RewardsSignUpView extends Callback {
@@ -58,16 +58,16 @@ public class RewardsSignUpPresenter extends BasePresenter {
         void setCreateAccountVisible(boolean visible);
     }
 
-    RewardsSignUpPresenter(RewardsSignUpView view, SessionManager customerService, OrderService profileService, EventBus session, AppConfigStore rewardsChecker) {
+    RewardsSignUpPresenter(RewardsSignUpView view, SessionManager session, OrderService profileService, EventBus eventBus, AppConfigStore rewardsChecker) {
         this.view = view;
-        this.customerService = customerService;
-        this.profileService = profileService;
         this.session = session;
+        this.profileService = profileService;
+        this.eventBus = eventBus;
         this.rewardsChecker = rewardsChecker;
     }
 
     private void refreshView() {
-        boolean authenticated = customerService.hasCustomer();
+        boolean authenticated = session.hasCustomer();
         // Exactly one of the two sections is visible at any time.
         this.view.setSignUpVisible(authenticated);
         this.view.setCreateAccountVisible(!authenticated);
@@ -86,12 +86,12 @@ public class RewardsSignUpPresenter extends BasePresenter {
     void loadCustomer() {
         // Cleared before the request, so it stays cleared even if the load fails.
         view.resetCustomer();
-        profileService.getLoyaltyAccount(customerService.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Customer>() {
+        profileService.getLoyaltyAccount(session.getCustomer()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber<Customer>() {
             public void handleCustomer(Customer customer) {
                 super.onNext(customer);
                 // The customer is stored before the isValid check, so the result is kept even when
                 // the view is gone.
-                customerServiceOf(RewardsSignUpPresenter.this).setCustomerIfPresent(customer);
+                sessionOf(RewardsSignUpPresenter.this).setCustomerIfPresent(customer);
                 if (viewOf(RewardsSignUpPresenter.this).isValid()) {
                     // Without a rewards account the user goes to the confirmation screen with
                     // their contact details; otherwise straight to rewards.
@@ -128,8 +128,8 @@ public class RewardsSignUpPresenter extends BasePresenter {
     /**
      * Static accessors that the anonymous subscriber uses to reach private fields.
      */
-    static SessionManager customerServiceOf(RewardsSignUpPresenter rewardsSignUpPresenter) {
-      return rewardsSignUpPresenter.customerService;
+    static SessionManager sessionOf(RewardsSignUpPresenter rewardsSignUpPresenter) {
+      return rewardsSignUpPresenter.session;
     }
 
     static RewardsSignUpView viewOf(RewardsSignUpPresenter rewardsSignUpPresenter) {
@@ -168,12 +168,12 @@ public class RewardsSignUpPresenter extends BasePresenter {
         super.onStart();
         // Register in onStart and unregister in onStop must stay paired; EventBus throws on a
         // double register.
-        this.session.register(this);
+        this.eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.session.unregister(this);
+        this.eventBus.unregister(this);
     }
 }

@@ -95,7 +95,7 @@ class PromoPresenter extends BaseScreenDelegate<PromoPresenter.PromoView>
   }
 
   private void navigateDeepLink(DeepLink deepLink) {
-    resources.navigate(deepLink, this);
+    deepLinkHandler.navigate(deepLink, this);
     // Marked seen after navigate returns, even if the route has already finished the activity.
     promoData.markAsSeen();
   }

@@ -191,8 +191,8 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	void routeDeepLink(DeepLink deepLink, final PromoModalData promoData) {
 		// Navigation runs when the handler already holds a link or the given link has a known
 		// type; the launch modals below are for a start without one.
-		if (resources.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
-			resources.navigate(deepLink, this);
+		if (deepLinkHandler.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
+			deepLinkHandler.navigate(deepLink, this);
 			return;
 		}
 
