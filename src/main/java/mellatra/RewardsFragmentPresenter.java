@@ -26,13 +26,13 @@ public class RewardsFragmentPresenter extends BasePresenter {
 
         void refreshMenu();
 
-        void showRewardsTab(boolean z, RewardsPresenter.RewardsTab rewardsTab);
+        void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsPresenter.RewardsTab rewardsTab);
 
-        void showOffersTab(boolean z);
+        void showOffersTab(boolean overrideRewardsAlreadyInProgress);
 
         void openInbox();
 
-        void setLoading(boolean z);
+        void setLoading(boolean visible);
 
         void showContent();
     }

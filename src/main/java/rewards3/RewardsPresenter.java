@@ -210,7 +210,7 @@ public class RewardsPresenter extends BasePresenter {
 
         void showEmptyState();
 
-        void setProgressVisible(boolean b);
+        void setProgressVisible(boolean visible);
 
         void hideContent();
 

@@ -10,8 +10,8 @@ public enum CheckoutStep implements AnalyticsProperty {
     
     private String value;
 
-    private CheckoutStep(String str) {
-        this.value = str;
+    private CheckoutStep(String value) {
+        this.value = value;
     }
 
     public String getStepKey() {

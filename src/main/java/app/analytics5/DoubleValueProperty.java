@@ -6,8 +6,8 @@ package app.analytics5;
 public class DoubleValueProperty implements AnalyticsProperty {
     private final Double value;
 
-    public DoubleValueProperty(Double d) {
-        this.value = d;
+    public DoubleValueProperty(Double value) {
+        this.value = value;
     }
 
     public Double getValue() {

@@ -7,9 +7,9 @@ public class KeyValueProperty implements AnalyticsProperty {
     private final String key;
     private final String value;
 
-    public KeyValueProperty(String str, String str2) {
-        this.key = str;
-        this.value = str2;
+    public KeyValueProperty(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 
     public String getKey() {

@@ -6,8 +6,8 @@ package app.analytics5;
 public class LabelProperty implements AnalyticsProperty {
     private final String value;
 
-    public LabelProperty(String str) {
-        this.value = str;
+    public LabelProperty(String value) {
+        this.value = value;
     }
 
     public String getValue() {

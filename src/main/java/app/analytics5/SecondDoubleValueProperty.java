@@ -6,8 +6,8 @@ package app.analytics5;
 public class SecondDoubleValueProperty implements AnalyticsProperty {
     private final Double value;
 
-    public SecondDoubleValueProperty(Double d) {
-        this.value = d;
+    public SecondDoubleValueProperty(Double value) {
+        this.value = value;
     }
 
     public Double getValue() {

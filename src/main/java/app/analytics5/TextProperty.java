@@ -6,8 +6,8 @@ package app.analytics5;
 public class TextProperty implements AnalyticsProperty {
     private final String value;
 
-    public TextProperty(String value2) {
-        this.value = value2;
+    public TextProperty(String value) {
+        this.value = value;
     }
 
     public String getValue() {

@@ -6,8 +6,8 @@ package app.analytics5;
 public class ThirdDoubleValueProperty implements AnalyticsProperty {
     private final Double value;
 
-    public ThirdDoubleValueProperty(Double d) {
-        this.value = d;
+    public ThirdDoubleValueProperty(Double value) {
+        this.value = value;
     }
 
     public Double getValue() {

@@ -102,10 +102,10 @@ public final class CustomizePresenter extends BasePresenter {
 
         void hideSaveProgress();
 
-        void setCustomizationSteps(List<Customization> list1, List<Customization> groups,
-                                   List<Customization> processed, List<Customization> combos,
-                                   HashMap<Customization, Set<CustomizationOption>> hashMap,
-                                   List<String> list2, boolean flag);
+        void setCustomizationSteps(List<Customization> steps, List<Customization> infoSteps,
+                                   List<Customization> dateSteps, List<Customization> whoSteps,
+                                   HashMap<Customization, Set<CustomizationOption>> optionsMap,
+                                   List<String> visibleCustomizationIds, boolean isSwappable);
 
         void showAddToCart();
 

@@ -96,9 +96,9 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      * visible view.
      */
     @Override
-    public void applyInsets(Insets insets, int i, int i2) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, i, ((RecyclerSectionBinding) getBinding()).contentLayout);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, i, ((RecyclerSectionBinding) getBinding()).recyclerList);
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((RecyclerSectionBinding) getBinding()).contentLayout);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((RecyclerSectionBinding) getBinding()).recyclerList);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GiftCardPresenter extends BasePresenter {
 
         void showNoGiftCards();
 
-        void showProgress(boolean z);
+        void showProgress(boolean visible);
 
         void showError(JimmyJohnsException jimmyJohnsException, SnackbarHelper.OnActionClickListener onActionClickListener);
 

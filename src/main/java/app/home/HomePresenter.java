@@ -965,7 +965,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
 
         void showOrderButton();
 
-        void showRecentOrders(List<RecentOrder> list);
+        void showRecentOrders(List<RecentOrder> items);
 
         void showCheckInPrompt(RecentOrder recentOrder);
 

@@ -283,7 +283,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     public interface RewardsHost {
-        void setProgressVisible(boolean b);
+        void setProgressVisible(boolean visible);
 
         RewardsMode getMode();
     }
@@ -311,7 +311,7 @@ public class RewardsPresenter extends BasePresenter {
 
         void showRewardList(List rewards, AppliedRewardInfo appliedInfo);
 
-        void setEnabled(boolean b);
+        void setEnabled(boolean enabled);
 
         void showUnavailableDialog();
 

@@ -69,9 +69,9 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         bagItemBinding.quantityStepper.incrementButton.setOnClickListener(view -> increment());
     }
 
-    private TextView createOptionView(String str, LayoutInflater layoutInflater) {
+    private TextView createOptionView(String text, LayoutInflater layoutInflater) {
         TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
-        textView.setText(str);
+        textView.setText(text);
         return textView;
     }
 
@@ -95,19 +95,19 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     }
 
     private void showCustomizeMenu(SessionManager sessionManager, OrderItem orderItem, View view) {
-        int i;
+        int menuRes;
         Menu activeMenu = sessionManager.getActiveMenu();
         if (activeMenu != null) {
             MenuItem displayableMenuItem = activeMenu.getDisplayableMenuItem(sessionManager.getCustomer(), orderItem.getMenuItemId());
             if (displayableMenuItem != null) {
                 // An item missing from the menu still gets the plain item menu. No popup is shown
                 // when there is no active menu.
-                i = displayableMenuItem instanceof CustomizableMenuItem ? ArrayIds.customizableItemMenu : ArrayIds.itemMenu;
+                menuRes = displayableMenuItem instanceof CustomizableMenuItem ? ArrayIds.customizableItemMenu : ArrayIds.itemMenu;
             } else {
-                i = ArrayIds.itemMenu;
+                menuRes = ArrayIds.itemMenu;
             }
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-            popupMenu.inflate(i);
+            popupMenu.inflate(menuRes);
             popupMenu.show();
             popupMenu.setOnMenuItemClickListener(this);
         }
@@ -130,15 +130,15 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         this.binding.quantityStepper.quantityText.setContentDescription(AppContext.getFormattedString(StringIds2.quantityDescription, this.quantity));
     }
 
-    private void setOptionsEnabled(boolean z) {
-        this.binding.optionsButton.setEnabled(z);
+    private void setOptionsEnabled(boolean enabled) {
+        this.binding.optionsButton.setEnabled(enabled);
     }
 
-    private void updateQuantityButtons(boolean z) {
-        // Keeps the stepper within 1..99, checked against the quantity at call time. z false
+    private void updateQuantityButtons(boolean enabled) {
+        // Keeps the stepper within 1..99, checked against the quantity at call time. enabled false
         // disables both buttons.
-        this.binding.quantityStepper.incrementButton.setEnabled(z && this.quantity.intValue() < 99);
-        this.binding.quantityStepper.decrementButton.setEnabled(z && this.quantity.intValue() > 1);
+        this.binding.quantityStepper.incrementButton.setEnabled(enabled && this.quantity.intValue() < 99);
+        this.binding.quantityStepper.decrementButton.setEnabled(enabled && this.quantity.intValue() > 1);
     }
 
     private void renderCustomizations() {
@@ -156,11 +156,11 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     }
 
     @Override
-    public void onQuantityAdjusted(int i) {
-        // i is the requested quantity minus the server quantity, so subtracting restores the
+    public void onQuantityAdjusted(int delta) {
+        // delta is the requested quantity minus the server quantity, so subtracting restores the
         // server value. For example, shown 5 and requested delta 3 gives 2. The live region is off
         // first, so the rollback is not announced.
-        this.quantity = Integer.valueOf(this.quantity.intValue() - i);
+        this.quantity = Integer.valueOf(this.quantity.intValue() - delta);
         refreshQuantityText();
         this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
         this.presenter.refreshOrderView();
@@ -187,21 +187,18 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         return true;
     }
 
-    /**
-     * z shows the divider, z2 enables the quantity buttons and z3 enables the options button.
-     */
-    void bind(OrderItem orderItem, Integer num, SessionManager sessionManager, boolean z, boolean z2, boolean z3) {
+    void bind(OrderItem orderItem, Integer quantity, SessionManager sessionManager, boolean showDivider, boolean quantityEnabled, boolean optionsEnabled) {
         this.item = orderItem;
-        this.quantity = num;
-        this.binding.divider.getRoot().setVisibility(z ? 0 : 8);
+        this.quantity = quantity;
+        this.binding.divider.getRoot().setVisibility(showDivider ? 0 : 8);
         this.binding.itemName.setText(orderItem.getName());
         refreshQuantityText();
         this.binding.itemPrice.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
         renderCustomizations();
         // The lambda captures this bind's item and session, and the next bind replaces it.
         this.binding.optionsButton.setOnClickListener(view -> showCustomizeMenu(sessionManager, orderItem, view));
-        setOptionsEnabled(z3);
-        updateQuantityButtons(z2);
+        setOptionsEnabled(optionsEnabled);
+        updateQuantityButtons(quantityEnabled);
         this.binding.quantityStepper.decrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.decreaseQuantityDescription, orderItem.getName()));
         this.binding.quantityStepper.incrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.increaseQuantityDescription, orderItem.getName()));
     }

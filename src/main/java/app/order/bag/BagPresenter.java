@@ -96,13 +96,13 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void resetView();
 
-        void setProgressVisible(boolean z);
+        void setProgressVisible(boolean visible);
 
-        void setSubmitEnabled(boolean z);
+        void setSubmitEnabled(boolean enabled);
 
         void showCustomer(Customer customer);
 
-        void showDrivingDistance(String str);
+        void showDrivingDistance(String distance);
 
         void showEmptyBag();
 
@@ -110,7 +110,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showGiftCard(GiftCard giftCard);
 
-        void showItemQuantity(OrderItem orderItem, Integer num);
+        void showItemQuantity(OrderItem orderItem, Integer count);
 
         void showItemRemoved(OrderItem orderItem);
 
@@ -120,7 +120,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showPromoApplied();
 
-        void showPromoBanner(PromoBannerData promoBannerData, boolean z);
+        void showPromoBanner(PromoBannerData promoBannerData, boolean promoEnabled);
 
         void showRewardsInfo();
 
@@ -134,11 +134,11 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showValidatedOrder(Order order);
 
-        void trackItemAdded(String str, int i, String str2);
+        void trackItemAdded(String menuItemId, int selectionIndex, String selectionListName);
     }
 
     public interface QuantityChangeListener {
-        void onQuantityAdjusted(int i);
+        void onQuantityAdjusted(int delta);
 
         void onQuantityUpdateFinished();
     }
