@@ -35,7 +35,7 @@ public final class MoreBinding implements ViewBinding {
   @NonNull
   public final TextView websiteButton;
   @NonNull
-  public final TextView contactButton;
+  public final TextView themeButton;
   @NonNull
   public final TextView helpButton;
   @NonNull
@@ -62,7 +62,7 @@ public final class MoreBinding implements ViewBinding {
     this.nutritionButton = rows[4];
     this.allergenButton = rows[5];
     this.websiteButton = rows[6];
-    this.contactButton = rows[7];
+    this.themeButton = rows[7];
     this.helpButton = rows[8];
     this.aboutButton = rows[9];
     this.termsButton = rows[10];

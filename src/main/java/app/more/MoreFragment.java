@@ -68,8 +68,8 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     getPresenter().onSettingsClicked();
   }
 
-  private void onContactClick(View v) {
-    getPresenter().onContactClicked();
+  private void onThemeClick(View v) {
+    getPresenter().onThemeClicked();
   }
 
   @Override
@@ -100,7 +100,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     getBinding().aboutButton.setOnClickListener(this::onAboutClick);
     getBinding().accountButton.setOnClickListener(this::onAccountClick);
     getBinding().settingsButton.setOnClickListener(this::onSettingsClick);
-    getBinding().contactButton.setOnClickListener(this::onContactClick);
+    getBinding().themeButton.setOnClickListener(this::onThemeClick);
     getBinding().allergenButton.setOnClickListener(this::onAllergenClick);
     getBinding().nutritionButton.setOnClickListener(this::onNutritionClick);
     getBinding().termsButton.setOnClickListener(this::onTermsClick);
@@ -158,7 +158,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
   }
 
   @Override
-  public void setTextSize(int theme) {
+  public void setThemeName(int theme) {
     getBinding().themeValue.setText(ThemeUtils.getThemeLabel(getContext(), theme));
   }
 
@@ -169,7 +169,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     getBinding().aboutButton.setEnabled(!isLoading);
     getBinding().accountButton.setEnabled(!isLoading);
     getBinding().settingsButton.setEnabled(!isLoading);
-    getBinding().contactButton.setEnabled(!isLoading);
+    getBinding().themeButton.setEnabled(!isLoading);
     getBinding().allergenButton.setEnabled(!isLoading);
     getBinding().nutritionButton.setEnabled(!isLoading);
     getBinding().termsButton.setEnabled(!isLoading);
@@ -219,7 +219,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
   }
 
   @Override
-  public void requestPermissions() {
+  public void showThemeDialog() {
     // The dialog starts on the current default night mode, and the choice comes back in
     // onThemeSelected.
     DialogUtils.showThemeDialog(getActivity(), this, ThemeUtils.getDefaultNightMode());
@@ -241,7 +241,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
 
   @Override
   public void onThemeSelected(int themeMode) {
-    getPresenter().onTextSizeChanged(themeMode);
+    getPresenter().onThemeChosen(themeMode);
   }
 
   @Override

@@ -33,9 +33,9 @@ public class MorePresenter extends BasePresenter {
 
     void setAppVersion(String appVersion);
 
-    void setTextSize(int theme);
+    void setThemeName(int theme);
 
-    void requestPermissions();
+    void showThemeDialog();
 
     void showCustomer(Customer customer);
 
@@ -87,8 +87,8 @@ public class MorePresenter extends BasePresenter {
     return AppContext.getStringById(StringIds2.moreScreenTitle);
   }
 
-  void onContactClicked() {
-    view.requestPermissions();
+  void onThemeClicked() {
+    view.showThemeDialog();
   }
 
   public void onAllergenClicked() {
@@ -196,15 +196,15 @@ public class MorePresenter extends BasePresenter {
 
   void loadInitialState() {
     // Only the flag controls whether preferences are shown; the version text is fixed here.
-    view.setTextSize(ThemeUtils.getDefaultNightMode());
+    view.setThemeName(ThemeUtils.getDefaultNightMode());
     view.setActionVisible(Flags.defaultFlag);
     view.setAppVersion("7.1.2");
   }
 
-  void onTextSizeChanged(int theme) {
+  void onThemeChosen(int theme) {
     // The mode is stored before the label is updated, so the saved mode matches what is shown.
     ThemeUtils.persistThemeMode(theme);
-    view.setTextSize(theme);
+    view.setThemeName(theme);
   }
 
   @Override

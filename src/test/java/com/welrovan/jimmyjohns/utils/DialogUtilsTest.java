@@ -35,7 +35,7 @@ public class DialogUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MoreBinding more = ((MoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding();
 
-        more.contactButton.performClick();
+        more.themeButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.radio_oak).performClick();
