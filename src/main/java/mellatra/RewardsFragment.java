@@ -41,7 +41,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
     }
 
     private void onFooterClicked(View view) {
-        ((RewardsFragmentPresenter) getPresenter()).reload();
+        getPresenter().reload();
     }
 
     /**
@@ -87,8 +87,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsPresenter.RewardsTab subTab) {
-        ((PanelBinding) getBinding()).topContent.setVisibility(8);
-        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(0);
+        getBinding().topContent.setVisibility(8);
+        getBinding().bottomContentContainer.setVisibility(0);
         // replace keeps a single child in rewardsContainer, so switching between the rewards and
         // offers tabs swaps it.
         app.rewards2.RewardsFragment rewardsFragment = app.rewards2.RewardsFragment.newInstance(overrideRewardsAlreadyInProgress, subTab);
@@ -97,8 +97,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
 
     @Override
     public void showOffersTab(boolean overrideRewardsAlreadyInProgress) {
-        ((PanelBinding) getBinding()).topContent.setVisibility(8);
-        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(0);
+        getBinding().topContent.setVisibility(8);
+        getBinding().bottomContentContainer.setVisibility(0);
         RewardsTabsFragment rewardsFragment2 = RewardsTabsFragment.newInstance(overrideRewardsAlreadyInProgress);
         getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment2, rewardsFragment2.getClass().getName()).commit();
     }
@@ -108,7 +108,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void setLoading(boolean visible) {
-        ((PanelBinding) getBinding()).layoutSlider.getRoot().setVisibility(visible ? 0 : 8);
+        getBinding().layoutSlider.getRoot().setVisibility(visible ? 0 : 8);
     }
 
     /**
@@ -117,8 +117,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void showContent() {
-        ((PanelBinding) getBinding()).topContent.setVisibility(0);
-        ((PanelBinding) getBinding()).bottomContentContainer.setVisibility(8);
+        getBinding().topContent.setVisibility(0);
+        getBinding().bottomContentContainer.setVisibility(8);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
         if (item.getItemId() != ResourceIds.rewardsInboxMenuItem) {
             return false;
         }
-        ((RewardsFragmentPresenter) getPresenter()).openRewardsInbox();
+        getPresenter().openRewardsInbox();
         return true;
     }
 
@@ -168,15 +168,15 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((PanelBinding) getBinding()).topContentContainer.titleText.setText(StringIds.rewardsErrorTitle);
-        ((PanelBinding) getBinding()).topContentContainer.subtitleText.setText(StringIds.rewardsErrorMessage);
-        ((PanelBinding) getBinding()).topContentContainer.badge.setVisibility(View.VISIBLE);
-        ((PanelBinding) getBinding()).topContentContainer.secondStar.setVisibility(View.GONE);
-        ((PanelBinding) getBinding()).topContentContainer.firstStar.setText(StringIds.tryAgain);
+        getBinding().topContentContainer.titleText.setText(StringIds.rewardsErrorTitle);
+        getBinding().topContentContainer.subtitleText.setText(StringIds.rewardsErrorMessage);
+        getBinding().topContentContainer.badge.setVisibility(View.VISIBLE);
+        getBinding().topContentContainer.secondStar.setVisibility(View.GONE);
+        getBinding().topContentContainer.firstStar.setText(StringIds.tryAgain);
         // initialLoad comes last, after the error panel is set up, because its callbacks may show
         // that panel.
         RewardsFragment reward = this;
-        ((PanelBinding) getBinding()).topContentContainer.firstStar.setOnClickListener((clicked) -> reward.onFooterClicked(clicked));
-        ((RewardsFragmentPresenter) getPresenter()).initialLoad();
+        getBinding().topContentContainer.firstStar.setOnClickListener((clicked) -> reward.onFooterClicked(clicked));
+        getPresenter().initialLoad();
     }
 }

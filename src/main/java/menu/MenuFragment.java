@@ -106,7 +106,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
 
     @Override
     public void onFavoritesClick() {
-        ((MenuPresenter)this.getPresenter()).onFavoritesClick();
+        this.getPresenter().onFavoritesClick();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
 
     @Override
     public void showDisclaimers(List disclaimers) {
-        ((DisclaimerBinding2)this.getBinding()).disclaimers.setDisclaimers(disclaimers);
+        this.getBinding().disclaimers.setDisclaimers(disclaimers);
     }
 
     @Override
@@ -142,11 +142,11 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
         // The list must have its adapter before onViewReady, because the presenter pushes sections
         // and may start another activity straight away.
         super.onViewCreated(view, savedInstanceState);
-        ((DisclaimerBinding2)this.getBinding()).list.setAdapter(this.sectionAdapter);
-        ((DisclaimerBinding2)this.getBinding()).list.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
-        ((DisclaimerBinding2)this.getBinding()).list.addItemDecoration(new DividerItemDecoration(((DisclaimerBinding2)this.getBinding()).list.getContext(), 1));
-        ((DisclaimerBinding2)this.getBinding()).list.setNestedScrollingEnabled(false);
-        ((MenuPresenter)this.getPresenter()).onViewReady();
+        this.getBinding().list.setAdapter(this.sectionAdapter);
+        this.getBinding().list.setLayoutManager(new LinearLayoutManager(this.getActivity(), 1, false));
+        this.getBinding().list.addItemDecoration(new DividerItemDecoration(this.getBinding().list.getContext(), 1));
+        this.getBinding().list.setNestedScrollingEnabled(false);
+        this.getPresenter().onViewReady();
     }
 
     @Override
@@ -159,6 +159,6 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
 
     @Override
     public void onSectionClick(MenuSection section) {
-        ((MenuPresenter)this.getPresenter()).onSectionClick(section);
+        this.getPresenter().onSectionClick(section);
     }
 }

@@ -57,7 +57,7 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
 
     @Override
     protected String getSectionName() {
-        return ((MenuSectionPresenter)getPresenter()).getSectionName();
+        return getPresenter().getSectionName();
     }
 
     public CartPresenter getNavigator() {
@@ -91,12 +91,12 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
     public void onAction() {
         // Runs on each presenter resume. It does nothing when the active menu has no section of
         // this name.
-        CustomizableMenuItemSection section = ((MenuSectionPresenter)getPresenter()).findSection();
+        CustomizableMenuItemSection section = getPresenter().findSection();
         if (section == null) {
             return;
         }
         // With an order in progress the reward section opens. Otherwise the section dialog opens.
-        if (((MenuSectionPresenter)getPresenter()).isOrderInProgress()) {
+        if (getPresenter().isOrderInProgress()) {
             getNavigator().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
             getNavigator().trackMenuSectionScreen(getActivity(), this, section);

@@ -103,14 +103,14 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void showLoadError() {
-        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).formAddressView.titleText.setText(StringIds2.loadErrorTitle);
-        ((AddressEntryBinding) getBinding()).formAddressView.subtitleText.setText(StringIds2.loadErrorMessage);
-        ((AddressEntryBinding) getBinding()).formAddressView.ratingLayout.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setText(StringIds2.retryLabel);
-        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setOnClickListener(v -> {
+        getBinding().addressSelection.setVisibility(8);
+        getBinding().enterAddress.setVisibility(8);
+        getBinding().formLayoutClosurePending.setVisibility(0);
+        getBinding().formAddressView.titleText.setText(StringIds2.loadErrorTitle);
+        getBinding().formAddressView.subtitleText.setText(StringIds2.loadErrorMessage);
+        getBinding().formAddressView.ratingLayout.setVisibility(0);
+        getBinding().formAddressView.firstStar.setText(StringIds2.retryLabel);
+        getBinding().formAddressView.firstStar.setOnClickListener(v -> {
             this.onUseSavedAddressClick(v);
         });
     }
@@ -128,8 +128,8 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     public void applyInsets(Insets insets, int defaultPadding, int margin) {
         // The bottom inset becomes root padding; start and end insets become margins on the next
         // button.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPadding, ((AddressEntryBinding) getBinding()).getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, defaultPadding, margin, ((AddressEntryBinding) getBinding()).enterAddress);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPadding, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, defaultPadding, margin, getBinding().enterAddress);
     }
 
     @Override
@@ -146,12 +146,12 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public boolean isAddressInputValid() {
-        return ((AddressEntryBinding) getBinding()).addressSelection.validate();
+        return getBinding().addressSelection.validate();
     }
 
     @Override // app.address.AddressPresenter.AddressView
     public Address getEnteredAddress() {
-        return ((AddressEntryBinding) getBinding()).addressSelection.getAddress();
+        return getBinding().addressSelection.getAddress();
     }
 
     /**
@@ -169,10 +169,10 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void setLoading(boolean isLoading) {
-        ((AddressEntryBinding) getBinding()).menuFooter.progressBar.setVisibility(isLoading ? 0 : 8);
-        ((AddressEntryBinding) getBinding()).enterAddress.setEnabled(!isLoading);
-        ((AddressEntryBinding) getBinding()).addressSelection.setEnabled(!isLoading);
-        ((AddressEntryBinding) getBinding()).formAddressView.firstStar.setEnabled(!isLoading);
+        getBinding().menuFooter.progressBar.setVisibility(isLoading ? 0 : 8);
+        getBinding().enterAddress.setEnabled(!isLoading);
+        getBinding().addressSelection.setEnabled(!isLoading);
+        getBinding().formAddressView.firstStar.setEnabled(!isLoading);
     }
 
     @Override
@@ -182,9 +182,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public void hideAddressViews() {
-        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(8);
+        getBinding().addressSelection.setVisibility(8);
+        getBinding().enterAddress.setVisibility(8);
+        getBinding().formLayoutClosurePending.setVisibility(8);
     }
 
     /**
@@ -243,9 +243,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AddressEntryBinding) getBinding()).formAddressView.divider.setVisibility(8);
-        ((AddressEntryBinding) getBinding()).addressSelection.setAutoCompleteAddressListener(this);
-        ((AddressEntryBinding) getBinding()).enterAddress.setOnClickListener(v -> {
+        getBinding().formAddressView.divider.setVisibility(8);
+        getBinding().addressSelection.setAutoCompleteAddressListener(this);
+        getBinding().enterAddress.setOnClickListener(v -> {
             this.onConfirmClick(v);
         });
     }
@@ -256,10 +256,10 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void showAddress(Address address, boolean isDefault) {
-        ((AddressEntryBinding) getBinding()).addressSelection.fillAddress(address, isDefault);
-        ((AddressEntryBinding) getBinding()).addressSelection.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).enterAddress.setVisibility(0);
-        ((AddressEntryBinding) getBinding()).formLayoutClosurePending.setVisibility(8);
+        getBinding().addressSelection.fillAddress(address, isDefault);
+        getBinding().addressSelection.setVisibility(0);
+        getBinding().enterAddress.setVisibility(0);
+        getBinding().formLayoutClosurePending.setVisibility(8);
     }
 
     @Override // app.address.AddressPresenter.AddressView

@@ -38,11 +38,11 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    private AddressAdapter adapter;
 
    private void onRetryClick(View clickedView) {
-      ((DeliveryAddressPresenter)this.getPresenter()).onRetryRequested();
+      this.getPresenter().onRetryRequested();
    }
 
    private void onMenuClick(View clickedView) {
-      ((DeliveryAddressPresenter)this.getPresenter()).onMenuRequested();
+      this.getPresenter().onMenuRequested();
    }
 
    @Override
@@ -75,8 +75,8 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    public void applyInsets(Insets insets, int bottomPadding, int topPadding) {
       // Both the empty-state container and the list get the bottom inset, because either one may
       // be the visible view.
-      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, ((RecyclerListBinding)this.getBinding()).listContainer);
-      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, ((RecyclerListBinding)this.getBinding()).recyclerView);
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, this.getBinding().listContainer);
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, this.getBinding().recyclerView);
    }
 
    @Override
@@ -89,14 +89,14 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
     */
    @Override
    public void showLoadError() {
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
-      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.titleText.setText(StringIds2.addressesErrorTitle);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.subtitleText.setText(StringIds2.addressesErrorMessage);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
+      this.getBinding().recyclerView.setVisibility(8);
+      this.getBinding().listContainer.setVisibility(0);
+      this.getBinding().headerBinding.titleText.setText(StringIds2.addressesErrorTitle);
+      this.getBinding().headerBinding.subtitleText.setText(StringIds2.addressesErrorMessage);
+      this.getBinding().headerBinding.ratingLayout.setVisibility(0);
       // The empty-address prompt uses this same button. Setting the listener replaces the menu
       // action with a retry.
-      StarButton button = ((RecyclerListBinding)this.getBinding()).headerBinding.firstStar;
+      StarButton button = this.getBinding().headerBinding.firstStar;
       button.setText(StringIds2.tryAgain);
       button.setOnClickListener((clickedView) -> {
          this.onRetryClick(clickedView);
@@ -106,13 +106,13 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    @Override
    public void showAddresses(List addresses) {
       this.adapter.setAddresses(addresses);
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(0);
-      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(8);
+      this.getBinding().recyclerView.setVisibility(0);
+      this.getBinding().listContainer.setVisibility(8);
    }
 
    @Override
    public void showProgress(boolean inProgress) {
-      ((RecyclerListBinding)this.getBinding()).footerBinding.progressBar.setVisibility(inProgress ? 0 : 8);
+      this.getBinding().footerBinding.progressBar.setVisibility(inProgress ? 0 : 8);
    }
 
    @Override
@@ -128,23 +128,23 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
     */
    @Override
    public void hideContent() {
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
-      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(8);
+      this.getBinding().recyclerView.setVisibility(8);
+      this.getBinding().listContainer.setVisibility(8);
    }
 
    @Override
    public void onSelect(DeliveryAddress address) {
-      ((DeliveryAddressPresenter)this.getPresenter()).saveNewAddress(address);
+      this.getPresenter().saveNewAddress(address);
    }
 
    @Override
    public void showAddPrompt() {
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setVisibility(8);
-      ((RecyclerListBinding)this.getBinding()).listContainer.setVisibility(0);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.titleText.setText(StringIds2.noAddressesTitle);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.subtitleText.setText(StringIds2.noAddressesMessage);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.ratingLayout.setVisibility(0);
-      StarButton button = ((RecyclerListBinding)this.getBinding()).headerBinding.firstStar;
+      this.getBinding().recyclerView.setVisibility(8);
+      this.getBinding().listContainer.setVisibility(0);
+      this.getBinding().headerBinding.titleText.setText(StringIds2.noAddressesTitle);
+      this.getBinding().headerBinding.subtitleText.setText(StringIds2.noAddressesMessage);
+      this.getBinding().headerBinding.ratingLayout.setVisibility(0);
+      StarButton button = this.getBinding().headerBinding.firstStar;
       button.setText(StringIds2.startDeliveryOrder);
       button.setOnClickListener((clickedView) -> {
          // In the empty state the button starts a delivery order at the menu.
@@ -164,14 +164,14 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    public void onViewCreated(View view, Bundle savedState) {
       // Both the empty and error states use only the first header label.
       super.onViewCreated(view, savedState);
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-      ((RecyclerListBinding)this.getBinding()).recyclerView.setAdapter(this.adapter);
-      ((RecyclerListBinding)this.getBinding()).headerBinding.badge.setVisibility(8);
+      this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+      this.getBinding().recyclerView.setAdapter(this.adapter);
+      this.getBinding().headerBinding.badge.setVisibility(8);
    }
 
    @Override
    public void onRemove(DeliveryAddress address) {
-      ((DeliveryAddressPresenter)this.getPresenter()).addAddress(address);
+      this.getPresenter().addAddress(address);
    }
 
    @Override

@@ -44,8 +44,8 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
 
     @Override
     public void hideContent() {
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.GONE);
-        ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.GONE);
+        getBinding().recyclerList.setVisibility(View.GONE);
+        getBinding().contentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
 
     @Override
     public void showProgress(boolean visible) {
-        ((RecyclerSectionBinding) getBinding()).footerSection.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        getBinding().footerSection.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -97,13 +97,13 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      */
     @Override
     public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((RecyclerSectionBinding) getBinding()).contentLayout);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((RecyclerSectionBinding) getBinding()).recyclerList);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().contentLayout);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().recyclerList);
     }
 
     @Override
     public void onGiftCardClicked(SavedGiftCard savedGiftCard) {
-        ((GiftCardPresenter) getPresenter()).onGiftCardSelected(savedGiftCard);
+        getPresenter().onGiftCardSelected(savedGiftCard);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
         // The adapter works out whether this is a single removal before refreshing, so it must see
         // each new list once.
         giftCardAdapter.setCards(cards);
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.GONE);
+        getBinding().recyclerList.setVisibility(View.VISIBLE);
+        getBinding().contentLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -126,14 +126,14 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      */
     @Override
     public void showNoGiftCards() {
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.GONE);
-        ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.titleText.setText(StringIds.giftCardsEmptyTitle);
-        ((RecyclerSectionBinding) getBinding()).headerSection.subtitleText.setText(StringIds.giftCardsEmptyMessage);
-        ((RecyclerSectionBinding) getBinding()).headerSection.badge.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setText(StringIds.startPickupOrder);
-        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setOnClickListener(view -> onPickupClick(view));
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setVisibility(View.VISIBLE);
+        getBinding().recyclerList.setVisibility(View.GONE);
+        getBinding().contentLayout.setVisibility(View.VISIBLE);
+        getBinding().headerSection.titleText.setText(StringIds.giftCardsEmptyTitle);
+        getBinding().headerSection.subtitleText.setText(StringIds.giftCardsEmptyMessage);
+        getBinding().headerSection.badge.setVisibility(View.VISIBLE);
+        getBinding().headerSection.firstStar.setText(StringIds.startPickupOrder);
+        getBinding().headerSection.firstStar.setOnClickListener(view -> onPickupClick(view));
+        getBinding().headerSection.secondStar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setAdapter(giftCardAdapter);
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setText(StringIds.startDeliveryOrder);
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setOnClickListener(view1 -> onDeliveryClick(view1));
+        getBinding().recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        getBinding().recyclerList.setAdapter(giftCardAdapter);
+        getBinding().headerSection.secondStar.setText(StringIds.startDeliveryOrder);
+        getBinding().headerSection.secondStar.setOnClickListener(view1 -> onDeliveryClick(view1));
     }
 
     /**
@@ -170,14 +170,14 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      */
     @Override
     public void showEmptyState() {
-        ((RecyclerSectionBinding) getBinding()).recyclerList.setVisibility(View.GONE);
-        ((RecyclerSectionBinding) getBinding()).contentLayout.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.titleText.setText(StringIds.giftCardsErrorTitle);
-        ((RecyclerSectionBinding) getBinding()).headerSection.subtitleText.setText(StringIds.giftCardsErrorMessage);
-        ((RecyclerSectionBinding) getBinding()).headerSection.badge.setVisibility(View.VISIBLE);
-        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setText(StringIds.retry);
-        ((RecyclerSectionBinding) getBinding()).headerSection.firstStar.setOnClickListener(view -> onRetryClick(view));
-        ((RecyclerSectionBinding) getBinding()).headerSection.secondStar.setVisibility(View.GONE);
+        getBinding().recyclerList.setVisibility(View.GONE);
+        getBinding().contentLayout.setVisibility(View.VISIBLE);
+        getBinding().headerSection.titleText.setText(StringIds.giftCardsErrorTitle);
+        getBinding().headerSection.subtitleText.setText(StringIds.giftCardsErrorMessage);
+        getBinding().headerSection.badge.setVisibility(View.VISIBLE);
+        getBinding().headerSection.firstStar.setText(StringIds.retry);
+        getBinding().headerSection.firstStar.setOnClickListener(view -> onRetryClick(view));
+        getBinding().headerSection.secondStar.setVisibility(View.GONE);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
     }
 
     private void onDeliveryClick(View view) {
-        ((GiftCardPresenter) getPresenter()).onDeliveryClick();
+        getPresenter().onDeliveryClick();
     }
 
     private void onRetryClick(View view) {
-        ((GiftCardPresenter) getPresenter()).onRetryClick();
+        getPresenter().onRetryClick();
     }
 
     private void onPickupClick(View view) {
-        ((GiftCardPresenter) getPresenter()).onPickupClick();
+        getPresenter().onPickupClick();
     }
 }

@@ -61,8 +61,8 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     @Override
     public void onInsetsApplied(Insets insets, int set, int padding) {
         // Both containers get bottom padding because either one may be the visible one.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, ((RecyclerListBinding) getBinding()).listContainer);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, ((RecyclerListBinding) getBinding()).recyclerView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, getBinding().listContainer);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, getBinding().recyclerView);
     }
 
     @Override
@@ -78,21 +78,21 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     }
 
     private void onStartOrderClicked(View v) {
-        ((StoreListPresenter) getPresenter()).onStartOrder();
+        getPresenter().onStartOrder();
     }
 
     private void onRetryClicked(View v) {
-        ((StoreListPresenter) getPresenter()).onRetry();
+        getPresenter().onRetry();
     }
 
     @Override
     public void onStoreDetails(Store store) {
-        ((StoreListPresenter) getPresenter()).onStoreDetails(store);
+        getPresenter().onStoreDetails(store);
     }
 
     @Override
     public void onStoreSelected(Store store) {
-        ((StoreListPresenter) getPresenter()).onStoreSelected(store);
+        getPresenter().onStoreSelected(store);
     }
 
     @Override
@@ -106,9 +106,9 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((RecyclerListBinding) getBinding()).recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        ((RecyclerListBinding) getBinding()).recyclerView.setAdapter(this.storeAdapter);
-        ((RecyclerListBinding) getBinding()).headerBinding.badge.setVisibility(View.GONE);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        getBinding().recyclerView.setAdapter(this.storeAdapter);
+        getBinding().headerBinding.badge.setVisibility(View.GONE);
     }
 
     @Override
@@ -136,13 +136,13 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
 
     @Override
     public void setLoading(boolean isLoading) {
-        ((RecyclerListBinding) getBinding()).footerBinding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+        getBinding().footerBinding.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void hideContent() {
-        ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.GONE);
-        ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.GONE);
+        getBinding().recyclerView.setVisibility(View.GONE);
+        getBinding().listContainer.setVisibility(View.GONE);
     }
 
     @Override
@@ -150,20 +150,20 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
         // The adapter is updated before the list is shown, and the empty or error container is
         // hidden.
         this.storeAdapter.updateStores(stores);
-        ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.VISIBLE);
-        ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.GONE);
+        getBinding().recyclerView.setVisibility(View.VISIBLE);
+        getBinding().listContainer.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmptyState() {
-        ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.GONE);
-        ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.VISIBLE);
-        ((RecyclerListBinding) getBinding()).headerBinding.titleText.setText(StringIds2.emptyTitle);
-        ((RecyclerListBinding) getBinding()).headerBinding.subtitleText.setText(StringIds2.emptyMessage);
-        ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
+        getBinding().recyclerView.setVisibility(View.GONE);
+        getBinding().listContainer.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.titleText.setText(StringIds2.emptyTitle);
+        getBinding().headerBinding.subtitleText.setText(StringIds2.emptyMessage);
+        getBinding().headerBinding.ratingLayout.setVisibility(View.VISIBLE);
         // The empty and error states share one button. Its text and listener are replaced each
         // time, so it either starts an order or retries, never both.
-        StarButton button = ((RecyclerListBinding) getBinding()).headerBinding.firstStar;
+        StarButton button = getBinding().headerBinding.firstStar;
         button.setText(StringIds2.startOrderLabel);
         button.setOnClickListener(v -> {
             onStartOrderClicked(v);
@@ -172,12 +172,12 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
 
     @Override
     public void showErrorState() {
-        ((RecyclerListBinding) getBinding()).recyclerView.setVisibility(View.GONE);
-        ((RecyclerListBinding) getBinding()).listContainer.setVisibility(View.VISIBLE);
-        ((RecyclerListBinding) getBinding()).headerBinding.titleText.setText(StringIds2.errorTitle);
-        ((RecyclerListBinding) getBinding()).headerBinding.subtitleText.setText(StringIds2.errorMessage);
-        ((RecyclerListBinding) getBinding()).headerBinding.ratingLayout.setVisibility(View.VISIBLE);
-        StarButton button = ((RecyclerListBinding) getBinding()).headerBinding.firstStar;
+        getBinding().recyclerView.setVisibility(View.GONE);
+        getBinding().listContainer.setVisibility(View.VISIBLE);
+        getBinding().headerBinding.titleText.setText(StringIds2.errorTitle);
+        getBinding().headerBinding.subtitleText.setText(StringIds2.errorMessage);
+        getBinding().headerBinding.ratingLayout.setVisibility(View.VISIBLE);
+        StarButton button = getBinding().headerBinding.firstStar;
         button.setText(StringIds2.retryLabel);
         button.setOnClickListener(v -> {
             onRetryClicked(v);

@@ -270,7 +270,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     public void onRedeem(UnclaimedReward unclaimedReward) {
         // The reward is claimed through the cart presenter before the purchase screen opens.
         getPointsManager().trackUnclaimedRewardClick(unclaimedReward);
-        ((RewardsOverviewPresenter) this.getPresenter()).purchaseReward(unclaimedReward);
+        this.getPresenter().purchaseReward(unclaimedReward);
     }
 
     public boolean isReady() {

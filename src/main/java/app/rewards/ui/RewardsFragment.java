@@ -83,11 +83,11 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      * item in list order.
      */
     private void showRewardItems(List<RewardsPresenter.RewardItem> rewardItems) {
-        ((LegacyMellaTraBinding)getBinding()).startButton.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).startButton.removeAllViews();
+        getBinding().startButton.setVisibility(View.VISIBLE);
+        getBinding().startButton.removeAllViews();
         for (int i = 0; i < rewardItems.size(); i++) {
             RewardsPresenter.RewardItem item = rewardItems.get(i);
-            ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.card_rewards_redeem, ((LegacyMellaTraBinding)getBinding()).startButton, false);
+            ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.card_rewards_redeem, getBinding().startButton, false);
 
             TextView titleView = view.findViewById(R.id.reward_name);
             TextView descriptionView = view.findViewById(R.id.reward_description);
@@ -131,32 +131,32 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
                 button.setActive(false);
                 button.setOnClickListener(v -> onPickupClick(v));
             }
-            ((LegacyMellaTraBinding)getBinding()).startButton.addView(view);
+            getBinding().startButton.addView(view);
         }
     }
 
     private void onDeliveryClick(View view) {
         int position = (Integer)view.getTag();
-        ((RewardsPresenter)getPresenter()).applyRewardAt(position);
+        getPresenter().applyRewardAt(position);
     }
 
     private void onPickupClick(View view) {
         int position = (Integer)view.getTag();
-        ((RewardsPresenter)getPresenter()).redeemRewardAt(position);
+        getPresenter().redeemRewardAt(position);
     }
 
     private void onBadgeResult(ActivityResult activityResult) {
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            ((RewardsPresenter)getPresenter()).requestRefresh();
+            getPresenter().requestRefresh();
         }
     }
 
     private void onStartOrderClick(View view) {
-        ((RewardsPresenter)getPresenter()).loadRewardsUri();
+        getPresenter().loadRewardsUri();
     }
 
     private void onRetryClick(View view) {
-        ((RewardsPresenter)getPresenter()).refreshCustomerInfo();
+        getPresenter().refreshCustomerInfo();
     }
 
     /**
@@ -165,14 +165,14 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     private void reportBadgePositions() {
         // Posted calls can run after the view is gone or before setBadges has created the adapter
         // for the current pager; both cases end without reporting.
-        if (!isValid() || adapter == null || ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getAdapter() != adapter) {
+        if (!isValid() || adapter == null || getBinding().brandedHeader.pager.getAdapter() != adapter) {
             return;
         }
         List<RewardsBadge> visibleBadges = new ArrayList<>();
         List<RewardsBadge> hiddenBadges = new ArrayList<>();
 
         Rect rectRoot = new Rect();
-        ((LegacyMellaTraBinding)getBinding()).scrollView.getDrawingRect(rectRoot);
+        getBinding().scrollView.getDrawingRect(rectRoot);
 
         for (Map.Entry<RewardsBadge, View> entry: adapter.getSavedStates().entrySet()) {
             View view = entry.getValue();
@@ -183,7 +183,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
             // Summing getX/getY up the parent chain gives the badge's offset inside the scroll
             // content, the same space as getDrawingRect, which includes the scroll offset. Each
             // badge view must sit under scrollView, or the walk runs past the root and fails.
-            while (!mt.equals(((LegacyMellaTraBinding)getBinding()).scrollView)) {
+            while (!mt.equals(getBinding().scrollView)) {
                 positionTop += mt.getY();
                 positionLeft += mt.getX();
                 mt = (View) mt.getParent();
@@ -201,14 +201,14 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
                 hiddenBadges.add(badge);
             }
         }
-        ((RewardsPresenter)getPresenter()).updateBadges(hiddenBadges, visibleBadges);
+        getPresenter().updateBadges(hiddenBadges, visibleBadges);
     }
 
     private void onRewardsMenuClick(View view) {
-        ((RewardsPresenter)getPresenter()).showLoadError();
+        getPresenter().showLoadError();
     }
     private void onRewardsInfoClick(View view) {
-        ((RewardsPresenter)getPresenter()).clearSelectedReward();
+        getPresenter().clearSelectedReward();
     }
 
 
@@ -257,24 +257,24 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
             pointsTitle = getResources().getString(R.string.rewards_no_points_title);
             pointsText = getResources().getString(R.string.rewards_no_points_message);
         }
-        ((LegacyMellaTraBinding)getBinding()).balanceView.setText(pointsTitle);
-        ((LegacyMellaTraBinding)getBinding()).pointsView.setText(pointsText);
+        getBinding().balanceView.setText(pointsTitle);
+        getBinding().pointsView.setText(pointsText);
     }
 
     private void showActionButton(boolean canLoadUrl) {
         // Decides from actionsLayout visibility, so it must run after the reward list has been
         // shown or hidden. The star button appears only when no reward cards are visible.
-        if (((LegacyMellaTraBinding)getBinding()).startButton.getVisibility() == View.VISIBLE) {
-            ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.GONE);
+        if (getBinding().startButton.getVisibility() == View.VISIBLE) {
+            getBinding().welcomeSlug.setVisibility(View.GONE);
         } else {
             if (canLoadUrl) {
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setText(R.string.rewards_menu_button);
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.VISIBLE);
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setOnClickListener(view -> onRewardsMenuClick(view));
+                getBinding().welcomeSlug.setText(R.string.rewards_menu_button);
+                getBinding().welcomeSlug.setVisibility(View.VISIBLE);
+                getBinding().welcomeSlug.setOnClickListener(view -> onRewardsMenuClick(view));
             } else {
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setText(R.string.rewards_info_button);
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setVisibility(View.VISIBLE);
-                ((LegacyMellaTraBinding)getBinding()).welcomeSlug.setOnClickListener(view -> onRewardsInfoClick(view));
+                getBinding().welcomeSlug.setText(R.string.rewards_info_button);
+                getBinding().welcomeSlug.setVisibility(View.VISIBLE);
+                getBinding().welcomeSlug.setOnClickListener(view -> onRewardsInfoClick(view));
             }
         }
     }
@@ -286,28 +286,28 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override public void setBadges(final List<RewardsBadge> badges) {
         // The pager and tab wiring happen once per view, on the first call. Later calls only swap
         // the badge list and rebind the listener.
-        if (adapter == null || ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getAdapter() != adapter) {
+        if (adapter == null || getBinding().brandedHeader.pager.getAdapter() != adapter) {
             adapter = new RewardsPagerAdapter(this, badges, this);
-            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setAdapter(adapter);
-            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setCurrentItem(0);
-            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setSaveEnabled(false);
-            ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            getBinding().brandedHeader.pager.setAdapter(adapter);
+            getBinding().brandedHeader.pager.setCurrentItem(0);
+            getBinding().brandedHeader.pager.setSaveEnabled(false);
+            getBinding().brandedHeader.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 public void onPageScrolled(int i, float offset, int offsetPixels) {
                     // The offscreen page limit is raised to 1 only once the user starts moving
                     // away from the first page, and it is set at most once.
-                    if (offset > 0.0f && ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getOffscreenPageLimit() != 1) {
-                        ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setOffscreenPageLimit(1);
+                    if (offset > 0.0f && getBinding().brandedHeader.pager.getOffscreenPageLimit() != 1) {
+                        getBinding().brandedHeader.pager.setOffscreenPageLimit(1);
                     }
                 }
 
                 public void onPageSelected(int position) {
-                    if (position != 0 && ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.getOffscreenPageLimit() != 1) {
-                        ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager.setOffscreenPageLimit(1);
+                    if (position != 0 && getBinding().brandedHeader.pager.getOffscreenPageLimit() != 1) {
+                        getBinding().brandedHeader.pager.setOffscreenPageLimit(1);
                     }
-                    ((RewardsPresenter)getPresenter()).refresh();
+                    getPresenter().refresh();
                 }
             });
-            new TabLayoutMediator(((LegacyMellaTraBinding)getBinding()).brandedHeader.tabs, ((LegacyMellaTraBinding)getBinding()).brandedHeader.pager, (tab, i2) -> {
+            new TabLayoutMediator(getBinding().brandedHeader.tabs, getBinding().brandedHeader.pager, (tab, i2) -> {
                 // Only positions 0 and 1 get a title; any other tab is left without text.
                 if (i2 == 0) {
                     tab.setText(R.string.badges_first_tab_title);
@@ -322,7 +322,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
             adapter.updateBadges(badges);
             adapter.setListener(this);
         }
-        ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().setVisibility(View.VISIBLE);
+        getBinding().brandedHeader.getRoot().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void refreshView() {
-        ((LegacyMellaTraBinding)getBinding()).getRoot().post(() -> reportBadgePositions());
+        getBinding().getRoot().post(() -> reportBadgePositions());
     }
 
     @Override
@@ -358,26 +358,26 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void showNoBadges() {
-        ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().setVisibility(View.GONE);
+        getBinding().brandedHeader.getRoot().setVisibility(View.GONE);
     }
 
     @Override
     public void showRewardsUnavailable() {
-        ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.VISIBLE);
+        getBinding().scrollView.setVisibility(View.GONE);
+        getBinding().headerLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void displayRewards(List<RewardsPresenter.RewardItem> rewardItems, int currentPoints, boolean canLoadUrl) {
-        ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
+        getBinding().scrollView.setVisibility(View.VISIBLE);
+        getBinding().headerLayout.setVisibility(View.GONE);
         showPointsSummary(currentPoints);
 
         // With zero points the reward cards are cleared and hidden, which in turn lets
         // showActionButton show the star button.
         if (currentPoints == 0) {
-            ((LegacyMellaTraBinding)getBinding()).startButton.setVisibility(View.GONE);
-            ((LegacyMellaTraBinding)getBinding()).startButton.removeAllViews();
+            getBinding().startButton.setVisibility(View.GONE);
+            getBinding().startButton.removeAllViews();
         } else {
             showRewardItems(rewardItems);
         }
@@ -389,7 +389,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
     @Override
     public boolean isShowingRewards() {
         // Follows header visibility, which setBadges shows and showNoBadges hides.
-        return ((LegacyMellaTraBinding)getBinding()).brandedHeader.getRoot().getVisibility() == View.VISIBLE;
+        return getBinding().brandedHeader.getRoot().getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -424,25 +424,25 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void setNextReward(int minRedeemPoints, int currentPoints) {
-        ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
+        getBinding().scrollView.setVisibility(View.VISIBLE);
+        getBinding().headerLayout.setVisibility(View.GONE);
 
         // With zero points the details layout replaces the point count.
         if (currentPoints == 0) {
-            ((LegacyMellaTraBinding)getBinding()).layout.setVisibility(View.VISIBLE);
-            ((LegacyMellaTraBinding)getBinding()).progressBarLayout.setVisibility(View.GONE);
+            getBinding().layout.setVisibility(View.VISIBLE);
+            getBinding().progressBarLayout.setVisibility(View.GONE);
         } else {
-            ((LegacyMellaTraBinding)getBinding()).layout.setVisibility(View.GONE);
-            ((LegacyMellaTraBinding)getBinding()).progressBarLayout.setVisibility(View.VISIBLE);
-            ((LegacyMellaTraBinding)getBinding()).welcomeLabel.setText(String.valueOf(currentPoints));
-            ((LegacyMellaTraBinding)getBinding()).welcomeDescription.setText(getResources().getQuantityString(R.plurals.rewards_points_unit, currentPoints));
+            getBinding().layout.setVisibility(View.GONE);
+            getBinding().progressBarLayout.setVisibility(View.VISIBLE);
+            getBinding().welcomeLabel.setText(String.valueOf(currentPoints));
+            getBinding().welcomeDescription.setText(getResources().getQuantityString(R.plurals.rewards_points_unit, currentPoints));
         }
 
         // Example: 100 needed and 40 held gives 60 remaining. Holding more than the minimum gives
         // a negative value.
         int remainPoints = minRedeemPoints - currentPoints;
-        ((LegacyMellaTraBinding)getBinding()).progressBar.setProgress(minRedeemPoints, remainPoints);
-        ((LegacyMellaTraBinding)getBinding()).progressBar.startEnterAnimation();
+        getBinding().progressBar.setProgress(minRedeemPoints, remainPoints);
+        getBinding().progressBar.startEnterAnimation();
     }
 
     /**
@@ -484,7 +484,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      */
     @Override
     public void showProgress(boolean isShowProgress) {
-        ((LegacyMellaTraBinding)getBinding()).footerRow.progressBar.setVisibility(isShowProgress ? View.VISIBLE : View.GONE);
+        getBinding().footerRow.progressBar.setVisibility(isShowProgress ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -494,8 +494,8 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
 
     @Override
     public void showEmptyRewards() {
-        ((LegacyMellaTraBinding)getBinding()).scrollView.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).headerLayout.setVisibility(View.GONE);
+        getBinding().scrollView.setVisibility(View.GONE);
+        getBinding().headerLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -504,7 +504,7 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      */
     @Override
     public void onBadgeClick(final RewardsBadge badge) {
-         ((RewardsPresenter)getPresenter()).onBadgeClicked(badge);
+         getPresenter().onBadgeClicked(badge);
 
          // The presenter is notified before the modal is launched.
          BadgeDetailModalActivity.launch(getActivity(), badge);
@@ -544,9 +544,9 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
      */
     @Override
     public void updateCustomer(final Customer customer) {
-        ((LegacyMellaTraBinding)getBinding()).scrollView.fullScroll(View.FOCUS_DOWN);
+        getBinding().scrollView.fullScroll(View.FOCUS_DOWN);
         // The pulse starts after its own 300 ms delay, following the jump to the bottom.
-        pulseView(((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText);
+        pulseView(getBinding().brandedHeader.titleText);
     }
 
     @Override
@@ -554,35 +554,35 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, Legacy
         // Paired with onResume, so scroll changes reach the presenter only while the fragment is
         // resumed.
         super.onPause();
-        ((LegacyMellaTraBinding)getBinding()).scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
+        getBinding().scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((LegacyMellaTraBinding)getBinding()).scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
+        getBinding().scrollView.getViewTreeObserver().addOnScrollChangedListener(this);
     }
 
     @Override
     public void onScrollChanged() {
-        ((RewardsPresenter)getPresenter()).resetView();
+        getPresenter().resetView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.titleText.setText(R.string.rewards_loading_title);
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.subtitleText.setText(R.string.rewards_loading_subtitle);
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.badge.setVisibility(View.VISIBLE);
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.ratingLayout.setVisibility(View.GONE);
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.firstStar.setText(R.string.rewards_retry);
+        getBinding().messagesBadge.titleText.setText(R.string.rewards_loading_title);
+        getBinding().messagesBadge.subtitleText.setText(R.string.rewards_loading_subtitle);
+        getBinding().messagesBadge.badge.setVisibility(View.VISIBLE);
+        getBinding().messagesBadge.ratingLayout.setVisibility(View.GONE);
+        getBinding().messagesBadge.firstStar.setText(R.string.rewards_retry);
 
-        ((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText.setText(buildPointsSpannable());
-        ((LegacyMellaTraBinding)getBinding()).brandedHeader.titleText.setMovementMethod(LinkMovementMethod.getInstance());
-        ((LegacyMellaTraBinding)getBinding()).profileImage.getRoot().setOnClickListener(view1 -> onStartOrderClick(view1));
-        ((LegacyMellaTraBinding)getBinding()).messagesBadge.firstStar.setOnClickListener(view1 -> onRetryClick(view1));
+        getBinding().brandedHeader.titleText.setText(buildPointsSpannable());
+        getBinding().brandedHeader.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+        getBinding().profileImage.getRoot().setOnClickListener(view1 -> onStartOrderClick(view1));
+        getBinding().messagesBadge.firstStar.setOnClickListener(view1 -> onRetryClick(view1));
 
-        ((RewardsPresenter)getPresenter()).refreshRewards();
+        getPresenter().refreshRewards();
     }
 
     @Override public void showRetry() {
