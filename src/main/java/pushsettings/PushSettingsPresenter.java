@@ -51,10 +51,8 @@ class PushSettingsPresenter extends BasePresenter {
                         // On failure the section is redrawn from the last known preferences, or
                         // hidden if there are none. The snackbar action retries the fetch.
                         PushSettingsPresenter.this.updateContactInfo();
-                        PushSettingsPresenter.SettingsView settingsView = PushSettingsPresenter.this.view;
-                        PushSettingsPresenter presenter = PushSettingsPresenter.this;
-                        settingsView.showError(error, () -> {
-                            presenter.fetchPreferences();
+                        PushSettingsPresenter.this.view.showError(error, () -> {
+                            PushSettingsPresenter.this.fetchPreferences();
 
                         });
                     }

@@ -115,8 +115,7 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
 
     private void increment() {
         this.presenter.incrementItem(this.item);
-        Integer num = this.quantity;
-        this.quantity = Integer.valueOf(num.intValue() + 1);
+        this.quantity = Integer.valueOf(this.quantity.intValue() + 1);
         commitQuantity();
     }
 

@@ -273,8 +273,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     private void updateSuggestions() {
-        List list = this.suggestedItems;
-        if (!list.isEmpty()) {
+        if (!this.suggestedItems.isEmpty()) {
             this.view.showSuggestionList(this.suggestedItems);
         } else {
             this.view.hideSuggestions();
@@ -362,18 +361,14 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 BagPresenter.this.promoManager.applyRemoteConfig(jJRemoteConfig);
                 BagPresenter.this.promoBanner = jJRemoteConfig.getPromoBannerData();
                 if (BagPresenter.this.view.isValid()) {
-                    BagView bagView = BagPresenter.this.view;
-                    BagPresenter bagPresenter = BagPresenter.this;
-                    bagView.showPromoBanner(bagPresenter.promoBanner, bagPresenter.isPromoCodeEnabled());
+                    BagPresenter.this.view.showPromoBanner(BagPresenter.this.promoBanner, BagPresenter.this.isPromoCodeEnabled());
                 }
             }
 
             @Override
             public void onError(JimmyJohnsException jimmyJohnsException) {
                 if (BagPresenter.this.view.isValid()) {
-                    BagView bagView = BagPresenter.this.view;
-                    BagPresenter bagPresenter = BagPresenter.this;
-                    bagView.showError(jimmyJohnsException, () -> bagPresenter.loadRemoteConfig());
+                    BagPresenter.this.view.showError(jimmyJohnsException, () -> BagPresenter.this.loadRemoteConfig());
                 }
             }
 
@@ -402,9 +397,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 @Override
                 public void onError(JimmyJohnsException jimmyJohnsException) {
                     if (BagPresenter.this.view.isValid()) {
-                        BagView bagView = BagPresenter.this.view;
-                        BagPresenter bagPresenter = BagPresenter.this;
-                        bagView.showError(jimmyJohnsException, () -> bagPresenter.loadCurrentOrder());
+                        BagPresenter.this.view.showError(jimmyJohnsException, () -> BagPresenter.this.loadCurrentOrder());
                     }
                 }
 

@@ -478,12 +478,10 @@ public class Menu
         // Name matching is exact and reaches into nested displayable subsections.
         if (isCatering) {
             List<SideMenuItemSection> displayableSideMenuSubSections = getDisplayableCateringSideMenuItemSections(customer);
-            SideMenuItemSection sideMenuSection = getDisplayableSideMenuItemSectionRecursively(customer,menuSectionName,displayableSideMenuSubSections);
-            return sideMenuSection;
+            return getDisplayableSideMenuItemSectionRecursively(customer,menuSectionName,displayableSideMenuSubSections);
         } else {
             List<SideMenuItemSection> displayableSideMenuSubSections = getDisplayableRegularSideMenuItemSections(customer);
-            SideMenuItemSection sideMenuSection = getDisplayableSideMenuItemSectionRecursively(customer,menuSectionName,displayableSideMenuSubSections);
-            return sideMenuSection;
+            return getDisplayableSideMenuItemSectionRecursively(customer,menuSectionName,displayableSideMenuSubSections);
         }
     }
 

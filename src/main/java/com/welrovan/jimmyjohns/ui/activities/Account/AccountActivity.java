@@ -119,8 +119,7 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
     }
 
     private CartPresenter createCartPresenter() {
-        CartPresenter cartPresenter = CartPresenter.getInstance();
-        return cartPresenter;
+        return CartPresenter.getInstance();
     }
 
     private void handleCreateCredentialError(CreateCredentialException e) {
