@@ -87,8 +87,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void showRewardsTab(boolean overrideRewardsAlreadyInProgress, RewardsPresenter.RewardsTab subTab) {
-        getBinding().topContent.setVisibility(8);
-        getBinding().bottomContentContainer.setVisibility(0);
+        getBinding().topContent.setVisibility(View.GONE);
+        getBinding().bottomContentContainer.setVisibility(View.VISIBLE);
         // replace keeps a single child in rewardsContainer, so switching between the rewards and
         // offers tabs swaps it.
         app.rewards2.RewardsFragment rewardsFragment = app.rewards2.RewardsFragment.newInstance(overrideRewardsAlreadyInProgress, subTab);
@@ -97,8 +97,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
 
     @Override
     public void showOffersTab(boolean overrideRewardsAlreadyInProgress) {
-        getBinding().topContent.setVisibility(8);
-        getBinding().bottomContentContainer.setVisibility(0);
+        getBinding().topContent.setVisibility(View.GONE);
+        getBinding().bottomContentContainer.setVisibility(View.VISIBLE);
         RewardsTabsFragment rewardsFragment2 = RewardsTabsFragment.newInstance(overrideRewardsAlreadyInProgress);
         getChildFragmentManager().beginTransaction().replace(ResourceIds.rewardsContainer, rewardsFragment2, rewardsFragment2.getClass().getName()).commit();
     }
@@ -108,7 +108,7 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void setLoading(boolean visible) {
-        getBinding().layoutSlider.getRoot().setVisibility(visible ? 0 : 8);
+        getBinding().layoutSlider.getRoot().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -117,8 +117,8 @@ public class RewardsFragment extends BaseFragment<RewardsFragmentPresenter, Pane
      */
     @Override
     public void showContent() {
-        getBinding().topContent.setVisibility(0);
-        getBinding().bottomContentContainer.setVisibility(8);
+        getBinding().topContent.setVisibility(View.VISIBLE);
+        getBinding().bottomContentContainer.setVisibility(View.GONE);
     }
 
     @Override

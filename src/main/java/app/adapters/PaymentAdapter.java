@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                     // MOBILE_PAY rows are always enabled. Their label is built from the store's
                     // accepted networks.
                     List<CreditCardNetwork> acceptedNetworks = session.getStore().getAcceptedCreditCardNetworks();
-                    this.binding.content.setGravity(48);
+                    this.binding.content.setGravity(Gravity.TOP);
                     this.binding.label.setVisibility(View.VISIBLE);
                     this.binding.label.setText(CardNetworkUtils.getUnacceptedNetworksMessage(acceptedNetworks));
                     this.binding.getRoot().setEnabled(true);
@@ -93,20 +94,20 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                 case CASH:
                     // Cash is disabled while a gift card is selected, and a label explains why.
                     if (session.getOrderCache().hasSelectedGiftCard()) {
-                        this.binding.content.setGravity(48);
+                        this.binding.content.setGravity(Gravity.TOP);
                         this.binding.label.setVisibility(View.VISIBLE);
                         this.binding.label.setText(StringIds2.cashUnavailableWithGiftCard);
                         this.binding.getRoot().setEnabled(false);
                         return;
                     }
-                    this.binding.content.setGravity(16);
+                    this.binding.content.setGravity(Gravity.CENTER_VERTICAL);
                     this.binding.label.setVisibility(View.GONE);
                     this.binding.label.setText(null);
                     this.binding.getRoot().setEnabled(true);
                     return;
                 default:
                     // This case hides the label without clearing its text.
-                    this.binding.content.setGravity(16);
+                    this.binding.content.setGravity(Gravity.CENTER_VERTICAL);
                     this.binding.label.setVisibility(View.GONE);
                     this.binding.getRoot().setEnabled(true);
             }

@@ -103,12 +103,12 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void showLoadError() {
-        getBinding().addressSelection.setVisibility(8);
-        getBinding().enterAddress.setVisibility(8);
-        getBinding().formLayoutClosurePending.setVisibility(0);
+        getBinding().addressSelection.setVisibility(View.GONE);
+        getBinding().enterAddress.setVisibility(View.GONE);
+        getBinding().formLayoutClosurePending.setVisibility(View.VISIBLE);
         getBinding().formAddressView.titleText.setText(StringIds2.loadErrorTitle);
         getBinding().formAddressView.subtitleText.setText(StringIds2.loadErrorMessage);
-        getBinding().formAddressView.ratingLayout.setVisibility(0);
+        getBinding().formAddressView.ratingLayout.setVisibility(View.VISIBLE);
         getBinding().formAddressView.firstStar.setText(StringIds2.retryLabel);
         getBinding().formAddressView.firstStar.setOnClickListener(v -> {
             this.onUseSavedAddressClick(v);
@@ -169,7 +169,7 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
      */
     @Override // app.address.AddressPresenter.AddressView
     public void setLoading(boolean isLoading) {
-        getBinding().menuFooter.progressBar.setVisibility(isLoading ? 0 : 8);
+        getBinding().menuFooter.progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         getBinding().enterAddress.setEnabled(!isLoading);
         getBinding().addressSelection.setEnabled(!isLoading);
         getBinding().formAddressView.firstStar.setEnabled(!isLoading);
@@ -182,9 +182,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override // app.address.AddressPresenter.AddressView
     public void hideAddressViews() {
-        getBinding().addressSelection.setVisibility(8);
-        getBinding().enterAddress.setVisibility(8);
-        getBinding().formLayoutClosurePending.setVisibility(8);
+        getBinding().addressSelection.setVisibility(View.GONE);
+        getBinding().enterAddress.setVisibility(View.GONE);
+        getBinding().formLayoutClosurePending.setVisibility(View.GONE);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getBinding().formAddressView.divider.setVisibility(8);
+        getBinding().formAddressView.divider.setVisibility(View.GONE);
         getBinding().addressSelection.setAutoCompleteAddressListener(this);
         getBinding().enterAddress.setOnClickListener(v -> {
             this.onConfirmClick(v);
@@ -257,9 +257,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     @Override // app.address.AddressPresenter.AddressView
     public void showAddress(Address address, boolean isDefault) {
         getBinding().addressSelection.fillAddress(address, isDefault);
-        getBinding().addressSelection.setVisibility(0);
-        getBinding().enterAddress.setVisibility(0);
-        getBinding().formLayoutClosurePending.setVisibility(8);
+        getBinding().addressSelection.setVisibility(View.VISIBLE);
+        getBinding().enterAddress.setVisibility(View.VISIBLE);
+        getBinding().formLayoutClosurePending.setVisibility(View.GONE);
     }
 
     @Override // app.address.AddressPresenter.AddressView

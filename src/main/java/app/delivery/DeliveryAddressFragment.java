@@ -89,11 +89,11 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
     */
    @Override
    public void showLoadError() {
-      this.getBinding().recyclerView.setVisibility(8);
-      this.getBinding().listContainer.setVisibility(0);
+      this.getBinding().recyclerView.setVisibility(View.GONE);
+      this.getBinding().listContainer.setVisibility(View.VISIBLE);
       this.getBinding().headerBinding.titleText.setText(StringIds2.addressesErrorTitle);
       this.getBinding().headerBinding.subtitleText.setText(StringIds2.addressesErrorMessage);
-      this.getBinding().headerBinding.ratingLayout.setVisibility(0);
+      this.getBinding().headerBinding.ratingLayout.setVisibility(View.VISIBLE);
       // The empty-address prompt uses this same button. Setting the listener replaces the menu
       // action with a retry.
       StarButton button = this.getBinding().headerBinding.firstStar;
@@ -106,13 +106,13 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    @Override
    public void showAddresses(List addresses) {
       this.adapter.setAddresses(addresses);
-      this.getBinding().recyclerView.setVisibility(0);
-      this.getBinding().listContainer.setVisibility(8);
+      this.getBinding().recyclerView.setVisibility(View.VISIBLE);
+      this.getBinding().listContainer.setVisibility(View.GONE);
    }
 
    @Override
    public void showProgress(boolean inProgress) {
-      this.getBinding().footerBinding.progressBar.setVisibility(inProgress ? 0 : 8);
+      this.getBinding().footerBinding.progressBar.setVisibility(inProgress ? View.VISIBLE : View.GONE);
    }
 
    @Override
@@ -128,8 +128,8 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
     */
    @Override
    public void hideContent() {
-      this.getBinding().recyclerView.setVisibility(8);
-      this.getBinding().listContainer.setVisibility(8);
+      this.getBinding().recyclerView.setVisibility(View.GONE);
+      this.getBinding().listContainer.setVisibility(View.GONE);
    }
 
    @Override
@@ -139,11 +139,11 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
 
    @Override
    public void showAddPrompt() {
-      this.getBinding().recyclerView.setVisibility(8);
-      this.getBinding().listContainer.setVisibility(0);
+      this.getBinding().recyclerView.setVisibility(View.GONE);
+      this.getBinding().listContainer.setVisibility(View.VISIBLE);
       this.getBinding().headerBinding.titleText.setText(StringIds2.noAddressesTitle);
       this.getBinding().headerBinding.subtitleText.setText(StringIds2.noAddressesMessage);
-      this.getBinding().headerBinding.ratingLayout.setVisibility(0);
+      this.getBinding().headerBinding.ratingLayout.setVisibility(View.VISIBLE);
       StarButton button = this.getBinding().headerBinding.firstStar;
       button.setText(StringIds2.startDeliveryOrder);
       button.setOnClickListener((clickedView) -> {
@@ -166,7 +166,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
       super.onViewCreated(view, savedState);
       this.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
       this.getBinding().recyclerView.setAdapter(this.adapter);
-      this.getBinding().headerBinding.badge.setVisibility(8);
+      this.getBinding().headerBinding.badge.setVisibility(View.GONE);
    }
 
    @Override

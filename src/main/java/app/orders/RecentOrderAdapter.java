@@ -120,12 +120,12 @@ public class RecentOrderAdapter extends ArrayAdapter {
             this.binding.detailText.setText(AppContext.getFormattedString(StringIds2.confirmationNumberFormat, order.getConfirmationNumber()));
             // Null or zero points hide both the label and the value.
             if (order.getPointsEarned() != null && order.getPointsEarned() > 0) {
-               this.binding.statusText.setVisibility(0);
-               this.binding.noteText.setVisibility(0);
+               this.binding.statusText.setVisibility(View.VISIBLE);
+               this.binding.noteText.setVisibility(View.VISIBLE);
                this.binding.noteText.setText(AppContext.getFormattedString(StringIds2.pointsEarnedFormat, order.getPointsEarned()));
             } else {
-               this.binding.statusText.setVisibility(8);
-               this.binding.noteText.setVisibility(8);
+               this.binding.statusText.setVisibility(View.GONE);
+               this.binding.noteText.setVisibility(View.GONE);
             }
 
             this.binding.quantityText.setText(AppContext.getFormattedString(StringIds2.orderTotalFormat, CurrencyFormatter.formatPrice(order.getLedger().getTotal(), true)));

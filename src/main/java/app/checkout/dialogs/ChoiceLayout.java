@@ -25,7 +25,7 @@ public class ChoiceLayout extends LinearLayout {
         super(context);
         this.dialog = dialog;
         this.callback = callback;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         StarButtonsBinding binding = StarButtonsBinding.inflate(LayoutInflater.from(this.getContext()), this);
         binding.rightTitle.setText(StringIds2.orderTypeCaption);
         binding.leftTitle.setText(R.string.select_order_type_title);

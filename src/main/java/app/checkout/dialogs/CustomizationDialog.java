@@ -95,7 +95,7 @@ public class CustomizationDialog extends BindingDialogFragment<StarListBinding> 
         View contentView = DialogUtils.wrapInCenteredOverlay(this::onRootClick, ((StarListBinding)this.getBinding()).getRoot());
         dialog.setView(contentView);
         dialog.getWindow().setLayout(-1, -1);
-        contentView.setImportantForAccessibility(2);
+        contentView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // The overlay wrapper is not focusable, so focus goes to the content.
         contentView.setFocusable(false);
         ((StarListBinding)this.getBinding()).titleText.setText(this.customization.getName());

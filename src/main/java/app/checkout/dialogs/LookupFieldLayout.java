@@ -40,7 +40,7 @@ public class LookupFieldLayout extends LinearLayout {
         super(context);
         this.dialog = dialog;
         this.callback = callback;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         this.binding = AddressFormBinding2.inflate(LayoutInflater.from(this.getContext()), this, true);
         this.binding.addressFormMessage.setText(headline);
         this.binding.addressFormTitle.setText(caption);

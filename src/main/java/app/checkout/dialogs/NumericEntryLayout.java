@@ -1,6 +1,7 @@
 package app.checkout.dialogs;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -14,15 +15,14 @@ import com.welrovan.jimmyjohns.utils.DialogUtils;
 public class NumericEntryLayout extends LinearLayout {
     public NumericEntryLayout(Context context, AlertDialog dialog, DialogUtils.TipSubmittedListener callback, String preset) {
         super(context);
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         VerifiedFormBinding2 binding = VerifiedFormBinding2.inflate(LayoutInflater.from(this.getContext()), this, true);
-        // 8194 = number with decimals
-        binding.verifiedEditText.setInputType(8194);
+        binding.verifiedEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Each touch selects the whole value, so typing replaces it. Returning false leaves the
         // field's own touch handling running.
         binding.verifiedEditText.setOnTouchListener((v, event) -> {
             binding.verifiedEditText.setSelection(0, binding.verifiedEditText.getText().length());
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(v, 2);
             return false;
         });

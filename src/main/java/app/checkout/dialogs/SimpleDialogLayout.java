@@ -19,7 +19,7 @@ public class SimpleDialogLayout extends LinearLayout {
     public SimpleDialogLayout(Context context, AlertDialog dialog) {
         super(context);
         this.dialog = dialog;
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         FooterButtonBinding binding = FooterButtonBinding.inflateInto(LayoutInflater.from(this.getContext()), this);
         binding.footerContentType.setText(StringIds2.simpleDialogSubtitle);
         binding.footerPicker.setText(StringIds2.simpleDialogTitle);

@@ -1,5 +1,6 @@
 package app.order.bag;
 
+import android.content.Context;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,12 +77,12 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     }
 
     /**
-     * Live region 1 lets screen readers announce the change. onQuantityUpdateFinished and
-     * onQuantityAdjusted set it back to 0. Only the last emission in a 500 ms burst is sent, so
+     * A polite live region lets screen readers announce the change. onQuantityUpdateFinished and
+     * onQuantityAdjusted set it back to none. Only the last emission in a 500 ms burst is sent, so
      * three quick taps from 2 make one request for 5.
      */
     private void commitQuantity() {
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(1);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         refreshQuantityText();
         this.presenter.updateItemQuantity(this.item, this.quantity);
         this.quantitySubject.onNext(new Pair(this.quantity, this.item));
@@ -143,7 +144,7 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     private void renderCustomizations() {
         // Holders are recycled, so views from the previous item must be cleared first.
         this.binding.customizationsContainer.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) this.binding.getRoot().getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.binding.getRoot().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!this.item.getWhoWantsIt().isEmpty()) {
             TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
             textView.setText(this.binding.getRoot().getContext().getString(StringIds2.whoWantsItLabel, this.item.getWhoWantsIt()));
@@ -161,13 +162,13 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         // first, so the rollback is not announced.
         this.quantity = Integer.valueOf(this.quantity.intValue() - delta);
         refreshQuantityText();
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
         this.presenter.refreshOrderView();
     }
 
     @Override
     public void onQuantityUpdateFinished() {
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
     }
 
     @Override
@@ -189,7 +190,7 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     void bind(OrderItem orderItem, Integer quantity, SessionManager sessionManager, boolean showDivider, boolean quantityEnabled, boolean optionsEnabled) {
         this.item = orderItem;
         this.quantity = quantity;
-        this.binding.divider.getRoot().setVisibility(showDivider ? 0 : 8);
+        this.binding.divider.getRoot().setVisibility(showDivider ? View.VISIBLE : View.GONE);
         this.binding.itemName.setText(orderItem.getName());
         refreshQuantityText();
         this.binding.itemPrice.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));

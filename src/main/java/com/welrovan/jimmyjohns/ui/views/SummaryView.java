@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class SummaryView extends LinearLayout {
         if (!reviewOrder) {
             Resources resources = this.binding.secondLabel.getContext().getResources();
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-            this.binding.secondLabel.setTextSize(0, resources.getDimension(DimenIds.reviewOrderTextSize));
+            this.binding.secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.reviewOrderTextSize));
             this.binding.secondLabel.setGravity(Gravity.CENTER);
         }
     }
@@ -96,7 +97,7 @@ public class SummaryView extends LinearLayout {
 
         if (discount) {
             labelView.setTextColor(this.getResources().getColor(ColorIds.discountText));
-            labelView.setTextSize(0, labelView.getResources().getDimension(DimenIds.rowTextSize));
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelView.getResources().getDimension(DimenIds.rowTextSize));
             SpanStyler.applyFont(labelView, FontIds.rowLabelFont);
             labelView.setText(label.toUpperCase());
             // Discount rows show the amount with a leading dash, such as "– " followed by the
@@ -107,7 +108,7 @@ public class SummaryView extends LinearLayout {
         } else {
             if (total) {
                 labelView.setTextColor(this.getResources().getColor(ColorIds.labelText));
-                labelView.setTextSize(0, labelView.getResources().getDimension(DimenIds.totalTextSize));
+                labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelView.getResources().getDimension(DimenIds.totalTextSize));
                 SpanStyler.applyFont(labelView, FontIds.totalLabelFont);
                 labelView.setText(label);
 
@@ -116,7 +117,7 @@ public class SummaryView extends LinearLayout {
                 SpanStyler.applyFont(valueView, FontIds.emphasisValueFont);
             } else {
                 labelView.setTextColor(this.getResources().getColor(ColorIds.labelText));
-                labelView.setTextSize(0, labelView.getResources().getDimension(DimenIds.rowTextSize));
+                labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelView.getResources().getDimension(DimenIds.rowTextSize));
                 SpanStyler.applyFont(labelView, FontIds.rowLabelFont);
                 labelView.setText(label.toUpperCase());
                 valueView.setText(text);
@@ -212,7 +213,7 @@ public class SummaryView extends LinearLayout {
 
     protected void resetReviewOrderText() {
         Resources resources = this.binding.secondLabel.getContext().getResources();
-        this.binding.secondLabel.setTextSize(0, resources.getDimension(DimenIds.reviewOrderTextSize));
+        this.binding.secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.reviewOrderTextSize));
         this.binding.secondLabel.setGravity(Gravity.CENTER);
     }
 

@@ -98,8 +98,7 @@ public class AddCreditCardActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 57 is the card recognition request code
-        if (requestCode == 57 &&
+        if (requestCode == CardScanner.REQUEST_CODE_SCAN_CARD &&
             resultCode == RESULT_OK &&
             data != null) {
             PaymentCardRecognitionResult result = PaymentCardRecognitionResult.getFromIntent(data);

@@ -139,8 +139,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         FrameLayout frameLayout = this.actionContainer;
         if (frameLayout != null) {
             frameLayout.setOnClickListener(visible ? this.accountClickListener : null);
-            this.actionContainer.setVisibility(this.menuItemVisible ? 0 : 8);
-            this.actionText.setVisibility(this.menuItemVisible ? 0 : 8);
+            this.actionContainer.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
+            this.actionText.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -412,8 +412,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         this.actionText = textView;
         textView.setText(getString(StringIds2.loginAction));
         this.actionContainer.setOnClickListener(this.menuItemVisible ? this.accountClickListener : null);
-        this.actionContainer.setVisibility(this.menuItemVisible ? 0 : 8);
-        this.actionText.setVisibility(this.menuItemVisible ? 0 : 8);
+        this.actionContainer.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
+        this.actionText.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
         return super.onPrepareOptionsMenu(menu);
     }
 

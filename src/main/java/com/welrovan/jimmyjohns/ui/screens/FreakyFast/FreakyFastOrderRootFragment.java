@@ -155,11 +155,11 @@ public class FreakyFastOrderRootFragment
     // onTabSelected and the presenter loads the matching child fragment.
     setupTabSelectionListener(customerFaves);
     setupTabs(orderType);
-    tabLayout.setVisibility(0);
-    tabLayoutDivider.setVisibility(0);
-    fragmentContainer.setVisibility(0);
-    checkoutButton.setVisibility(0);
-    emptyStateContainer.setVisibility(8);
+    tabLayout.setVisibility(View.VISIBLE);
+    tabLayoutDivider.setVisibility(View.VISIBLE);
+    fragmentContainer.setVisibility(View.VISIBLE);
+    checkoutButton.setVisibility(View.VISIBLE);
+    emptyStateContainer.setVisibility(View.GONE);
   }
 
   @Override
@@ -187,15 +187,15 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void showNoFavesState() {
-    this.tabLayout.setVisibility(8);
-    this.tabLayoutDivider.setVisibility(8);
-    this.fragmentContainer.setVisibility(8);
-    this.checkoutButton.setVisibility(8);
-    this.emptyStateContainer.setVisibility(0);
+    this.tabLayout.setVisibility(View.GONE);
+    this.tabLayoutDivider.setVisibility(View.GONE);
+    this.fragmentContainer.setVisibility(View.GONE);
+    this.checkoutButton.setVisibility(View.GONE);
+    this.emptyStateContainer.setVisibility(View.VISIBLE);
     this.emptyStateHeaderMessage.setText(R.string.no_fave_items);
     this.emptyStateDescription.setText(R.string.ffo_ordering_direction);
-    this.emptyStateButtonContainer.setVisibility(8);
-    this.emptyStateFaveImageContainer.setVisibility(0);
+    this.emptyStateButtonContainer.setVisibility(View.GONE);
+    this.emptyStateFaveImageContainer.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -214,15 +214,15 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void showFavesError() {
-    tabLayout.setVisibility(8);
-    tabLayoutDivider.setVisibility(8);
-    fragmentContainer.setVisibility(8);
-    checkoutButton.setVisibility(8);
-    emptyStateContainer.setVisibility(0);
+    tabLayout.setVisibility(View.GONE);
+    tabLayoutDivider.setVisibility(View.GONE);
+    fragmentContainer.setVisibility(View.GONE);
+    checkoutButton.setVisibility(View.GONE);
+    emptyStateContainer.setVisibility(View.VISIBLE);
     emptyStateHeaderMessage.setText(R.string.oops);
     emptyStateDescription.setText(R.string.failure_to_retrieve_fave_items);
-    emptyStateButtonContainer.setVisibility(0);
-    emptyStateFaveImageContainer.setVisibility(8);
+    emptyStateButtonContainer.setVisibility(View.VISIBLE);
+    emptyStateFaveImageContainer.setVisibility(View.GONE);
   }
 
   @Override
@@ -294,11 +294,11 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void hideContent() {
-    this.tabLayout.setVisibility(8);
-    this.tabLayoutDivider.setVisibility(8);
-    this.fragmentContainer.setVisibility(8);
-    this.checkoutButton.setVisibility(8);
-    this.emptyStateContainer.setVisibility(8);
+    this.tabLayout.setVisibility(View.GONE);
+    this.tabLayoutDivider.setVisibility(View.GONE);
+    this.fragmentContainer.setVisibility(View.GONE);
+    this.checkoutButton.setVisibility(View.GONE);
+    this.emptyStateContainer.setVisibility(View.GONE);
   }
 
   @Override
@@ -333,7 +333,7 @@ public class FreakyFastOrderRootFragment
 
   @Override
   public void showProgress(boolean show) {
-    progressBar.setVisibility(show ? 0 : 8);
+    progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
   }
 
   @Override
