@@ -26,7 +26,7 @@ public class ResourcePipelineTest {
     public void appResourcesResolveByNameAndByPinnedNumber() {
         Resources res = context.getResources();
         assertTrue(LayoutInflater.from(context).inflate(com.jimmyjohns.R.layout.web_view_dialog, null) instanceof FrameLayout);
-        // resources.LayoutIds.layoutId and app.resources.StringIds2.resIdLt3, as the code holds them
+        // resources.LayoutIds.webViewDialog and app.resources.StringIds2.resIdLt3, as the code holds them
         assertTrue(LayoutInflater.from(context).inflate(2131624158, null) instanceof FrameLayout);
         assertEquals("string", res.getResourceTypeName(2132017628));
     }

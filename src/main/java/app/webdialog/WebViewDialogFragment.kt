@@ -42,7 +42,7 @@ class WebViewDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FrameLayoutBinding.bind(inflater.inflate(LayoutIds.layoutId, container))
+        _binding = FrameLayoutBinding.bind(inflater.inflate(LayoutIds.webViewDialog, container))
 
         webView?.let { webView ->
             try {
