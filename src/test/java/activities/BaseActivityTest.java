@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Job 1.10: the banners and event routing every screen inherits, on the main tab screen. */
+/** The banners and event routing every screen inherits, on the main tab screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

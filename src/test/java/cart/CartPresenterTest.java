@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job N21: the analytics fan-out hands a submitted order to the analytics SDK as the start of checkout. */
+/** The analytics fan-out hands a submitted order to the analytics SDK as the start of checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CartPresenterTest.ShadowAnalytics.class)
 public class CartPresenterTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.11: the More tab's privacy choices open the consent banner; its rows wait until it shows. */
+/** The More tab's privacy choices open the consent banner; its rows wait until it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentManagerTest {
 

@@ -25,7 +25,7 @@ import app.binding.SettingsFormBinding;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.3: log in with typed credentials from the account host; the password is saved and offered next time; after log-out the account can log in again. */
+/** Log in with typed credentials from the account host; the password is saved and offered next time; after log-out the account can log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import rewards.Member;
 import rewards.overview.RewardsOverviewFragment;
 
-/** Jobs 8.1, 8.2, 8.4: a member's rewards tab opens on the programme's status page with the points. */
+/** A member's rewards tab opens on the programme's status page with the points. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsFragmentTest {
 

@@ -46,7 +46,7 @@ import rewards.overview.RewardsOverviewFragment;
 import rewards2.RewardsAvailableFragment;
 import rewards2.RewardsTabsFragment;
 
-/** Job 8.1 from the launcher: after a relaunch the stored member's rewards tab reaches the programme status with the member's points; a guest's lists the reward catalogue. */
+/** From the launcher, after a relaunch the stored member's rewards tab reaches the programme status with the member's points; a guest's lists the reward catalogue. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class)
 public class RewardsRelaunchTest {

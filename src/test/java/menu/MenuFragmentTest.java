@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import menu2.MenuScreens;
 
-/** Job 3.2: a section row opens its section (sides in the menu screen); a deep link opens its section at the item. */
+/** A section row opens its section (sides in the menu screen); a deep link opens its section at the item. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3.1: the Menu tab shows the served menu's regular sections, and its catering tab the catering ones. */
+/** The Menu tab shows the served menu's regular sections, and its catering tab the catering ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentTest {
 

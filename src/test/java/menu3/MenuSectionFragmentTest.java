@@ -26,7 +26,7 @@ import app.network.OrderingService;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.3: the section screen lists the section's items; a picked or deep-linked item opens the item screen. */
+/** The section screen lists the section's items; a picked or deep-linked item opens the item screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuSectionFragmentTest {
 

@@ -25,7 +25,7 @@ import app.session.SessionManager;
 import com.welrovan.jimmyjohns.utils.NotificationChannels;
 import permissions.PermissionType;
 
-/** Job 9.1: the rewards member's text and e-mail opt-ins load from the loyalty stand-in and a toggle saves there; push switches store their flag. */
+/** The rewards member's text and e-mail opt-ins load from the loyalty stand-in and a toggle saves there; push switches store their flag. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingsFragmentTest {
 

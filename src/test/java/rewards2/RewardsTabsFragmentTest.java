@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Jobs 8.9 and 8.8: the rewards tabs for non-members show the content cards and the reward catalogue, join opens account creation, and the FAQ tab lists the answers. */
+/** The rewards tabs for non-members show the content cards and the reward catalogue, join opens account creation, and the FAQ tab lists the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTabsFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 8.17: the rewards tab's badges page lists the member's badges in the pager and alerts the unseen ones. */
+/** The rewards tab's badges page lists the member's badges in the pager and alerts the unseen ones. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsFragmentTest {
 

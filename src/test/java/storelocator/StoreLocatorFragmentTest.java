@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2.7: the store-finder tab of the main screen lists the stores near the device from the backend; a store's card starts an order there. */
+/** The store-finder tab of the main screen lists the stores near the device from the backend; a store's card starts an order there. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorFragmentTest {
 
@@ -104,7 +104,7 @@ public class StoreLocatorFragmentTest {
         assertEquals(OrderType.CURBSIDE, SessionManager.getInstance().getOrder().getOrderType());
     }
 
-    /** Issue 25.4: without location permission, a zip code typed into the search field lists the stores near it. */
+    /** Without location permission, a zip code typed into the search field lists the stores near it. */
     @Test
     public void searchByZipListsTheStoresNearIt() throws InterruptedException {
         server.BackendServer.shared();
@@ -122,7 +122,7 @@ public class StoreLocatorFragmentTest {
         assertTrue(((TextView) stores.getChildAt(0)).getText().toString().startsWith("Lincoln Square"));
     }
 
-    /** Issue 29.2: switched to from another tab, the store finder names its own title in the bar. */
+    /** Switched to from another tab, the store finder names its own title in the bar. */
     @Test
     public void theBarNamesTheFinderTab() {
         server.BackendServer.shared();
@@ -136,7 +136,7 @@ public class StoreLocatorFragmentTest {
         assertEquals("Find a store", main.getSupportActionBar().getTitle().toString());
     }
 
-    /** Issue 35.5: the open card keeps its taps, and the last row scrolls out above it and is tapped (on the default screen, text measured as drawn). */
+    /** The open card keeps its taps, and the last row scrolls out above it and is tapped (on the default screen, text measured as drawn). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLastRowScrollsOutAboveTheOpenCard() throws InterruptedException {

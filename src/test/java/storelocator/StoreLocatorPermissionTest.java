@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** Issue 26: on the store-finder tab, answering the location prompt lists the stores near the device. */
+/** On the store-finder tab, answering the location prompt lists the stores near the device. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLocatorPermissionTest {
 

@@ -22,7 +22,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.7: a member edits the profile from the account menu; a new birthday is saved once confirmed. */
+/** A member edits the profile from the account menu; a new birthday is saved once confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountEditFragmentTest {
 

@@ -17,7 +17,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.9: a member saves a mailing address from the account menu on the loyalty account. */
+/** A member saves a mailing address from the account menu on the loyalty account. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressFragmentTest {
 

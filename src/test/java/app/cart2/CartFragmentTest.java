@@ -22,7 +22,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.14: the faves from the account menu; with no order yet a fave starts one, and remove (from the row's menu, tapped) deletes it. */
+/** The faves from the account menu; with no order yet a fave starts one, and remove (from the row's menu, tapped) deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 

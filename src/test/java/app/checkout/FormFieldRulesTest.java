@@ -26,7 +26,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Issue 23.3: the required flag and input kind that the form layouts give their fields stop what the screen cannot take. */
+/** The required flag and input kind that the form layouts give their fields stop what the screen cannot take. */
 @RunWith(RobolectricTestRunner.class)
 public class FormFieldRulesTest {
 

@@ -39,7 +39,7 @@ import app.network.OrderingService;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
 
-/** Jobs 4.4/4.7/4.8: review and pay submits the basket and opens the confirmation; a stand-in gift card is added with its balance; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
+/** Review and pay submits the basket and opens the confirmation; a stand-in gift card is added with its balance; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 

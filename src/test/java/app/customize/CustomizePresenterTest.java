@@ -35,7 +35,7 @@ import app.session.SessionManager;
 import cart.CartPresenter;
 import menu2.MenuScreens;
 
-/** Job 3.4: the item screen adds the customised item to the basket; an unchanged item finishes at once, a named one goes through the screen's submit; a sandwich asks whether to toast it, in crust colour while the toasted_option flag is on. */
+/** The item screen adds the customised item to the basket; an unchanged item finishes at once, a named one goes through the screen's submit; a sandwich asks whether to toast it, in crust colour while the toasted_option flag is on. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizePresenterTest {
 

@@ -24,7 +24,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.10: the addresses delivered to, from the account menu; one becomes the default; with none, a delivery order is offered. */
+/** The addresses delivered to, from the account menu; one becomes the default; with none, a delivery order is offered. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressFragmentTest {
 

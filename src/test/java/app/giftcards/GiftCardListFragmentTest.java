@@ -17,7 +17,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.13: a member without saved gift cards sees the empty state, whose buttons start an order. */
+/** A member without saved gift cards sees the empty state, whose buttons start an order. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCardListFragmentTest {
 

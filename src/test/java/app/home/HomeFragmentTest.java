@@ -45,7 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1.7: the Home tab shows the CMS hero and starts an order; a member logged in through the form sees the points there, and the stopped screen's state parcels. */
+/** The Home tab shows the CMS hero and starts an order; a member logged in through the form sees the points there, and the stopped screen's state parcels. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 5.5: reordering a recent order from home builds a new basket of its items and opens the bag. */
+/** Reordering a recent order from home builds a new basket of its items and opens the bag. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeReorderTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.7: the side-menu section lists its side items by subgroup; the chosen quantity is added to the basket; the menu tab's Drinks row lists the drinks. */
+/** The side-menu section lists its side items by subgroup; the chosen quantity is added to the basket; the menu tab's Drinks row lists the drinks. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuFragmentTest {
 

@@ -23,7 +23,7 @@ import app.resources.ResourceIds;
 import app.resources.StringIds2;
 import pushsettings.PushSettingsFragment;
 
-/** Job 9.3: both More rows open a host that shows the push settings under its title. */
+/** Both More rows open a host that shows the push settings under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsActivityTest {
 

@@ -22,7 +22,7 @@ import app.binding.EditFormBinding;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.8: change password from the account menu; a wrong current password changes nothing. */
+/** Change password from the account menu; a wrong current password changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordFragmentTest {
 

@@ -31,7 +31,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 4.5: on the review screen, tapping a claimed reward in its rewards list takes it off the order. */
+/** On the review screen, tapping a claimed reward in its rewards list takes it off the order. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemableRewardsFragmentTest {
 

@@ -24,7 +24,7 @@ import app.address.AddressFragment;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
 
-/** Job 7.6: the my-account menu opens each account screen of a member, and log out ends the session on the server. */
+/** The my-account menu opens each account screen of a member, and log out ends the session on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

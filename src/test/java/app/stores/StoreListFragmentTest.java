@@ -20,7 +20,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.11: the recent stores from the account menu; a tap makes a store the default, its icon removes it. */
+/** The recent stores from the account menu; a tap makes a store the default, its icon removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListFragmentTest {
 

@@ -23,7 +23,7 @@ import app.resources.StringIds2;
 import mellatra.RewardsFragment;
 import rewards.Member;
 
-/** Jobs 8.3, 8.5, 8.10: a member of the visits programme gets the offers tabs, which show what is left to the next reward on the rewards home and the order in the history. */
+/** A member of the visits programme gets the offers tabs, which show what is left to the next reward on the rewards home and the order in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTabsFragmentTest {
 

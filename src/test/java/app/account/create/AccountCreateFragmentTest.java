@@ -21,7 +21,7 @@ import app.auth.AuthTabsFragment;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.4: the create-account tab signs the new member up on the server; the terms box must be ticked. */
+/** The create-account tab signs the new member up on the server; the terms box must be ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCreateFragmentTest {
 

@@ -20,7 +20,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.6: the chips picked in a sandwich's add-on dialog go into the basket with the sandwich. */
+/** The chips picked in a sandwich's add-on dialog go into the basket with the sandwich. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOnDialogTest {
 

@@ -19,7 +19,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.6: editing a box's sandwich opens the single-choice dialog; the sandwich chosen there replaces it on the item screen. */
+/** Editing a box's sandwich opens the single-choice dialog; the sandwich chosen there replaces it on the item screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationDialogTest {
 

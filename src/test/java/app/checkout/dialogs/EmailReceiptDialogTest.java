@@ -25,7 +25,7 @@ import app.settings.AccountScreens;
 import app.settings.SettingsFragment;
 import rewards.Member;
 
-/** Jobs 7.6/7.15: switching biometric log-in on asks for the account password; only the right one is passed on. */
+/** Switching biometric log-in on asks for the account password; only the right one is passed on. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailReceiptDialogTest {
 

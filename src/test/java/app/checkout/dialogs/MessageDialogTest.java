@@ -21,7 +21,7 @@ import app.resources.ResourceIds;
 import pushsettings.PushSettingsFragment;
 import pushsettings.PushSettingsFragmentTest;
 
-/** Job 9.2: with the app's notifications off, switching a push toggle on asks to enable them in the app's settings. */
+/** With the app's notifications off, switching a push toggle on asks to enable them in the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogTest {
 

@@ -28,7 +28,7 @@ import org.threeten.bp.ZoneOffset;
 import app.resources.AppContext;
 import app.resources.ResourceIds;
 
-/** Job 2.6: the order-type check tells whether the store takes that order type now, and confirms. */
+/** The order-type check tells whether the store takes that order type now, and confirms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OrderTypeDialogTest {

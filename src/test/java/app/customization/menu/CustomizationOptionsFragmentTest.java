@@ -26,7 +26,7 @@ import app.settings.AccountScreens;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.5: a box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket; a sprouts option shows its warning and Done waits for its tick. */
+/** A box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket; a sprouts option shows its warning and Done waits for its tick. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationOptionsFragmentTest {
 

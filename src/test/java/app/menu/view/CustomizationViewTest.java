@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.resources.ResourceIds;
 
-/** Job 3.4: a customisation row prompts until an option is chosen, marks the selected row and reports taps. */
+/** A customisation row prompts until an option is chosen, marks the selected row and reports taps. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CustomizationViewTest {

@@ -35,7 +35,7 @@ import app.checkout.dialogs.PromoCodeDialog;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Jobs 4.2/4.3: the bag lists the session order's items, and a promo code typed in its dialog is applied by the server; the day chosen in its order summary is kept. */
+/** The bag lists the session order's items, and a promo code typed in its dialog is applied by the server; the day chosen in its order summary is kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CartFragmentTest {

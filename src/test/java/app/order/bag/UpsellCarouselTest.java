@@ -26,7 +26,7 @@ import app.network.OrderingService;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.8: the bag's upsell carousel offers the sides the server suggests for the basket; the star button adds one. */
+/** The bag's upsell carousel offers the sides the server suggests for the basket; the star button adds one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpsellCarouselTest {

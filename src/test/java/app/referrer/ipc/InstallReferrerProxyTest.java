@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job N9: the proxy asks the store's referrer service over its binder and hands back the reply. */
+/** The proxy asks the store's referrer service over its binder and hands back the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerProxyTest {
     private static final String SERVICE = "com.google.android.finsky.externalreferrer.IGetInstallReferrerService";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import analytics.Flags;
 
-/** Job 8.11: signed out, the rewards tab offers log-in and account creation instead of the host's cart and account items. */
+/** Signed out, the rewards tab offers log-in and account creation instead of the host's cart and account items. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSignUpFragmentTest {
 

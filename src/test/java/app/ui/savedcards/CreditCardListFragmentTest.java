@@ -23,7 +23,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 7.12: the cards saved at checkout, listed from the account menu; one becomes the default, one is removed. */
+/** The cards saved at checkout, listed from the account menu; one becomes the default, one is removed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardListFragmentTest {
 

@@ -23,7 +23,7 @@ import app.binding.MoreBinding;
 import app.resources.StringIds2;
 import app.more.MoreFragment;
 
-/** Job 9.6: the More tab's theme row opens the theme choice, and a choice is stored and shown. */
+/** The More tab's theme row opens the theme choice, and a choice is stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogUtilsTest {
 

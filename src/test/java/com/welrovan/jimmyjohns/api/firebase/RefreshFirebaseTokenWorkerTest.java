@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs N2/N3: the queued worker, made by WorkManager's own factory, moves the recent order's tracking to this device's token. */
+/** The queued worker, made by WorkManager's own factory, moves the recent order's tracking to this device's token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFirebaseMessaging.class)
 public class RefreshFirebaseTokenWorkerTest {

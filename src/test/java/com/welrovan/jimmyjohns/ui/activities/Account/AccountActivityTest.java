@@ -29,7 +29,7 @@ import app.checkout.dialogs.MessageDialog;
 import app.settings.SettingsFragment;
 import permissions.PermissionType;
 
-/** Jobs 7.1/7.2: the account host's start modes, its push prompt and finish routing; the log-in and create-account tabs. */
+/** The account host's start modes, its push prompt and finish routing; the log-in and create-account tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

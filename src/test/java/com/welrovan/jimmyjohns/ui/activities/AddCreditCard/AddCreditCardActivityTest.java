@@ -33,7 +33,7 @@ import app.network.OrderingService;
 import app.session.SessionManager;
 import app.settings.AccountScreens;
 
-/** Job 4.6: a complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date; the screen names the chosen store's cards. */
+/** A complete card with its billing address goes back to checkout; an incomplete one does not; the expiry field's month-and-year picker sets the date; the screen names the chosen store's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditCardActivityTest {
 
@@ -79,7 +79,7 @@ public class AddCreditCardActivityTest {
         assertEquals("4111111111111111", result.getCardNumber());
     }
 
-    /** Issue 29.3: in touch mode, as a tap leaves the device, Done on the picker moves on to the next field. */
+    /** In touch mode, as a tap leaves the device, Done on the picker moves on to the next field. */
     @Test
     public void expiryPickerOpensAndSetsTheDate() {
         server.BackendServer.shared();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 4.7: with no saved cards the list hides; an incomplete card number is not submitted. */
+/** With no saved cards the list hides; an incomplete card number is not submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGiftCardActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import rewards.ProgressBadgeFragment;
 import rewards.RewardsBadgeFragment;
 
-/** Job 8.18: the new-badges alert pages through each badge and closes with OK; a badge's detail shows the page for its status. */
+/** The new-badges alert pages through each badge and closes with OK; a badge's detail shows the page for its status. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesModalTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4.1: the checkout host opens on the bag, or straight on review for FFO_REVIEW. */
+/** The checkout host opens on the bag, or straight on review for FFO_REVIEW. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9.7: the debug menu, started by its intent, closes itself in onCreate, so it never shows. */
+/** The debug menu, started by its intent, closes itself in onCreate, so it never shows. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugMenuActivityTest {
 

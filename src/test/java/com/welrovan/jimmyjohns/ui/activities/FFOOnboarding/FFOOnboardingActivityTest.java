@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.5: the quick reorder onboarding, started by its start method, pages the button page; close and got-it end it. */
+/** The quick reorder onboarding, started by its start method, pages the button page; close and got-it end it. */
 @RunWith(RobolectricTestRunner.class)
 public class FFOOnboardingActivityTest {
 

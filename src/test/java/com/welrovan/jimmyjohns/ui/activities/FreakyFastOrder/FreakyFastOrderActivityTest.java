@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6.1: the quick reorder host shows its root screen (a guest has no faves to reorder); the up arrow closes it. */
+/** The quick reorder host shows its root screen (a guest has no faves to reorder); the up arrow closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class FreakyFastOrderActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.4: the legal notice shows its texts, and continuing accepts it and returns to the splash. */
+/** The legal notice shows its texts, and continuing accepts it and returns to the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalActivityTest {
 

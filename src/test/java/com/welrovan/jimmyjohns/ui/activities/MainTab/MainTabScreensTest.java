@@ -31,7 +31,7 @@ import analytics.Flags;
 import app.more.MoreFragment;
 import app.home.HomeFragment;
 
-/** The main tab screen's tabs and its launch extras (jobs 1.6, 1.8, 1.9). */
+/** The main tab screen's tabs and its launch extras. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabScreensTest {
 

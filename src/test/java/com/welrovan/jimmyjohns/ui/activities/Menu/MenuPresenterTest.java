@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import app.resources.AppContext;
 import app.session.SessionManager;
 
-/** Job 3.4 entry: the menu screen opens the item first, else the side-menu section, else the faves of a signed-in customer. */
+/** The menu screen opens the item first, else the side-menu section, else the faves of a signed-in customer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MenuPresenterTest {

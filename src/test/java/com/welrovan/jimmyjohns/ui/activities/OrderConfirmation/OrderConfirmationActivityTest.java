@@ -29,7 +29,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import permissions.PermissionType;
 
-/** Job 5.1: the confirmation of a guest pickup order shows its number and check-in, and offers an account. */
+/** The confirmation of a guest pickup order shows its number and check-in, and offers an account. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmationActivityTest {
 
@@ -56,7 +56,7 @@ public class OrderConfirmationActivityTest {
         assertEquals(AccountPresenter.StartMode.CREATE_ACCOUNT, account.getSerializableExtra("EXTRA_ACCOUNT_START_MODE"));
     }
 
-    /** Issue 25, point 5: the app's FirebaseMessaging hands over the device's token, and the order is tracked. */
+    /** The app's FirebaseMessaging hands over the device's token, and the order is tracked. */
     @Test
     public void theTrackerSwitchTurnsTrackingOn() throws Exception {
         NotificationChannels.setEnabled(null, PermissionType.PUSH_ORDER_TRACKER, false);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.binding.OrderTrackerBinding;
 
-/** Job 5.2: the tracker opened for a received order shows it, and a pushed ready update moves it on. */
+/** The tracker opened for a received order shows it, and a pushed ready update moves it on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTrackerActivityTest {
 

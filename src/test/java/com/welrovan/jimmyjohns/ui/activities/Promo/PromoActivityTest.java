@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1.5: the CMS promo opens above Home, and its call to action follows its deep link. */
+/** The CMS promo opens above Home, and its call to action follows its deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoActivityTest {
 

@@ -25,7 +25,7 @@ import app.binding.ItemDetailsBinding;
 import app.checkin.CheckInFragment;
 import app.network.OrderingService;
 
-/** Job 5.4: a placed pickup order shows its details and checking in tells the store. */
+/** A placed pickup order shows its details and checking in tells the store. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentOrderDetailsActivityTest {
 
@@ -52,7 +52,7 @@ public class RecentOrderDetailsActivityTest {
         assertFalse(checkIn.isEnabled());
     }
 
-    /** Issue 29.4/29.5: the screen is titled "Check in" and shows only the rows the fragment fills. */
+    /** The screen is titled "Check in" and shows only the rows the fragment fills. */
     @Test
     public void titledCheckInAndShowsOnlyTheRowsItFills() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecentOrderDetailsActivity.class).putExtra("EXTRA_RECENT_ORDER", PlacedOrders.guestPickup());

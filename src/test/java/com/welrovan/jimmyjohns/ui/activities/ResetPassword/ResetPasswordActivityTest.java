@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7.5: the forgot-password screen sends the typed address and leaves with a notice. */
+/** The forgot-password screen sends the typed address and leaves with a notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordActivityTest {
 

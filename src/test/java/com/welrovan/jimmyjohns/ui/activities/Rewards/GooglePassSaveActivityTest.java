@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rewards.Member;
 
-/** Job 8.14: saving the rewards card opens the wallet's save link with the pass the loyalty API signed; the return closes the screen. */
+/** Saving the rewards card opens the wallet's save link with the pass the loyalty API signed; the return closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePassSaveActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rewards.Member;
 
-/** Job 8.7: how rewards work shows the content's steps (from the cache when opened again), and the close button closes it. */
+/** How rewards work shows the content's steps (from the cache when opened again), and the close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsRewardsHowItWorksActivityTest {
 

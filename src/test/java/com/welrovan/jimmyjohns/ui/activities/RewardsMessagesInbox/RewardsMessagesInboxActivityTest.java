@@ -26,7 +26,7 @@ import app.rewards4.RewardsMessagesFragment;
 import rewards.Member;
 import rewards.message.RewardsMessageFragment;
 
-/** Job 8.16: the inbox opens on its list, opening a message shows its detail, and marking it read returns to the inbox without it. */
+/** The inbox opens on its list, opening a message shows its detail, and marking it read returns to the inbox without it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsMessagesInboxActivityTest {
 

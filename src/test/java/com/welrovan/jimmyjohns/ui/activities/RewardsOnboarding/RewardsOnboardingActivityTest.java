@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.settings.AccountScreens;
 
-/** Job 8.15: the onboarding opens on its intro; its button leads to the pager pages; its close button closes it. */
+/** The onboarding opens on its intro; its button leads to the pager pages; its close button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsOnboardingActivityTest {
 

@@ -23,7 +23,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 8.6: a member buys a reward with points, then starts a pickup order that carries it. */
+/** A member buys a reward with points, then starts a pickup order that carries it. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsPurchaseActivityTest {
 

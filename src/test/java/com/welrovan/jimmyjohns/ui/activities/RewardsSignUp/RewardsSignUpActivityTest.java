@@ -28,7 +28,7 @@ import app.resources.ResourceIds;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 8.12: joining rewards as a guest (account made, rewards linked, confirmation next) or signed in (result back); a taken email stays. */
+/** Joining rewards as a guest (account made, rewards linked, confirmation next) or signed in (result back); a taken email stays. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSignUpActivityTest {
 

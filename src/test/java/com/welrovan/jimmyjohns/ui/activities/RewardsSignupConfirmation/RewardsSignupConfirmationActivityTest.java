@@ -24,7 +24,7 @@ import app.resources.ResourceIds;
 import app.resources.StringIds2;
 import rewards.Member;
 
-/** Job 8.13: after joining, the confirmation offers the wallet pass and, with no order yet, delivery or pickup. */
+/** After joining, the confirmation offers the wallet pass and, with no order yet, delivery or pickup. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsSignupConfirmationActivityTest {
 

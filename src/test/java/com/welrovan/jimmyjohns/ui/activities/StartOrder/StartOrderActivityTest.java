@@ -60,7 +60,7 @@ import rewards.Member;
 import storelocator.StoreLocatorPermissionTest;
 
 /**
- * Jobs 2.1-2.5: pickup search by zip, by the device's location (after the permission prompt) or a
+ * Pickup search by zip, by the device's location (after the permission prompt) or a
  * delivery address (with suggestions), the store list from the backend, the service type of a store with two, then the order starts there and the menu opens;
  * started from a fave or a reward, the order holds it.
  */

@@ -24,7 +24,7 @@ import app.session.SessionManager;
 import app.settings.AccountScreens;
 import rewards.Member;
 
-/** Job 6.3: quick reorder by delivery starts an order at the store that delivers to the saved address, or sends the member to enter one. */
+/** Quick reorder by delivery starts an order at the store that delivers to the saved address, or sends the member to enter one. */
 @RunWith(RobolectricTestRunner.class)
 public class FreakyFastDeliveryFragmentTest {
 

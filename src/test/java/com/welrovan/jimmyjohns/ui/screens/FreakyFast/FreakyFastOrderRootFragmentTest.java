@@ -23,7 +23,7 @@ import app.network.OrderingService;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 6.2: the quick reorder root puts the chosen fave into an order at the chosen store and time, then opens checkout. */
+/** The quick reorder root puts the chosen fave into an order at the chosen store and time, then opens checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class FreakyFastOrderRootFragmentTest {
 

@@ -23,7 +23,7 @@ import app.network.OrderingService;
 import app.session.SessionManager;
 import rewards.Member;
 
-/** Job 6.4: quick reorder by pickup offers the member's stores with the session's store chosen, or sends the member to choose one. */
+/** Quick reorder by pickup offers the member's stores with the session's store chosen, or sends the member to choose one. */
 @RunWith(RobolectricTestRunner.class)
 public class FreakyFastPickupFragmentTest {
 

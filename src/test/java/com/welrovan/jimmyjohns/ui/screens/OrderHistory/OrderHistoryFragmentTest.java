@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.network.OrderingService;
 
-/** Jobs 5.3/5.4: the signed-in customer's past order is listed and opens its details. */
+/** The signed-in customer's past order is listed and opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryFragmentTest {
 

@@ -35,7 +35,7 @@ import app.network.OrderingService;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
 
-/** Job 2.8: the order settings summary shows the session's store, time and address, and starts over. */
+/** The order settings summary shows the session's store, time and address, and starts over. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSettingsFragmentTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8.10's rules: the history lists newest first, drops registrations and hidden wallets, marks voids, and puts visits after the orders. */
+/** The history lists newest first, drops registrations and hidden wallets, marks voids, and puts visits after the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryResponseTest {
 
