@@ -306,8 +306,8 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
         EventBus.getDefault().removeStickyEvent(OrderTrackerNotificationEvent.class);
         // An earlier order banner is hidden first so at most one order banner is on screen.
         dismissSnackbar(orderSnackbar);
-        // The update is applied only through this callback, which updates the cart's tracker state
-        // and dispatches the notification.
+        // The update is applied only through this callback, which reports the tracker state and
+        // dispatches the notification.
         orderSnackbar = orderTrackerNotificationEvent.attemptSnackbarResolution(this, () -> handleOrderTrackerUpdate(orderTrackerNotificationEvent));
     }
 
@@ -322,7 +322,8 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) // Sticky.
     public void onEventMainThread(CompletedOrderEvent completedOrderEvent) {
         EventBus.getDefault().removeStickyEvent(completedOrderEvent);
-        // The stored order and cart details are cleared before the confirmation screen opens.
+        // The stored order and store are cleared, and analytics told there is no store, before the
+        // confirmation screen opens.
         SessionManager.getInstance().clearOrderAndStore();
         CartPresenter.getInstance().trackOrderType(null);
         openOrderConfirmation(completedOrderEvent.completedOrder, completedOrderEvent.roktAttributeWrapper);

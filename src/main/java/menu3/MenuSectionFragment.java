@@ -95,7 +95,8 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
         if (section == null) {
             return;
         }
-        // With an order in progress the reward section opens. Otherwise the section dialog opens.
+        // With an order in progress the section is reported as the detail screen, otherwise as the
+        // section screen.
         if (getPresenter().isOrderInProgress()) {
             getNavigator().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {

@@ -103,7 +103,7 @@ public class MenuSectionPresenter extends BasePresenter
 
     @Override
     public void onItemClick(CustomizableMenuItem item, int index) {
-        // The item is registered with the cart presenter before navigation starts.
+        // The tap is reported before navigation starts.
         analytics.trackItemTapped(item);
         view.navigateToMenuItem(item.getStoreAgnosticId(), index, sectionName);
     }

@@ -171,8 +171,8 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
 
     @Override
     public void onAction() {
-        // Called from the presenter's onResume. Registers this view, which is a Callback, with the
-        // shared store.
+        // Called from the presenter's onResume, so the badges screen view is reported on every
+        // resume.
         getStore().trackRewardsBadgesScreen(this);
     }
 

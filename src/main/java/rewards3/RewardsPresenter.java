@@ -145,7 +145,7 @@ public class RewardsPresenter extends BasePresenter {
     }
 
     /**
-     * The store is updated only when a badge becomes fully visible. While it stays visible,
+     * A badge is reported only when it becomes fully visible. While it stays visible,
      * repeated scroll checks do nothing. Once it is fully hidden, its id is dropped, so scrolling
      * it back reports it again.
      */

@@ -113,7 +113,7 @@ public class FeatureBlockAdapter extends RecyclerView.Adapter {
                 this.binding.starButton.setText(button.getLabelText());
                 this.binding.starButton.setContentDescription(button.getLabelText());
                 this.binding.starButton.setOnClickListener((view) -> {
-                    // The filter is recorded before the deep link is dispatched, using the heading
+                    // The tap is reported before the deep link is dispatched, using the heading
                     // and label read at click time.
                     tracker.trackSecondaryBannerCtaClick(block.getHeading(), button.getLabelText());
                     listener.onDeepLink(button.getDeepLink());

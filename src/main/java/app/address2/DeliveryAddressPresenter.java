@@ -389,7 +389,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
     // It's a persisted address
     if (!StringUtils.isBlank(address.getId())) {
 
-      // The menu is refreshed before the store search starts.
+      // The address confirmation is reported before the store search starts.
       addressTracker.trackConfirmAddressSuccess();
       orderingService.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
@@ -429,7 +429,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
   private void onLatLngResolved(DeliveryAddress address, LatLng latLng) {
     if (latLng != null) {
-      // The menu is refreshed only once coordinates are found.
+      // The address confirmation is reported only once coordinates are found.
       addressTracker.trackConfirmAddressSuccess();
       orderAtLocation(latLng, address);
     } else {

@@ -1353,7 +1353,7 @@ public final class CheckoutPresenter extends BaseScreenDelegate {
 
     checkoutTracker.trackCheckoutProgress(session.getOrder());
 
-    // Set once and never cleared, so this presenter saves at most once.
+    // Set once and never cleared, so this presenter reports checkout progress at most once.
     orderSaved = true;
   }
 

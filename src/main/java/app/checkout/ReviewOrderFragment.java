@@ -169,8 +169,8 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     public void showSupportedPayments(SupportedPaymentsHolder holder,
             SessionManager sessionManager) {
         // Close any open payment dialog before rebinding, because it was built from the previous
-        // holder. Setting the field to null makes updateDialogState see no dialog, so the view is
-        // registered with the navigator again.
+        // holder. Setting the field to null makes updateDialogState see no dialog, so the review
+        // screen is reported again.
         if (alertDialog != null && alertDialog.isShowing()) {
             DialogUtils.dismissSafely(this, alertDialog);
             alertDialog = null;
@@ -533,7 +533,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showSelectedPayment(Payment payment, GiftCard giftCard, Order order) {
-        // The payment is completed before it is recorded on the navigator.
+        // The added payment info is reported before the payment type.
         getNavigator().trackAddPaymentInfo(getActivity(), payment, giftCard, order);
         getNavigator().trackPayment(payment, giftCard);
     }
@@ -652,15 +652,15 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
                 getPresenter().onPaymentSelectionRequested();
             }
         }, payments, sessionManager);
-        // The dialog is already showing here, so this unregisters the view from the navigator. The
-        // dismiss listener registers it again.
+        // The dialog is already showing here, so this reports the payment options screen. The
+        // dismiss listener reports the review screen again.
         updateDialogState();
         alertDialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
     }
 
     /**
-     * Rule: the view is unregistered from the navigator while a payment dialog is open and
-     * registered otherwise.
+     * Rule: the payment options screen is reported while a payment dialog is open and the review
+     * screen otherwise.
      */
     public void updateDialogState() {
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -671,8 +671,8 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     /**
-     * Each call returns the shared CartPresenter instance. Register, unregister and payment calls
-     * all go to the same object.
+     * Each call returns the shared CartPresenter instance. Screen and payment calls all go to
+     * the same object.
      */
     public CartPresenter getNavigator() {
         return CartPresenter.getInstance();

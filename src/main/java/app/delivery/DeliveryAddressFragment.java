@@ -52,8 +52,7 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
 
    @Override
    public void onAction() {
-      // The presenter calls this on every resume to unregister from the cart presenter's
-      // listeners.
+      // The presenter calls this on every resume, so the screen view is reported each time.
       this.getComponent().trackDeliveryAddressesScreen(this);
    }
 

@@ -93,9 +93,10 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void onAction() {
         SideMenuItemSection section = getPresenter().getCurrentSection();
         // section is null when the name did not resolve to a displayable section; then nothing is
-        // shown.
+        // reported.
         if (section == null) return;
-        // With an order in the session the reward section is shown, otherwise the section dialog.
+        // With an order in the session the section is reported as the detail screen, otherwise as the
+        // section screen.
         if (getPresenter().isDeliveryAllowed()) {
             getOrderManager().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {

@@ -60,8 +60,8 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 public void onSuccess(StartedOrderWrapper wrapper) {
-                    // Session and cart are updated even when the view is no longer valid, so the
-                    // started order is kept.
+                    // The session is updated and analytics told even when the view is no longer valid,
+                    // so the started order is kept.
                     session.getOrderCache().setStartOrderMethod(StartOrderMethod.REPEAT_ORDER);
                     session.setStore(wrapper.getStore());
                     session.setStoreMenu(wrapper.getMenu());

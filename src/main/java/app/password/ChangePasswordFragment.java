@@ -115,8 +115,8 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     /**
-     * The presenter calls this on every resume, so the cart is reloaded each time the screen
-     * returns.
+     * The presenter calls this on every resume, so the screen view is reported each time the
+     * screen returns.
      */
     @Override
     public void onAction() {

@@ -417,7 +417,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     }
 
     /**
-     * The cart items are cleared even when there is no valid search text and no query is sent.
+     * The search is reported even when there is no valid search text and no query is sent.
      * This request is not kept in subscription, so disposeSubscription does not cancel it.
      */
     private void searchStores() {

@@ -210,7 +210,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     @Override
     public void onAction() {
         DialogFragment fragment = findPasswordDialog();
-        // While the password dialog is on screen, the cart refresh is skipped.
+        // While the password dialog is on screen, the screen view is not reported.
         if (fragment != null && fragment.getDialog().isShowing()) {
             return;
         }

@@ -143,7 +143,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
 
     @Override
     public void onAction() {
-        // Called from the presenter's onResume, so the cart listener is bound on every resume.
+        // Called from the presenter's onResume, so the screen view is reported on every resume.
         getPointsManager().trackRewardsStatusScreen(this);
     }
 
@@ -268,7 +268,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
 
     @Override
     public void onRedeem(UnclaimedReward unclaimedReward) {
-        // The reward is claimed through the cart presenter before the purchase screen opens.
+        // The tap is reported before the purchase screen opens.
         getPointsManager().trackUnclaimedRewardClick(unclaimedReward);
         this.getPresenter().purchaseReward(unclaimedReward);
     }

@@ -237,8 +237,8 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public void onSubmitStarted() {
-        // Runs on every submit tap, before validation, so the cache is cleared even when the form
-        // is rejected.
+        // Runs on every submit tap, before validation, so the success event is reported even when
+        // the form is rejected.
         getTracker().trackCreateAccountSuccess();
     }
 

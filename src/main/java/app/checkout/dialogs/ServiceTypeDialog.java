@@ -207,11 +207,11 @@ public class ServiceTypeDialog extends BindingDialogFragment<ServiceTypeBinding>
   }
 
   private void submitSelection() {
-    // Without a listener the choice is neither reported nor applied to the cart, but the dialog
-    // still dismisses.
+    // Without a listener the choice is neither passed on nor reported, but the dialog still
+    // dismisses.
     if (listener != null) {
       listener.onOrderTypeConfirmed(store, isNewStore, orderType);
-      // The cart is updated only after the listener has been notified.
+      // The order type is reported only after the listener has been notified.
       recordOrderType(orderType);
     }
     dismiss();

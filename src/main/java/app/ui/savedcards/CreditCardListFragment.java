@@ -64,8 +64,8 @@ public class CreditCardListFragment extends
 
     @Override
     public void onAction() {
-        // Runs on every resume through the presenter, which registers this fragment with the
-        // CartPresenter singleton.
+        // Runs on every resume through the presenter, so the screen view is reported through the
+        // CartPresenter singleton each time.
         getSessionManager().trackCreditCardsScreen(this);
     }
 

@@ -109,7 +109,7 @@ public class RewardsView extends ConstraintLayout {
         ContactInfo contact =  customer != null ? customer.getContactInfo() : EncryptedContactStore
                 .getContactInfo(getContext());
         analytics.trackSecondaryBannerCtaClick(getAnalyticsName(), name);
-        // The bag is cleared before the listener is told.
+        // The create-account event is reported before the listener is told.
         analytics.trackCreateAccountFromRewards();
         listener.onContactRequested(contact);
     }

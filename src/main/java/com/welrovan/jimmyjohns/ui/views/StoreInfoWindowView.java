@@ -272,7 +272,7 @@ public class StoreInfoWindowView extends LinearLayout implements Animator.Animat
 
     private void applyStartedOrder(StartedOrderWrapper wrapper) {
         SessionManager sessionManager = SessionManager.getInstance();
-        // The start method is recorded before the order is stored in the session. The cart
+        // The start method is recorded before the order is stored in the session. Analytics
         // receives the store before the order details.
         sessionManager.getOrderCache().setStartOrderMethod(StartOrderMethod.FIND_A_JJS);
         sessionManager.setOrder(wrapper.getOrder());

@@ -168,7 +168,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
     RecentOrderUtils.recordCheckIn(order);
     updateCachedOrder();
 
-    //Refresh cart if view is still active
+    //Report the tracker click if view is still active
     if (view.isValid()) {
       analytics.trackOrderTrackerClick();
     }
@@ -422,7 +422,7 @@ public class OrderConfirmationPresenter extends BasePresenter {
 
     view.hideCheckInButton();
 
-    // Tracking is enabled only when the session has a customer.
+    // The dismiss is reported with whether the session has a customer.
     analytics.trackOrderConfirmationScreenDismiss(session.hasCustomer());
   }
 

@@ -96,8 +96,8 @@ public class PromoActivity
 
   @Override
   public void onAction() {
-    // Runs on every resume through PromoPresenter.onResume, registering this screen again as the
-    // tracker's promo callback.
+    // Runs on every resume through PromoPresenter.onResume, so the promo screen view is reported
+    // again each time.
     getPromoTracker().trackPromoModalScreen(this, getPromoData());
   }
 

@@ -49,7 +49,7 @@ public class RewardsOnboardingPresenter extends BasePresenter {
     }
 
     void completeWithAnswer(String answer) {
-        // The answer is stored upper-cased under the page it was given on, before the view closes.
+        // The answer is reported upper-cased with the page it was given on, before the view closes.
         analytics.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
         view.finish();
         view.onDismissed();
@@ -63,8 +63,8 @@ public class RewardsOnboardingPresenter extends BasePresenter {
 
     void saveAnswerAndAdvance(String answer) {
         analytics.trackRewardsOnboardingModalNamed(currentPage, answer.toUpperCase());
-        // The increment comes after storing, so each answer stays keyed to the page that produced
-        // it.
+        // The increment comes after reporting, so each answer is reported with the page that
+        // produced it.
         currentPage++;
         updatePage();
     }

@@ -37,8 +37,7 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
     }
 
     void close() {
-        // The reward is marked removed before finish(), so the cart is updated even though the
-        // screen goes away.
+        // The reward is reported before finish(), while the screen is still open.
         this.cartPresenter.trackUnclaimedRewardAlternate(this.reward);
         this.view.finish();
     }
@@ -53,8 +52,8 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
         // With no signed-in customer this does nothing at all. No request is sent, no progress is
         // shown and no error appears.
         if (customer != null) {
-            // The reward is taken out of the cart before the request is sent. onError does not put
-            // it back, so a failed purchase still leaves it removed.
+            // The reward is reported before the request is sent, so a failed purchase is reported
+            // too.
             this.cartPresenter.trackUnclaimedRewardGift(this.reward);
             this.orderingService.purchaseReward(customer, this.reward).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
 

@@ -106,7 +106,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     }
 
     void onDeclineClicked() {
-        // Declining hands the reward back to the store as unclaimed, then closes.
+        // Declining reports the unclaimed reward, then closes.
         analytics.trackUnclaimedRewardView(reward);
         view.finish();
     }
@@ -148,7 +148,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
                     public void handleOrder(Order order) {
-                        // The session order and the store are updated even when the view is gone.
+                        // The session order is updated and analytics told even when the view is gone.
                         // Only navigation needs a live view.
                         session.setOrder(order);
                         analytics.trackRepeatOrderStartSuccess();
@@ -187,7 +187,7 @@ public class RewardsPurchasePresenter extends BasePresenter {
     }
 
     private Observable<Order> createOrderFlow(Reward reward) {
-        // The reward goes to the store before the session check, so it is recorded even when the
+        // The reward is reported before the session check, so it is reported even when the
         // order step errors out.
         analytics.trackCheckoutRewardClick(reward);
 

@@ -309,12 +309,12 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	}
 
 	/**
-	 * Sync the current order's store, then offer an optional update or proceed
+	 * Report the current order's store, then offer an optional update or proceed
 	 */
 	@Override
 	public void onLaunchReady(PromoModalData promoData, AppUpdate data) {
-		// The order's store becomes the preferred store before the order details are updated. This
-		// only happens when the session has an order.
+		// The order's store is reported before the order details. This only happens when the
+		// session has an order.
 		if (sessionManager.hasOrder()) {
 			analytics.trackStartAppStoreSelection(sessionManager.getOrder().getStore());
 			analytics.trackOrderType(sessionManager.getOrder());

@@ -111,7 +111,7 @@ public class StartOrderPresenter extends BasePresenter {
     }
 
     /**
-     * The customization screen opens only when a reward is carried and the store supports rewards.
+     * The repeat-order start is reported only when a reward is carried and the store supports rewards.
      */
     private void activateRewards(Reward reward, Store store) {
         if (reward != null && store.supportsRewards()) {
