@@ -163,11 +163,11 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     }
 
     /**
-     * Only horizontal padding is applied here, and top and bottom are ignored. Subclasses that
-     * need vertical insets override this.
+     * Only horizontal padding is applied here; the top and bottom insets, imeBottomInset and
+     * cornerInset are ignored. Subclasses that need vertical insets override this.
      */
     @Override
-    public void onInsetsApplied(Insets insets, int top, int bottom) {
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
         WindowInsetsUtils.applyInsetsHorizontalPaddingDefault(insets, getBinding().getRoot());
     }
 

@@ -271,10 +271,10 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
     }
 
     @Override
-    public void onInsetsApplied(Insets bars, int left, int right) {
+    public void onInsetsApplied(Insets bars, int imeBottomInset, int cornerInset) {
         // Bottom padding goes on the root view; start and end margins go only on favoriteButton.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(bars, left, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(bars, left, right, getBinding().favoriteButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(bars, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(bars, imeBottomInset, cornerInset, getBinding().favoriteButton);
     }
 
 }

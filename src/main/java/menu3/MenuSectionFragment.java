@@ -110,8 +110,8 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int bottomPadding, int systemNavBarHeight) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, getBinding().getRoot());
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -174,8 +174,8 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
     }
 
     @Override
-    public void applyInsets(Insets insets, int left, int bottom) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, left, this.getBinding().scrollView);
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, this.getBinding().scrollView);
     }
 
     /**

@@ -68,10 +68,10 @@ class BadgePresenter extends BasePresenter {
         }
     }
 
-    void applyInsetsIfNotMulti(Insets insets, int bottom) {
+    void applyInsetsIfNotMulti(Insets insets, int imeBottomInset) {
         // In MULTI_ALERT mode no insets are applied.
         if (modalStatus != AlertType.MULTI_ALERT) {
-            view.applyInsets(insets, bottom);
+            view.applyInsets(insets, imeBottomInset);
         }
     }
 
@@ -82,6 +82,6 @@ class BadgePresenter extends BasePresenter {
         void showDetailsText(SpannableStringBuilder str);
         void showAlertHeadline(String headline);
         void hideAlertHeadline();
-        void applyInsets(Insets insets, int bottom);
+        void applyInsets(Insets insets, int imeBottomInset);
     }
 }

@@ -122,13 +122,13 @@ public class ProgressBadgeFragment extends BaseFragment<ProgressBadgePresenter, 
     }
 
     @Override
-    public void onApplyInsets(Insets insets, int top, int bottom) {
-        getPresenter().applyInsetsIfNotMulti(insets, top);
+    public void onApplyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        getPresenter().applyInsetsIfNotMulti(insets, imeBottomInset);
     }
 
     @Override
-    public void applyInsets(Insets insets, int bottom) {
-        WindowInsetsUtils.applyInsetsBottomPadding(insets, bottom, getResources().getDimensionPixelOffset(DimenIds.badgeBottomPadding), getBinding().getRoot());
+    public void applyInsets(Insets insets, int imeBottomInset) {
+        WindowInsetsUtils.applyInsetsBottomPadding(insets, imeBottomInset, getResources().getDimensionPixelOffset(DimenIds.badgeBottomPadding), getBinding().getRoot());
     }
 
     @Override

@@ -89,9 +89,9 @@ class ProgressBadgePresenter extends BasePresenter {
         }
     }
 
-    void applyInsetsIfNotMulti(Insets insets, int bottom) {
+    void applyInsetsIfNotMulti(Insets insets, int imeBottomInset) {
         if (modalStatus != AlertType.MULTI_ALERT) {
-            view.applyInsets(insets, bottom);
+            view.applyInsets(insets, imeBottomInset);
         }
     }
 
@@ -114,7 +114,7 @@ class ProgressBadgePresenter extends BasePresenter {
         void hideAlertHeadline();
         void showStatusEndDescription(String statusEndDescription);
         void showNestedProgress(List nestedRewards);
-        void applyInsets(Insets insets, int bottom);
+        void applyInsets(Insets insets, int imeBottomInset);
 
         boolean isDetailsVisible();
         void hideDetails();

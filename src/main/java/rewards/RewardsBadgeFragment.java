@@ -93,16 +93,16 @@ public class RewardsBadgeFragment extends BaseFragment<BadgePresenter, ScrollDet
     }
 
     @Override
-    public void onApplyInsets(Insets insets, int top, int bottom) {
+    public void onApplyInsets(Insets insets, int imeBottomInset, int cornerInset) {
         // The presenter skips insets entirely in MULTI_ALERT mode.
-        getPresenter().applyInsetsIfNotMulti(insets, top);
+        getPresenter().applyInsetsIfNotMulti(insets, imeBottomInset);
     }
 
     @Override
-    public void applyInsets(Insets insets, int bottom) {
+    public void applyInsets(Insets insets, int imeBottomInset) {
         // The final padding combines the insets, the given bottom value and the badgeBottomPadding
         // dimension.
-        WindowInsetsUtils.applyInsetsBottomPadding(insets, bottom, getResources().getDimensionPixelOffset(DimenIds.badgeBottomPadding), getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPadding(insets, imeBottomInset, getResources().getDimensionPixelOffset(DimenIds.badgeBottomPadding), getBinding().getRoot());
     }
 
     @Override

@@ -77,11 +77,11 @@ public final class AccountEditFragment
     }
 
     @Override
-    public void applyInsets(Insets systemBarInsets, int horizontalPadding, int verticalPadding) {
+    public void applyInsets(Insets systemBarInsets, int imeBottomInset, int cornerInset) {
         // The root gets bottom padding for the system bars. The save button gets start and end
         // margins so it clears side bars.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, horizontalPadding, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemBarInsets, horizontalPadding, verticalPadding, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemBarInsets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override

@@ -125,11 +125,11 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
     }
 
     @Override
-    public void applyInsets(Insets insets, int defaultPadding, int margin) {
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
         // The bottom inset becomes root padding; start and end insets become margins on the next
         // button.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPadding, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, defaultPadding, margin, getBinding().enterAddress);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().enterAddress);
     }
 
     @Override

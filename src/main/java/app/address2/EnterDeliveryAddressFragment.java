@@ -598,9 +598,9 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
     }
 
     @Override
-    public void applyInsets(Insets insets, int startMargin, int endMargin) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, startMargin, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, startMargin, endMargin, getBinding().submitButton);
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().submitButton);
     } // applyInsets()
 
 

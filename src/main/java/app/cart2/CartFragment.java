@@ -85,13 +85,13 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
      */
     @Override
     public void onInsetsApplied(Insets insetsBase,
-                                int insetsBaseLeftPadding,
-                                int insetsBaseRightPadding) {
+                                int imeBottomInset,
+                                int cornerInset) {
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insetsBase,
-                insetsBaseLeftPadding,
+                imeBottomInset,
                 getBinding().secondLayout);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insetsBase,
-                insetsBaseLeftPadding,
+                imeBottomInset,
                 getBinding().recyclerView);
     }
 

@@ -695,11 +695,11 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int sidePadding, int topPadding) {
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
         // Both bottom and horizontal inset padding go on contentContainer, so content clears
         // system bars on those edges.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, sidePadding, getBinding().scrollView);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, sidePadding, topPadding, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, imeBottomInset, cornerInset, getBinding().scrollView);
     }
 
     @Override

@@ -482,9 +482,9 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public void applyWindowInsets(Insets windowInsets, int left, int right) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, left, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, left, right, getBinding().footer);
+    public void applyWindowInsets(Insets windowInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, imeBottomInset, cornerInset, getBinding().footer);
     }
 
     @Override

@@ -71,11 +71,11 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    }
 
    @Override
-   public void applyInsets(Insets insets, int bottomPadding, int topPadding) {
+   public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
       // Both the empty-state container and the list get the bottom inset, because either one may
       // be the visible view.
-      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, this.getBinding().listContainer);
-      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, this.getBinding().recyclerView);
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, this.getBinding().listContainer);
+      WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, this.getBinding().recyclerView);
    }
 
    @Override

@@ -117,11 +117,11 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     }
 
     @Override
-    public void applyWindowInsets(Insets windowInsets, int safeAreaLeftInset, int safeAreaRightInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, safeAreaLeftInset,
+    public void applyWindowInsets(Insets windowInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, imeBottomInset,
                 getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, safeAreaLeftInset,
-                safeAreaRightInset, getBinding().layoutBack);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, imeBottomInset,
+                cornerInset, getBinding().layoutBack);
     }
 
     /**

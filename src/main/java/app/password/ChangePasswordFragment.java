@@ -198,9 +198,9 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     @Override
-    public void applyWindowInsets(Insets statusBarDims, int navigationBarHeight, int horizontalDisplayCutoutInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(statusBarDims, navigationBarHeight, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(statusBarDims, navigationBarHeight, horizontalDisplayCutoutInset,
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset,
                                                     getBinding().starButton);
     }
 

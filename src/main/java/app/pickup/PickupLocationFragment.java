@@ -213,9 +213,9 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int topInset, int bottomInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, topInset, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, topInset, bottomInset, getBinding().saveButton);
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().saveButton);
     }
 
     @Override

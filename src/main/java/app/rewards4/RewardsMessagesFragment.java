@@ -106,9 +106,9 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
     }
 
     @Override
-    public void applyWindowInsets(Insets systemBarInsets, int bottomInset, int bottomInsetType) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, bottomInset, getBinding().headerSection.getRoot());
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, bottomInset, getBinding().recyclerList);
+    public void applyWindowInsets(Insets systemBarInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, imeBottomInset, getBinding().headerSection.getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, imeBottomInset, getBinding().recyclerList);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     // Once laid out, moves the bottom button into a list footer when it no longer fits below the list.
-    private void applyInsetsOnPreDraw(Insets windowInsets, int rootWindowTop) {
+    private void applyInsetsOnPreDraw(Insets windowInsets, int imeBottomInset) {
         getBinding().container.getViewTreeObserver()
                 .addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
                                     .getViewTreeObserver()
                                     .removeOnPreDrawListener(this);
                             if (isContentShorterThanScreen()) {
-                                showFooter(windowInsets, rootWindowTop);
+                                showFooter(windowInsets, imeBottomInset);
                             } else {
                                 hideFooter();
                             }
@@ -167,12 +167,12 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     /**
      * Hides the title button (INVISIBLE keeps its space) and moves its action into a list footer.
      */
-    private void showFooter(Insets windowInsets, int rootWindowTop) {
+    private void showFooter(Insets windowInsets, int imeBottomInset) {
         getBinding().title.setVisibility(View.INVISIBLE);
         getBinding().title.setOnClickListener(null);
         if (windowInsets != null) {
             WindowInsetsUtils
-                    .applyInsetsBottomPaddingDefault(windowInsets, rootWindowTop,
+                    .applyInsetsBottomPaddingDefault(windowInsets, imeBottomInset,
                             getBinding().listView);
         }
         // The footer is inflated once and reused across showFooter and hideFooter calls.
@@ -223,15 +223,15 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
     }
 
     @Override
-    public void applyInsets(Insets windowInsets, int rootWindowTop, int ignoredKeyboardInset) {
+    public void applyInsets(Insets windowInsets, int imeBottomInset, int cornerInset) {
         // Insets change the title's bottom margin and so its measured height, so the footer
         // decision is run again.
         WindowInsetsUtils
                 .applyInsetsBottomMargin(windowInsets,
-                        rootWindowTop,
+                        imeBottomInset,
                         (int) getResources().getDimension(DimenIds.bottomButtonMargin),
                         getBinding().title);
-        applyInsetsOnPreDraw(windowInsets, rootWindowTop);
+        applyInsetsOnPreDraw(windowInsets, imeBottomInset);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
         if (dialog != null) {
             dialog.setListener(this);
         }
-        // Initial pass uses 0 for the root window top.
+        // Initial pass uses 0 for the IME bottom inset.
         applyInsetsOnPreDraw(getWindowInsets(), 0);
     }
 

@@ -59,10 +59,10 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int set, int padding) {
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
         // Both containers get bottom padding because either one may be the visible one.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, getBinding().listContainer);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, set, getBinding().recyclerView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().listContainer);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().recyclerView);
     }
 
     @Override

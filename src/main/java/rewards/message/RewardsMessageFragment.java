@@ -120,8 +120,8 @@ public final class RewardsMessageFragment
     }
 
     @Override
-    public void applyInsets(Insets systemInsets, int statusBarHeight, int extraHeight) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, statusBarHeight, getBinding().scrollContent);
+    public void applyInsets(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, getBinding().scrollContent);
     }
 
     @Override

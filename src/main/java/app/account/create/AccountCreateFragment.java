@@ -133,11 +133,11 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int horizontalDefaultPadding, int bottomDefaultMargin) {
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
         // The root takes bottom padding for the insets, and the button takes side and bottom
         // margins so it stays clear of the system bars.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, horizontalDefaultPadding, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, horizontalDefaultPadding, bottomDefaultMargin, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override

@@ -191,9 +191,9 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
     }
 
     @Override
-    public void applyInsets(Insets systemInsets, int windowHorizontalPadding, int windowTopPadding) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, windowHorizontalPadding, binding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, windowHorizontalPadding, windowTopPadding, binding().backButton);
+    public void applyInsets(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, binding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, imeBottomInset, cornerInset, binding().backButton);
     }
 
     public CartPresenter getAnalytics() {

@@ -117,9 +117,9 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int top, int bottom) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, top, getViewBinding().ctrlListview1);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, top, bottom, getViewBinding().ctrlUserinfoheaderstripe);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getViewBinding().ctrlListview1);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, imeBottomInset, cornerInset, getViewBinding().ctrlUserinfoheaderstripe);
     }
 
     @Override

@@ -74,13 +74,13 @@ public class CreditCardListFragment extends
     }
 
     @Override
-    public void applyInsets(Insets insets, int defaultPaddingBottom,
-            int listPadding) {
+    public void applyInsets(Insets insets, int imeBottomInset,
+            int cornerInset) {
         // Both containers get the same bottom inset, because only one of them is visible at a
-        // time. listPadding is not used.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPaddingBottom,
+        // time. cornerInset is not used.
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset,
                 getBinding().listContainer);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPaddingBottom,
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset,
                 getBinding().recyclerView);
     }
 

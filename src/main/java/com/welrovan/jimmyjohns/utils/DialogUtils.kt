@@ -552,7 +552,7 @@ object DialogUtils {
 
     private fun createInsetsListener(view: View): WindowInsetsUtils.OnInsetsAppliedListener {
         return object : WindowInsetsUtils.OnInsetsAppliedListener {
-            override fun onInsetsApplied(applicableNonImeInsets: Insets, imeHeightPx: Int, navHeightPx: Int) {
+            override fun onInsetsApplied(applicableNonImeInsets: Insets, imeBottomInset: Int, cornerInset: Int) {
                 // The margin is read each time insets are applied and used on all four sides
                 // together with the non-IME insets.
                 val insetMargin = view.resources.getDimension(DimenIds.dialogMargin).toInt()

@@ -332,7 +332,7 @@ class MessageBanner private constructor(activity: Activity, host: BannerHost?, p
          * alive.
          */
         private class InsetsCallback(private val reference: WeakReference<View>?) : WindowInsetsUtils.OnInsetsAppliedListener {
-            override fun onInsetsApplied(applicableNonImeInsets: Insets, leftInset: Int, rightInset: Int) {
+            override fun onInsetsApplied(applicableNonImeInsets: Insets, imeBottomInset: Int, cornerInset: Int) {
                 val view = reference?.get()
                 if (view != null) {
                     WindowInsetsUtils.applyInsetsHorizontalMarginsDefault(applicableNonImeInsets, view)

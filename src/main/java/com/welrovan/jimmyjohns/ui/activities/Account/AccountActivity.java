@@ -197,8 +197,8 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int realBottomHeight, int realRightWidth) {
-        super.onInsetsApplied(systemInsets, realBottomHeight, realRightWidth);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ToolbarLayoutBinding) getBinding()).appBar);
     }
 

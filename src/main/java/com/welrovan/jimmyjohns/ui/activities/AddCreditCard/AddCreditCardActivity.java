@@ -128,13 +128,13 @@ public class AddCreditCardActivity
      * save button as margins.
      */
     @Override
-    public void onInsetsApplied(Insets insets, int topInset, int bottomInset) {
-        super.onInsetsApplied(insets, topInset, bottomInset);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, ((BillingPageBinding) getBinding()).appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, topInset, ((BillingPageBinding) getBinding()).getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((BillingPageBinding) getBinding()).getRoot());
 
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, topInset, bottomInset, ((BillingPageBinding) getBinding()).starButton);
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, ((BillingPageBinding) getBinding()).starButton);
     }
 
     @Override

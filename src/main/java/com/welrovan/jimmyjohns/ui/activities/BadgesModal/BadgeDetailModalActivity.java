@@ -57,8 +57,8 @@ public class BadgeDetailModalActivity
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int topInset, int bottomInset) {
-        super.onInsetsApplied(insets, topInset, bottomInset);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         // Only the top inset is applied; this screen takes no bottom padding.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, ((ImageContainerBinding) getBinding()).getRoot());

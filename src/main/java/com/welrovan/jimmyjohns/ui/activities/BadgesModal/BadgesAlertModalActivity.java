@@ -73,10 +73,10 @@ public class BadgesAlertModalActivity
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int topInset, int bottomInset) {
-        super.onInsetsApplied(insets, topInset, bottomInset);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
-        ((BadgesAlertPresenter) getLifecycleDelegate()).applyInsets(insets, topInset);
+        ((BadgesAlertPresenter) getLifecycleDelegate()).applyInsets(insets, imeBottomInset);
     }
 
     /**
@@ -139,10 +139,10 @@ public class BadgesAlertModalActivity
      * screen runs edge-to-edge.
      */
     @Override
-    public void applyWindowInsets(Insets insets, int bottomInset, boolean singleBadge) {
+    public void applyWindowInsets(Insets insets, int imeBottomInset, boolean singleBadge) {
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, ((TabsBinding) getBinding()).getRoot());
         if (!singleBadge) {
-            WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, ((TabsBinding) getBinding()).getRoot());
+            WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((TabsBinding) getBinding()).getRoot());
         }
     }
 

@@ -23,7 +23,7 @@ class BadgesAlertPresenter extends BasePresenter {
 
         void finish();
 
-        void applyWindowInsets(Insets insets, int bottomInset, boolean singleBadge);
+        void applyWindowInsets(Insets insets, int imeBottomInset, boolean singleBadge);
     }
 
     private final BadgesAlertView view;
@@ -62,8 +62,8 @@ class BadgesAlertPresenter extends BasePresenter {
         return badges.size() <= 1;
     }
 
-    void applyInsets(Insets insets, int bottomInset) {
-        view.applyWindowInsets(insets, bottomInset, isSingleBadge());
+    void applyInsets(Insets insets, int imeBottomInset) {
+        view.applyWindowInsets(insets, imeBottomInset, isSingleBadge());
     }
 
     void onCloseClicked() {

@@ -83,9 +83,9 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int contentHeight, int statusBarHeight) {
-        super.onInsetsApplied(insets, contentHeight, statusBarHeight);
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, contentHeight, getBinding().getRoot());
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -414,11 +414,11 @@ public class MainTabActivity extends BaseActivity<MainScreenBinding, MainTabPres
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int headerHeight, int footerHeight) {
-        super.onInsetsApplied(insets, headerHeight, footerHeight);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         // The app bar takes the top inset and the bottom nav the bottom inset.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, headerHeight, getBinding().bottomNav);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().bottomNav);
     }
 
     @Override

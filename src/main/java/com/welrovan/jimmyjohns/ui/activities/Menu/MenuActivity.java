@@ -61,8 +61,8 @@ public class MenuActivity extends BaseActivity<ToolbarLayoutBinding, MenuPresent
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int leftPadding, int rightPadding) {
-        super.onInsetsApplied(systemInsets, leftPadding, rightPadding);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, getBinding().appBar);
     }
 

@@ -142,11 +142,11 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int leftPadding, int rightPadding) {
-        super.onInsetsApplied(systemInsets, leftPadding, rightPadding);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         // Top inset padding goes on the root and bottom inset padding on the scroll view.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, leftPadding, getBinding().scrollViewContainer);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, getBinding().scrollViewContainer);
     }
 
     @Override

@@ -159,9 +159,9 @@ public class OrderTrackerActivity extends DarkBaseActivity<OrderTrackerBinding, 
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int l, int r) {
-        super.onInsetsApplied(insets, l, r);
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, l, getBinding().getRoot());
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     private void resumeSnackbar(final MessageBanner messageBanner) {

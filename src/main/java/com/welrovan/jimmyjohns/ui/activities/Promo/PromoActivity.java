@@ -426,19 +426,19 @@ public class PromoActivity
   }
 
   @Override
-  public void onInsetsApplied(Insets insets, int position,
-                              int screenChange) {
-    super.onInsetsApplied(insets, position, screenChange);
+  public void onInsetsApplied(Insets insets, int imeBottomInset,
+                              int cornerInset) {
+    super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
     // The top inset pads the root, the bottom inset is applied with a fixed dimension on details,
     // and the included container gets start and end margins.
     WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().getRoot());
 
-    WindowInsetsUtils.applyInsetsBottomPadding(insets, position,
+    WindowInsetsUtils.applyInsetsBottomPadding(insets, imeBottomInset,
         (int) getResources().getDimension(DimenIds.promoDetailsBottomPadding),
         getBinding().details);
 
-    WindowInsetsUtils.applyInsetsStartEndMargin(insets, position, screenChange,
+    WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset,
         getBinding().included.container);
   }
 

@@ -81,8 +81,8 @@ public class RecentOrderDetailsActivity extends BaseActivity<ToolbarLayoutBindin
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
-        super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         // Only the app bar takes the top inset.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
     }

@@ -31,11 +31,11 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
-        super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, bottomInset, navigationBarMargin, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
-        super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         // getDimension returns pixels already converted from the resource unit, and the cast drops
         // the fraction. For example, 16dp at density 2.625 is 42.0, which becomes 42.
         int marginTopDp = (int) getResources().getDimension(DimenIds.topMargin);
         WindowInsetsUtils.applyInsetsTopMargin(insets, marginTopDp, getBinding().iconView);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -95,8 +95,8 @@ public class RewardsMessagesInboxActivity extends BaseActivity<ToolbarLayoutBind
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
-        super.onInsetsApplied(insets, bottom, imeBottom);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         // The app bar gets the top inset as padding so the toolbar sits below the status bar.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);

@@ -185,13 +185,13 @@ public class RewardsOnboardingActivity extends BaseActivity<CarouselPagerBinding
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
-        super.onInsetsApplied(insets, bottom, imeBottom);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         // The close button's top margin is the dimension resource plus the top inset, so it clears
         // the status bar.
         WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeButtonTopMargin), getBinding().centerImage);
         // Bottom padding on the root keeps the buttons above the navigation bar.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottom, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 }

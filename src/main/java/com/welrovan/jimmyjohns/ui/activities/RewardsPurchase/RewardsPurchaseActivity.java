@@ -73,10 +73,10 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
-        super.onInsetsApplied(insets, bottom, imeBottom);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, bottom, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -186,11 +186,11 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int topInset, int bottomInset) {
-        super.onInsetsApplied(systemInsets, topInset, bottomInset);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ContactFormBinding2) getBinding()).appBarLayout);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, topInset, ((ContactFormBinding2) getBinding()).getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, topInset, bottomInset, ((ContactFormBinding2) getBinding()).starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, ((ContactFormBinding2) getBinding()).getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, imeBottomInset, cornerInset, ((ContactFormBinding2) getBinding()).starButton);
     }
 
     @Override

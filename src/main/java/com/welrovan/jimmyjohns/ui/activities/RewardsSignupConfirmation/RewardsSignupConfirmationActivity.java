@@ -79,11 +79,11 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
   }
 
   @Override
-  public void onInsetsApplied(Insets insets, int bottomInsets, int rightInsets) {
-    super.onInsetsApplied(insets, bottomInsets, rightInsets);
+  public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+    super.onInsetsApplied(insets, imeBottomInset, cornerInset);
     WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeIconTopMargin),
         ((DetailScreenBinding) getBinding()).firstImage);
-    WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInsets, ((DetailScreenBinding) getBinding()).scrollView);
+    WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((DetailScreenBinding) getBinding()).scrollView);
   }
 
   @Override

@@ -115,12 +115,12 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     };
 
     @Override
-    public void onInsetsApplied(@Nullable Insets insets, int insetTopTag, int paddingTopTag) {
-        super.onInsetsApplied(insets, insetTopTag, paddingTopTag);
+    public void onInsetsApplied(@Nullable Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         // Status and navigation bar insets become top and bottom padding on the root, keeping the
         // logo clear of the system bars.
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, insetTopTag, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

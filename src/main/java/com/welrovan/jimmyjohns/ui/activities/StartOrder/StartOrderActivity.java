@@ -162,8 +162,8 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 	}
 
 	@Override
-	public void onInsetsApplied(final Insets insets, final int width, final int height) {
-		super.onInsetsApplied(insets, width, height);
+	public void onInsetsApplied(final Insets insets, final int imeBottomInset, final int cornerInset) {
+		super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 		WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, ((ToolbarLayoutBinding) this.getBinding()).appBar);
 	}
 

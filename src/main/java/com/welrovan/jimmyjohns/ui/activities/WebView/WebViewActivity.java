@@ -48,12 +48,12 @@ public class WebViewActivity
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int leftPadding, int rightPadding) {
-        super.onInsetsApplied(insets, leftPadding, rightPadding);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         // The top inset pads the app bar and the bottom inset pads the root view, so the content
         // clears the system bars.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, leftPadding, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -98,8 +98,8 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
     }
 
     @Override
-    public void applyInsets(Insets insets, int statusBar, int navigationBar) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, statusBar, getBinding().listView);
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().listView);
     }
 
     @Override
