@@ -26,8 +26,7 @@ object LocationPermissions {
 
     @JvmStatic
     fun requestLocationPermissions(activity: Activity) {
-        // Asks for fine and coarse together; results arrive with code 35, not the requestCode
-        // given to ensureLocationPermission.
+        // Asks for fine and coarse together; results arrive with code 35.
         ActivityCompat.requestPermissions(activity,
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
             35 // location permission request code
@@ -36,7 +35,7 @@ object LocationPermissions {
 
     @JvmStatic
     fun ensureLocationPermission(activity: Activity,
-                                 requestCode: Int,
+                                 messageId: Int,
                                  listener: LocationPermissionListener) {
         // Only fine location counts here; coarse alone still leads to the dialog or a request. The
         // listener is called at once only on this path.
@@ -44,7 +43,7 @@ object LocationPermissions {
             listener.onPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            DialogUtils.showLocationPermissionDialog(activity, requestCode, listener)
+            DialogUtils.showLocationPermissionDialog(activity, messageId, listener)
         }
         else {
             requestLocationPermissions(activity)
