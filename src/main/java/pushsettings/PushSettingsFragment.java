@@ -131,12 +131,12 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
         return dialog != null;
     }
 
-    private void onTextToggled(CompoundButton button, boolean isChecked) {
-        this.getPresenter().onTextToggled(isChecked);
-    }
-
     private void onEmailToggled(CompoundButton button, boolean isChecked) {
         this.getPresenter().onEmailToggled(isChecked);
+    }
+
+    private void onTextToggled(CompoundButton button, boolean isChecked) {
+        this.getPresenter().onTextToggled(isChecked);
     }
 
     /**
@@ -261,8 +261,8 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
         ViewCompat.setAccessibilityPaneTitle(this.getBinding().getRoot(), this.getResources().getString(StringIds2.pushNotificationsPaneTitle));
         // Listeners are attached before the presenter's first refresh below, so the presenter's
         // setChecked calls can reach them.
-        this.getBinding().primaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onTextToggled(button, isChecked));
-        this.getBinding().secondaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onEmailToggled(button, isChecked));
+        this.getBinding().primaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onEmailToggled(button, isChecked));
+        this.getBinding().secondaryCategory.setOnCheckedChangeListener((button, isChecked) -> this.onTextToggled(button, isChecked));
         this.getBinding().headerSection.second.setOnCheckedChangeListener(this.rewardsListener);
         this.getBinding().headerSection.first.setOnCheckedChangeListener(this.orderTrackerListener);
         // A dialog restored by the FragmentManager is a new instance, so it gets this fragment's

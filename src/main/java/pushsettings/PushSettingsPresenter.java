@@ -171,7 +171,7 @@ class PushSettingsPresenter extends BasePresenter {
 
     }
 
-    void onTextToggled(boolean enabled) {
+    void onEmailToggled(boolean enabled) {
         // Before preferences load the tap cannot be saved, so the toggles are redrawn from state
         // instead.
         if (this.preferences != null) {
@@ -234,7 +234,7 @@ class PushSettingsPresenter extends BasePresenter {
 
     }
 
-    void onEmailToggled(boolean enabled) {
+    void onTextToggled(boolean enabled) {
         if (this.preferences != null) {
             this.savePreferences(enabled, this.preferences.isEmailNotificationsEnabled());
         } else {
