@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
 
         // setForceDark exists only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            int forceDarkMode = ThemeUtils.getNightModeSetting(getContext());
+            int forceDarkMode = ThemeUtils.getWebViewForceDarkMode(getContext());
             getBinding().webView.getSettings().setForceDark(forceDarkMode);
         }
     }

@@ -49,15 +49,15 @@ object ThemeUtils {
     }
 
     @JvmStatic
-    fun getNightModeSetting(context: Context): Int {
-        val nightMode: Int
+    fun getWebViewForceDarkMode(context: Context): Int {
+        val forceDarkMode: Int
         // This reflects the current configuration, not the saved preference.
-        nightMode = if (isSystemInDarkMode(context)) {
+        forceDarkMode = if (isSystemInDarkMode(context)) {
             MODE_NIGHT_YES
         } else {
             0
         }
-        return nightMode
+        return forceDarkMode
     }
 
     @JvmStatic
@@ -69,7 +69,7 @@ object ThemeUtils {
 
     @JvmStatic
     fun getThemeLabel(context: Context, nightMode: Int): String {
-        // Any value not listed, including the 0 returned by getNightModeSetting, is labelled as
+        // Any value not listed, including the 0 returned by getWebViewForceDarkMode, is labelled as
         // dark.
         return when (nightMode) {
             MODE_NIGHT_FOLLOW_SYSTEM -> context.getString(StringIds2.themeFollowSystem)

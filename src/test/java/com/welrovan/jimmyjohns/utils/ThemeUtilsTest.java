@@ -50,10 +50,10 @@ public class ThemeUtilsTest {
         assertEquals(context.getString(com.jimmyjohns.R.string.theme_follow_system),
                 ThemeUtils.getThemeLabel(context, MODE_NIGHT_FOLLOW_SYSTEM));
         String dark = context.getString(com.jimmyjohns.R.string.theme_dark);
-        assertEquals(dark, ThemeUtils.getThemeLabel(context, ThemeUtils.getNightModeSetting(context)));
+        assertEquals(dark, ThemeUtils.getThemeLabel(context, ThemeUtils.getWebViewForceDarkMode(context)));
         assertFalse(ThemeUtils.isSystemInDarkMode(context));
         RuntimeEnvironment.setQualifiers("+night");
         assertTrue(ThemeUtils.isSystemInDarkMode(context));
-        assertEquals(MODE_NIGHT_YES, ThemeUtils.getNightModeSetting(context));
+        assertEquals(MODE_NIGHT_YES, ThemeUtils.getWebViewForceDarkMode(context));
     }
 }
