@@ -34,6 +34,6 @@ public final class DialogHelper {
 
     /** Asks before the order is dropped; the listener runs only on confirm. */
     public static void showStartOverDialog(Context context, View.OnClickListener confirmListener) {
-        DialogUtils.showSuccessDialog(context, confirmListener);
+        DialogUtils.showAreYouSureDialog(context, confirmListener);
     }
 }

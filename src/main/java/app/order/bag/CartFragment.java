@@ -80,7 +80,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     private void onActionClicked(View view) {
         // Clearing the order waits for confirmation in the dialog.
-        DialogUtils.showSuccessDialog(getContext(), this::onConfirmClicked);
+        DialogUtils.showAreYouSureDialog(getContext(), this::onConfirmClicked);
     }
 
     private void onDismissRequested() {

@@ -719,7 +719,7 @@ object DialogUtils {
     }
 
     @JvmStatic
-    fun showSuccessDialog(context: Context, listener: View.OnClickListener): AlertDialog {
+    fun showAreYouSureDialog(context: Context, listener: View.OnClickListener): AlertDialog {
         return showDialogFromResources(
                 context,
                 0,
