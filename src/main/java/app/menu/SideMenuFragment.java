@@ -155,11 +155,11 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     }
 
     /**
-     * The catering and delivery-allowed cases look the same: one button labelled resIdLd1.
+     * The item-selection and delivery-allowed cases look the same: one button labelled resIdLd1.
      * Otherwise both buttons and the separator show, and the first is labelled resIdLi1.
      */
     private void updateButtons() {
-        if (getPresenter().isCatering()) {
+        if (getPresenter().isItemSelectionEnabled()) {
             getBinding().lineBack.setVisibility(View.GONE);
             getBinding().closeButton2.setVisibility(View.GONE);
             getBinding().closeButton.setText(StringIds2.resIdLd1);
@@ -230,7 +230,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
             if (!subSection.getDisplayableMenuItems(cus).isEmpty()) {
                 ViewGroup sections = getBinding().textBack;
                 sections.addView(new SideMenuItemSectionView(getContext(), cus, subSection,
-                        selectedItems, this, getPresenter().isCatering()));
+                        selectedItems, this, getPresenter().isItemSelectionEnabled()));
             }
         }
     }

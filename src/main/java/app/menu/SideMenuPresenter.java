@@ -216,7 +216,7 @@ public class SideMenuPresenter extends BasePresenter {
         return selectedSection;
     }
 
-    boolean isCatering() {
+    boolean isItemSelectionEnabled() {
         return session.hasStoreMenu();
     }
 
@@ -225,8 +225,8 @@ public class SideMenuPresenter extends BasePresenter {
     }
 
     void onSubmitClicked() {
-        // Submits only in the catering case; otherwise a delivery order is started.
-        if (isCatering()) {
+        // Submits only while items can be picked; otherwise a delivery order is started.
+        if (isItemSelectionEnabled()) {
             submitCart();
         } else {
             view.openDeliveryOrder();
