@@ -38,7 +38,7 @@ import javax.crypto.Cipher;
 public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter, EditFormBinding>
         implements ChangePasswordPresenter.ChangePasswordView, AuthCallback {
 
-    private MessageBanner loadingDialog;
+    private MessageBanner passwordUnchangedBanner;
     BiometricAuthenticator encryptor;
 
     /**
@@ -102,16 +102,16 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     public void onEncryptCanceled() {
     }
 
-    private void onToggleConfirmClicked(View view) {
-        toggleConfirmPasswordVisibility();
-    }
-
     private void onToggleNewClicked(View view) {
         toggleNewPasswordVisibility();
     }
 
-    private void onLoadingCancelled(View view) {
-        loadingDialog.hideAnimated();
+    private void onToggleCurrentClicked(View view) {
+        toggleCurrentPasswordVisibility();
+    }
+
+    private void onPasswordUnchangedBannerClosed(View view) {
+        passwordUnchangedBanner.hideAnimated();
     }
 
     /**
@@ -137,12 +137,12 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     /**
-     * The banner exists only after showLoading has run, hence the null check.
+     * The banner exists only after showPasswordUnchangedBanner has run, hence the null check.
      */
     @Override
-    public void dismissLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.hideAnimated();
+    public void dismissPasswordUnchangedBanner() {
+        if (passwordUnchangedBanner != null) {
+            passwordUnchangedBanner.hideAnimated();
         }
     }
 
@@ -151,13 +151,13 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      * secondary action that hides it.
      */
     @Override
-    public void showLoading() {
+    public void showPasswordUnchangedBanner() {
         final String message = getString(StringIds2.passwordUnchangedMessage);
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
+        if (passwordUnchangedBanner != null) {
+            passwordUnchangedBanner.dismiss();
         }
-        loadingDialog = SnackbarHelper.showMessageForDuration(getActivity(), message, DrawableIds.ICON_ALERT, -1L);
-        loadingDialog.setSecondaryAction(this::onLoadingCancelled);
+        passwordUnchangedBanner = SnackbarHelper.showMessageForDuration(getActivity(), message, DrawableIds.ICON_ALERT, -1L);
+        passwordUnchangedBanner.setSecondaryAction(this::onPasswordUnchangedBannerClosed);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Only the confirmation field carries a validator; the other field's validate() uses
+        // Only the new password field carries a validator; the other field's validate() uses
         // whatever rules it already has.
         getBinding().emailInput.addVerifier(new PasswordValidator());
 
@@ -221,15 +221,15 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         getBinding().icon.setSelected(getBinding().nameInput.getInputType() != 129 /* show password visible */);
 
         getBinding().starButton.setOnClickListener(this::onSaveClicked);
-        getBinding().logo.setOnClickListener(this::onToggleConfirmClicked);
-        getBinding().icon.setOnClickListener(this::onToggleNewClicked);
+        getBinding().logo.setOnClickListener(this::onToggleNewClicked);
+        getBinding().icon.setOnClickListener(this::onToggleCurrentClicked);
     }
 
     /**
      * Masked (129) switches to visible (1 | 144 = 145), and any other type switches to masked. The
      * icon state is then read back from the type that resulted.
      */
-    protected void toggleNewPasswordVisibility() {
+    protected void toggleCurrentPasswordVisibility() {
         getBinding().nameInput.setInputType(getBinding().nameInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
                                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                                                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -243,7 +243,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         }
     }
 
-    protected void toggleConfirmPasswordVisibility() {
+    protected void toggleNewPasswordVisibility() {
         getBinding().emailInput.setInputType(getBinding().emailInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD) ?
                                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD :
                                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -258,7 +258,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
     }
 
     protected void savePassword() {
-        // nameInput is sent as the new password and emailInput as the confirmation, both trimmed.
+        // nameInput is sent as the current password and emailInput as the new one, both trimmed.
         getPresenter().savePasswordWithWarning(getBinding().nameInput.getTextTrim(), getBinding().emailInput.getTextTrim());
     }
 

@@ -34,16 +34,16 @@ final class ChangePasswordPresenter extends BasePresenter {
         this.encryptor = encryptor;
     }
 
-    private void changePassword(final String passwordNew, final String passwordConfirmation) {
+    private void changePassword(final String currentPassword, final String newPassword) {
         if (!session.hasCustomer()) {
             return;
         }
-        if (passwordNew.equals(passwordConfirmation)) {
-            view.showLoading();
+        if (currentPassword.equals(newPassword)) {
+            view.showPasswordUnchangedBanner();
             return;
         }
         // Results are observed on the main thread because every callback below touches the view.
-        userService.changePassword(session.getCustomer(), passwordNew, passwordConfirmation)
+        userService.changePassword(session.getCustomer(), currentPassword, newPassword)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new LoadingSubscriber() {
 
@@ -60,12 +60,12 @@ final class ChangePasswordPresenter extends BasePresenter {
                     public void onNext(Object o) {
                         // Stored biometric credentials, the session and order details are cleared
                         // whether or not the view is still valid. Only the navigation is gated.
-                        ChangePasswordPresenter.this.newPassword = passwordConfirmation;
+                        ChangePasswordPresenter.this.newPassword = newPassword;
                         encryptor.clearCredentials();
                         session.logout();
                         analytics.trackOrderType(null);
                         if (view.isValid()) {
-                            view.dismissLoading();
+                            view.dismissPasswordUnchangedBanner();
                             view.navigateToAccount();
                         }
                     }
@@ -88,23 +88,23 @@ final class ChangePasswordPresenter extends BasePresenter {
         }
     }
 
-    void saveNewPassword(String passwordNew, String passwordConfirmation) {
+    void saveNewPassword(String currentPassword, String newPassword) {
         // The flag is set before validation, so later saves skip the warning even if this attempt
         // fails validation.
         warningAccepted = true;
         if (view.isValid() && view.isFormValid()) {
-            changePassword(passwordNew, passwordConfirmation);
+            changePassword(currentPassword, newPassword);
         }
     }
 
-    void savePasswordWithWarning(String passwordNew, String passwordConfirmation) {
+    void savePasswordWithWarning(String currentPassword, String newPassword) {
         if (view.isValid() && view.isFormValid()) {
             // The warning appears only when an order exists and has not yet been accepted;
             // otherwise the change goes ahead at once.
             if (session.hasOrder() && !warningAccepted) {
                 view.showUnsavedWarning();
             } else {
-                changePassword(passwordNew, passwordConfirmation);
+                changePassword(currentPassword, newPassword);
             }
         }
     }
@@ -130,11 +130,11 @@ final class ChangePasswordPresenter extends BasePresenter {
 
     public interface ChangePasswordView extends Callback {
 
-        void showLoading();
+        void showPasswordUnchangedBanner();
 
         void showUnsavedWarning();
 
-        void dismissLoading();
+        void dismissPasswordUnchangedBanner();
 
         void showError(JimmyJohnsException e, SnackbarHelper.OnActionClickListener retryListener);
 
