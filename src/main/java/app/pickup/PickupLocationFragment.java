@@ -249,7 +249,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void showLocationError() {
+    public void showNoStoresError() {
         SnackbarHelper.showMessage(getActivity(), getString(StringIds2.noStoresFound));
     }
 
@@ -342,7 +342,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void showNoStoresError() {
+    public void showLocationError() {
         SnackbarHelper.showMessage(getActivity(), getString(StringIds2.locationUnavailable));
     }
 

@@ -58,8 +58,8 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
 
         void showProgress();
         void showPermissionRationale();
-        void showLocationError();
         void showNoStoresError();
+        void showLocationError();
         void hideStoreList();
         void setListVisible(boolean visible);
         void setSelectedStore(Store store);
@@ -142,7 +142,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
 
         if (isCoarseLocationDenied(event)) {
             if (view.isValid()) {
-                view.showNoStoresError();
+                view.showLocationError();
             }
 
         }
@@ -270,7 +270,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     }
 
     /* default */ void showSearchError() {
-        view.showNoStoresError();
+        view.showLocationError();
     }
 
     /* default */ void setSection(Section section) {
@@ -524,7 +524,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
         if (stores.size() > 0) {
             listener.onStoresFound(stores);
         } else {
-            view.showLocationError();
+            view.showNoStoresError();
         }
     }
 
