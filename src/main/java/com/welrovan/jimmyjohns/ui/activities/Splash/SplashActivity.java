@@ -151,14 +151,14 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     }
 
     @Override
-    public void handleBranchDeepLink(@Nullable PromoModalData promoData, boolean hasBranchError) {
+    public void handleBranchDeepLink(@Nullable PromoModalData promoData, boolean isWarmStart) {
         Uri branchDeeplink = getIntent().getData();
 
-        // The immediate route happens only when Branch has already failed and the intent carries
+        // The immediate route happens only on a warm start when the intent carries
         // no URI. The session is still initialised, without data, but launch routes to an UNKNOWN
         // link at once rather than waiting for the callback. In every other case, routing waits
         // for onBranchLinkResult.
-        if (hasBranchError && branchDeeplink == null) {
+        if (isWarmStart && branchDeeplink == null) {
             Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> {
                 if (error != null) {
                     Log.e("BranchSDK", "Branch init (without link) failed. Caused by - " + error.getMessage());
@@ -171,7 +171,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
             }).init();
             getLifecycleDelegate().routeDeepLink(new DeepLink(DeepLink.Type.UNKNOWN, null), promoData);
         } else {
-            // The URI may be null here when hasBranchError is false. Routing then depends entirely
+            // The URI may be null here when isWarmStart is false. Routing then depends entirely
             // on what the callback reports.
             Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> onBranchLinkResult(promoData, referringParams, linkProperties, error)).withData(branchDeeplink).init();
         }

@@ -56,7 +56,7 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 
 		void onTrackerUpdate(OrderTrackerUpdate orderTrackerUpdate);
 
-		void handleBranchDeepLink(PromoModalData promoData, boolean splashIsShown);
+		void handleBranchDeepLink(PromoModalData promoData, boolean isWarmStart);
 
 		void openOrderTracker(OrderTrackerUpdate orderTrackerUpdate);
 
@@ -116,7 +116,7 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	 */
 	private void showModal(PromoModalData promoData) {
 		if (view.isValid()) {
-			// skipSplash is passed on as splashIsShown. No routing happens here; routing resumes
+			// skipSplash is passed on as isWarmStart. No routing happens here; routing resumes
 			// only when the view cannot show the modal.
 			view.handleBranchDeepLink(promoData, skipSplash);
 			return;
