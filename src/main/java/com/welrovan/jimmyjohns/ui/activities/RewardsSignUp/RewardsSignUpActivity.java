@@ -310,8 +310,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public boolean isLoggedIn() {
-        // Despite its name, this validates the form. It needs the terms checkbox, the input field,
+    public boolean validateForm() {
+        // This validates the form. It needs the terms checkbox, the input field,
         // and either a session customer or valid visible fields. When the terms checkbox fails, it
         // scrolls to the bottom (130 is View.FOCUS_DOWN) and marks the checkbox invalid.
         boolean hasNewsletterAcceptance = ((ContactFormBinding2) getBinding()).validatedCheckbox.isValid();

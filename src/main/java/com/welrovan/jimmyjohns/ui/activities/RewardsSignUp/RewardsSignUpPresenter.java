@@ -82,7 +82,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
     // later hasCustomer() check would then always be true.
     final boolean needSignUp = !customerSession.hasCustomer();
 
-    if (!view.isLoggedIn()) {return;}
+    if (!view.validateForm()) {return;}
     // Snapshot of the form and toggle at submission, so what is saved for biometrics matches what
     // the request used.
     final String lastAttemptEmail = view.getContactInfo2().getEmail();
@@ -412,7 +412,7 @@ public final class RewardsSignUpPresenter extends BasePresenter {
 
     boolean isValid();
 
-    boolean isLoggedIn();
+    boolean validateForm();
 
     void showRetryOption();
 
