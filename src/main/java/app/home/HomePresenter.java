@@ -939,7 +939,7 @@ public class HomePresenter extends BaseScreenDelegate<HomePresenter.HomeView> im
     }
 
     @Override
-    public void onPointsClick() {
+    public void onRedeemableRewardsShown() {
         view.showPoints();
     }
 

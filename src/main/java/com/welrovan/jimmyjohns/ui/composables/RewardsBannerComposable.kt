@@ -45,7 +45,7 @@ class RewardsBannerComposable(
         fun onLearnMore()
         fun onDismiss()
         fun onViewAll()
-        fun onPointsClick()
+        fun onRedeemableRewardsShown()
         fun onTermsClick()
     }
 }

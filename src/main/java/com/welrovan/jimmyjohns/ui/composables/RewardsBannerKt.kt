@@ -185,7 +185,7 @@ private fun RewardsBanner(
                 // The key never changes, so this fires once each time this branch enters
                 // composition, not on every recomposition. It fires again only after another
                 // branch has been shown in between.
-                LaunchedEffect(true) { listener?.onPointsClick() }
+                LaunchedEffect(true) { listener?.onRedeemableRewardsShown() }
             } else if (points != null && points > 0) {
                 PointsAvailableBanner(
                     points = points,
@@ -198,7 +198,7 @@ private fun RewardsBanner(
                 // 200 and 100, the 100 entry matches and the effect fires. An empty or null
                 // catalog never fires it.
                 if (catalog != null && catalog.any { it.pointsCost <= points }) {
-                    LaunchedEffect(true) { listener?.onPointsClick() }
+                    LaunchedEffect(true) { listener?.onRedeemableRewardsShown() }
                 }
             } else {
                 // Reached when there are no rewards and points are null, 0 or negative.

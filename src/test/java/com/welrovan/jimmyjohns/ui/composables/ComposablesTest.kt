@@ -65,7 +65,7 @@ class ComposablesTest {
             override fun onLearnMore() { calls += "learnMore" }
             override fun onDismiss() { calls += "dismiss" }
             override fun onViewAll() { calls += "viewAll" }
-            override fun onPointsClick() { calls += "points" }
+            override fun onRedeemableRewardsShown() { calls += "points" }
             override fun onTermsClick() { calls += "terms" }
         })
         banner.displayIn(view)
