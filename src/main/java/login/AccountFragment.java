@@ -187,7 +187,7 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
 
     @Override
     public void onAction() {
-        getSessionManager().trackLoginScreen(this);
+        getAnalytics().trackLoginScreen(this);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class AccountFragment extends BaseFragment<LoginFragment, SettingsFormBin
         getBinding().container.setVisibility(available ? View.VISIBLE : View.GONE);
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -36,7 +36,7 @@ import menu2.MenuPresenter.SectionType;
 public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2> implements MenuPresenter.MenuView, MenuSectionAdapter.SectionListener {
     private MenuSectionAdapter sectionAdapter;
 
-    private CartPresenter createAnalytics() {
+    private CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -62,7 +62,7 @@ public class MenuFragment extends BaseFragment<MenuPresenter, DisclaimerBinding2
     @Override
     public MenuPresenter createPresenter(Bundle savedInstanceState) {
         // getArguments() is non-null only when the fragment was built through newInstance.
-        return new MenuPresenter(this, SessionManager.getInstance(), (SectionType)this.getArguments().getSerializable("EXTRA_MENU_SECTION_TYPE"), this.getArguments().getString("EXTRA_MENU_SECTION_NAME_TO_NAVIGATE_TO"), this.getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"), EventBus.getDefault(), this.createAnalytics());
+        return new MenuPresenter(this, SessionManager.getInstance(), (SectionType)this.getArguments().getSerializable("EXTRA_MENU_SECTION_TYPE"), this.getArguments().getString("EXTRA_MENU_SECTION_NAME_TO_NAVIGATE_TO"), this.getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"), EventBus.getDefault(), this.getAnalytics());
     }
 
     @Override

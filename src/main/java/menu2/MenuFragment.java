@@ -47,10 +47,10 @@ public class MenuFragment extends BaseFragment<MenuPresenter, TabHostBinding> im
 
   @Override
   public void onAction() {
-    getInjector().trackMenuScreen(this);
+    getAnalytics().trackMenuScreen(this);
   }
 
-  public CartPresenter getInjector() {
+  public CartPresenter getAnalytics() {
     return CartPresenter.getInstance();
   }
 

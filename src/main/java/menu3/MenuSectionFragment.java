@@ -60,7 +60,7 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
         return getPresenter().getSectionName();
     }
 
-    public CartPresenter getNavigator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -82,7 +82,7 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
                 getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"),
                 SessionManager.getInstance(),
                 EventBus.getDefault(),
-                getNavigator(),
+                getAnalytics(),
                 OrderingService.getInstance(),
                 getArguments().getBoolean("EXTRA_CATERING"));
     }
@@ -98,9 +98,9 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
         // With an order in progress the section is reported as the detail screen, otherwise as the
         // section screen.
         if (getPresenter().isOrderInProgress()) {
-            getNavigator().trackMenuSectionDetailScreen(getActivity(), this, section);
+            getAnalytics().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getNavigator().trackMenuSectionScreen(getActivity(), this, section);
+            getAnalytics().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 

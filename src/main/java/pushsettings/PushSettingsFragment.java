@@ -170,7 +170,7 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
      */
     @Override
     public void onAction() {
-        this.getComponent().trackNotificationPreferencesScreen(this);
+        this.getAnalytics().trackNotificationPreferencesScreen(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class PushSettingsFragment extends BaseFragment<PushSettingsPresenter, Ca
         this.getBinding().frameTwo.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public CartPresenter getComponent() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

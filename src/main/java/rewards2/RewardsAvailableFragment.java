@@ -135,7 +135,7 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
 
     @Override
     public void onLoadStarted() {
-        getRewardsController().trackRewardsLoadStarted();
+        getAnalytics().trackRewardsLoadStarted();
     }
 
     /**
@@ -152,10 +152,10 @@ public class RewardsAvailableFragment extends BaseFragment<RewardsAvailablePrese
 
     @Override
     public void onAction() {
-        getRewardsController().trackRewardsSignUpScreen(this);
+        getAnalytics().trackRewardsSignUpScreen(this);
     }
 
-    public CartPresenter getRewardsController() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

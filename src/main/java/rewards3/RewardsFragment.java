@@ -173,7 +173,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
     public void onAction() {
         // Called from the presenter's onResume, so the badges screen view is reported on every
         // resume.
-        getStore().trackRewardsBadgesScreen(this);
+        getAnalytics().trackRewardsBadgesScreen(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
     }
 
 
-    public CartPresenter getStore() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -221,7 +221,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
         // Returns false when the fragment was created with the flag unset or set to false.
         boolean forceRefresh = getArguments().getBoolean("FORCE_BADGES_DATA_REFRESH", false);
         return new RewardsPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(),
-                getStore(), forceRefresh);
+                getAnalytics(), forceRefresh);
     }
 
     @Override

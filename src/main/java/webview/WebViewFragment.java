@@ -114,7 +114,7 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         return getArguments().getString(WEB_VIEW_FRAGMENT_TITLE, "");
     }
 
-    public CartPresenter getRouter() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -124,11 +124,11 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         // The argument url is compared with the cart, store and location pages. Only the first
         // match notifies the router, and any other url does nothing.
         if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.cartPageUrl))) {
-            getRouter().trackTermsScreen(this);
+            getAnalytics().trackTermsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.storePageUrl))) {
-            getRouter().trackRecentLocationsScreen(this);
+            getAnalytics().trackRecentLocationsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.locationPageUrl))) {
-            getRouter().trackPrivacyScreen(this);
+            getAnalytics().trackPrivacyScreen(this);
         }
     }
 

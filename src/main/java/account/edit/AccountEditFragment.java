@@ -55,7 +55,7 @@ public final class AccountEditFragment
     public void onAction() {
         // The presenter calls this on every resume, so the shared cart presenter is told again
         // each time this screen comes back.
-        getDataManager().trackUpdateContactScreen(this);
+        getAnalytics().trackUpdateContactScreen(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class AccountEditFragment
      * Always the process-wide CartPresenter instance, so the presenter built in createPresenter
      * and this screen use the same object.
      */
-    public CartPresenter getDataManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -86,7 +86,7 @@ public final class AccountEditFragment
 
     @Override
     public AccountEditPresenter createPresenter(Bundle savedInstanceState) {
-        return new AccountEditPresenter(this, OrderingService.getInstance(), getDataManager(), SessionManager.getInstance());
+        return new AccountEditPresenter(this, OrderingService.getInstance(), getAnalytics(), SessionManager.getInstance());
     }
 
     @Override

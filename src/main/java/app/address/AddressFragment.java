@@ -117,10 +117,10 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override
     public void onAction() {
-        getComponent().trackStartDeliveryScreen(this);
+        getAnalytics().trackStartDeliveryScreen(this);
     }
 
-    public CartPresenter getComponent() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -134,9 +134,9 @@ public final class AddressFragment extends BaseFragment<AddressPresenter, Addres
 
     @Override
     public AddressPresenter createPresenter(Bundle savedInstanceState) {
-        // The cart presenter is the shared singleton from getComponent, the same one onAction
+        // The cart presenter is the shared singleton from getAnalytics, the same one onAction
         // notifies; zip codes from reverse geocoding are written to it.
-        return new AddressPresenter(this, new ScreenContext(getActivity()), OrderingService.getInstance(), SessionManager.getInstance(), new PlacesGeocoder(), EventBus.getDefault(), getComponent());
+        return new AddressPresenter(this, new ScreenContext(getActivity()), OrderingService.getInstance(), SessionManager.getInstance(), new PlacesGeocoder(), EventBus.getDefault(), getAnalytics());
     }
 
     @Override

@@ -579,7 +579,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
 
     @Override
     public void onAction() {
-        getDeliveryManager().trackMoreMenuScreen(this);
+        getAnalytics().trackMoreMenuScreen(this);
     }
 
     @Override
@@ -760,7 +760,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
     }
 
 
-    public CartPresenter getDeliveryManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -47,7 +47,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         return getString(StringIds2.screenTitle).toUpperCase(Locale.US);
     }
 
-    public cart.CartPresenter getFaveManager() {
+    public cart.CartPresenter getAnalytics() {
         return cart.CartPresenter.getInstance();
     }
 
@@ -56,7 +56,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
      */
     @Override
     public void onAction() {
-        getFaveManager().trackFavesScreen(this);
+        getAnalytics().trackFavesScreen(this);
     }
 
     @Override

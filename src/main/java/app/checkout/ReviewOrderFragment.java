@@ -534,8 +534,8 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     @Override
     public void showSelectedPayment(Payment payment, GiftCard giftCard, Order order) {
         // The added payment info is reported before the payment type.
-        getNavigator().trackAddPaymentInfo(getActivity(), payment, giftCard, order);
-        getNavigator().trackPayment(payment, giftCard);
+        getAnalytics().trackAddPaymentInfo(getActivity(), payment, giftCard, order);
+        getAnalytics().trackPayment(payment, giftCard);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onOrderPlaced(Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean isRegisteredForRewards) {
-        getNavigator().trackPurchase(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
+        getAnalytics().trackPurchase(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
     }
 
     @Override
@@ -664,9 +664,9 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      */
     public void updateDialogState() {
         if (alertDialog != null && alertDialog.isShowing()) {
-            getNavigator().trackPaymentOptionsScreen(this);
+            getAnalytics().trackPaymentOptionsScreen(this);
         } else {
-            getNavigator().trackReviewOrderScreen(this);
+            getAnalytics().trackReviewOrderScreen(this);
         }
     }
 
@@ -674,7 +674,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
      * Each call returns the shared CartPresenter instance. Screen and payment calls all go to
      * the same object.
      */
-    public CartPresenter getNavigator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -691,7 +691,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         SessionManager sessionManager = SessionManager.getInstance();
         // The deep link handler starts with an UNKNOWN link and null payload.
         DeepLinkHandler deepLinkHandler = new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), sessionManager);
-        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getDefault(), getNavigator(), deepLinkHandler);
+        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getDefault(), getAnalytics(), deepLinkHandler);
     }
 
     @Override
@@ -852,6 +852,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onAction() {
-        getNavigator().trackAddCreditCardScreen(this);
+        getAnalytics().trackAddCreditCardScreen(this);
     }
 }

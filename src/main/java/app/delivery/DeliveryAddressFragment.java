@@ -53,10 +53,10 @@ public final class DeliveryAddressFragment extends BaseFragment<DeliveryAddressP
    @Override
    public void onAction() {
       // The presenter calls this on every resume, so the screen view is reported each time.
-      this.getComponent().trackDeliveryAddressesScreen(this);
+      this.getAnalytics().trackDeliveryAddressesScreen(this);
    }
 
-   public CartPresenter getComponent() {
+   public CartPresenter getAnalytics() {
       return CartPresenter.getInstance();
    }
 

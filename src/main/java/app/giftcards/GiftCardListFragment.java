@@ -38,7 +38,7 @@ import java.util.List;
 public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, RecyclerSectionBinding> implements GiftCardPresenter.GiftCardView, GiftCardAdapter.GiftCardClickListener {
     private GiftCardAdapter giftCardAdapter;
 
-    public CartPresenter getAppComponent() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -68,7 +68,7 @@ public class GiftCardListFragment extends BaseFragment<GiftCardPresenter, Recycl
      */
     @Override
     public void onAction() {
-        getAppComponent().trackGiftCardsScreen(this);
+        getAnalytics().trackGiftCardsScreen(this);
     }
 
     @Override

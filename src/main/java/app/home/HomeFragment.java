@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             MenuSectionView curatedSection = new MenuSectionView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             curatedSection.setTag(Widget.Type.CURATED_MENU_ITEMS);
             // Starts hidden. Only showMenuItems makes it visible, and showEmptyMenu hides it
             // again.
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
                     getContext(),
                     featureBlocks,
                     this,
-                    getTracker());
+                    getAnalytics());
             featureBlockListView.setTag(Widget.Type.FEATURE_BLOCKS);
             featureBlockListView.setVisibility(View.VISIBLE);
             getBinding().bottomRow.addView(featureBlockListView);
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             ItemListView recentOrders = new ItemListView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             recentOrders.setTag(Widget.Type.RECENT_ORDERS);
             // Starts hidden until showRecentOrders supplies items.
             recentOrders.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             RewardsView rewardsView = new RewardsView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             rewardsView.setTag(Widget.Type.REWARDS);
             // Starts hidden until showCustomerOrder fills it. showCartPrompt hides it again.
             rewardsView.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     private void onHeroButtonClick(String entryTitle, MobileButton button, View v) {
         // The hero title and button title are recorded before the link is handled.
-        getTracker().trackBannerCtaClick(entryTitle, button.getTitle());
+        getAnalytics().trackBannerCtaClick(entryTitle, button.getTitle());
         getPresenter().handleButtonLink(button);
     }
 
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onRewardTapped(Reward reward) {
-        getTracker().trackHomeRewardClick(reward);
+        getAnalytics().trackHomeRewardClick(reward);
     }
 
     @Override
@@ -569,7 +569,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         }
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -802,7 +802,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showOrder(Order order) {
-        getTracker().trackHomeDeliveryTapped(order);
+        getAnalytics().trackHomeDeliveryTapped(order);
     }
 
     @Override
@@ -907,7 +907,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onAction() {
-        getTracker().trackHomeScreen(this);
+        getAnalytics().trackHomeScreen(this);
     }
 
     @Override

@@ -98,13 +98,13 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
         // With an order in the session the section is reported as the detail screen, otherwise as the
         // section screen.
         if (getPresenter().isDeliveryAllowed()) {
-            getOrderManager().trackMenuSectionDetailScreen(getActivity(), this, section);
+            getAnalytics().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getOrderManager().trackMenuSectionScreen(getActivity(), this, section);
+            getAnalytics().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 
-    public CartPresenter getOrderManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -112,7 +112,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void showSectionDetails() {
         MenuSection section = getPresenter().getCurrentSection();
         if (section != null) {
-            getOrderManager().trackCategoryDismiss(section.getName());
+            getAnalytics().trackCategoryDismiss(section.getName());
         }
     }
 
@@ -184,7 +184,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
 
     @Override
     public void submitOrder(List orderItems, Order order) {
-        getOrderManager().trackAddToCart(getActivity(), orderItems, null, order);
+        getAnalytics().trackAddToCart(getActivity(), orderItems, null, order);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     // getActivity is null once detached, so the click is dropped unless a BaseActivity hosts the
     // fragment.
     if (activity instanceof BaseActivity) {
-      getRouter().showConsentBanner((BaseActivity) activity, customer, this);
+      getAnalytics().showConsentBanner((BaseActivity) activity, customer, this);
     }
   }
 
@@ -149,7 +149,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
   @Override
   public void onAction() {
     // The presenter calls this on every resume, so it repeats each time the screen comes back.
-    getRouter().trackMoreMenuScreen(this);
+    getAnalytics().trackMoreMenuScreen(this);
   }
 
   @Override
@@ -278,7 +278,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
     return new MorePresenter(
         this,
         cmsApi,
-        getRouter(),
+        getAnalytics(),
         SessionManager.getInstance());
   }
 
@@ -290,7 +290,7 @@ public class MoreFragment extends BaseFragment<MorePresenter, MoreBinding>
   /**
    * Always the CartPresenter singleton, so the presenter and showCustomer share the same instance.
    */
-  public CartPresenter getRouter() {
+  public CartPresenter getAnalytics() {
     return CartPresenter.getInstance();
   }
 

@@ -66,7 +66,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         savePassword();
     }
 
-    public CartPresenter getSession() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -79,7 +79,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
         return new ChangePasswordPresenter(this,
                                            OrderService.getInstance(),
                                            SessionManager.getInstance(),
-                                           getSession(),
+                                           getAnalytics(),
                                            encryptor);
     }
 
@@ -120,7 +120,7 @@ public class ChangePasswordFragment extends BaseFragment<ChangePasswordPresenter
      */
     @Override
     public void onAction() {
-        getSession().trackUpdateMailingScreen(this);
+        getAnalytics().trackUpdateMailingScreen(this);
     }
 
     @Override

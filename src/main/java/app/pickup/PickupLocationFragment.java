@@ -185,7 +185,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
                 this,
                 new ScreenContext(getActivity()),
                 OrderService.getInstance(),
-                getTracker(),
+                getAnalytics(),
                 SessionManager.getInstance(),
                 EventBus.getDefault(),
                 listener,
@@ -204,7 +204,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
 
     @Override
     public void onAction() {
-        getTracker().trackStartPickupScreen(this);
+        getAnalytics().trackStartPickupScreen(this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
         getBinding().cancelButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -31,14 +31,14 @@ public final class RewardsFragment extends BaseFragment<RewardsPresenter, ListSc
         return getString(StringIds2.rewardHistoryTitle);
     }
 
-    public CartPresenter getAppComponent() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
     public void onAction() {
         // Called by the presenter on every resume.
-        this.getAppComponent().trackRewardsHistoryScreen(this);
+        this.getAnalytics().trackRewardsHistoryScreen(this);
     }
 
     @Override

@@ -90,10 +90,10 @@ public final class RewardsMessagesFragment extends BaseFragment<RewardsMessagesP
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so this fires on every resume.
-        getEventBus().trackRewardsMessagesScreen(this);
+        getAnalytics().trackRewardsMessagesScreen(this);
     }
 
-    public CartPresenter getEventBus() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -214,7 +214,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
         if (fragment != null && fragment.getDialog().isShowing()) {
             return;
         }
-        getSessionManager().trackAccountScreen(this);
+        getAnalytics().trackAccountScreen(this);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SettingsFragment extends BaseFragment<SettingsPresenter, ListPageBi
         return true;
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

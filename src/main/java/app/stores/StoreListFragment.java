@@ -73,7 +73,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     /**
      * Returns the shared cart presenter instance rather than a new one.
      */
-    public CartPresenter createRouter() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -121,7 +121,7 @@ public class StoreListFragment extends BaseFragment<StoreListPresenter, Recycler
     public void onAction() {
         // The presenter calls this on every resume, and this fragment is passed to the shared cart
         // presenter.
-        this.createRouter().trackFindStoreScreen(this);
+        this.getAnalytics().trackFindStoreScreen(this);
     }
 
     @Override

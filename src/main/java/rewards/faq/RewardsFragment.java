@@ -36,13 +36,13 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, OrderListBin
         getPresenter().reload();
     }
 
-    public CartPresenter getDataManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
     public void onAction() {
-        getDataManager().trackRewardsFaqScreen(this);
+        getAnalytics().trackRewardsFaqScreen(this);
     }
 
     @Override

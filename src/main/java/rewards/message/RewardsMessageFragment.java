@@ -70,7 +70,7 @@ public final class RewardsMessageFragment
         return title;
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -96,7 +96,7 @@ public final class RewardsMessageFragment
     public void onAction() {
         // The presenter calls this on every onResume, so the tracker is told again each time the
         // screen comes back.
-        getTracker().trackRewardsMessageScreen(this, getPresenter().getMessage());
+        getAnalytics().trackRewardsMessageScreen(this, getPresenter().getMessage());
     }
 
     @Override

@@ -144,7 +144,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so the screen view is reported on every resume.
-        getPointsManager().trackRewardsStatusScreen(this);
+        getAnalytics().trackRewardsStatusScreen(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
         startActivity(new Intent(getActivity(), RewardsRewardsHowItWorksActivity.class));
     }
 
-    public CartPresenter getPointsManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -269,7 +269,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
     @Override
     public void onRedeem(UnclaimedReward unclaimedReward) {
         // The tap is reported before the purchase screen opens.
-        getPointsManager().trackUnclaimedRewardClick(unclaimedReward);
+        getAnalytics().trackUnclaimedRewardClick(unclaimedReward);
         this.getPresenter().purchaseReward(unclaimedReward);
     }
 

@@ -55,15 +55,15 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public void onCustomerCreated(Customer customer) {
-        getTracker().trackCreateAccountAuthenticate(getActivity(), customer);
+        getAnalytics().trackCreateAccountAuthenticate(getActivity(), customer);
     }
 
     @Override
     public void onAction() {
-        getTracker().trackCreateAccountScreen(this);
+        getAnalytics().trackCreateAccountScreen(this);
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -77,7 +77,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     @Override
     public void trackFailure() {
         // Called after an account-creation error has been shown to the user.
-        getTracker().trackCreateAccountConfirmation();
+        getAnalytics().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     public void onSubmitStarted() {
         // Runs on every submit tap, before validation, so the success event is reported even when
         // the form is rejected.
-        getTracker().trackCreateAccountSuccess();
+        getAnalytics().trackCreateAccountSuccess();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
     public PromoCodeDialog() {
     }
 
-    private CartPresenter getNavigator() {
+    private CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -62,7 +62,7 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
     }
 
     private void navigateNext() {
-        CartPresenter analytics = this.getNavigator();
+        CartPresenter analytics = this.getAnalytics();
         analytics.trackPromoCodeApplySuccess();
     }
 

@@ -113,7 +113,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void resetView() {
-        getOrderHelper().trackCartScreen(getActivity(), this);
+        getAnalytics().trackCartScreen(getActivity(), this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
         adapter.resetQuantities();
     }
 
-    public CartPresenter getOrderHelper() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -167,7 +167,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public BagPresenter createPresenter(Bundle savedInstanceState) {
         return new BagPresenter(this, OrderingService.getInstance(),
-                getOrderHelper(), SessionManager.getInstance(), EventBus.getDefault(),
+                getAnalytics(), SessionManager.getInstance(), EventBus.getDefault(),
                 AppConfigStore.getInstance());
     }
 
@@ -251,7 +251,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void showValidatedOrder(Order order) {
-        getOrderHelper()
+        getAnalytics()
                 .trackCheckoutValidationSuccess(getActivity(), order);
     }
 
@@ -283,7 +283,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void showUpsellAdded(List list, Order order) {
-        getOrderHelper()
+        getAnalytics()
                 .trackAddToCart(getActivity(), null, list, order);
     }
 

@@ -48,10 +48,10 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void onAction() {
-        getCustomerManager().trackRewardsSignUpScreen(this);
+        getAnalytics().trackRewardsSignUpScreen(this);
     }
 
-    public CartPresenter getCustomerManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -83,7 +83,7 @@ public class RewardsSignUpFragment extends BaseFragment<RewardsSignUpPresenter, 
 
     @Override
     public void resetCustomer() {
-        getCustomerManager().trackCreateAccountRewards();
+        getAnalytics().trackCreateAccountRewards();
     }
 
     @Override

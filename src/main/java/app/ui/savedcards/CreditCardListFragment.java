@@ -66,10 +66,10 @@ public class CreditCardListFragment extends
     public void onAction() {
         // Runs on every resume through the presenter, so the screen view is reported through the
         // CartPresenter singleton each time.
-        getSessionManager().trackCreditCardsScreen(this);
+        getAnalytics().trackCreditCardsScreen(this);
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

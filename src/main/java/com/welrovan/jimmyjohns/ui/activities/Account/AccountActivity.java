@@ -118,7 +118,7 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
         ((AccountPresenter) getLifecycleDelegate()).completeAccountFlow(this, false);
     }
 
-    private CartPresenter createCartPresenter() {
+    private CartPresenter getCartPresenter() {
         return CartPresenter.getInstance();
     }
 
@@ -350,7 +350,7 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
             throw new IllegalStateException("Must pass an AccountStartMode to Account Activity");
         }
 
-        return new AccountPresenter(this, mode, finishMode, SessionManager.getInstance(), OrderingService.getInstance(), createCartPresenter(), showRewardFailureToast, showPasswordChangeConfirmationToast);
+        return new AccountPresenter(this, mode, finishMode, SessionManager.getInstance(), OrderingService.getInstance(), getCartPresenter(), showRewardFailureToast, showPasswordChangeConfirmationToast);
     }
 
     @Override

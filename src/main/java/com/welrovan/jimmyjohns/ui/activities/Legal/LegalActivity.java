@@ -79,7 +79,7 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
     public void onAction() {
         // Runs on every presenter resume and reports the legal data id to the shared
         // CartPresenter.
-        getLegalRepository().trackNamedScreen(this, getLegalData().getId());
+        getAnalytics().trackNamedScreen(this, getLegalData().getId());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
         return spannableString;
     }
 
-    public CartPresenter getLegalRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -76,7 +76,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
     public OrderConfirmationPresenter createPresenter(Bundle savedInstanceState) {
         // The "confirmation_number" extra carries a RecentOrder parcelable. Both keys must match
         // those written in launch().
-        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getOrderCoordinator(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
+        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getAnalytics(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
     }
 
     @Override
@@ -84,13 +84,13 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
         return ItemDetailBinding.inflate(inflater);
     }
 
-    public CartPresenter getOrderCoordinator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
     public void onAction() {
-        getOrderCoordinator().trackOrderConfirmationScreen(this);
+        getAnalytics().trackOrderConfirmationScreen(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
 
     @Override
     public void showCheckInProgress() {
-        getOrderCoordinator().trackCreateAccountFromCheckout();
+        getAnalytics().trackCreateAccountFromCheckout();
     }
 
     @Override

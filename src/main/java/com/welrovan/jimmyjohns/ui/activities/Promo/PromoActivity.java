@@ -86,7 +86,7 @@ public class PromoActivity
     // the CTA at click time.
     DeepLinkHandler deepLinkHandler =
         new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), SessionManager.getInstance());
-    return new PromoPresenter(this, getPromoData(), getPromoTracker(), deepLinkHandler);
+    return new PromoPresenter(this, getPromoData(), getAnalytics(), deepLinkHandler);
   }
 
   @Override
@@ -98,7 +98,7 @@ public class PromoActivity
   public void onAction() {
     // Runs on every resume through PromoPresenter.onResume, so the promo screen view is reported
     // again each time.
-    getPromoTracker().trackPromoModalScreen(this, getPromoData());
+    getAnalytics().trackPromoModalScreen(this, getPromoData());
   }
 
   @Override
@@ -443,7 +443,7 @@ public class PromoActivity
   }
 
   /** @return the shared promo tracker instance. */
-  public CartPresenter getPromoTracker() {
+  public CartPresenter getAnalytics() {
     // The shared CartPresenter instance, used both for tracking and as the promo callback target.
     return CartPresenter.getInstance();
   }

@@ -42,7 +42,7 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
     public void onAction() {
         // Called from the presenter's onResume, so the shared CartPresenter is told about this
         // screen on every resume.
-        getSessionManager().trackResetPasswordScreen(this);
+        getAnalytics().trackResetPasswordScreen(this);
     }
 
     private void onResetClicked(View v) {
@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
         Toast.makeText(this, "Password reset successful, check email.", Toast.LENGTH_LONG).show();
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 }

@@ -35,7 +35,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so this runs on every resume.
-        getSessionManager().trackRewardsHowItWorksScreen(this);
+        getAnalytics().trackRewardsHowItWorksScreen(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
         rewardsList.updateFeatureHighlights(howItWorks);
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -110,7 +110,7 @@ public class RewardsOnboardingActivity extends BaseActivity<CarouselPagerBinding
         getLifecycleDelegate().saveAnswerAndAdvance(getBinding().rightStarButton.getText());
     }
 
-    public CartPresenter getRewardsRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -176,7 +176,7 @@ public class RewardsOnboardingActivity extends BaseActivity<CarouselPagerBinding
 
     @Override
     public void onAction() {
-        getRewardsRepository().trackRewardsOnboardingScreen(this);
+        getAnalytics().trackRewardsOnboardingScreen(this);
     }
 
     public static void start(Context context) {

@@ -69,7 +69,7 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
 
     @Override
     public void onAction() {
-        getRewardsRepository().trackPurchaseRewardModalScreen(this);
+        getAnalytics().trackPurchaseRewardModalScreen(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
         SnackbarHelper.show(this, exception, retryListener);
     }
 
-    public CartPresenter getRewardsRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -132,6 +132,6 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
         UnclaimedReward unclaimedReward = getIntent().getParcelableExtra("EXTRA_REWARD");
 
         return new RewardsPurchaseDetailPresenter(this, unclaimedReward, SessionManager.getInstance(),
-                OrderService.getInstance(), getRewardsRepository());
+                OrderService.getInstance(), getAnalytics());
     }
 }

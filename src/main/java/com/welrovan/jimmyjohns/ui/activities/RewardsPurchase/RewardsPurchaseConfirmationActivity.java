@@ -87,7 +87,7 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void onAction() {
-        getRewardsRepository().trackPurchaseRewardConfirmationScreen(this);
+        getAnalytics().trackPurchaseRewardConfirmationScreen(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RewardsPurchaseConfirmationActivity
         UnclaimedReward reward = getIntent().getParcelableExtra("EXTRA_UNCLAIMED_REWARD");
 
         return new RewardsPurchasePresenter(this, reward, SessionManager.getInstance(),
-                OrderService.getInstance(), getRewardsRepository());
+                OrderService.getInstance(), getAnalytics());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RewardsPurchaseConfirmationActivity
         getBinding().spacerFrameButton.setText(buttonText);
     }
 
-    public CartPresenter getRewardsRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

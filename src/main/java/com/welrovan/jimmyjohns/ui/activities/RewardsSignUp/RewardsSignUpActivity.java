@@ -151,7 +151,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onCustomerUpdated(Customer customer) {
-        getRewardsManager().trackCreateAccountAuthenticate(this, customer);
+        getAnalytics().trackCreateAccountAuthenticate(this, customer);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onAction() {
-        getRewardsManager().trackRewardsProgramScreen(this);
+        getAnalytics().trackRewardsProgramScreen(this);
     }
 
     @Override
     public void showRetryOption() {
-        getRewardsManager().trackCreateAccountConfirmation();
+        getAnalytics().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // accountHelper must be assigned here. isRewardsEnrollmentPending and showBiometricPrompt
         // use it with no null check.
         this.accountHelper = BiometricAuthenticator.getInstanceWithListener(this, this);
-        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getRewardsManager(), this.accountHelper, AppConfigStore.getInstance());
+        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getAnalytics(), this.accountHelper, AppConfigStore.getInstance());
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void showSignUpForm() {
-        getRewardsManager().trackCreateAccountSuccess();
+        getAnalytics().trackCreateAccountSuccess();
     }
 
     @Override
@@ -469,7 +469,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
      * Returns the shared CartPresenter instance on every call, so all rewards and cart calls here
      * use the same object.
      */
-    public CartPresenter getRewardsManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -60,7 +60,7 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
 
   @Override
   public void onAction() {
-    getEventHub().trackRewardsJoinedScreen(this);
+    getAnalytics().trackRewardsJoinedScreen(this);
   }
 
   public static void start(Context context) {
@@ -148,7 +148,7 @@ public class RewardsSignupConfirmationActivity extends BaseActivity<DetailScreen
     return false;
   }
 
-  public CartPresenter getEventHub() {
+  public CartPresenter getAnalytics() {
     return CartPresenter.getInstance();
   }
 

@@ -151,7 +151,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 	/**
 	 * @return the shared CartPresenter instance
 	 */
-	private CartPresenter createFlowTracker() {
+	private CartPresenter getAnalytics() {
 		return CartPresenter.getInstance();
 	}
 
@@ -197,7 +197,7 @@ public class StartOrderActivity extends BaseActivity implements StartOrderPresen
 		final int userSelectionIndex = intent.getIntExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_INDEX", -1);
 		return new StartOrderPresenter(this, (OrderType) intent.getSerializableExtra("EXTRA_ORDER_TYPE"), (EntryPoint) intent.getSerializableExtra("EXTRA_START_ORDER_FLOW_FINISH"), intent
 				.getParcelableExtra("EXTRA_REWARD_TO_ADD"), intent.getParcelableExtra("EXTRA_FAVE_TO_ADD"), intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_ID_TO_NAVIGATE_TO"), userSelectionIndex < 0 ? null
-				: userSelectionIndex, intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_LIST_NAME"), SessionManager.getInstance(), OrderService.getInstance(), this.createFlowTracker());
+				: userSelectionIndex, intent.getStringExtra("EXTRA_CUSTOMIZABLE_MENU_ITEM_USER_SELECTION_LIST_NAME"), SessionManager.getInstance(), OrderService.getInstance(), this.getAnalytics());
 	}
 
 	@Override

@@ -64,13 +64,13 @@ public class SelectStoreFragment extends BaseFragment<SelectStorePresenter, Info
         return true;
     }
 
-    public CartPresenter getComponent() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
     public void onAction() {
-        getComponent().trackSelectStoreScreen(this);
+        getAnalytics().trackSelectStoreScreen(this);
     }
 
     @Override

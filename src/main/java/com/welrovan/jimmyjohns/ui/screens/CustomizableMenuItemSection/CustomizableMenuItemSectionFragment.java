@@ -76,9 +76,9 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		}
 
 		if(getPresenter().isCustomizable()) {
-			component().trackMenuSectionDetailScreen(getActivity(), this, section);
+			getAnalytics().trackMenuSectionDetailScreen(getActivity(), this, section);
 		} else {
-			component().trackMenuSectionScreen(getActivity(), this, section);
+			getAnalytics().trackMenuSectionScreen(getActivity(), this, section);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 		return getPresenter().getSectionName();
 	}
 
-	public CartPresenter component() {
+	public CartPresenter getAnalytics() {
 		return CartPresenter.getInstance();
 	}
 
@@ -119,7 +119,7 @@ public class CustomizableMenuItemSectionFragment extends MvpFragment<Customizabl
 	@Override
 	public void onItemSelected(@NonNull CustomizableMenuItem item) {
 		// The tap is reported before the menu screen opens.
-		component().trackItemTapped(item);
+		getAnalytics().trackItemTapped(item);
 		openMenu(item);
 	}
 
