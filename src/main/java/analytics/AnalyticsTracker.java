@@ -198,8 +198,8 @@ public class AnalyticsTracker {
         logScreenView(callback, "Rewards Add Wallet Pass");
     }
 
-    public void setOptInState(boolean isOptedIn) {
-        sendUserProperty(new LoggedInAttribute(isOptedIn));
+    public void sendLoggedInProperty(boolean loggedIn) {
+        sendUserProperty(new LoggedInAttribute(loggedIn));
     }
 
     /**
@@ -225,7 +225,7 @@ public class AnalyticsTracker {
         logScreenView(callback, "Rewards FAQ");
     }
 
-    public void sendUserPropertyValue(WearableSupportAttribute wearableSupportAttribute) {
+    public void sendWearableSupportProperty(WearableSupportAttribute wearableSupportAttribute) {
         sendUserProperty(wearableSupportAttribute);
     }
 
@@ -603,7 +603,7 @@ public class AnalyticsTracker {
      * Only the three pickup kinds map to an event name. Any other OrderType logs nothing. The
      * order type must not be null, because a switch on a null enum throws NullPointerException.
      */
-    public void trackOrderTypePickup(OrderType orderType) {
+    public void trackPickupType(OrderType orderType) {
         String event = null;
 
         switch (orderType) {
@@ -835,7 +835,7 @@ public class AnalyticsTracker {
                 new OfferNameParameter(reward.getTitle()));
     }
 
-    public void sendStringProperty(String tierCode) {
+    public void sendTierCodeProperty(String tierCode) {
         sendUserProperty(new TierCodeAttribute(tierCode));
     }
 

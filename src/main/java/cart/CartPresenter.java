@@ -389,8 +389,8 @@ public class CartPresenter implements CustomerListener {
      * event; any other constant falls to default and adds nothing. A null orderType throws
      * NullPointerException at the switch, after analyticsTracker has already been called.
      */
-    public void trackOrderTypePickup(OrderType orderType) {
-        this.analyticsTracker.trackOrderTypePickup(orderType);
+    public void trackPickupType(OrderType orderType) {
+        this.analyticsTracker.trackPickupType(orderType);
         switch (orderType) {
             case CURBSIDE:
                 this.apptentiveTracker.logPickupCurbsideTapped();
@@ -597,7 +597,7 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void setTierCode(String tierCode) {
-        this.analyticsTracker.sendStringProperty(tierCode);
+        this.analyticsTracker.sendTierCodeProperty(tierCode);
         this.apptentiveTracker.setTierCode(tierCode);
     }
 
@@ -922,9 +922,9 @@ public class CartPresenter implements CustomerListener {
         this.analyticsTracker.trackRewardsOnboardingModalClick(index);
     }
 
-    public void setOptInState(boolean isOptedIn) {
-        this.analyticsTracker.setOptInState(isOptedIn);
-        this.optimizelyAnalyticsApi.trackFavoriteEnabled(isOptedIn);
+    public void sendLoggedInProperty(boolean loggedIn) {
+        this.analyticsTracker.sendLoggedInProperty(loggedIn);
+        this.optimizelyAnalyticsApi.trackFavoriteEnabled(loggedIn);
     }
 
     public void trackCheckoutRewardClick(Reward reward) {
@@ -957,7 +957,7 @@ public class CartPresenter implements CustomerListener {
     }
 
     public void sendWearableSupportProperty(WearableSupportAttribute wearableSupportAttribute) {
-        this.analyticsTracker.sendUserPropertyValue(wearableSupportAttribute);
+        this.analyticsTracker.sendWearableSupportProperty(wearableSupportAttribute);
     }
 
     public void trackBadgeCarouselImpression(RewardsBadge rewardsBadge) {

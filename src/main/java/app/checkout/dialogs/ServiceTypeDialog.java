@@ -218,7 +218,7 @@ public class ServiceTypeDialog extends BindingDialogFragment<ServiceTypeBinding>
   }
 
   private void recordOrderType(OrderType orderType) {
-    CartPresenter.getInstance().trackOrderTypePickup(this.orderType);
+    CartPresenter.getInstance().trackPickupType(this.orderType);
   }
 
   public void setListener(Listener listener) {
