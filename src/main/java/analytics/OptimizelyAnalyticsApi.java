@@ -200,7 +200,7 @@ public class OptimizelyAnalyticsApi {
         attribute("favorites_enabled", enabled);
     }
 
-    public void trackCustomerUpdated(boolean optedIn) {
+    public void trackOptedIn(boolean optedIn) {
         attribute("opted_in", optedIn);
     }
 

@@ -555,7 +555,7 @@ public class CartPresenter implements CustomerListener {
     @Override
     public void onConsentUpdated(Customer customer, boolean essentialServicesGranted, boolean analyticsGranted, boolean behavioralAdvertisingGranted) {
         this.analyticsTracker.setAnalyticsEnabled(essentialServicesGranted);
-        this.optimizelyAnalyticsApi.trackCustomerUpdated(essentialServicesGranted);
+        this.optimizelyAnalyticsApi.trackOptedIn(essentialServicesGranted);
         this.apptentiveTracker.setTrackingEnabled(analyticsGranted);
         this.quantumMetricTracker.setTrackingEnabled(analyticsGranted);
         this.eventTracker.setTrackingLevel(behavioralAdvertisingGranted);
