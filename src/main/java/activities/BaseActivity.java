@@ -163,11 +163,11 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     }
 
     /**
-     * Only horizontal padding is applied here, and top and bottom are ignored. Subclasses that
-     * need vertical insets override this.
+     * Only horizontal padding is applied here; the top and bottom insets, imeBottomInset and
+     * cornerInset are ignored. Subclasses that need vertical insets override this.
      */
     @Override
-    public void onInsetsApplied(Insets insets, int top, int bottom) {
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
         WindowInsetsUtils.applyInsetsHorizontalPaddingDefault(insets, getBinding().getRoot());
     }
 
@@ -227,13 +227,13 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
             ((PresenterLifecycle) lifecycleDelegate).onCreate(savedInstanceState);
         }
 
+        super.onCreate(savedInstanceState);
+
         // bind
         binding = createBinding(getLayoutInflater());
-        // The binding must be set before super.onCreate and the inset setup below, since both read
+        // The binding must be set before the inset setup below, since it reads
         // getBinding().getRoot().
         setContentView(binding.getRoot());
-
-        super.onCreate(savedInstanceState);
 
         applyWindowStyle();
         // This activity is passed as the OnInsetsAppliedListener.
@@ -285,7 +285,7 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
 
     // This function is used to handle order tracker update
     private void handleOrderTrackerUpdate(OrderTrackerNotificationEvent orderTrackerNotificationEvent) {
-        CartPresenter.getInstance().updateTrackerState(
+        CartPresenter.getInstance().trackOrderTrackerNotification(
                 orderTrackerNotificationEvent.getOrderTrackerUpdate().getMostProgressedState()
         );
         dismissSnackbar(orderSnackbar);
@@ -306,8 +306,8 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
         EventBus.getDefault().removeStickyEvent(OrderTrackerNotificationEvent.class);
         // An earlier order banner is hidden first so at most one order banner is on screen.
         dismissSnackbar(orderSnackbar);
-        // The update is applied only through this callback, which updates the cart's tracker state
-        // and dispatches the notification.
+        // The update is applied only through this callback, which reports the tracker state and
+        // dispatches the notification.
         orderSnackbar = orderTrackerNotificationEvent.attemptSnackbarResolution(this, () -> handleOrderTrackerUpdate(orderTrackerNotificationEvent));
     }
 
@@ -321,9 +321,11 @@ public abstract class BaseActivity<B extends ViewBinding, P> extends AppCompatAc
     @SuppressWarnings("unused") // called via EventBus.
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true) // Sticky.
     public void onEventMainThread(CompletedOrderEvent completedOrderEvent) {
-        // The stored order and cart details are cleared before the confirmation screen opens.
+        EventBus.getDefault().removeStickyEvent(completedOrderEvent);
+        // The stored order and store are cleared, and analytics told there is no store, before the
+        // confirmation screen opens.
         SessionManager.getInstance().clearOrderAndStore();
-        CartPresenter.getInstance().updateOrderDetails(null);
+        CartPresenter.getInstance().trackOrderType(null);
         openOrderConfirmation(completedOrderEvent.completedOrder, completedOrderEvent.roktAttributeWrapper);
     }
 

@@ -49,7 +49,7 @@ import consent.ConsentManager;
 import analytics.OptimizelyAnalyticsApi;
 
 /**
- * Fans each call out to one or more injected trackers. No method keeps cart state of its own; only
+ * Fans each call out to one or more injected trackers. No method keeps state of its own; only
  * the log-in flow's pending navigation is held here. Each other method only forwards its
  * arguments, or values read from them, so the order of calls inside a method is the order the
  * trackers see the event.
@@ -60,17 +60,17 @@ public class CartPresenter implements CustomerListener {
      */
     private static CartPresenter instance;
     /**
-     * cartStore holds the AnalyticsTracker, orderAnalytics the ApptentiveTracker, receiptHelper
-     * the EventTracker, promoHelper the RoktLauncher, sessionTracker the OptimizelyAnalyticsApi,
-     * notifier the QuantumMetricTracker and eventRouter the ConsentManager.
+     * analyticsTracker holds the AnalyticsTracker, apptentiveTracker the ApptentiveTracker, eventTracker
+     * the EventTracker, roktLauncher the RoktLauncher, optimizelyAnalyticsApi the OptimizelyAnalyticsApi,
+     * quantumMetricTracker the QuantumMetricTracker and consentManager the ConsentManager.
      */
-    private AnalyticsTracker cartStore;
-    private ApptentiveTracker orderAnalytics;
-    private EventTracker receiptHelper;
-    private RoktLauncher promoHelper;
-    private OptimizelyAnalyticsApi sessionTracker;
-    private QuantumMetricTracker notifier;
-    private ConsentManager eventRouter;
+    private AnalyticsTracker analyticsTracker;
+    private ApptentiveTracker apptentiveTracker;
+    private EventTracker eventTracker;
+    private RoktLauncher roktLauncher;
+    private OptimizelyAnalyticsApi optimizelyAnalyticsApi;
+    private QuantumMetricTracker quantumMetricTracker;
+    private ConsentManager consentManager;
     private Object pendingDestination;
     private Object pendingAction;
     private Object pendingExtras;
@@ -80,13 +80,13 @@ public class CartPresenter implements CustomerListener {
      * given, with no null checks.
      */
     private CartPresenter(AnalyticsTracker analyticsTracker, ApptentiveTracker apptentiveTracker, EventTracker eventTracker, RoktLauncher roktLauncher, OptimizelyAnalyticsApi optimizelyAnalyticsApi, QuantumMetricTracker quantumMetricTracker, ConsentManager consentManager) {
-        this.cartStore = analyticsTracker;
-        this.orderAnalytics = apptentiveTracker;
-        this.receiptHelper = eventTracker;
-        this.promoHelper = roktLauncher;
-        this.sessionTracker = optimizelyAnalyticsApi;
-        this.notifier = quantumMetricTracker;
-        this.eventRouter = consentManager;
+        this.analyticsTracker = analyticsTracker;
+        this.apptentiveTracker = apptentiveTracker;
+        this.eventTracker = eventTracker;
+        this.roktLauncher = roktLauncher;
+        this.optimizelyAnalyticsApi = optimizelyAnalyticsApi;
+        this.quantumMetricTracker = quantumMetricTracker;
+        this.consentManager = consentManager;
     }
 
     /**
@@ -103,26 +103,26 @@ public class CartPresenter implements CustomerListener {
         return instance;
     }
 
-    public void clearLocationCache() {
-        this.orderAnalytics.logYourAccountScreenDismiss();
+    public void trackYourAccountScreenDismiss() {
+        this.apptentiveTracker.logYourAccountScreenDismiss();
     }
 
-    public void selectMenuSection(MenuSection menuSection) {
-        this.orderAnalytics.logCategoryTapped(menuSection);
+    public void trackCategoryTapped(MenuSection menuSection) {
+        this.apptentiveTracker.logCategoryTapped(menuSection);
     }
 
     /**
-     * Each cart-clearing method (this one, resetAllState, clearPersistence, clearAllOrders,
-     * clearBag) also reports trackCartCleared to sessionTracker. A new clearing method needs the
+     * Each method that also counts as a cart clearing (this one, trackCreateAccountFromCheckout, trackCreateAccountRewards, trackCreateAccountFromLogin,
+     * trackCreateAccountFromRewards) also reports trackCartCleared to optimizelyAnalyticsApi. A new method of that kind needs the
      * same pairing to be counted there.
      */
-    public void refreshCart() {
-        this.cartStore.trackOrderTrackerClick();
-        this.sessionTracker.trackCartCleared();
+    public void trackOrderTrackerClick() {
+        this.analyticsTracker.trackOrderTrackerClick();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
-    public void clearSession() {
-        this.cartStore.trackChangePasswordClick();
+    public void trackChangePasswordClick() {
+        this.analyticsTracker.trackChangePasswordClick();
     }
 
     /**
@@ -142,920 +142,920 @@ public class CartPresenter implements CustomerListener {
     }
 
     /**
-     * A successful check-in at the store; only orderAnalytics hears of it.
+     * A successful check-in at the store; only apptentiveTracker hears of it.
      */
-    public void trackCheckIn() {
-        this.orderAnalytics.logCurbsideCheckInSuccess();
+    public void trackCurbsideCheckInSuccess() {
+        this.apptentiveTracker.logCurbsideCheckInSuccess();
     }
 
     /**
-     * orderItem must be non-null. Only its name reaches sessionTracker.
+     * orderItem must be non-null. Only its name reaches optimizelyAnalyticsApi.
      */
-    public void removeOrderItem(OrderItem orderItem) {
-        this.sessionTracker.trackItemRemoved(orderItem.getName());
+    public void trackItemRemoved(OrderItem orderItem) {
+        this.optimizelyAnalyticsApi.trackItemRemoved(orderItem.getName());
     }
 
-    public void bindCartListener(Callback callback) {
-        this.cartStore.trackRewardsStatusScreen(callback);
+    public void trackRewardsStatusScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsStatusScreen(callback);
     }
 
-    public void loadCart(Callback callback) {
-        this.cartStore.trackUpdateMailingScreen(callback);
+    public void trackUpdateMailingScreen(Callback callback) {
+        this.analyticsTracker.trackUpdateMailingScreen(callback);
     }
 
-    public void removeMenuItem(MenuItem menuItem) {
-        this.sessionTracker.trackItemRemoved(menuItem.getName());
+    public void trackItemRemoved(MenuItem menuItem) {
+        this.optimizelyAnalyticsApi.trackItemRemoved(menuItem.getName());
     }
 
-    public void bindMenuListener(Callback callback) {
-        this.cartStore.trackRewardsJoinedScreen(callback);
+    public void trackRewardsJoinedScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsJoinedScreen(callback);
     }
 
     /**
-     * cartStore is told first. sessionTracker receives the event without any order data.
+     * analyticsTracker is told first. optimizelyAnalyticsApi receives the event without any order data.
      */
-    public void submitOrder(Order order) {
-        this.cartStore.trackBeginCheckout(order);
-        this.sessionTracker.trackOrderSubmitted();
+    public void trackBeginCheckout(Order order) {
+        this.analyticsTracker.trackBeginCheckout(order);
+        this.optimizelyAnalyticsApi.trackOrderSubmitted();
     }
 
-    public void markOrderPlaced(Callback callback) {
-        this.cartStore.trackMoreMenuScreen(callback);
-        this.orderAnalytics.logMoreScreenAppear();
+    public void trackMoreMenuScreen(Callback callback) {
+        this.analyticsTracker.trackMoreMenuScreen(callback);
+        this.apptentiveTracker.logMoreScreenAppear();
     }
 
-    public void setStore(Store store) {
-        this.cartStore.trackSavedLocationSelected(store);
+    public void trackSavedLocationSelected(Store store) {
+        this.analyticsTracker.trackSavedLocationSelected(store);
     }
 
-    public void cancelOrder(Order order) {
-        this.cartStore.trackCheckoutProgress(order);
+    public void trackCheckoutProgress(Order order) {
+        this.analyticsTracker.trackCheckoutProgress(order);
     }
 
     /**
-     * addRecentItem sends the same promoHelper event, so the two kinds of add look identical to
+     * trackMenuItemDetailScreen sends the same roktLauncher event, so the two menu item screens look identical to
      * that tracker.
      */
-    public void addMenuItemWithCallback(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemCustomizeScreen(callback, menuItem);
-        this.promoHelper.trackAddMenuItem();
+    public void trackMenuItemCustomizeScreen(Callback callback, MenuItem menuItem) {
+        this.analyticsTracker.trackMenuItemCustomizeScreen(callback, menuItem);
+        this.roktLauncher.trackMenuItemScreen();
     }
 
-    public void onOrderCallback(Callback callback) {
-        this.cartStore.trackSelectStoreScreen(callback);
+    public void trackSelectStoreScreen(Callback callback) {
+        this.analyticsTracker.trackSelectStoreScreen(callback);
     }
 
     /**
-     * activity reaches only receiptHelper, while cartStore gets the same payment data without it.
+     * activity reaches only eventTracker, while analyticsTracker gets the same payment data without it.
      * payment and giftCard are forwarded as given, null included.
      */
-    public void completePayment(Activity activity, Payment payment, GiftCard giftCard, Order order) {
-        this.cartStore.trackAddPaymentInfo(payment, giftCard, order);
-        this.receiptHelper.trackAddPaymentInfo(activity, payment, giftCard, order);
+    public void trackAddPaymentInfo(Activity activity, Payment payment, GiftCard giftCard, Order order) {
+        this.analyticsTracker.trackAddPaymentInfo(payment, giftCard, order);
+        this.eventTracker.trackAddPaymentInfo(activity, payment, giftCard, order);
     }
 
     /**
-     * Differs from showRewardSection only in the cartStore call. receiptHelper and promoHelper see
+     * Differs from trackMenuSectionDetailScreen only in the analyticsTracker call. eventTracker and roktLauncher see
      * both as the same section event.
      */
-    public void showSectionDialog(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackMenuSectionScreen(callback, menuSection);
-        this.receiptHelper.trackViewItems(activity, menuSection);
-        this.promoHelper.trackShowSection();
+    public void trackMenuSectionScreen(Activity activity, Callback callback, MenuSection menuSection) {
+        this.analyticsTracker.trackMenuSectionScreen(callback, menuSection);
+        this.eventTracker.trackViewItems(activity, menuSection);
+        this.roktLauncher.trackMenuSectionScreen();
     }
 
-    public void resetPromo() {
-        this.cartStore.trackNutritionGuideClick();
-    }
-
-    /**
-     * Nothing here reaches cartStore or sessionTracker.
-     */
-    public void finalizeOrder(Activity activity, Order order) {
-        this.orderAnalytics.logCheckoutValidationSuccess();
-        this.receiptHelper.trackInitiatePurchase(activity);
-        this.promoHelper.trackFinalizeOrder(order);
-    }
-
-    public void notifyOrderReady(Callback callback) {
-        this.cartStore.trackNotificationPreferencesScreen(callback);
-    }
-
-    public void clearRewards() {
-        this.cartStore.trackAllergenInfoClick();
-    }
-
-    public void refreshMenu() {
-        this.orderAnalytics.logConfirmAddressSuccess();
-    }
-
-    public void updateAddress(String str, String str2, String str3) {
-        this.cartStore.trackFeatureDecision(str, str2, str3);
-    }
-
-    public void onAddressChanged(Callback callback) {
-        this.cartStore.trackSplashScreen(callback);
-    }
-
-    public void dispatchCallback(Callback callback) {
-        this.cartStore.trackAboutScreen(callback);
-    }
-
-    public void saveCartState(Callback callback) {
-        this.cartStore.trackOrderConfirmationScreen(callback);
-        this.orderAnalytics.logOrderConfirmationScreenAppear();
-        this.promoHelper.trackSaveCartState();
-    }
-
-    public void loadOrderHistory(Callback callback) {
-        this.cartStore.trackOrderHistoryScreen(callback);
-    }
-
-    public void clearOrderCache() {
-        this.cartStore.trackCreateAccountSuccess();
+    public void trackNutritionGuideClick() {
+        this.analyticsTracker.trackNutritionGuideClick();
     }
 
     /**
-     * Only promoHelper receives z. orderAnalytics is told of the change without the value.
+     * Nothing here reaches analyticsTracker or optimizelyAnalyticsApi.
      */
-    public void setTrackingEnabled(boolean z) {
-        this.orderAnalytics.logOrderConfirmationScreenDismiss();
-        this.promoHelper.trackSetTrackingEnabled(z);
+    public void trackCheckoutValidationSuccess(Activity activity, Order order) {
+        this.apptentiveTracker.logCheckoutValidationSuccess();
+        this.eventTracker.trackInitiatePurchase(activity);
+        this.roktLauncher.trackCheckoutValidationSuccess(order);
     }
 
-    public void requestUpdate(Callback callback) {
-        this.cartStore.trackStartPickupScreen(callback);
+    public void trackNotificationPreferencesScreen(Callback callback) {
+        this.analyticsTracker.trackNotificationPreferencesScreen(callback);
     }
 
-    public void resetAllState() {
-        this.cartStore.trackCreateAccountFromCheckout();
-        this.sessionTracker.trackCartCleared();
+    public void trackAllergenInfoClick() {
+        this.analyticsTracker.trackAllergenInfoClick();
     }
 
-    public void reorderRecent(Callback callback, RecentOrder recentOrder) {
-        this.cartStore.trackOrderDetailsScreen(callback, recentOrder);
+    public void trackConfirmAddressSuccess() {
+        this.apptentiveTracker.logConfirmAddressSuccess();
     }
 
-    public void addRecentItem(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemDetailScreen(callback, menuItem);
-        this.promoHelper.trackAddMenuItem();
+    public void trackFeatureDecision(String flagKey, String ruleKey, String variationKey) {
+        this.analyticsTracker.trackFeatureDecision(flagKey, ruleKey, variationKey);
     }
 
-    public void clearPersistence() {
-        this.cartStore.trackCreateAccountRewards();
-        this.sessionTracker.trackCartCleared();
+    public void trackSplashScreen(Callback callback) {
+        this.analyticsTracker.trackSplashScreen(callback);
     }
 
-    public void registerCallback(Callback callback) {
-        this.cartStore.trackRewardsBadgesScreen(callback);
+    public void trackAboutScreen(Callback callback) {
+        this.analyticsTracker.trackAboutScreen(callback);
     }
 
-    public void showRewardSection(Activity activity, Callback callback, MenuSection menuSection) {
-        this.cartStore.trackMenuSectionDetailScreen(callback, menuSection);
-        this.receiptHelper.trackViewItems(activity, menuSection);
-        this.promoHelper.trackShowSection();
+    public void trackOrderConfirmationScreen(Callback callback) {
+        this.analyticsTracker.trackOrderConfirmationScreen(callback);
+        this.apptentiveTracker.logOrderConfirmationScreenAppear();
+        this.roktLauncher.trackOrderConfirmationScreen();
     }
 
-    public void onMenuUpdate(Callback callback) {
-        this.cartStore.trackCreateAccountScreen(callback);
+    public void trackOrderHistoryScreen(Callback callback) {
+        this.analyticsTracker.trackOrderHistoryScreen(callback);
+    }
+
+    public void trackCreateAccountSuccess() {
+        this.analyticsTracker.trackCreateAccountSuccess();
+    }
+
+    /**
+     * Only roktLauncher receives hasCustomer. apptentiveTracker is told of the change without the value.
+     */
+    public void trackOrderConfirmationScreenDismiss(boolean hasCustomer) {
+        this.apptentiveTracker.logOrderConfirmationScreenDismiss();
+        this.roktLauncher.trackOrderConfirmationScreenDismiss(hasCustomer);
+    }
+
+    public void trackStartPickupScreen(Callback callback) {
+        this.analyticsTracker.trackStartPickupScreen(callback);
+    }
+
+    public void trackCreateAccountFromCheckout() {
+        this.analyticsTracker.trackCreateAccountFromCheckout();
+        this.optimizelyAnalyticsApi.trackCartCleared();
+    }
+
+    public void trackOrderDetailsScreen(Callback callback, RecentOrder recentOrder) {
+        this.analyticsTracker.trackOrderDetailsScreen(callback, recentOrder);
+    }
+
+    public void trackMenuItemDetailScreen(Callback callback, MenuItem menuItem) {
+        this.analyticsTracker.trackMenuItemDetailScreen(callback, menuItem);
+        this.roktLauncher.trackMenuItemScreen();
+    }
+
+    public void trackCreateAccountRewards() {
+        this.analyticsTracker.trackCreateAccountRewards();
+        this.optimizelyAnalyticsApi.trackCartCleared();
+    }
+
+    public void trackRewardsBadgesScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsBadgesScreen(callback);
+    }
+
+    public void trackMenuSectionDetailScreen(Activity activity, Callback callback, MenuSection menuSection) {
+        this.analyticsTracker.trackMenuSectionDetailScreen(callback, menuSection);
+        this.eventTracker.trackViewItems(activity, menuSection);
+        this.roktLauncher.trackMenuSectionScreen();
+    }
+
+    public void trackCreateAccountScreen(Callback callback) {
+        this.analyticsTracker.trackCreateAccountScreen(callback);
     }
 
     /**
      * Reports a copy built from orderItem with the quantity forced to 1. An item at quantity 3 is
      * tracked as a single unit.
      */
-    public void duplicateOrderItem(OrderItem orderItem) {
-        this.sessionTracker.trackItemAdded(new OrderItem.Builder().copy(orderItem).quantity(1).build());
+    public void trackItemAdded(OrderItem orderItem) {
+        this.optimizelyAnalyticsApi.trackItemAdded(new OrderItem.Builder().copy(orderItem).quantity(1).build());
     }
 
-    public void setPreferredStore(Store store) {
-        this.cartStore.trackStartAppStoreSelection(store);
+    public void trackStartAppStoreSelection(Store store) {
+        this.analyticsTracker.trackStartAppStoreSelection(store);
     }
 
-    public void clearAllOrders() {
-        this.cartStore.trackCreateAccountFromLogin();
-        this.sessionTracker.trackCartCleared();
+    public void trackCreateAccountFromLogin() {
+        this.analyticsTracker.trackCreateAccountFromLogin();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
-    public void updateTrackerState(OrderTrackerState orderTrackerState) {
-        this.cartStore.trackOrderTrackerNotification(orderTrackerState);
+    public void trackOrderTrackerNotification(OrderTrackerState orderTrackerState) {
+        this.analyticsTracker.trackOrderTrackerNotification(orderTrackerState);
     }
 
     /**
-     * switchStore and applyStore also report the store to sessionTracker. setStore,
-     * setPreferredStore and setActiveStore reach cartStore only.
+     * trackSavedStoreSelection and trackStoreMapSelected also report the store to optimizelyAnalyticsApi. trackSavedLocationSelected,
+     * trackStartAppStoreSelection and trackLocationSearchSelection reach analyticsTracker only.
      */
-    public void switchStore(Store store) {
-        this.cartStore.trackSavedStoreSelection(store);
-        this.sessionTracker.trackStoreChanged(store);
+    public void trackSavedStoreSelection(Store store) {
+        this.analyticsTracker.trackSavedStoreSelection(store);
+        this.optimizelyAnalyticsApi.trackStoreChanged(store);
     }
 
-    public void showLocationList(Activity activity, List list, String str) {
-        this.receiptHelper.trackAddToWishlist(activity, list, str);
+    public void trackAddToWishlist(Activity activity, List orderItems, String wishlistName) {
+        this.eventTracker.trackAddToWishlist(activity, orderItems, wishlistName);
     }
 
-    public void updateTrackerWithCallback(Callback callback, OrderTrackerState orderTrackerState) {
-        this.cartStore.trackOrderTrackerScreen(callback, orderTrackerState);
+    public void trackOrderTrackerScreen(Callback callback, OrderTrackerState orderTrackerState) {
+        this.analyticsTracker.trackOrderTrackerScreen(callback, orderTrackerState);
     }
 
-    public void applyStore(Store store) {
-        this.cartStore.trackStoreMapSelected(store);
-        this.sessionTracker.trackStoreChanged(store);
+    public void trackStoreMapSelected(Store store) {
+        this.analyticsTracker.trackStoreMapSelected(store);
+        this.optimizelyAnalyticsApi.trackStoreChanged(store);
     }
 
     /**
-     * menuItem must be non-null. Both trackers receive str with the item's name, not the item
+     * menuItem must be non-null. Both trackers receive listName with the item's name, not the item
      * itself.
      */
-    public void trackItemSelection(String str, MenuItem menuItem) {
-        this.cartStore.trackSecondaryBannerCtaClick(str, menuItem.getName());
-        this.sessionTracker.trackItemSelection(str, menuItem.getName());
+    public void trackItemSelection(String listName, MenuItem menuItem) {
+        this.analyticsTracker.trackSecondaryBannerCtaClick(listName, menuItem.getName());
+        this.optimizelyAnalyticsApi.trackItemSelection(listName, menuItem.getName());
     }
 
-    public void unregisterView(Callback callback) {
-        this.cartStore.trackPaymentOptionsScreen(callback);
+    public void trackPaymentOptionsScreen(Callback callback) {
+        this.analyticsTracker.trackPaymentOptionsScreen(callback);
     }
 
-    public void setActiveStore(Store store) {
-        this.cartStore.trackLocationSearchSelection(store);
+    public void trackLocationSearchSelection(Store store) {
+        this.analyticsTracker.trackLocationSearchSelection(store);
     }
 
-    public void saveItemList(String str, List list) {
-        this.cartStore.trackItemListView(str, list);
+    public void trackItemListView(String listName, List items) {
+        this.analyticsTracker.trackItemListView(listName, items);
     }
 
     /**
-     * cartStore hears every type first. Only CURBSIDE, DRIVE_THRU and PICKUP add an orderAnalytics
+     * analyticsTracker hears every type first. Only CURBSIDE, DRIVE_THRU and PICKUP add an apptentiveTracker
      * event; any other constant falls to default and adds nothing. A null orderType throws
-     * NullPointerException at the switch, after cartStore has already been called.
+     * NullPointerException at the switch, after analyticsTracker has already been called.
      */
-    public void changeOrderType(OrderType orderType) {
-        this.cartStore.trackOrderTypePickup(orderType);
+    public void trackPickupType(OrderType orderType) {
+        this.analyticsTracker.trackPickupType(orderType);
         switch (orderType) {
             case CURBSIDE:
-                this.orderAnalytics.logPickupCurbsideTapped();
+                this.apptentiveTracker.logPickupCurbsideTapped();
                 return;
             case DRIVE_THRU:
-                this.orderAnalytics.logPickupDriveThruTapped();
+                this.apptentiveTracker.logPickupDriveThruTapped();
                 return;
             case PICKUP:
-                this.orderAnalytics.logPickupInStoreTapped();
+                this.apptentiveTracker.logPickupInStoreTapped();
                 return;
             default:
                 return;
         }
     }
 
-    public void showOrderTypeMenu() {
-        this.orderAnalytics.logStoreSelectionTapped();
+    public void trackStoreSelectionTapped() {
+        this.apptentiveTracker.logStoreSelectionTapped();
     }
 
-    public void openOrderScreen() {
-        this.orderAnalytics.logHomePickupTapped();
+    public void trackHomePickupTapped() {
+        this.apptentiveTracker.logHomePickupTapped();
     }
 
-    public void onLocationLoaded(Callback callback) {
-        this.cartStore.trackPrivacyScreen(callback);
+    public void trackPrivacyScreen(Callback callback) {
+        this.analyticsTracker.trackPrivacyScreen(callback);
     }
 
     /**
-     * Reaches all five trackers in this order. str goes to cartStore and receiptHelper; str2 and z
-     * go only to promoHelper; payment and giftCard go only to sessionTracker.
+     * Reaches all five trackers in this order. transactionId goes to analyticsTracker and eventTracker; registrationMessage and registeredForRewards
+     * go only to roktLauncher; payment and giftCard go only to optimizelyAnalyticsApi.
      */
-    public void finishOrder(Activity activity, Order order, String str, Payment payment, GiftCard giftCard, String str2, boolean z) {
-        this.cartStore.trackPurchase(order, str);
-        this.orderAnalytics.logCheckoutPlaceOrderSuccess();
-        this.receiptHelper.trackPurchase(activity, order, str);
-        this.promoHelper.trackFinishOrder(order, str2, z);
-        this.sessionTracker.trackOrderFinished(order, payment, giftCard);
+    public void trackPurchase(Activity activity, Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean registeredForRewards) {
+        this.analyticsTracker.trackPurchase(order, transactionId);
+        this.apptentiveTracker.logCheckoutPlaceOrderSuccess();
+        this.eventTracker.trackPurchase(activity, order, transactionId);
+        this.roktLauncher.trackPurchase(order, registrationMessage, registeredForRewards);
+        this.optimizelyAnalyticsApi.trackOrderFinished(order, payment, giftCard);
     }
 
-    public void addOrderListener(Callback callback) {
-        this.cartStore.trackCreditCardsScreen(callback);
+    public void trackCreditCardsScreen(Callback callback) {
+        this.analyticsTracker.trackCreditCardsScreen(callback);
     }
 
-    public void openCartScreen() {
-        this.orderAnalytics.logPromoCodeApplySuccess();
+    public void trackPromoCodeApplySuccess() {
+        this.apptentiveTracker.logPromoCodeApplySuccess();
     }
 
-    public void onStoreSelected(Callback callback) {
-        this.cartStore.trackRecentLocationsScreen(callback);
+    public void trackRecentLocationsScreen(Callback callback) {
+        this.analyticsTracker.trackRecentLocationsScreen(callback);
     }
 
-    public void removeListener(Callback callback) {
-        this.cartStore.trackDeliveryAddressesScreen(callback);
+    public void trackDeliveryAddressesScreen(Callback callback) {
+        this.analyticsTracker.trackDeliveryAddressesScreen(callback);
     }
 
-    public void showPromoModal(PromoModalData promoModalData, PromoAction promoAction) {
-        this.cartStore.trackPromoModalClick(promoModalData, promoAction);
+    public void trackPromoModalClick(PromoModalData promoModalData, PromoAction promoAction) {
+        this.analyticsTracker.trackPromoModalClick(promoModalData, promoAction);
     }
 
-    public void dismissPromoModal() {
-        this.cartStore.trackResetPasswordClick();
+    public void trackResetPasswordClick() {
+        this.analyticsTracker.trackResetPasswordClick();
     }
 
-    public void customizeItem(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.logItemDismiss(customizableMenuItem);
+    public void trackItemDismiss(CustomizableMenuItem customizableMenuItem) {
+        this.apptentiveTracker.logItemDismiss(customizableMenuItem);
     }
 
-    public void setPromoModalCallback(Callback callback, PromoModalData promoModalData) {
-        this.cartStore.trackPromoModalScreen(callback, promoModalData);
+    public void trackPromoModalScreen(Callback callback, PromoModalData promoModalData) {
+        this.analyticsTracker.trackPromoModalScreen(callback, promoModalData);
     }
 
-    public void resetPromoModal() {
-        this.cartStore.trackUpdateContactInfoClick();
+    public void trackUpdateContactInfoClick() {
+        this.analyticsTracker.trackUpdateContactInfoClick();
     }
 
     /**
-     * customizableMenuItem must be non-null for the name lookup, which runs after orderAnalytics
+     * customizableMenuItem must be non-null for the name lookup, which runs after apptentiveTracker
      * has been called.
      */
-    public void addCustomizedItem(CustomizableMenuItem customizableMenuItem) {
-        this.orderAnalytics.logItemTapped(customizableMenuItem);
-        this.sessionTracker.trackCustomizedItemAdded(customizableMenuItem.getName());
+    public void trackItemTapped(CustomizableMenuItem customizableMenuItem) {
+        this.apptentiveTracker.logItemTapped(customizableMenuItem);
+        this.optimizelyAnalyticsApi.trackCustomizedItemAdded(customizableMenuItem.getName());
     }
 
-    public void onCustomizationUpdated(Callback callback) {
-        this.cartStore.trackPurchaseRewardModalScreen(callback);
+    public void trackPurchaseRewardModalScreen(Callback callback) {
+        this.analyticsTracker.trackPurchaseRewardModalScreen(callback);
     }
 
-    public void onCustomizationSaved(Callback callback) {
-        this.cartStore.trackUpdateContactScreen(callback);
+    public void trackUpdateContactScreen(Callback callback) {
+        this.analyticsTracker.trackUpdateContactScreen(callback);
     }
 
     /**
-     * num, str and str2 reach only cartStore. d reaches receiptHelper and promoHelper.
-     * sessionTracker gets only the item name, read in the last step.
+     * indexInMenu, sourceMenuName and indexInCategory reach only analyticsTracker. price reaches eventTracker and roktLauncher.
+     * optimizelyAnalyticsApi gets only the item name, read in the last step.
      */
-    public void addCustomizedItemToOrder(Activity activity, CustomizableMenuItem customizableMenuItem, String str, Integer num, String str2, double d, Order order) {
-        this.cartStore.trackCustomizableItemView(customizableMenuItem, str, num, str2);
-        this.receiptHelper.trackViewItem(activity, customizableMenuItem, d);
-        this.promoHelper.trackAddCustomizedItem(customizableMenuItem, d, order);
-        this.sessionTracker.trackCustomizedItemOrdered(customizableMenuItem.getName());
+    public void trackCustomizableItemView(Activity activity, CustomizableMenuItem customizableMenuItem, String sourceMenuName, Integer indexInMenu, String indexInCategory, double price, Order order) {
+        this.analyticsTracker.trackCustomizableItemView(customizableMenuItem, sourceMenuName, indexInMenu, indexInCategory);
+        this.eventTracker.trackViewItem(activity, customizableMenuItem, price);
+        this.roktLauncher.trackCustomizableItemView(customizableMenuItem, price, order);
+        this.optimizelyAnalyticsApi.trackCustomizedItemOrdered(customizableMenuItem.getName());
     }
 
-    public void onOrderUpdated(Callback callback) {
-        this.cartStore.trackFindStoreScreen(callback);
+    public void trackFindStoreScreen(Callback callback) {
+        this.analyticsTracker.trackFindStoreScreen(callback);
     }
 
-    public void onOrderChanged(Callback callback) {
-        this.cartStore.trackStartDeliveryScreen(callback);
+    public void trackStartDeliveryScreen(Callback callback) {
+        this.analyticsTracker.trackStartDeliveryScreen(callback);
     }
 
-    public void setCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
-        this.sessionTracker.trackCustomizationOption(menuItem.getName(), customizationOption.getName());
+    public void trackCustomizationOption(MenuItem menuItem, CustomizationOption customizationOption) {
+        this.optimizelyAnalyticsApi.trackCustomizationOption(menuItem.getName(), customizationOption.getName());
     }
 
-    public void showCustomizationScreen() {
-        this.orderAnalytics.logRepeatOrderStartSuccess();
+    public void trackRepeatOrderStartSuccess() {
+        this.apptentiveTracker.logRepeatOrderStartSuccess();
     }
 
-    public void clearCustomizations() {
-        this.cartStore.trackCrossSellScroll();
+    public void trackCrossSellScroll() {
+        this.analyticsTracker.trackCrossSellScroll();
     }
 
-    public void showMenuScreen() {
-        this.orderAnalytics.logCustomizeSaveTapped();
+    public void trackCustomizeSaveTapped() {
+        this.apptentiveTracker.logCustomizeSaveTapped();
     }
 
     /**
-     * redeemReward, unlockReward and applyReward all send the orderAnalytics selection event
-     * first, then differ in their cartStore and sessionTracker calls. reward.getTitle() is read
+     * trackRewardDetailClick, trackHomeRewardClick and trackRewardView all send the apptentiveTracker selection event
+     * first, then differ in their analyticsTracker and optimizelyAnalyticsApi calls. reward.getTitle() is read
      * last, so reward must be non-null by then.
      */
-    public void redeemReward(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackRewardDetailClick(reward);
-        this.sessionTracker.trackRewardRedeemed(reward.getTitle());
+    public void trackRewardDetailClick(Reward reward) {
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackRewardDetailClick(reward);
+        this.optimizelyAnalyticsApi.trackRewardRedeemed(reward.getTitle());
     }
 
-    public void onMenuItemSelected(MenuItem menuItem) {
-        this.cartStore.trackCrossSellImpression(menuItem);
+    public void trackCrossSellImpression(MenuItem menuItem) {
+        this.analyticsTracker.trackCrossSellImpression(menuItem);
     }
 
-    public void bindMenuItemListener(Callback callback, MenuItem menuItem) {
-        this.cartStore.trackMenuItemScreen(callback, menuItem);
+    public void trackMenuItemScreen(Callback callback, MenuItem menuItem) {
+        this.analyticsTracker.trackMenuItemScreen(callback, menuItem);
     }
 
-    public void unlockReward(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackHomeRewardClick(reward);
-        this.sessionTracker.trackRewardUnlocked(reward.getTitle());
+    public void trackHomeRewardClick(Reward reward) {
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackHomeRewardClick(reward);
+        this.optimizelyAnalyticsApi.trackRewardUnlocked(reward.getTitle());
     }
 
-    public void claimReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardClick(unclaimedReward);
+    public void trackUnclaimedRewardClick(UnclaimedReward unclaimedReward) {
+        this.analyticsTracker.trackUnclaimedRewardClick(unclaimedReward);
     }
 
     /**
-     * customer is not used. z goes to cartStore and sessionTracker, z2 to orderAnalytics and
-     * notifier, and z3 to receiptHelper and promoHelper. The flags are positional, so swapping two
+     * customer is not used. essentialServicesGranted goes to analyticsTracker and optimizelyAnalyticsApi, analyticsGranted to apptentiveTracker and
+     * quantumMetricTracker, and behavioralAdvertisingGranted to eventTracker and roktLauncher. The flags are positional, so swapping two
      * at a call site routes them to the wrong trackers without error.
      */
     @Override
-    public void onCustomerUpdated(Customer customer, boolean z, boolean z2, boolean z3) {
-        this.cartStore.setAnalyticsEnabled(z);
-        this.sessionTracker.trackCustomerUpdated(z);
-        this.orderAnalytics.setTrackingEnabled(z2);
-        this.notifier.setTrackingEnabled(z2);
-        this.receiptHelper.setTrackingLevel(z3);
-        this.promoHelper.trackCustomerUpdated(z3);
+    public void onConsentUpdated(Customer customer, boolean essentialServicesGranted, boolean analyticsGranted, boolean behavioralAdvertisingGranted) {
+        this.analyticsTracker.setAnalyticsEnabled(essentialServicesGranted);
+        this.optimizelyAnalyticsApi.trackOptedIn(essentialServicesGranted);
+        this.apptentiveTracker.setTrackingEnabled(analyticsGranted);
+        this.quantumMetricTracker.setTrackingEnabled(analyticsGranted);
+        this.eventTracker.setTrackingLevel(behavioralAdvertisingGranted);
+        this.roktLauncher.trackConsentUpdated(behavioralAdvertisingGranted);
     }
 
-    public void resetMenuView() {
-        this.orderAnalytics.logCustomizeScreenDismiss();
+    public void trackCustomizeScreenDismiss() {
+        this.apptentiveTracker.logCustomizeScreenDismiss();
     }
 
-    public void applyReward(Reward reward) {
-        this.orderAnalytics.logRedeemRewardTapped();
-        this.cartStore.trackRewardView(reward);
-        this.sessionTracker.trackRewardApplied(reward.getTitle());
+    public void trackRewardView(Reward reward) {
+        this.apptentiveTracker.logRedeemRewardTapped();
+        this.analyticsTracker.trackRewardView(reward);
+        this.optimizelyAnalyticsApi.trackRewardApplied(reward.getTitle());
     }
 
-    public void refreshView() {
-        this.orderAnalytics.logFindAJjsPermissionHandlingSuccess();
+    public void trackFindAJjsPermissionHandlingSuccess() {
+        this.apptentiveTracker.logFindAJjsPermissionHandlingSuccess();
     }
 
     /**
      * Passes this presenter, which implements CustomerListener, along with the activity and
      * customer.
      */
-    public void sendCustomerEvent(BaseActivity baseActivity, Customer customer) {
-        this.eventRouter.show(baseActivity, customer, this);
+    public void showConsentModal(BaseActivity baseActivity, Customer customer) {
+        this.consentManager.show(baseActivity, customer, this);
     }
 
     /**
-     * menuItem must be non-null. orderAnalytics is told first, without the item.
+     * menuItem must be non-null. apptentiveTracker is told first, without the item.
      */
-    public void trackMenuItemView(MenuItem menuItem) {
-        this.orderAnalytics.logCustomizeTapped();
-        this.sessionTracker.trackMenuItemView(menuItem.getName());
+    public void trackCustomizeTapped(MenuItem menuItem) {
+        this.apptentiveTracker.logCustomizeTapped();
+        this.optimizelyAnalyticsApi.trackMenuItemView(menuItem.getName());
     }
 
-    public void removeOrderItemFromCart(OrderItem orderItem) {
-        this.cartStore.trackRemoveFromCart(orderItem);
+    public void trackRemoveFromCart(OrderItem orderItem) {
+        this.analyticsTracker.trackRemoveFromCart(orderItem);
     }
 
-    public void setCurrentAddress(String str) {
-        this.cartStore.sendStringProperty(str);
-        this.orderAnalytics.setTierCode(str);
+    public void setTierCode(String tierCode) {
+        this.analyticsTracker.sendTierCodeProperty(tierCode);
+        this.apptentiveTracker.setTierCode(tierCode);
     }
 
-    public void clearPendingOrder() {
-        this.orderAnalytics.logAddItemToOrderSuccess();
+    public void trackAddItemToOrderSuccess() {
+        this.apptentiveTracker.logAddItemToOrderSuccess();
     }
 
     /**
-     * recentOrder must be non-null. Its item list goes to sessionTracker as returned;
-     * addRecentOrder and updateRecentOrder do the same.
+     * recentOrder must be non-null. Its item list goes to optimizelyAnalyticsApi as returned;
+     * trackReorderFromHome and trackReorderFromAccount do the same.
      */
-    public void reorderFromHistory(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromHistory(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+    public void trackReorderFromHistory(RecentOrder recentOrder) {
+        this.analyticsTracker.trackReorderFromHistory(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
     /**
-     * A null order is still reported: sessionTracker receives a null store and no order type. For
+     * A null order is still reported: optimizelyAnalyticsApi receives a null store and no order type. For
      * a non-null order, the type is reported before the store.
      */
-    public void updateOrderDetails(Order order) {
+    public void trackOrderType(Order order) {
         if (order != null) {
-            this.sessionTracker.trackOrderType(order.getOrderType());
-            this.sessionTracker.trackStore(order.getStore());
+            this.optimizelyAnalyticsApi.trackOrderType(order.getOrderType());
+            this.optimizelyAnalyticsApi.trackStore(order.getStore());
             return;
         }
-        this.sessionTracker.trackStore(null);
+        this.optimizelyAnalyticsApi.trackStore(null);
     }
 
-    public void registerCartCallback(Callback callback) {
-        this.cartStore.trackTermsScreen(callback);
+    public void trackTermsScreen(Callback callback) {
+        this.analyticsTracker.trackTermsScreen(callback);
     }
 
-    public void clearOrderLog() {
-        this.orderAnalytics.logMakeComboYesTapped();
+    public void trackMakeComboYesTapped() {
+        this.apptentiveTracker.logMakeComboYesTapped();
     }
 
     /**
      * order must be non-null. Passes null for the second list and true for the flag, whereas
-     * updateCartItems passes its own second list and false to the same promoHelper call.
+     * trackAddToCart passes its own second list and false to the same roktLauncher call.
      */
-    public void recordOrderDetails(Order order) {
-        this.orderAnalytics.logHomeDeliveryTapped();
-        this.promoHelper.trackOrderItems(order.getOrderItems(), null, order, true);
+    public void trackHomeDeliveryTapped(Order order) {
+        this.apptentiveTracker.logHomeDeliveryTapped();
+        this.roktLauncher.trackOrderItems(order.getOrderItems(), null, order, true);
     }
 
     /**
      * Skips tracking only when both are null. If just one is null, it is forwarded as null.
      */
-    public void recordPayment(Payment payment, GiftCard giftCard) {
+    public void trackPayment(Payment payment, GiftCard giftCard) {
         if (payment != null || giftCard != null) {
-            this.sessionTracker.trackPayment(payment, giftCard);
+            this.optimizelyAnalyticsApi.trackPayment(payment, giftCard);
         }
     }
 
     /**
-     * Each tracker gets a different part of the input: receiptHelper the activity, promoHelper the
-     * customer, and cartStore neither.
+     * Each tracker gets a different part of the input: eventTracker the activity, roktLauncher the
+     * customer, and analyticsTracker neither.
      */
-    public void onCustomerLogin(Activity activity, Customer customer) {
-        this.receiptHelper.trackRegistrationComplete(activity);
-        this.promoHelper.trackCustomerLogin(customer);
-        this.cartStore.trackCreateAccountAuthenticate();
+    public void trackCreateAccountAuthenticate(Activity activity, Customer customer) {
+        this.eventTracker.trackRegistrationComplete(activity);
+        this.roktLauncher.trackCreateAccountAuthenticate(customer);
+        this.analyticsTracker.trackCreateAccountAuthenticate();
     }
 
-    public void registerView(Callback callback) {
-        this.cartStore.trackReviewOrderScreen(callback);
+    public void trackReviewOrderScreen(Callback callback) {
+        this.analyticsTracker.trackReviewOrderScreen(callback);
     }
 
-    public void addRecentOrder(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromHome(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+    public void trackReorderFromHome(RecentOrder recentOrder) {
+        this.analyticsTracker.trackReorderFromHome(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
-    public void recordPaymentOnly(Payment payment) {
-        this.cartStore.sendPaymentProperty(payment);
+    public void sendPaymentProperty(Payment payment) {
+        this.analyticsTracker.sendPaymentProperty(payment);
     }
 
-    public void clearCartDraft() {
-        this.cartStore.trackCreateAccountConfirmation();
+    public void trackCreateAccountConfirmation() {
+        this.analyticsTracker.trackCreateAccountConfirmation();
     }
 
-    public void showOrderDraft() {
-        this.orderAnalytics.logFindAJjsScreenAppear();
+    public void trackFindAJjsScreenAppear() {
+        this.apptentiveTracker.logFindAJjsScreenAppear();
     }
 
-    public void updateRecentOrder(RecentOrder recentOrder) {
-        this.cartStore.trackReorderFromAccount(recentOrder);
-        this.sessionTracker.trackOrderItems(recentOrder.getOrderItems());
+    public void trackReorderFromAccount(RecentOrder recentOrder) {
+        this.analyticsTracker.trackReorderFromAccount(recentOrder);
+        this.optimizelyAnalyticsApi.trackOrderItems(recentOrder.getOrderItems());
     }
 
-    public void setZipCode(String str) {
-        this.orderAnalytics.setDeviceLocation(str);
+    public void setDeviceLocation(String location) {
+        this.apptentiveTracker.setDeviceLocation(location);
     }
 
-    public void onCartChanged(Callback callback) {
-        this.cartStore.trackAccountScreen(callback);
-        this.orderAnalytics.logYourAccountScreenAppear();
+    public void trackAccountScreen(Callback callback) {
+        this.analyticsTracker.trackAccountScreen(callback);
+        this.apptentiveTracker.logYourAccountScreenAppear();
     }
 
-    public void onConfirmationShown(Callback callback) {
-        this.cartStore.trackPurchaseRewardConfirmationScreen(callback);
-        this.orderAnalytics.logRedeemRewardSuccess();
+    public void trackPurchaseRewardConfirmationScreen(Callback callback) {
+        this.analyticsTracker.trackPurchaseRewardConfirmationScreen(callback);
+        this.apptentiveTracker.logRedeemRewardSuccess();
     }
 
-    public void resetCartSession() {
-        this.cartStore.trackCreateAccountFailure();
+    public void trackCreateAccountFailure() {
+        this.analyticsTracker.trackCreateAccountFailure();
     }
 
-    public void setBooleanFlag(Boolean bool) {
-        this.orderAnalytics.setFavesAvailable(bool);
+    public void setFavesAvailable(Boolean favesAvailable) {
+        this.apptentiveTracker.setFavesAvailable(favesAvailable);
     }
 
-    public void resetOrderAnalytics() {
-        this.orderAnalytics.logCurbsideCheckInSuccess();
+    public void logCurbsideCheckInSuccess() {
+        this.apptentiveTracker.logCurbsideCheckInSuccess();
     }
 
-    public void clearAllStores() {
-        this.cartStore.trackGpsSearch();
+    public void trackGpsSearch() {
+        this.analyticsTracker.trackGpsSearch();
     }
 
-    public void onStoreChanged(Callback callback) {
-        this.cartStore.trackResetPasswordScreen(callback);
+    public void trackResetPasswordScreen(Callback callback) {
+        this.analyticsTracker.trackResetPasswordScreen(callback);
     }
 
-    public void setLoyaltyEnabled(boolean z) {
-        this.cartStore.sendRewardsUserProperty(z);
-        this.orderAnalytics.setRewardsAccountEnabled(z);
+    public void sendRewardsUserProperty(boolean rewardsUser) {
+        this.analyticsTracker.sendRewardsUserProperty(rewardsUser);
+        this.apptentiveTracker.setRewardsAccountEnabled(rewardsUser);
     }
 
     /**
-     * The same list goes to sessionTracker twice, then to cartStore as cross-sell items at the PDP
+     * The same list goes to optimizelyAnalyticsApi twice, then to analyticsTracker as cross-sell items at the PDP
      * placement.
      */
-    public void syncItems(List list) {
-        this.sessionTracker.trackItemsSynced(list);
-        this.sessionTracker.trackOrderItems(list);
-        this.cartStore.trackCrossSellAddToBag(list, CrossSellPlacement.PDP);
+    public void trackProductDetailCrossSellAddToBag(List items) {
+        this.optimizelyAnalyticsApi.trackItemsSynced(items);
+        this.optimizelyAnalyticsApi.trackOrderItems(items);
+        this.analyticsTracker.trackCrossSellAddToBag(items, CrossSellPlacement.PDP);
     }
 
-    public void clearCartItems() {
-        this.cartStore.trackZipCodeSearch();
+    public void trackZipCodeSearch() {
+        this.analyticsTracker.trackZipCodeSearch();
     }
 
-    public void onCartItemAdded(Callback callback) {
-        this.cartStore.trackAddGiftCardScreen(callback);
-        this.promoHelper.trackCartItemAdded();
+    public void trackAddGiftCardScreen(Callback callback) {
+        this.analyticsTracker.trackAddGiftCardScreen(callback);
+        this.roktLauncher.trackAddGiftCardScreen();
     }
 
-    public void setSelectedStore(Store store) {
-        this.orderAnalytics.setLastStoreUsed(store);
+    public void setLastStoreUsed(Store store) {
+        this.apptentiveTracker.setLastStoreUsed(store);
     }
 
-    public void notifyItemAdded(Callback callback) {
-        this.cartStore.trackAddCreditCardScreen(callback);
+    public void trackAddCreditCardScreen(Callback callback) {
+        this.analyticsTracker.trackAddCreditCardScreen(callback);
     }
 
-    public void onCartCleared(Callback callback) {
-        this.cartStore.trackGiftCardsScreen(callback);
+    public void trackGiftCardsScreen(Callback callback) {
+        this.analyticsTracker.trackGiftCardsScreen(callback);
     }
 
-    public void onRewardClaimed(Callback callback) {
-        this.cartStore.trackRewardsAddWalletPassScreen(callback);
+    public void trackRewardsAddWalletPassScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsAddWalletPassScreen(callback);
     }
 
-    public void setOrderTypeEnabled(boolean z) {
-        this.cartStore.sendOrderTrackerProperty(z);
-        this.orderAnalytics.setOrderTrackerEnabled(z);
+    public void sendOrderTrackerProperty(boolean orderTracker) {
+        this.analyticsTracker.sendOrderTrackerProperty(orderTracker);
+        this.apptentiveTracker.setOrderTrackerEnabled(orderTracker);
     }
 
-    public void addFavorite(Fave fave) {
-        this.sessionTracker.trackFavoriteAdded(fave);
+    public void trackFavoriteAdded(Fave fave) {
+        this.optimizelyAnalyticsApi.trackFavoriteAdded(fave);
     }
 
-    public void clearFavoriteCache() {
-        this.cartStore.trackPickupCta();
-        this.orderAnalytics.logStartOverModalYesTapped();
+    public void trackPickupCta() {
+        this.analyticsTracker.trackPickupCta();
+        this.apptentiveTracker.logStartOverModalYesTapped();
     }
 
-    public void onScreenResumed(Callback callback) {
-        this.cartStore.trackFavesScreen(callback);
+    public void trackFavesScreen(Callback callback) {
+        this.analyticsTracker.trackFavesScreen(callback);
     }
 
-    public void setSelectedIndex(int i) {
-        this.orderAnalytics.setRewardsCount(i);
+    public void setRewardsCount(int rewardsCount) {
+        this.apptentiveTracker.setRewardsCount(rewardsCount);
     }
 
-    public void clearRewardsState() {
-        this.orderAnalytics.logCartScreenDismiss();
+    public void trackCartScreenDismiss() {
+        this.apptentiveTracker.logCartScreenDismiss();
     }
 
-    public void clearAllLocalState() {
-        this.cartStore.trackDeliveryCta();
-        this.orderAnalytics.logAddFoodTapped();
+    public void trackDeliveryCta() {
+        this.analyticsTracker.trackDeliveryCta();
+        this.apptentiveTracker.logAddFoodTapped();
     }
 
-    public void onRewardChanged(Callback callback) {
-        this.cartStore.trackRewardsFaqScreen(callback);
+    public void trackRewardsFaqScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsFaqScreen(callback);
     }
 
-    public void setItemList(List list) {
-        this.orderAnalytics.setRewardsIdList(list);
+    public void setRewardsIdList(List rewardsIdList) {
+        this.apptentiveTracker.setRewardsIdList(rewardsIdList);
     }
 
-    public void onRewardsListener(Callback callback) {
-        this.cartStore.trackMellaTraScreen(callback);
+    public void trackRewardsHomeScreen(Callback callback) {
+        this.analyticsTracker.trackMellaTraScreen(callback);
     }
 
-    public void onLoyaltyUpdated(Callback callback) {
-        this.cartStore.trackHomeScreen(callback);
-        this.orderAnalytics.logHomeScreenAppear();
-        this.promoHelper.trackLoyaltyUpdated();
+    public void trackHomeScreen(Callback callback) {
+        this.analyticsTracker.trackHomeScreen(callback);
+        this.apptentiveTracker.logHomeScreenAppear();
+        this.roktLauncher.trackHomeScreen();
     }
 
-    public void onLoyaltyChanged(Callback callback) {
-        this.cartStore.trackRewardsHistoryScreen(callback);
+    public void trackRewardsHistoryScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsHistoryScreen(callback);
     }
 
-    public void setLoyaltyPending(boolean z) {
-        this.cartStore.sendRewardsPushProperty(z);
+    public void sendRewardsPushProperty(boolean rewardsPush) {
+        this.analyticsTracker.sendRewardsPushProperty(rewardsPush);
     }
 
     /**
-     * list and list2 go, in that order, to cartStore, receiptHelper and promoHelper.
-     * orderAnalytics gets no data.
+     * itemsAdded and itemsRemoved go, in that order, to analyticsTracker, eventTracker and roktLauncher.
+     * apptentiveTracker gets no data.
      */
-    public void updateCartItems(Activity activity, List list, List list2, Order order) {
-        this.cartStore.trackAddToCart(list, list2);
-        this.orderAnalytics.logAddSidesCategorySaveTapped();
-        this.receiptHelper.trackAddToCart(activity, list, list2);
-        this.promoHelper.trackOrderItems(list, list2, order, false);
+    public void trackAddToCart(Activity activity, List itemsAdded, List itemsRemoved, Order order) {
+        this.analyticsTracker.trackAddToCart(itemsAdded, itemsRemoved);
+        this.apptentiveTracker.logAddSidesCategorySaveTapped();
+        this.eventTracker.trackAddToCart(activity, itemsAdded, itemsRemoved);
+        this.roktLauncher.trackOrderItems(itemsAdded, itemsRemoved, order, false);
     }
 
-    public void setPreference(String str, String str2) {
-        this.cartStore.trackBannerCtaClick(str, str2);
+    public void trackBannerCtaClick(String message, String linkText) {
+        this.analyticsTracker.trackBannerCtaClick(message, linkText);
     }
 
-    public void onPreferenceChanged(Callback callback) {
-        this.cartStore.trackMellaTraScreen(callback);
-        this.orderAnalytics.logRewardsScreenAppear();
+    public void trackRewardsScreen(Callback callback) {
+        this.analyticsTracker.trackMellaTraScreen(callback);
+        this.apptentiveTracker.logRewardsScreenAppear();
     }
 
-    public void setPromoEnabled(boolean z) {
-        this.cartStore.sendRewardsTextProperty(z);
+    public void sendRewardsTextProperty(boolean rewardsText) {
+        this.analyticsTracker.sendRewardsTextProperty(rewardsText);
     }
 
-    public void addItemList(List list) {
-        this.sessionTracker.trackOrderItems(list);
+    public void trackOrderItems(List items) {
+        this.optimizelyAnalyticsApi.trackOrderItems(items);
     }
 
-    public void setSearchQuery(String str) {
-        this.cartStore.trackBannerImpression(str);
+    public void trackBannerImpression(String message) {
+        this.analyticsTracker.trackBannerImpression(message);
     }
 
-    public void register(Callback callback) {
-        this.cartStore.trackLoginScreen(callback);
+    public void trackLoginScreen(Callback callback) {
+        this.analyticsTracker.trackLoginScreen(callback);
     }
 
-    public void setGooglePayReady(boolean z) {
-        this.cartStore.sendGooglePayProperty(z);
-        this.orderAnalytics.setGooglePayEnabled(z);
+    public void sendGooglePayProperty(boolean googlePay) {
+        this.analyticsTracker.sendGooglePayProperty(googlePay);
+        this.apptentiveTracker.setGooglePayEnabled(googlePay);
     }
 
-    public void clearSearchState() {
-        this.orderAnalytics.logFaveNameValidationSuccess();
+    public void trackFaveNameValidationSuccess() {
+        this.apptentiveTracker.logFaveNameValidationSuccess();
     }
 
-    public void clearBag() {
-        this.cartStore.trackCreateAccountFromRewards();
-        this.sessionTracker.trackCartCleared();
+    public void trackCreateAccountFromRewards() {
+        this.analyticsTracker.trackCreateAccountFromRewards();
+        this.optimizelyAnalyticsApi.trackCartCleared();
     }
 
-    public void showRewardsMessage(Callback callback, RewardsMessage rewardsMessage) {
-        this.cartStore.trackRewardsMessageScreen(callback, rewardsMessage);
+    public void trackRewardsMessageScreen(Callback callback, RewardsMessage rewardsMessage) {
+        this.analyticsTracker.trackRewardsMessageScreen(callback, rewardsMessage);
     }
 
-    public void setMessage(String str) {
-        this.orderAnalytics.setEmail(str);
+    public void setEmail(String email) {
+        this.apptentiveTracker.setEmail(email);
     }
 
     /**
-     * orderItem must be non-null. sessionTracker receives the name and then the whole item. The
-     * item is then wrapped in a one-element list for the BAG cross-sell placement, where syncItems
+     * orderItem must be non-null. optimizelyAnalyticsApi receives the name and then the whole item. The
+     * item is then wrapped in a one-element list for the BAG cross-sell placement, where trackProductDetailCrossSellAddToBag
      * uses PDP.
      */
-    public void onUpsellItemAdded(OrderItem orderItem) {
-        this.sessionTracker.trackItemAddedToBag(orderItem.getName());
-        this.sessionTracker.trackItemAdded(orderItem);
-        this.cartStore.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
+    public void trackBagCrossSellAddToBag(OrderItem orderItem) {
+        this.optimizelyAnalyticsApi.trackItemAddedToBag(orderItem.getName());
+        this.optimizelyAnalyticsApi.trackItemAdded(orderItem);
+        this.analyticsTracker.trackCrossSellAddToBag(Arrays.asList(new OrderItem[]{orderItem}), CrossSellPlacement.BAG);
     }
 
     /**
-     * Uses the same cartStore event as trackItemSelection, but with a caller-supplied second
-     * string and without sessionTracker.
+     * Uses the same analyticsTracker event as trackItemSelection, but with a caller-supplied second
+     * string and without optimizelyAnalyticsApi.
      */
-    public void setFilter(String str, String str2) {
-        this.cartStore.trackSecondaryBannerCtaClick(str, str2);
+    public void trackSecondaryBannerCtaClick(String message, String linkText) {
+        this.analyticsTracker.trackSecondaryBannerCtaClick(message, linkText);
     }
 
-    public void onFilterChanged(Callback callback) {
-        this.cartStore.trackRewardsMessagesScreen(callback);
+    public void trackRewardsMessagesScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsMessagesScreen(callback);
     }
 
     /**
-     * cartStore receives only TextDigest.hash of str, while notifier receives str itself. The
-     * hashing applies to the cartStore path alone.
+     * analyticsTracker receives only TextDigest.hash of email, while quantumMetricTracker receives email itself. The
+     * hashing applies to the analyticsTracker path alone.
      */
-    public void setTokenFromValue(String str) {
-        this.cartStore.setUserId(TextDigest.hash(str));
-        this.notifier.setUserEmail(str);
+    public void setUserEmail(String email) {
+        this.analyticsTracker.setUserId(TextDigest.hash(email));
+        this.quantumMetricTracker.setUserEmail(email);
     }
 
-    public void addUnclaimedReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardView(unclaimedReward);
+    public void trackUnclaimedRewardView(UnclaimedReward unclaimedReward) {
+        this.analyticsTracker.trackUnclaimedRewardView(unclaimedReward);
     }
 
-    public void setSortOrder(String str) {
-        this.cartStore.trackSecondaryBannerImpression(str);
+    public void trackSecondaryBannerImpression(String message) {
+        this.analyticsTracker.trackSecondaryBannerImpression(message);
     }
 
-    public void setQuantity(int i) {
-        this.cartStore.trackRewardsOnboardingModalClick(i);
+    public void trackRewardsOnboardingModalClick(int index) {
+        this.analyticsTracker.trackRewardsOnboardingModalClick(index);
     }
 
-    public void setFavoriteEnabled(boolean z) {
-        this.cartStore.setOptInState(z);
-        this.sessionTracker.trackFavoriteEnabled(z);
+    public void sendLoggedInProperty(boolean loggedIn) {
+        this.analyticsTracker.sendLoggedInProperty(loggedIn);
+        this.optimizelyAnalyticsApi.trackFavoriteEnabled(loggedIn);
     }
 
-    public void addReward(Reward reward) {
-        this.cartStore.trackCheckoutRewardClick(reward);
+    public void trackCheckoutRewardClick(Reward reward) {
+        this.analyticsTracker.trackCheckoutRewardClick(reward);
     }
 
-    public void onLabelChanged(Callback callback, String str) {
-        this.cartStore.trackNamedScreen(callback, str);
+    public void trackNamedScreen(Callback callback, String legalModalType) {
+        this.analyticsTracker.trackNamedScreen(callback, legalModalType);
     }
 
-    public void updateItemAt(int i, String str) {
-        this.cartStore.trackRewardsOnboardingModalNamed(i, str);
+    public void trackRewardsOnboardingModalNamed(int index, String linkText) {
+        this.analyticsTracker.trackRewardsOnboardingModalNamed(index, linkText);
     }
 
-    public void setIntegerValue(Integer num) {
-        this.orderAnalytics.setVisitsUntilNextReward(num);
+    public void setVisitsUntilNextReward(Integer visitsUntilNextReward) {
+        this.apptentiveTracker.setVisitsUntilNextReward(visitsUntilNextReward);
     }
 
-    public void showBadgeDialog(Callback callback, RewardsBadge rewardsBadge) {
-        this.cartStore.trackRewardsBadgeScreen(callback, rewardsBadge);
-        this.orderAnalytics.logBadgeEvent(rewardsBadge);
+    public void trackRewardsBadgeScreen(Callback callback, RewardsBadge rewardsBadge) {
+        this.analyticsTracker.trackRewardsBadgeScreen(callback, rewardsBadge);
+        this.apptentiveTracker.logBadgeEvent(rewardsBadge);
     }
 
-    public void onRewardsHowItWorksShown(Callback callback) {
-        this.cartStore.trackRewardsHowItWorksScreen(callback);
+    public void trackRewardsHowItWorksScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsHowItWorksScreen(callback);
     }
 
-    public void setBadgeCount(int i) {
-        this.cartStore.trackRewardsOnboardingModalImpression(i);
+    public void trackRewardsOnboardingModalImpression(int index) {
+        this.analyticsTracker.trackRewardsOnboardingModalImpression(index);
     }
 
-    public void setDelegate(WearableSupportAttribute wearableSupportAttribute) {
-        this.cartStore.sendUserPropertyValue(wearableSupportAttribute);
+    public void sendWearableSupportProperty(WearableSupportAttribute wearableSupportAttribute) {
+        this.analyticsTracker.sendWearableSupportProperty(wearableSupportAttribute);
     }
 
-    public void addBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeCarouselImpression(rewardsBadge);
-        this.orderAnalytics.logBadgeCarouselViewed(rewardsBadge);
+    public void trackBadgeCarouselImpression(RewardsBadge rewardsBadge) {
+        this.analyticsTracker.trackBadgeCarouselImpression(rewardsBadge);
+        this.apptentiveTracker.logBadgeCarouselViewed(rewardsBadge);
     }
 
     /**
-     * Unlike onCustomerLogin, this takes no activity, and receiptHelper is not told.
+     * Unlike trackCreateAccountAuthenticate, this takes no activity, and eventTracker is not told.
      */
-    public void onCustomerSignedIn(Customer customer) {
-        this.cartStore.trackLoginMethodEmail();
-        this.promoHelper.trackCustomerSignedIn(customer);
+    public void trackLoginMethodEmail(Customer customer) {
+        this.analyticsTracker.trackLoginMethodEmail();
+        this.roktLauncher.trackCustomerSignedIn(customer);
     }
 
-    public void onBadgeUpdated(Callback callback) {
-        this.cartStore.trackRewardsOnboardingScreen(callback);
+    public void trackRewardsOnboardingScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsOnboardingScreen(callback);
     }
 
     /**
-     * Same as sendCustomerEvent with dialogCallback added. The trailing true is fixed here and
+     * Same as showConsentModal with dialogCallback added. The trailing true, a banner, is fixed here and
      * never comes from the caller.
      */
-    public void sendCustomerEventWithCallback(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
-        this.eventRouter.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
+    public void showConsentBanner(BaseActivity baseActivity, Customer customer, DialogCallback dialogCallback) {
+        this.consentManager.showConsentDialog(baseActivity, customer, this, dialogCallback, true);
     }
 
-    public void showBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeImpressionModal(rewardsBadge);
-        this.orderAnalytics.logBadgeModalViewed(rewardsBadge);
+    public void trackBadgeImpressionModal(RewardsBadge rewardsBadge) {
+        this.analyticsTracker.trackBadgeImpressionModal(rewardsBadge);
+        this.apptentiveTracker.logBadgeModalViewed(rewardsBadge);
     }
 
-    public void flushPendingEvents() {
-        this.sessionTracker.trackFlushPendingEvents();
+    public void trackFlushPendingEvents() {
+        this.optimizelyAnalyticsApi.trackFlushPendingEvents();
     }
 
-    public void removeUnclaimedReward(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardGift(unclaimedReward);
+    public void trackUnclaimedRewardGift(UnclaimedReward unclaimedReward) {
+        this.analyticsTracker.trackUnclaimedRewardGift(unclaimedReward);
     }
 
-    public void removeBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeSelection(rewardsBadge);
+    public void trackBadgeSelection(RewardsBadge rewardsBadge) {
+        this.analyticsTracker.trackBadgeSelection(rewardsBadge);
     }
 
-    public void refreshIfValid() {
-        this.promoHelper.trackClearRewardsCache();
+    public void trackRewardsLoadStarted() {
+        this.roktLauncher.trackClearRewardsCache();
     }
 
-    public void markRewardRemoved(UnclaimedReward unclaimedReward) {
-        this.cartStore.trackUnclaimedRewardAlternate(unclaimedReward);
+    public void trackUnclaimedRewardAlternate(UnclaimedReward unclaimedReward) {
+        this.analyticsTracker.trackUnclaimedRewardAlternate(unclaimedReward);
     }
 
-    public void updateBadge(RewardsBadge rewardsBadge) {
-        this.cartStore.trackBadgeTermsExpanded(rewardsBadge);
-        this.orderAnalytics.logBadgeCarouselTapped(rewardsBadge);
-    }
-
-    /**
-     * menuItem must be non-null. orderAnalytics is told first, without the item.
-     */
-    public void removeFavoriteItem(MenuItem menuItem) {
-        this.orderAnalytics.logFaveNameValidationDismiss();
-        this.sessionTracker.trackFavoriteItemRemoved(menuItem.getName());
-    }
-
-    public void onUpdate(Callback callback) {
-        this.cartStore.trackRewardsSignUpScreen(callback);
-    }
-
-    public void onRefresh(Callback callback) {
-        this.cartStore.trackBadgesAlertScreen(callback);
-        this.orderAnalytics.logBadgesAlertModalScreenAppear();
-    }
-
-    public void onReset(Callback callback) {
-        this.cartStore.trackMenuScreen(callback);
-        this.orderAnalytics.logMenuScreenAppear();
-        this.promoHelper.trackReset();
-    }
-
-    public void onSync(Callback callback) {
-        this.cartStore.trackRewardsProgramScreen(callback);
+    public void trackBadgeTermsExpanded(RewardsBadge rewardsBadge) {
+        this.analyticsTracker.trackBadgeTermsExpanded(rewardsBadge);
+        this.apptentiveTracker.logBadgeCarouselTapped(rewardsBadge);
     }
 
     /**
-     * activity reaches only receiptHelper. The callback reaches only cartStore.
+     * menuItem must be non-null. apptentiveTracker is told first, without the item.
      */
-    public void showDialog(Activity activity, Callback callback) {
-        this.cartStore.trackCartScreen(callback);
-        this.orderAnalytics.logCartScreenAppear();
-        this.receiptHelper.trackViewCart(activity);
+    public void trackFaveNameValidationDismiss(MenuItem menuItem) {
+        this.apptentiveTracker.logFaveNameValidationDismiss();
+        this.optimizelyAnalyticsApi.trackFavoriteItemRemoved(menuItem.getName());
     }
 
-    public void setTextValue(String str) {
-        this.orderAnalytics.logCategoryDismiss(str);
+    public void trackRewardsSignUpScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsSignUpScreen(callback);
     }
 
-    public void trackRewardsSignup() {
-        this.orderAnalytics.logRewardsSignUpSuccess();
+    public void trackBadgesAlertScreen(Callback callback) {
+        this.analyticsTracker.trackBadgesAlertScreen(callback);
+        this.apptentiveTracker.logBadgesAlertModalScreenAppear();
+    }
+
+    public void trackMenuScreen(Callback callback) {
+        this.analyticsTracker.trackMenuScreen(callback);
+        this.apptentiveTracker.logMenuScreenAppear();
+        this.roktLauncher.trackMenuScreen();
+    }
+
+    public void trackRewardsProgramScreen(Callback callback) {
+        this.analyticsTracker.trackRewardsProgramScreen(callback);
+    }
+
+    /**
+     * activity reaches only eventTracker. The callback reaches only analyticsTracker.
+     */
+    public void trackCartScreen(Activity activity, Callback callback) {
+        this.analyticsTracker.trackCartScreen(callback);
+        this.apptentiveTracker.logCartScreenAppear();
+        this.eventTracker.trackViewCart(activity);
+    }
+
+    public void trackCategoryDismiss(String name) {
+        this.apptentiveTracker.logCategoryDismiss(name);
+    }
+
+    public void trackRewardsSignUpSuccess() {
+        this.apptentiveTracker.logRewardsSignUpSuccess();
     }
 }

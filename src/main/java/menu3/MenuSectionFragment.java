@@ -57,10 +57,10 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
 
     @Override
     protected String getSectionName() {
-        return ((MenuSectionPresenter)getPresenter()).getSectionName();
+        return getPresenter().getSectionName();
     }
 
-    public CartPresenter getNavigator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -82,7 +82,7 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
                 getArguments().getString("EXTRA_STORE_AGNOSTIC_MENU_ITEM_ID_TO_NAVIGATE_TO"),
                 SessionManager.getInstance(),
                 EventBus.getDefault(),
-                getNavigator(),
+                getAnalytics(),
                 OrderingService.getInstance(),
                 getArguments().getBoolean("EXTRA_CATERING"));
     }
@@ -91,15 +91,16 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
     public void onAction() {
         // Runs on each presenter resume. It does nothing when the active menu has no section of
         // this name.
-        CustomizableMenuItemSection section = ((MenuSectionPresenter)getPresenter()).findSection();
+        CustomizableMenuItemSection section = getPresenter().findSection();
         if (section == null) {
             return;
         }
-        // With an order in progress the reward section opens. Otherwise the section dialog opens.
-        if (((MenuSectionPresenter)getPresenter()).isOrderInProgress()) {
-            getNavigator().showRewardSection(getActivity(), this, section);
+        // With an order in progress the section is reported as the detail screen, otherwise as the
+        // section screen.
+        if (getPresenter().isOrderInProgress()) {
+            getAnalytics().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getNavigator().showSectionDialog(getActivity(), this, section);
+            getAnalytics().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 
@@ -109,8 +110,8 @@ public class MenuSectionFragment extends BaseFragment<MenuSectionPresenter, Disc
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int bottomPadding, int systemNavBarHeight) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomPadding, getBinding().getRoot());
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override

@@ -27,11 +27,11 @@ public class MenuSectionPresenter extends BasePresenter
         implements MenuAdapter.OnItemClickListener {
 
     private final MenuSectionView view;
-    private final CartPresenter navigator;
+    private final CartPresenter analytics;
     private final OrderingService orderRepository;
     private final EventBus eventBus;
     private final SessionManager storeSession;
-    private final String storeAgnosticItemId;
+    private String storeAgnosticItemId;
     private final String sectionName;
     final boolean catering;
 
@@ -40,7 +40,7 @@ public class MenuSectionPresenter extends BasePresenter
                          String storeAgnosticItemId,
                          SessionManager storeSession,
                          EventBus eventBus,
-                         CartPresenter navigator,
+                         CartPresenter analytics,
                          OrderingService orderRepository,
                          boolean catering) {
         this.view = view;
@@ -48,7 +48,7 @@ public class MenuSectionPresenter extends BasePresenter
         this.storeAgnosticItemId = storeAgnosticItemId;
         this.storeSession = storeSession;
         this.eventBus = eventBus;
-        this.navigator = navigator;
+        this.analytics = analytics;
         this.orderRepository = orderRepository;
         this.catering = catering;
     }
@@ -103,8 +103,8 @@ public class MenuSectionPresenter extends BasePresenter
 
     @Override
     public void onItemClick(CustomizableMenuItem item, int index) {
-        // The item is registered with the cart presenter before navigation starts.
-        navigator.addCustomizedItem(item);
+        // The tap is reported before navigation starts.
+        analytics.trackItemTapped(item);
         view.navigateToMenuItem(item.getStoreAgnosticId(), index, sectionName);
     }
 
@@ -114,11 +114,11 @@ public class MenuSectionPresenter extends BasePresenter
 
         refreshItems();
 
-        // The item id passed in arguments triggers navigation each time onActivityCreated runs
-        // while the id is set.
-        if (storeAgnosticItemId != null) {
+        // The item id passed in arguments triggers navigation once, on the first creation only.
+        if (storeAgnosticItemId != null && savedInstanceState == null) {
             view.navigateToMenuItem(storeAgnosticItemId, null, null);
         }
+        storeAgnosticItemId = null;
     }
 
     /**

@@ -51,10 +51,8 @@ class PushSettingsPresenter extends BasePresenter {
                         // On failure the section is redrawn from the last known preferences, or
                         // hidden if there are none. The snackbar action retries the fetch.
                         PushSettingsPresenter.this.updateContactInfo();
-                        PushSettingsPresenter.SettingsView settingsView = PushSettingsPresenter.this.view;
-                        PushSettingsPresenter presenter = PushSettingsPresenter.this;
-                        settingsView.showError(error, () -> {
-                            presenter.fetchPreferences();
+                        PushSettingsPresenter.this.view.showError(error, () -> {
+                            PushSettingsPresenter.this.fetchPreferences();
 
                         });
                     }
@@ -173,7 +171,7 @@ class PushSettingsPresenter extends BasePresenter {
 
     }
 
-    void onTextToggled(boolean enabled) {
+    void onEmailToggled(boolean enabled) {
         // Before preferences load the tap cannot be saved, so the toggles are redrawn from state
         // instead.
         if (this.preferences != null) {
@@ -236,7 +234,7 @@ class PushSettingsPresenter extends BasePresenter {
 
     }
 
-    void onEmailToggled(boolean enabled) {
+    void onTextToggled(boolean enabled) {
         if (this.preferences != null) {
             this.savePreferences(enabled, this.preferences.isEmailNotificationsEnabled());
         } else {

@@ -85,21 +85,21 @@ class ProgressBadgePresenter extends BasePresenter {
         super.onResume();
         // The badge is added on every resume outside DETAIL mode.
         if (modalStatus != AlertType.DETAIL) {
-            analytics.addBadge(badge);
+            analytics.trackBadgeCarouselImpression(badge);
         }
     }
 
-    void applyInsetsIfNotMulti(Insets insets, int bottom) {
+    void applyInsetsIfNotMulti(Insets insets, int imeBottomInset) {
         if (modalStatus != AlertType.MULTI_ALERT) {
-            view.applyInsets(insets, bottom);
+            view.applyInsets(insets, imeBottomInset);
         }
     }
 
     void toggleDetails() {
-        // Collapsing calls removeBadge, while expanding adds nothing.
+        // Collapsing calls trackBadgeSelection, while expanding adds nothing.
         if (view.isDetailsVisible()) {
             view.collapseDetails();
-            analytics.removeBadge(badge);
+            analytics.trackBadgeSelection(badge);
         } else {
             view.expandDetails();
         }
@@ -114,7 +114,7 @@ class ProgressBadgePresenter extends BasePresenter {
         void hideAlertHeadline();
         void showStatusEndDescription(String statusEndDescription);
         void showNestedProgress(List nestedRewards);
-        void applyInsets(Insets insets, int bottom);
+        void applyInsets(Insets insets, int imeBottomInset);
 
         boolean isDetailsVisible();
         void hideDetails();

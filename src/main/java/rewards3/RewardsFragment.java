@@ -171,9 +171,9 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
 
     @Override
     public void onAction() {
-        // Called from the presenter's onResume. Registers this view, which is a Callback, with the
-        // shared store.
-        getStore().registerCallback(this);
+        // Called from the presenter's onResume, so the badges screen view is reported on every
+        // resume.
+        getAnalytics().trackRewardsBadgesScreen(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
     }
 
 
-    public CartPresenter getStore() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -221,7 +221,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
         // Returns false when the fragment was created with the flag unset or set to false.
         boolean forceRefresh = getArguments().getBoolean("FORCE_BADGES_DATA_REFRESH", false);
         return new RewardsPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(),
-                getStore(), forceRefresh);
+                getAnalytics(), forceRefresh);
     }
 
     @Override
@@ -297,6 +297,7 @@ public class RewardsFragment extends BaseFragment<RewardsPresenter, ContentBindi
         getBinding().headerBinding.titleText.setText(buildDescription());
         getBinding().headerBinding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
         getBinding().footerBinding.firstStar.setOnClickListener(this::onRetryClicked);
+        badgesAdapter = null;
         // This runs last because the presenter may show badges right away, and it needs the views
         // above to be configured first.
         getPresenter().initialLoad();

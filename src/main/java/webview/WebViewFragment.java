@@ -114,7 +114,7 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         return getArguments().getString(WEB_VIEW_FRAGMENT_TITLE, "");
     }
 
-    public CartPresenter getRouter() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -124,11 +124,11 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
         // The argument url is compared with the cart, store and location pages. Only the first
         // match notifies the router, and any other url does nothing.
         if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.cartPageUrl))) {
-            getRouter().registerCartCallback(this);
+            getAnalytics().trackTermsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.storePageUrl))) {
-            getRouter().onStoreSelected(this);
+            getAnalytics().trackRecentLocationsScreen(this);
         } else if (StringUtils.equalsIgnoreCase(url, getString(StringIds2.locationPageUrl))) {
-            getRouter().onLocationLoaded(this);
+            getAnalytics().trackPrivacyScreen(this);
         }
     }
 
@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseFragment<WebViewPresenter, WebViewBindi
 
         // setForceDark exists only from API 29.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            int forceDarkMode = ThemeUtils.getNightModeSetting(getContext());
+            int forceDarkMode = ThemeUtils.getWebViewForceDarkMode(getContext());
             getBinding().webView.getSettings().setForceDark(forceDarkMode);
         }
     }

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/** Job N21: the analytics fan-out hands a submitted order to the analytics SDK as the start of checkout. */
+/** The analytics fan-out hands a submitted order to the analytics SDK as the start of checkout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CartPresenterTest.ShadowAnalytics.class)
 public class CartPresenterTest {
@@ -45,7 +45,7 @@ public class CartPresenterTest {
         AppContext.setApplication(RuntimeEnvironment.getApplication());
         OrderItem item = new OrderItem.Builder().menuItemId("101").name("Turkey Club").quantity(1).selectedOptions(Collections.emptyList()).build();
 
-        CartPresenter.getInstance().submitOrder(new Order.Builder().id("basket-1").orderItems(Collections.singletonList(item)).build());
+        CartPresenter.getInstance().trackBeginCheckout(new Order.Builder().id("basket-1").orderItems(Collections.singletonList(item)).build());
         assertEquals(List.of("begin_checkout"), ShadowAnalytics.names);
         Bundle event = ShadowAnalytics.params.get(0);
         assertEquals("order", event.getString("event_category"));

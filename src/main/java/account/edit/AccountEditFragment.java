@@ -55,7 +55,7 @@ public final class AccountEditFragment
     public void onAction() {
         // The presenter calls this on every resume, so the shared cart presenter is told again
         // each time this screen comes back.
-        getDataManager().onCustomizationSaved(this);
+        getAnalytics().trackUpdateContactScreen(this);
     }
 
     @Override
@@ -72,21 +72,21 @@ public final class AccountEditFragment
      * Always the process-wide CartPresenter instance, so the presenter built in createPresenter
      * and this screen use the same object.
      */
-    public CartPresenter getDataManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
-    public void applyInsets(Insets systemBarInsets, int horizontalPadding, int verticalPadding) {
+    public void applyInsets(Insets systemBarInsets, int imeBottomInset, int cornerInset) {
         // The root gets bottom padding for the system bars. The save button gets start and end
         // margins so it clears side bars.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, horizontalPadding, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemBarInsets, horizontalPadding, verticalPadding, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemBarInsets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemBarInsets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override
     public AccountEditPresenter createPresenter(Bundle savedInstanceState) {
-        return new AccountEditPresenter(this, OrderingService.getInstance(), getDataManager(), SessionManager.getInstance());
+        return new AccountEditPresenter(this, OrderingService.getInstance(), getAnalytics(), SessionManager.getInstance());
     }
 
     @Override

@@ -113,9 +113,9 @@ public class FeatureBlockAdapter extends RecyclerView.Adapter {
                 this.binding.starButton.setText(button.getLabelText());
                 this.binding.starButton.setContentDescription(button.getLabelText());
                 this.binding.starButton.setOnClickListener((view) -> {
-                    // The filter is recorded before the deep link is dispatched, using the heading
+                    // The tap is reported before the deep link is dispatched, using the heading
                     // and label read at click time.
-                    tracker.setFilter(block.getHeading(), button.getLabelText());
+                    tracker.trackSecondaryBannerCtaClick(block.getHeading(), button.getLabelText());
                     listener.onDeepLink(button.getDeepLink());
                 });
                 this.binding.starButton.setEnabled(enabled);

@@ -1,5 +1,6 @@
 package app.adapters;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +24,19 @@ import java.util.List;
 public class PaymentAdapter extends RecyclerView.Adapter {
 
     private final List payments;
-    private final SessionManager cartProvider;
+    private final SessionManager session;
     private final PaymentSelectionListener listener;
 
-    public PaymentAdapter(final List payments, final SessionManager cartProvider,
+    public PaymentAdapter(final List payments, final SessionManager session,
                           final PaymentSelectionListener listener) {
         this.payments = payments;
-        this.cartProvider = cartProvider;
+        this.session = session;
         this.listener = listener;
     }
 
     public void bindPayment(PaymentViewHolder holder, int position) {
         Payment payment = (Payment) payments.get(position);
-        holder.bind(payment, cartProvider, listener);
+        holder.bind(payment, session, listener);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class PaymentAdapter extends RecyclerView.Adapter {
          * Every branch sets gravity, label visibility and enabled state because holders are
          * reused.
          */
-        void bind(Payment payment, SessionManager cartProvider, PaymentSelectionListener listener) {
+        void bind(Payment payment, SessionManager session, PaymentSelectionListener listener) {
             this.payment = payment;
             this.clickListener = listener;
 
@@ -84,29 +85,29 @@ public class PaymentAdapter extends RecyclerView.Adapter {
                 case MOBILE_PAY:
                     // MOBILE_PAY rows are always enabled. Their label is built from the store's
                     // accepted networks.
-                    List<CreditCardNetwork> acceptedNetworks = cartProvider.getStore().getAcceptedCreditCardNetworks();
-                    this.binding.content.setGravity(48);
+                    List<CreditCardNetwork> acceptedNetworks = session.getStore().getAcceptedCreditCardNetworks();
+                    this.binding.content.setGravity(Gravity.TOP);
                     this.binding.label.setVisibility(View.VISIBLE);
                     this.binding.label.setText(CardNetworkUtils.getUnacceptedNetworksMessage(acceptedNetworks));
                     this.binding.getRoot().setEnabled(true);
                     return;
                 case CASH:
                     // Cash is disabled while a gift card is selected, and a label explains why.
-                    if (cartProvider.getOrderCache().hasSelectedGiftCard()) {
-                        this.binding.content.setGravity(48);
+                    if (session.getOrderCache().hasSelectedGiftCard()) {
+                        this.binding.content.setGravity(Gravity.TOP);
                         this.binding.label.setVisibility(View.VISIBLE);
                         this.binding.label.setText(StringIds2.cashUnavailableWithGiftCard);
                         this.binding.getRoot().setEnabled(false);
                         return;
                     }
-                    this.binding.content.setGravity(16);
+                    this.binding.content.setGravity(Gravity.CENTER_VERTICAL);
                     this.binding.label.setVisibility(View.GONE);
                     this.binding.label.setText(null);
                     this.binding.getRoot().setEnabled(true);
                     return;
                 default:
                     // This case hides the label without clearing its text.
-                    this.binding.content.setGravity(16);
+                    this.binding.content.setGravity(Gravity.CENTER_VERTICAL);
                     this.binding.label.setVisibility(View.GONE);
                     this.binding.getRoot().setEnabled(true);
             }

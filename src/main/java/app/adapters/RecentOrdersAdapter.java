@@ -154,17 +154,17 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter {
         private void onTrackClicked(OrderActionListener listener, RecentOrder order, View view) {
             // Analytics receives the screen name and the button's current label before the
             // listener runs.
-            this.analytics.setFilter(this.screenName, this.binding.starButton.getText());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.starButton.getText());
             listener.onTrackOrder(order);
         }
 
         private void onReorderClicked(OrderActionListener listener, RecentOrder order, View view) {
-            this.analytics.setFilter(this.screenName, this.binding.starButton.getText());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.starButton.getText());
             listener.onReorder(order);
         }
 
         private void onSupportClicked(OrderActionListener listener, RecentOrder order, View view) {
-            this.analytics.setFilter(this.screenName, this.binding.actionButton.getText().toString());
+            this.analytics.trackSecondaryBannerCtaClick(this.screenName, this.binding.actionButton.getText().toString());
             listener.onSupport(order);
         }
 
@@ -201,8 +201,8 @@ public class RecentOrdersAdapter extends RecyclerView.Adapter {
                 case OUT_FOR_DELIVERY:
                     return Boolean.TRUE;
                 case READY_FOR_PICKUP:
-                    // Becomes trackable only once now is after the status time plus an hour.
-                    return Boolean.valueOf(LocalDateTime.now().isAfter(status.getTime().plusHours(1L)));
+                    // Trackable only while now is before the status time plus an hour.
+                    return Boolean.valueOf(LocalDateTime.now().isBefore(status.getTime().plusHours(1L)));
                 default:
                     // Reached only if the state enum gains a value this switch does not list.
                     throw new IncompatibleClassChangeError();

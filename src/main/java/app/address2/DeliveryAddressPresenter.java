@@ -96,7 +96,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   }
 
   private final DeliveryAddressView view;
-  private final OrderingService settings;
+  private final OrderingService orderingService;
   private final Geocoder geocoder;
   private final SessionManager session;
   private final EventBus eventBus;
@@ -107,10 +107,10 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
   private String savedAddressId = "";
 
-  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext app, OrderingService settings, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, EventBus eventBus, CartPresenter addressTracker) {
-    super(view, app);
+  DeliveryAddressPresenter(DeliveryAddressView view, ScreenContext locationSource, OrderingService orderingService, Geocoder geocoder, SessionManager session, DeliveryOrderFlow orderFlow, EventBus eventBus, CartPresenter addressTracker) {
+    super(view, locationSource);
     this.view = view;
-    this.settings = settings;
+    this.orderingService = orderingService;
     this.geocoder = geocoder;
     this.session = session;
     this.orderFlow = orderFlow;
@@ -137,7 +137,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
     if (bundle != null) {
       view.setNewAddressSelected(bundle.getBoolean(BUNDLE_NEW_ADDRESS_SELECTED));
       addresses = bundle.getParcelableArrayList(BUNDLE_DELIVERY_ADDRESSES);
-      savedAddressId = bundle.getString(BUNDLE_SAVED_ADDRESS_ID);
+      savedAddressId = bundle.getString(BUNDLE_SAVED_ADDRESS_ID, "");
     }
   }
 
@@ -184,7 +184,7 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   private void loadAddresses() {
     if (session.hasCustomer()) {
       view.showLoading();
-      settings.getDeliveryAddresses(session.getCustomer().getAuthToken())
+      orderingService.getDeliveryAddresses(session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new LoadingSubscriber<List<DeliveryAddress>>() {
                        @Override
@@ -389,9 +389,9 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
     // It's a persisted address
     if (!StringUtils.isBlank(address.getId())) {
 
-      // The menu is refreshed before the store search starts.
-      addressTracker.refreshMenu();
-      settings.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
+      // The address confirmation is reported before the store search starts.
+      addressTracker.trackConfirmAddressSuccess();
+      orderingService.searchRestaurantsByAddress(address.getId(), session.getCustomer().getAuthToken())
           .observeOn(AndroidSchedulers.mainThread())
           .flatMap(stores -> handleStoresForSelection(address, (List<Store>) stores))
           .observeOn(AndroidSchedulers.mainThread())
@@ -429,8 +429,8 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
 
   private void onLatLngResolved(DeliveryAddress address, LatLng latLng) {
     if (latLng != null) {
-      // The menu is refreshed only once coordinates are found.
-      addressTracker.refreshMenu();
+      // The address confirmation is reported only once coordinates are found.
+      addressTracker.trackConfirmAddressSuccess();
       orderAtLocation(latLng, address);
     } else {
       if (view.isValid()) {
@@ -481,11 +481,11 @@ public final class DeliveryAddressPresenter extends app.cart.CartPresenter {
   }
 
   private void trackZipCode(Address address) {
-    addressTracker.setZipCode(address.getZipCode());
+    addressTracker.setDeviceLocation(address.getZipCode());
   }
 
   private void orderAtLocation(LatLng latLng, DeliveryAddress address) {
-    settings.searchDeliveryRestaurants(latLng.latitude, latLng.longitude, address.getAddress())
+    orderingService.searchDeliveryRestaurants(latLng.latitude, latLng.longitude, address.getAddress())
         .observeOn(AndroidSchedulers.mainThread())
         .flatMap(stores -> handleStoresForAddress(address, (List<Store>) stores))
         .observeOn(AndroidSchedulers.mainThread())

@@ -445,7 +445,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
         // Registered with the zip field's own setOnFocusChangeListener, separately from the shared
         // focusListener.
         if (hasFocus) {
-            setSearchMode(true);
+            setModeWithoutFocus(true);
             ViewUtils.showSoftKeyboard(getBinding().zipField);
         }
     }
@@ -579,7 +579,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
 
     @Override
     public void onAction() {
-        getDeliveryManager().markOrderPlaced(this);
+        getAnalytics().trackMoreMenuScreen(this);
     }
 
     @Override
@@ -598,9 +598,9 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
     }
 
     @Override
-    public void applyInsets(Insets insets, int startMargin, int endMargin) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, startMargin, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, startMargin, endMargin, getBinding().submitButton);
+    public void applyInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().submitButton);
     } // applyInsets()
 
 
@@ -653,7 +653,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (isVisible())
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                imm.showSoftInput(getBinding().addressInput, InputMethodManager.SHOW_FORCED);
         } else {
             setResultsVisible(true);
 
@@ -664,6 +664,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
             }
 
             if (addresses.size() > 1) {
+                singleAddress = null;
                 getBinding().savedAddressSpinner.setVisibility(View.VISIBLE);
                 getBinding().singleAddressText.setVisibility(View.GONE);
 
@@ -759,7 +760,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
     }
 
 
-    public CartPresenter getDeliveryManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -910,7 +911,7 @@ public class EnterDeliveryAddressFragment extends BaseFragment<DeliveryAddressPr
         getBinding().addressInput.setOnItemClickListener(suggestionClickListener);
         getBinding().addressInput.setOnEditorActionListener(this);
         // setFilters replaces any filters already on the street field.
-        getBinding().addressInput.getEditableText().setFilters(new InputFilter[]{new AddressFieldListener()});
+        getBinding().addressInput.setFilters(new InputFilter[]{new AddressFieldListener()});
 
         getBinding().instructionsField.getEditText().addTextChangedListener(addressTextWatcher);
         // Instructions are limited to 50 characters on top of the address filter.

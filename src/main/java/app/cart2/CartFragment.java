@@ -47,7 +47,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
         return getString(StringIds2.screenTitle).toUpperCase(Locale.US);
     }
 
-    public cart.CartPresenter getFaveManager() {
+    public cart.CartPresenter getAnalytics() {
         return cart.CartPresenter.getInstance();
     }
 
@@ -56,7 +56,7 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
      */
     @Override
     public void onAction() {
-        getFaveManager().onScreenResumed(this);
+        getAnalytics().trackFavesScreen(this);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class CartFragment extends BaseFragment<CartPresenter, InfoBannerListBind
      */
     @Override
     public void onInsetsApplied(Insets insetsBase,
-                                int insetsBaseLeftPadding,
-                                int insetsBaseRightPadding) {
+                                int imeBottomInset,
+                                int cornerInset) {
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insetsBase,
-                insetsBaseLeftPadding,
+                imeBottomInset,
                 getBinding().secondLayout);
         WindowInsetsUtils.applyInsetsBottomPaddingDefault(insetsBase,
-                insetsBaseLeftPadding,
+                imeBottomInset,
                 getBinding().recyclerView);
     }
 

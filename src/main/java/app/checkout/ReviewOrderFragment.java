@@ -169,8 +169,8 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
     public void showSupportedPayments(SupportedPaymentsHolder holder,
             SessionManager sessionManager) {
         // Close any open payment dialog before rebinding, because it was built from the previous
-        // holder. Setting the field to null makes updateDialogState see no dialog, so the view is
-        // registered with the navigator again.
+        // holder. Setting the field to null makes updateDialogState see no dialog, so the review
+        // screen is reported again.
         if (alertDialog != null && alertDialog.isShowing()) {
             DialogUtils.dismissSafely(this, alertDialog);
             alertDialog = null;
@@ -533,9 +533,9 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void showSelectedPayment(Payment payment, GiftCard giftCard, Order order) {
-        // The payment is completed before it is recorded on the navigator.
-        getNavigator().completePayment(getActivity(), payment, giftCard, order);
-        getNavigator().recordPayment(payment, giftCard);
+        // The added payment info is reported before the payment type.
+        getAnalytics().trackAddPaymentInfo(getActivity(), payment, giftCard, order);
+        getAnalytics().trackPayment(payment, giftCard);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onOrderPlaced(Order order, String transactionId, Payment payment, GiftCard giftCard, String registrationMessage, boolean isRegisteredForRewards) {
-        getNavigator().finishOrder(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
+        getAnalytics().trackPurchase(getActivity(), order, transactionId, payment, giftCard, registrationMessage, isRegisteredForRewards);
     }
 
     @Override
@@ -652,29 +652,29 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
                 getPresenter().onPaymentSelectionRequested();
             }
         }, payments, sessionManager);
-        // The dialog is already showing here, so this unregisters the view from the navigator. The
-        // dismiss listener registers it again.
+        // The dialog is already showing here, so this reports the payment options screen. The
+        // dismiss listener reports the review screen again.
         updateDialogState();
         alertDialog.setOnDismissListener(dialog -> onDialogDismissed(dialog));
     }
 
     /**
-     * Rule: the view is unregistered from the navigator while a payment dialog is open and
-     * registered otherwise.
+     * Rule: the payment options screen is reported while a payment dialog is open and the review
+     * screen otherwise.
      */
     public void updateDialogState() {
         if (alertDialog != null && alertDialog.isShowing()) {
-            getNavigator().unregisterView(this);
+            getAnalytics().trackPaymentOptionsScreen(this);
         } else {
-            getNavigator().registerView(this);
+            getAnalytics().trackReviewOrderScreen(this);
         }
     }
 
     /**
-     * Each call returns the shared CartPresenter instance. Register, unregister and payment calls
-     * all go to the same object.
+     * Each call returns the shared CartPresenter instance. Screen and payment calls all go to
+     * the same object.
      */
-    public CartPresenter getNavigator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -691,15 +691,15 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
         SessionManager sessionManager = SessionManager.getInstance();
         // The deep link handler starts with an UNKNOWN link and null payload.
         DeepLinkHandler deepLinkHandler = new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), sessionManager);
-        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getDefault(), getNavigator(), deepLinkHandler);
+        return new CheckoutPresenter(this, OrderingService.getInstance(), sessionManager, EventBus.getDefault(), getAnalytics(), deepLinkHandler);
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int sidePadding, int topPadding) {
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
         // Both bottom and horizontal inset padding go on contentContainer, so content clears
         // system bars on those edges.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, sidePadding, getBinding().scrollView);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, sidePadding, topPadding, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().scrollView);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, imeBottomInset, cornerInset, getBinding().scrollView);
     }
 
     @Override
@@ -852,6 +852,6 @@ public class ReviewOrderFragment extends BaseFragment<CheckoutPresenter, Checkou
 
     @Override
     public void onAction() {
-        getNavigator().notifyItemAdded(this);
+        getAnalytics().trackAddCreditCardScreen(this);
     }
 }

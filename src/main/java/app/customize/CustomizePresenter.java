@@ -102,10 +102,10 @@ public final class CustomizePresenter extends BasePresenter {
 
         void hideSaveProgress();
 
-        void setCustomizationSteps(List<Customization> list1, List<Customization> groups,
-                                   List<Customization> processed, List<Customization> combos,
-                                   HashMap<Customization, Set<CustomizationOption>> hashMap,
-                                   List<String> list2, boolean flag);
+        void setCustomizationSteps(List<Customization> steps, List<Customization> infoSteps,
+                                   List<Customization> dateSteps, List<Customization> whoSteps,
+                                   HashMap<Customization, Set<CustomizationOption>> optionsMap,
+                                   List<String> visibleCustomizationIds, boolean isSwappable);
 
         void showAddToCart();
 
@@ -201,7 +201,7 @@ public final class CustomizePresenter extends BasePresenter {
 
     private final OrderingService repository;
 
-    private CartPresenter cartCallbacks;
+    private CartPresenter analytics;
 
     private final Integer userSelectionIndex;
 
@@ -236,7 +236,7 @@ public final class CustomizePresenter extends BasePresenter {
      * saved selection index and list name then replace the ones passed in. Otherwise the presenter
      * builds a new item.
      */
-    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, EventBus eventBus, CartPresenter cartCallbacks, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
+    CustomizePresenter(CustomizeView view, OrderingService repository, SessionManager orderSession, EventBus eventBus, CartPresenter analytics, String menuItemId, String orderItemId, Integer userSelectionIndex, String userSelectionListName, boolean allowEdit, boolean isReplacement) {
         this.nonDefaultOptionIds = new ArrayList();
         this.userEditing = false;
         this.warningIds = new ArrayList();
@@ -245,7 +245,7 @@ public final class CustomizePresenter extends BasePresenter {
         this.repository = repository;
         this.orderSession = orderSession;
         this.eventBus = eventBus;
-        this.cartCallbacks = cartCallbacks;
+        this.analytics = analytics;
 
         Menu menu = this.orderSession.getActiveMenu();
         MenuItem abstractMenuItem = menu != null ? menu.getDisplayableMenuItemWithStoreAgnosticId(this.orderSession.getCustomer(), menuItemId) : null;
@@ -452,7 +452,7 @@ public final class CustomizePresenter extends BasePresenter {
 
     private void onOrderUpdated(final List items, final List swapItems, Order order) {
         if (view.isValid()) {
-            view.showOrderUpdated(items, swapItems, orderSession.getOrder());
+            view.showOrderUpdated(items, swapItems, order);
         }
     }
 
@@ -478,22 +478,22 @@ public final class CustomizePresenter extends BasePresenter {
     private void finishWithItem(@NonNull final CustomizeView.Callback callback) {
         if (view.isValid()) {
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            analytics.trackItemDismiss(menuItem);
         }
     }
 
     private void notifyOrderItems() {
         OrderItem orderItem = buildNewOrderItem();
         OrderItem[] orderItems = {orderItem};
-        cartCallbacks.addItemList(Arrays.asList(orderItems));
+        analytics.trackOrderItems(Arrays.asList(orderItems));
         List addOnOrderItems = buildAddOnOrderItems();
-        cartCallbacks.syncItems(addOnOrderItems);
+        analytics.trackProductDetailCrossSellAddToBag(addOnOrderItems);
     }
 
     private void notifyOrderItem() {
         OrderItem orderItem = buildEditedOrderItem();
         OrderItem[] orderArray = {orderItem};
-        cartCallbacks.addItemList(Arrays.asList(orderArray));
+        analytics.trackOrderItems(Arrays.asList(orderArray));
     }
 
     /**
@@ -602,6 +602,7 @@ public final class CustomizePresenter extends BasePresenter {
             @Override
             public void onNext(ResponseBody responseBody) {
                 super.onNext(responseBody);
+                savedFavoriteName = favoriteName;
                 if (view.isValid()) {
                     view.saveFavoriteList(items, favoriteName);
                 }
@@ -1012,7 +1013,7 @@ public final class CustomizePresenter extends BasePresenter {
             addOnItems.remove(group.getDisplayName());
         }
         view.showAddOnItem(group, orderItem);
-        cartCallbacks.clearSearchState();
+        analytics.trackFaveNameValidationSuccess();
     }
 
     void onAddOnChanged(AddOnGroup group, @Nullable OrderItem orderItem) {
@@ -1031,7 +1032,7 @@ public final class CustomizePresenter extends BasePresenter {
                 return;
             }
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            analytics.trackItemDismiss(menuItem);
         } else {
             view.submitWithCallback(callback);
         }
@@ -1044,7 +1045,7 @@ public final class CustomizePresenter extends BasePresenter {
      * default.
      */
     void onOptionChanged(Customization customization, CustomizationOption option, boolean selected, boolean onLoad) {
-        cartCallbacks.setCustomizationOption(menuItem, option);
+        analytics.trackCustomizationOption(menuItem, option);
         userEditing = false;
         if (!customization.getDisplayFormat().equals(CustomizationDisplayFormat.CHECKBOX)) {
             if (option == null || option.isDefault()) {
@@ -1059,7 +1060,7 @@ public final class CustomizePresenter extends BasePresenter {
         }
 
         if (CustomizationHelper.isComboYesSelection(customization, option, selected)) {
-            cartCallbacks.removeFavoriteItem(menuItem);
+            analytics.trackFaveNameValidationDismiss(menuItem);
         }
         CustomizationHelper.observeSelectionChange(customization, option, selected, onLoad, selectedOptions, selectionStates).subscribe(new LoadingSubscriber<CustomizationHelper.SelectionState>() {
             @Override
@@ -1078,7 +1079,7 @@ public final class CustomizePresenter extends BasePresenter {
     }
 
     void onDefaultCustomization() {
-        cartCallbacks.trackMenuItemView(menuItem);
+        analytics.trackCustomizeTapped(menuItem);
         Customization swappable = getSwappableCustomization();
         if (swappable != null && !swappable.getOptions().isEmpty()) {
             selectOption(swappable, swappable.getOptions().get(0));
@@ -1094,12 +1095,12 @@ public final class CustomizePresenter extends BasePresenter {
             submitFavoriteAndSave(callback);
         } else {
             callback.run();
-            cartCallbacks.customizeItem(menuItem);
+            analytics.trackItemDismiss(menuItem);
         }
     }
 
     void onSwapOption(final CustomizationOption option) {
-        cartCallbacks.trackMenuItemView(menuItem);
+        analytics.trackCustomizeTapped(menuItem);
         Customization customization = CustomizationHelper.findCustomizationsGroup(option, selectedOptions);
         selectOption(customization, option);
     }
@@ -1107,11 +1108,11 @@ public final class CustomizePresenter extends BasePresenter {
     void setFavoriteName(@NonNull String name) {
         this.favoriteName = name;
         view.setFavoriteEnabled(!name.isEmpty());
-        cartCallbacks.clearOrderLog();
+        analytics.trackMakeComboYesTapped();
     }
 
     void onCloseClicked() {
-        cartCallbacks.clearPendingOrder();
+        analytics.trackAddItemToOrderSuccess();
     }
 
     void setProgressVisible(boolean visible) {

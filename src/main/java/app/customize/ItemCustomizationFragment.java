@@ -381,12 +381,12 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void onAction() {
-        // Items go through addRecentItem when the session has a store menu, otherwise through
-        // addMenuItemWithCallback.
+        // Items go through trackMenuItemDetailScreen when the session has a store menu, otherwise through
+        // trackMenuItemCustomizeScreen.
         if (SessionManager.getInstance().hasStoreMenu()) {
-            getCartPresenter().addRecentItem(this, getPresenter().getMenuItem());
+            getCartPresenter().trackMenuItemDetailScreen(this, getPresenter().getMenuItem());
         } else {
-            getCartPresenter().addMenuItemWithCallback(this, getPresenter().getMenuItem());
+            getCartPresenter().trackMenuItemCustomizeScreen(this, getPresenter().getMenuItem());
         }
     }
 
@@ -482,14 +482,14 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
     }
 
     @Override
-    public void applyWindowInsets(Insets windowInsets, int left, int right) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, left, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, left, right, getBinding().footer);
+    public void applyWindowInsets(Insets windowInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, imeBottomInset, cornerInset, getBinding().footer);
     }
 
     @Override
     public void saveFavoriteList(List<OrderItem> add, String toString) {
-        getCartPresenter().showLocationList(getActivity(), add, toString);
+        getCartPresenter().trackAddToWishlist(getActivity(), add, toString);
     }
 
     @Override
@@ -548,7 +548,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void showOrderUpdated(List<OrderItem> itemsAdded, List<OrderItem> itemsRemoved, Order newOrder) {
-        getCartPresenter().updateCartItems(getActivity(), itemsAdded, itemsRemoved, newOrder);
+        getCartPresenter().trackAddToCart(getActivity(), itemsAdded, itemsRemoved, newOrder);
     }
 
     @Override
@@ -650,6 +650,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
         // Title and dividers are shown even when addOnGroups is empty; only hideAddOns hides them.
         binding.addOnsTitle.setVisibility(View.VISIBLE);
+        binding.addOnsLayout.setVisibility(View.VISIBLE);
         binding.addOnsTopDivider.setVisibility(View.VISIBLE);
         binding.addOnsBottomDivider.setVisibility(View.VISIBLE);
     }
@@ -1059,7 +1060,7 @@ public class ItemCustomizationFragment extends BaseFragment<CustomizePresenter, 
 
     @Override
     public void logMenuItemView(CustomizableMenuItem menuItem, String id, Integer pos, String orderItemId, double quantity, Order action) {
-        getCartPresenter().addCustomizedItemToOrder(getActivity(), menuItem, id, pos, orderItemId, quantity, action);
+        getCartPresenter().trackCustomizableItemView(getActivity(), menuItem, id, pos, orderItemId, quantity, action);
     }
 
     @Override

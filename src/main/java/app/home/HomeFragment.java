@@ -105,22 +105,22 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     private RewardsBannerComposable rewardsPopup;
 
     /**
-     * True only after clear(). It changes hero visibility reports and stops alt text updates in
-     * loadInto.
+     * True after clear() until a valid hero is bound. It changes hero visibility reports and stops
+     * alt text updates in loadInto.
      */
     private boolean heroPlaceholderShown = false;
 
 
     /**
-     * Only a true argument sets the flag, and nothing here clears it. showHeroDefault passes
-     * false, so the default hero leaves the flag alone, while clear() sets it.
+     * Only a true argument sets the flag; bindHero clears it. showHeroDefault passes false, so
+     * the default hero leaves the flag alone, while clear() sets it.
      */
     private void showHeroPlaceholder(boolean shown) {
         if (shown) {
             heroPlaceholderShown = true;
         }
         getBinding().firstFrame.setBackgroundColor(Color.TRANSPARENT);
-        getBinding().firstImage.setImageResource(DrawableIds.heroPlaceholder);
+        getBinding().secondImage.setImageResource(DrawableIds.heroPlaceholder);
         getBinding().secondImage.setVisibility(View.VISIBLE);
         getBinding().firstImage.setVisibility(View.GONE);
         getBinding().firstRow.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             MenuSectionView curatedSection = new MenuSectionView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             curatedSection.setTag(Widget.Type.CURATED_MENU_ITEMS);
             // Starts hidden. Only showMenuItems makes it visible, and showEmptyMenu hides it
             // again.
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
                     getContext(),
                     featureBlocks,
                     this,
-                    getTracker());
+                    getAnalytics());
             featureBlockListView.setTag(Widget.Type.FEATURE_BLOCKS);
             featureBlockListView.setVisibility(View.VISIBLE);
             getBinding().bottomRow.addView(featureBlockListView);
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             ItemListView recentOrders = new ItemListView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             recentOrders.setTag(Widget.Type.RECENT_ORDERS);
             // Starts hidden until showRecentOrders supplies items.
             recentOrders.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
             RewardsView rewardsView = new RewardsView(
                     getContext(),
                     this,
-                    getTracker());
+                    getAnalytics());
             rewardsView.setTag(Widget.Type.REWARDS);
             // Starts hidden until showCustomerOrder fills it. showCartPrompt hides it again.
             rewardsView.setVisibility(View.GONE);
@@ -310,6 +310,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         // Everything is hidden first, so an image with no URL for the current theme, or no image
         // at all, stays hidden. Only loadThemedImage and bindHeroButton turn parts back on.
         hideHeroViews();
+        heroPlaceholderShown = false;
         boolean isDark = ThemeUtils.isSystemInDarkMode(context);
         applyHeroBackground(hero.getBackgroundColor(), isDark);
         bindHeroButton(hero.getEntryTitle(), hero.getButton(), isDark);
@@ -418,7 +419,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     private void onHeroButtonClick(String entryTitle, MobileButton button, View v) {
         // The hero title and button title are recorded before the link is handled.
-        getTracker().setPreference(entryTitle, button.getTitle());
+        getAnalytics().trackBannerCtaClick(entryTitle, button.getTitle());
         getPresenter().handleButtonLink(button);
     }
 
@@ -467,7 +468,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onRewardTapped(Reward reward) {
-        getTracker().unlockReward(reward);
+        getAnalytics().trackHomeRewardClick(reward);
     }
 
     @Override
@@ -568,7 +569,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
         }
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -801,7 +802,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void showOrder(Order order) {
-        getTracker().recordOrderDetails(order);
+        getAnalytics().trackHomeDeliveryTapped(order);
     }
 
     @Override
@@ -906,7 +907,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
 
     @Override
     public void onAction() {
-        getTracker().onLoyaltyUpdated(this);
+        getAnalytics().trackHomeScreen(this);
     }
 
     @Override
@@ -1050,7 +1051,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, ComposeCardBinding
     @Override
     public void loadInto(ImageView view, String altText) {
         // Once clear() has shown the placeholder, image callbacks stop updating the content
-        // description. Nothing in this class ever resets the flag to false.
+        // description. Binding a valid hero resets the flag to false.
         if (heroPlaceholderShown || !isValid()) {
             return;
         }

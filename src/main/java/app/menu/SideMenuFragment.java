@@ -93,17 +93,18 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void onAction() {
         SideMenuItemSection section = getPresenter().getCurrentSection();
         // section is null when the name did not resolve to a displayable section; then nothing is
-        // shown.
+        // reported.
         if (section == null) return;
-        // With an order in the session the reward section is shown, otherwise the section dialog.
+        // With an order in the session the section is reported as the detail screen, otherwise as the
+        // section screen.
         if (getPresenter().isDeliveryAllowed()) {
-            getOrderManager().showRewardSection(getActivity(), this, section);
+            getAnalytics().trackMenuSectionDetailScreen(getActivity(), this, section);
         } else {
-            getOrderManager().showSectionDialog(getActivity(), this, section);
+            getAnalytics().trackMenuSectionScreen(getActivity(), this, section);
         }
     }
 
-    public CartPresenter getOrderManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -111,16 +112,16 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     public void showSectionDetails() {
         MenuSection section = getPresenter().getCurrentSection();
         if (section != null) {
-            getOrderManager().setTextValue(section.getName());
+            getAnalytics().trackCategoryDismiss(section.getName());
         }
     }
 
     @Override
-    public void applyWindowInsets(Insets windowInsets, int safeAreaLeftInset, int safeAreaRightInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, safeAreaLeftInset,
+    public void applyWindowInsets(Insets windowInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(windowInsets, imeBottomInset,
                 getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, safeAreaLeftInset,
-                safeAreaRightInset, getBinding().layoutBack);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(windowInsets, imeBottomInset,
+                cornerInset, getBinding().layoutBack);
     }
 
     /**
@@ -154,11 +155,11 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
     }
 
     /**
-     * The catering and delivery-allowed cases look the same: one button labelled resIdLd1.
+     * The item-selection and delivery-allowed cases look the same: one button labelled resIdLd1.
      * Otherwise both buttons and the separator show, and the first is labelled resIdLi1.
      */
     private void updateButtons() {
-        if (getPresenter().isCatering()) {
+        if (getPresenter().isItemSelectionEnabled()) {
             getBinding().lineBack.setVisibility(View.GONE);
             getBinding().closeButton2.setVisibility(View.GONE);
             getBinding().closeButton.setText(StringIds2.resIdLd1);
@@ -183,7 +184,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
 
     @Override
     public void submitOrder(List orderItems, Order order) {
-        getOrderManager().updateCartItems(getActivity(), orderItems, null, order);
+        getAnalytics().trackAddToCart(getActivity(), orderItems, null, order);
     }
 
     @Override
@@ -229,7 +230,7 @@ public class SideMenuFragment extends BaseFragment<SideMenuPresenter, Disclaimer
             if (!subSection.getDisplayableMenuItems(cus).isEmpty()) {
                 ViewGroup sections = getBinding().textBack;
                 sections.addView(new SideMenuItemSectionView(getContext(), cus, subSection,
-                        selectedItems, this, getPresenter().isCatering()));
+                        selectedItems, this, getPresenter().isItemSelectionEnabled()));
             }
         }
     }

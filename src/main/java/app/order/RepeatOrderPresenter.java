@@ -26,13 +26,13 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
 
     protected final OrderingService service;
     protected final SessionManager session;
-    protected final CartPresenter repository;
+    protected final CartPresenter analytics;
 
-    public RepeatOrderPresenter(RepeatOrderView view, OrderingService service, SessionManager session, CartPresenter repository) {
+    public RepeatOrderPresenter(RepeatOrderView view, OrderingService service, SessionManager session, CartPresenter analytics) {
         this.view = view;
         this.service = service;
         this.session = session;
-        this.repository = repository;
+        this.analytics = analytics;
     }
 
     /**
@@ -60,15 +60,15 @@ public abstract class RepeatOrderPresenter extends BasePresenter {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new LoadingSubscriber() {
                 public void onSuccess(StartedOrderWrapper wrapper) {
-                    // Session and cart are updated even when the view is no longer valid, so the
-                    // started order is kept.
+                    // The session is updated and analytics told even when the view is no longer valid,
+                    // so the started order is kept.
                     session.getOrderCache().setStartOrderMethod(StartOrderMethod.REPEAT_ORDER);
                     session.setStore(wrapper.getStore());
                     session.setStoreMenu(wrapper.getMenu());
                     session.setOrder(wrapper.getOrder());
 
-                    repository.switchStore(wrapper.getStore());
-                    repository.updateOrderDetails(wrapper.getOrder());
+                    analytics.trackSavedStoreSelection(wrapper.getStore());
+                    analytics.trackOrderType(wrapper.getOrder());
 
                     // The view may be gone by the time the network result arrives. UI calls are
                     // made only while it is valid.

@@ -185,7 +185,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
                 this,
                 new ScreenContext(getActivity()),
                 OrderService.getInstance(),
-                getTracker(),
+                getAnalytics(),
                 SessionManager.getInstance(),
                 EventBus.getDefault(),
                 listener,
@@ -204,7 +204,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
 
     @Override
     public void onAction() {
-        getTracker().requestUpdate(this);
+        getAnalytics().trackStartPickupScreen(this);
     }
 
     @Override
@@ -213,9 +213,9 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int topInset, int bottomInset) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, topInset, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, topInset, bottomInset, getBinding().saveButton);
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().saveButton);
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void showLocationError() {
+    public void showNoStoresError() {
         SnackbarHelper.showMessage(getActivity(), getString(StringIds2.noStoresFound));
     }
 
@@ -263,7 +263,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
         getBinding().cancelButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -342,7 +342,7 @@ public final class PickupLocationFragment extends BaseFragment<PickupLocationPre
     }
 
     @Override
-    public void showNoStoresError() {
+    public void showLocationError() {
         SnackbarHelper.showMessage(getActivity(), getString(StringIds2.locationUnavailable));
     }
 

@@ -58,8 +58,8 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
 
         void showProgress();
         void showPermissionRationale();
-        void showLocationError();
         void showNoStoresError();
+        void showLocationError();
         void hideStoreList();
         void setListVisible(boolean visible);
         void setSelectedStore(Store store);
@@ -142,7 +142,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
 
         if (isCoarseLocationDenied(event)) {
             if (view.isValid()) {
-                view.showNoStoresError();
+                view.showLocationError();
             }
 
         }
@@ -270,7 +270,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     }
 
     /* default */ void showSearchError() {
-        view.showNoStoresError();
+        view.showLocationError();
     }
 
     /* default */ void setSection(Section section) {
@@ -357,8 +357,8 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
      * offline banner and is not passed to the listener.
      */
     private void selectStore(Store store) {
-        analyticsTracker.showOrderTypeMenu();
-        analyticsTracker.setStore(store);
+        analyticsTracker.trackStoreSelectionTapped();
+        analyticsTracker.trackSavedLocationSelected(store);
 
         if (store.isOffline()) {
             view.setSelectedStore(store);
@@ -417,11 +417,11 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     }
 
     /**
-     * The cart items are cleared even when there is no valid search text and no query is sent.
+     * The search is reported even when there is no valid search text and no query is sent.
      * This request is not kept in subscription, so disposeSubscription does not cancel it.
      */
     private void searchStores() {
-        analyticsTracker.clearCartItems();
+        analyticsTracker.trackZipCodeSearch();
 
         if (view.hasSearchText()) {
             storesRepo.getRestaurantsNearCity(view.getSearchText())
@@ -462,7 +462,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     private void loadStoresByLocation() {
         view.hideKeyboard();
 
-        analyticsTracker.clearAllStores();
+        analyticsTracker.trackGpsSearch();
 
         disposeSubscription();
 
@@ -524,7 +524,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
         if (stores.size() > 0) {
             listener.onStoresFound(stores);
         } else {
-            view.showLocationError();
+            view.showNoStoresError();
         }
     }
 

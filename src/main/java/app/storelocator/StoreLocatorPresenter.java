@@ -57,7 +57,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     private final StoreLocatorView view;
     private final OrderingService storeRepository;
-    private final SessionManager settings;
+    private final SessionManager session;
     private final EventBus eventBus;
     private final cart.CartPresenter tracker;
     private final Geocoder geocoder;
@@ -77,22 +77,23 @@ public class StoreLocatorPresenter extends CartPresenter {
     private boolean cameraCentered;
     private Disposable searchDisposable;
     private Disposable locationDisposable;
+    private Disposable distanceDisposable;
     private String queryText;
     private boolean searchViewOpen;
     private boolean mapReady;
 
     public StoreLocatorPresenter(StoreLocatorView view,
                           OrderingService storeRepository,
-                          SessionManager settings,
+                          SessionManager session,
                           EventBus eventBus,
                           cart.CartPresenter tracker,
-                          ScreenContext session,
+                          ScreenContext locationSource,
                           Geocoder geocoder,
                           AppConfigStore formatter) {
-        super(view, session);
+        super(view, locationSource);
         this.view = view;
         this.storeRepository = storeRepository;
-        this.settings = settings;
+        this.session = session;
         this.eventBus = eventBus;
         this.tracker = tracker;
         this.geocoder = geocoder;
@@ -114,10 +115,10 @@ public class StoreLocatorPresenter extends CartPresenter {
         // looked up again.
         if (searchLocation != null) {
             // We received results from before. Skipping device location lookup
-            tracker.showOrderDraft();
+            tracker.trackFindAJjsScreenAppear();
             searchStoresAt(searchLocation, MapCenterMode.CENTER_ON_STORES);
         } else if (LocationPermissions.hasCoarseLocationPermission()) {
-            tracker.showOrderDraft();
+            tracker.trackFindAJjsScreenAppear();
             searchNearbyStores();
         } else {
             view.requestLocationPermission();
@@ -158,7 +159,7 @@ public class StoreLocatorPresenter extends CartPresenter {
             view.showLocationDisabled();
         }
 
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     private boolean isIrrelevantPermission(PermissionsEvent event) {
@@ -287,15 +288,25 @@ public class StoreLocatorPresenter extends CartPresenter {
         // store.
         drivingDistance = null;
 
+        if (distanceDisposable != null) {
+            distanceDisposable.dispose();
+        }
+
         final Store store = findSelectedStore();
 
         if (store != null) {
-            tracker.setActiveStore(store);
+            tracker.trackLocationSearchSelection(store);
 
             final Observable<Result<String>> distanceObservable = StoreLocator.observeStoreDistance(AppContext.getApplication(), store);
             distanceObservable.doOnNext(this::setDrivingDistance)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingSubscriber<Result<String>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            super.onSubscribe(d);
+                            distanceDisposable = d;
+                        }
+
                         @Override
                         public void onProgressStateChanged(boolean loading) {
                             if (view.isValid()) {
@@ -310,7 +321,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                         @Override
                         public void onNext(Result<String> ignore) {
                             if (view.isValid()) {
-                                view.showSelectedStore(store, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(settings.getCustomer()));
+                                view.showSelectedStore(store, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(session.getCustomer()));
                                 cameraCentered = true;
                             }
                         }
@@ -318,7 +329,7 @@ public class StoreLocatorPresenter extends CartPresenter {
         } else {
             // No store with this id is in the current list, so the view is told to show no
             // selection.
-            view.showSelectedStore(null, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(settings.getCustomer()));
+            view.showSelectedStore(null, drivingDistance, MapCenterMode.CENTER_ON_SELECTED_STORE, formatter.isRewardsEnabledFor(session.getCustomer()));
             cameraCentered = true;
         }
     }
@@ -397,7 +408,7 @@ public class StoreLocatorPresenter extends CartPresenter {
                             findSelectedStore(),
                             drivingDistance,
                             mode,
-                            formatter.isRewardsEnabledFor(settings.getCustomer()));
+                            formatter.isRewardsEnabledFor(session.getCustomer()));
                 } else {
                     // MapCenterMode.NONE comes from searchAt, a map-driven search. An empty area
                     // there only moves the camera, with no error shown.
@@ -458,7 +469,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     void refreshStoresFromLocation() {
         searchNearbyStores();
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     public void restoreSearchView() {
@@ -483,7 +494,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
         if (view.isValid()) {
             if (stores != null && !stores.isEmpty()) {
-                view.showStores(stores, findSelectedStore(), drivingDistance, MapCenterMode.CENTER_ON_STORES, formatter.isRewardsEnabledFor(settings.getCustomer()));
+                view.showStores(stores, findSelectedStore(), drivingDistance, MapCenterMode.CENTER_ON_STORES, formatter.isRewardsEnabledFor(session.getCustomer()));
                 cameraCentered = true;
             } else if (searchLocation != null && !cameraCentered) {
                 view.moveCamera(searchLocation, false);
@@ -505,7 +516,7 @@ public class StoreLocatorPresenter extends CartPresenter {
 
     void onLocationDenied() {
         view.showLocationDisabled();
-        tracker.showOrderDraft();
+        tracker.trackFindAJjsScreenAppear();
     }
 
     /**
@@ -550,9 +561,9 @@ public class StoreLocatorPresenter extends CartPresenter {
      * Clears the stored order and store in the session. The store list on screen is left as is.
      */
     void clearSearch() {
-        settings.clearOrderAndStore();
-        tracker.refreshView();
-        tracker.updateOrderDetails(null);
+        session.clearOrderAndStore();
+        tracker.trackFindAJjsPermissionHandlingSuccess();
+        tracker.trackOrderType(null);
     }
 
     private void clearSelection() {

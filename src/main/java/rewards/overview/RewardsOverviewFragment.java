@@ -143,8 +143,8 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
 
     @Override
     public void onAction() {
-        // Called from the presenter's onResume, so the cart listener is bound on every resume.
-        getPointsManager().bindCartListener(this);
+        // Called from the presenter's onResume, so the screen view is reported on every resume.
+        getAnalytics().trackRewardsStatusScreen(this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
         startActivity(new Intent(getActivity(), RewardsRewardsHowItWorksActivity.class));
     }
 
-    public CartPresenter getPointsManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -268,9 +268,9 @@ public class RewardsOverviewFragment extends BaseFragment<RewardsOverviewPresent
 
     @Override
     public void onRedeem(UnclaimedReward unclaimedReward) {
-        // The reward is claimed through the cart presenter before the purchase screen opens.
-        getPointsManager().claimReward(unclaimedReward);
-        ((RewardsOverviewPresenter) this.getPresenter()).purchaseReward(unclaimedReward);
+        // The tap is reported before the purchase screen opens.
+        getAnalytics().trackUnclaimedRewardClick(unclaimedReward);
+        this.getPresenter().purchaseReward(unclaimedReward);
     }
 
     public boolean isReady() {

@@ -39,7 +39,7 @@ import app.network.OrderingService;
 import app.resources.ResourceIds;
 import app.session.SessionManager;
 
-/** Jobs 4.4/4.7/4.8: review and pay submits the basket and opens the confirmation; a stand-in gift card is added with its balance; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
+/** Review and pay submits the basket and opens the confirmation; a stand-in gift card is added with its balance; a tip button or the custom tip dialog tips the order; choosing cash drops the tip. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewOrderFragmentTest {
 
@@ -130,6 +130,19 @@ public class ReviewOrderFragmentTest {
         }
         assertEquals(3.5, session.getOrder().getLedger().getTip(), 0.001);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theCustomTipFieldComesBackAfterATipIsEntered() throws Exception {
+        CheckoutActivity activity = openReview();
+        View view = activity.getWindow().getDecorView().findViewWithTag(20f);
+        while (!(view instanceof PaymentTipView)) view = (View) view.getParent();
+        TextView field = view.findViewById(com.jimmyjohns.R.id.ctrTextfieldm180a270);
+        field.setText("1");
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.findViewById(com.jimmyjohns.R.id.totalLabelText).performClick();
+        assertEquals(View.VISIBLE, view.findViewById(com.jimmyjohns.R.id.ctr_frame_10d739713).getVisibility());
     }
 
     @Test

@@ -55,15 +55,15 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public void onCustomerCreated(Customer customer) {
-        getTracker().onCustomerLogin(getActivity(), customer);
+        getAnalytics().trackCreateAccountAuthenticate(getActivity(), customer);
     }
 
     @Override
     public void onAction() {
-        getTracker().onMenuUpdate(this);
+        getAnalytics().trackCreateAccountScreen(this);
     }
 
-    public CartPresenter getTracker() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -77,7 +77,7 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     @Override
     public void trackFailure() {
         // Called after an account-creation error has been shown to the user.
-        getTracker().clearCartDraft();
+        getAnalytics().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -110,10 +110,13 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     /**
-     * Cancelling keeps the user on this screen. Nothing is saved and the flow does not advance.
+     * Cancelling saves nothing. The account already exists, so navigation continues without saved
+     * credentials.
      */
     @Override
-    public void onEncryptCanceled() {}
+    public void onEncryptCanceled() {
+        getOrCreatePresenter().finishFlow();
+    }
 
     @Override
     public void onDecryptCanceled() {
@@ -130,11 +133,11 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
     }
 
     @Override
-    public void applyWindowInsets(Insets insets, int horizontalDefaultPadding, int bottomDefaultMargin) {
+    public void applyWindowInsets(Insets insets, int imeBottomInset, int cornerInset) {
         // The root takes bottom padding for the insets, and the button takes side and bottom
         // margins so it stays clear of the system bars.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, horizontalDefaultPadding, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, horizontalDefaultPadding, bottomDefaultMargin, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override
@@ -234,9 +237,9 @@ public class AccountCreateFragment extends BaseFragment<AccountCreatePresenter, 
 
     @Override
     public void onSubmitStarted() {
-        // Runs on every submit tap, before validation, so the cache is cleared even when the form
-        // is rejected.
-        getTracker().clearOrderCache();
+        // Runs on every submit tap, before validation, so the success event is reported even when
+        // the form is rejected.
+        getAnalytics().trackCreateAccountSuccess();
     }
 
     @Override

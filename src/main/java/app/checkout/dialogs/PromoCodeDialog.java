@@ -29,7 +29,7 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
     public PromoCodeDialog() {
     }
 
-    private CartPresenter getNavigator() {
+    private CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -62,8 +62,8 @@ public class PromoCodeDialog extends BindingDialogFragment<ClearableEntryBinding
     }
 
     private void navigateNext() {
-        CartPresenter nav = this.getNavigator();
-        nav.openCartScreen();
+        CartPresenter analytics = this.getAnalytics();
+        analytics.trackPromoCodeApplySuccess();
     }
 
     private void applyCode() {

@@ -187,13 +187,13 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
 
     @Override
     public void onAction() {
-        getAnalytics().bindMenuItemListener(this, presenter().getMenuItem());
+        getAnalytics().trackMenuItemScreen(this, presenter().getMenuItem());
     }
 
     @Override
-    public void applyInsets(Insets systemInsets, int windowHorizontalPadding, int windowTopPadding) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, windowHorizontalPadding, binding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, windowHorizontalPadding, windowTopPadding, binding().backButton);
+    public void applyInsets(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, binding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, imeBottomInset, cornerInset, binding().backButton);
     }
 
     public CartPresenter getAnalytics() {
@@ -336,6 +336,14 @@ public class CustomizationOptionsFragment extends BaseFragment<CustomizationMenu
         binding().disclaimersScrollView.setOnTouchListener((v, motionEvent) -> onListTouch(v, motionEvent));
         binding().disclaimersScrollView.getViewTreeObserver().addOnScrollChangedListener(this);
         binding().backButton.setOnClickListener(view1 -> onDoneClick(view1));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has left the window by now, so the listener is removed from the window's
+        // observer.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.order.bag;
 
+import android.content.Context;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +70,19 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         bagItemBinding.quantityStepper.incrementButton.setOnClickListener(view -> increment());
     }
 
-    private TextView createOptionView(String str, LayoutInflater layoutInflater) {
+    private TextView createOptionView(String text, LayoutInflater layoutInflater) {
         TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
-        textView.setText(str);
+        textView.setText(text);
         return textView;
     }
 
     /**
-     * Live region 1 lets screen readers announce the change. onQuantityUpdateFinished and
-     * onQuantityAdjusted set it back to 0. Only the last emission in a 500 ms burst is sent, so
+     * A polite live region lets screen readers announce the change. onQuantityUpdateFinished and
+     * onQuantityAdjusted set it back to none. Only the last emission in a 500 ms burst is sent, so
      * three quick taps from 2 make one request for 5.
      */
     private void commitQuantity() {
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(1);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_POLITE);
         refreshQuantityText();
         this.presenter.updateItemQuantity(this.item, this.quantity);
         this.quantitySubject.onNext(new Pair(this.quantity, this.item));
@@ -95,19 +96,19 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     }
 
     private void showCustomizeMenu(SessionManager sessionManager, OrderItem orderItem, View view) {
-        int i;
+        int menuRes;
         Menu activeMenu = sessionManager.getActiveMenu();
         if (activeMenu != null) {
             MenuItem displayableMenuItem = activeMenu.getDisplayableMenuItem(sessionManager.getCustomer(), orderItem.getMenuItemId());
             if (displayableMenuItem != null) {
                 // An item missing from the menu still gets the plain item menu. No popup is shown
                 // when there is no active menu.
-                i = displayableMenuItem instanceof CustomizableMenuItem ? ArrayIds.customizableItemMenu : ArrayIds.itemMenu;
+                menuRes = displayableMenuItem instanceof CustomizableMenuItem ? ArrayIds.customizableItemMenu : ArrayIds.itemMenu;
             } else {
-                i = ArrayIds.itemMenu;
+                menuRes = ArrayIds.itemMenu;
             }
             PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-            popupMenu.inflate(i);
+            popupMenu.inflate(menuRes);
             popupMenu.show();
             popupMenu.setOnMenuItemClickListener(this);
         }
@@ -115,8 +116,7 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
 
     private void increment() {
         this.presenter.incrementItem(this.item);
-        Integer num = this.quantity;
-        this.quantity = Integer.valueOf(num.intValue() + 1);
+        this.quantity = Integer.valueOf(this.quantity.intValue() + 1);
         commitQuantity();
     }
 
@@ -130,21 +130,21 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         this.binding.quantityStepper.quantityText.setContentDescription(AppContext.getFormattedString(StringIds2.quantityDescription, this.quantity));
     }
 
-    private void setOptionsEnabled(boolean z) {
-        this.binding.optionsButton.setEnabled(z);
+    private void setOptionsEnabled(boolean enabled) {
+        this.binding.optionsButton.setEnabled(enabled);
     }
 
-    private void updateQuantityButtons(boolean z) {
-        // Keeps the stepper within 1..99, checked against the quantity at call time. z false
+    private void updateQuantityButtons(boolean enabled) {
+        // Keeps the stepper within 1..99, checked against the quantity at call time. enabled false
         // disables both buttons.
-        this.binding.quantityStepper.incrementButton.setEnabled(z && this.quantity.intValue() < 99);
-        this.binding.quantityStepper.decrementButton.setEnabled(z && this.quantity.intValue() > 1);
+        this.binding.quantityStepper.incrementButton.setEnabled(enabled && this.quantity.intValue() < 99);
+        this.binding.quantityStepper.decrementButton.setEnabled(enabled && this.quantity.intValue() > 1);
     }
 
     private void renderCustomizations() {
         // Holders are recycled, so views from the previous item must be cleared first.
         this.binding.customizationsContainer.removeAllViews();
-        LayoutInflater layoutInflater = (LayoutInflater) this.binding.getRoot().getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.binding.getRoot().getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (!this.item.getWhoWantsIt().isEmpty()) {
             TextView textView = (TextView) layoutInflater.inflate(ColorIds.bagOptionText, null);
             textView.setText(this.binding.getRoot().getContext().getString(StringIds2.whoWantsItLabel, this.item.getWhoWantsIt()));
@@ -156,19 +156,19 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
     }
 
     @Override
-    public void onQuantityAdjusted(int i) {
-        // i is the requested quantity minus the server quantity, so subtracting restores the
+    public void onQuantityAdjusted(int delta) {
+        // delta is the requested quantity minus the server quantity, so subtracting restores the
         // server value. For example, shown 5 and requested delta 3 gives 2. The live region is off
         // first, so the rollback is not announced.
-        this.quantity = Integer.valueOf(this.quantity.intValue() - i);
+        this.quantity = Integer.valueOf(this.quantity.intValue() - delta);
         refreshQuantityText();
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
         this.presenter.refreshOrderView();
     }
 
     @Override
     public void onQuantityUpdateFinished() {
-        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(0);
+        this.binding.quantityStepper.quantityText.setAccessibilityLiveRegion(View.ACCESSIBILITY_LIVE_REGION_NONE);
     }
 
     @Override
@@ -187,21 +187,18 @@ final class BagItemViewHolder extends RecyclerView.ViewHolder implements PopupMe
         return true;
     }
 
-    /**
-     * z shows the divider, z2 enables the quantity buttons and z3 enables the options button.
-     */
-    void bind(OrderItem orderItem, Integer num, SessionManager sessionManager, boolean z, boolean z2, boolean z3) {
+    void bind(OrderItem orderItem, Integer quantity, SessionManager sessionManager, boolean showDivider, boolean quantityEnabled, boolean optionsEnabled) {
         this.item = orderItem;
-        this.quantity = num;
-        this.binding.divider.getRoot().setVisibility(z ? 0 : 8);
+        this.quantity = quantity;
+        this.binding.divider.getRoot().setVisibility(showDivider ? View.VISIBLE : View.GONE);
         this.binding.itemName.setText(orderItem.getName());
         refreshQuantityText();
         this.binding.itemPrice.setText(CurrencyFormatter.formatPrice(orderItem.getPrice(), true));
         renderCustomizations();
         // The lambda captures this bind's item and session, and the next bind replaces it.
         this.binding.optionsButton.setOnClickListener(view -> showCustomizeMenu(sessionManager, orderItem, view));
-        setOptionsEnabled(z3);
-        updateQuantityButtons(z2);
+        setOptionsEnabled(optionsEnabled);
+        updateQuantityButtons(quantityEnabled);
         this.binding.quantityStepper.decrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.decreaseQuantityDescription, orderItem.getName()));
         this.binding.quantityStepper.incrementButton.setContentDescription(AppContext.getFormattedString(StringIds2.increaseQuantityDescription, orderItem.getName()));
     }

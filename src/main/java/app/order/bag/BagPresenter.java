@@ -68,7 +68,7 @@ import org.threeten.bp.LocalDate;
 public final class BagPresenter extends BasePresenter implements MenuItemAdapter2.MenuItemListener, UpsellCarouselViewHolder.CarouselListener {
     private final SessionManager appSession;
     private final EventBus eventBus;
-    private final CartPresenter orderSession;
+    private final CartPresenter analytics;
     private final OrderingService orderService;
     private PromoBannerData promoBanner;
     private final AppConfigStore promoManager;
@@ -96,13 +96,13 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void resetView();
 
-        void setProgressVisible(boolean z);
+        void setProgressVisible(boolean visible);
 
-        void setSubmitEnabled(boolean z);
+        void setSubmitEnabled(boolean enabled);
 
         void showCustomer(Customer customer);
 
-        void showDrivingDistance(String str);
+        void showDrivingDistance(String distance);
 
         void showEmptyBag();
 
@@ -110,7 +110,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showGiftCard(GiftCard giftCard);
 
-        void showItemQuantity(OrderItem orderItem, Integer num);
+        void showItemQuantity(OrderItem orderItem, Integer count);
 
         void showItemRemoved(OrderItem orderItem);
 
@@ -120,7 +120,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showPromoApplied();
 
-        void showPromoBanner(PromoBannerData promoBannerData, boolean z);
+        void showPromoBanner(PromoBannerData promoBannerData, boolean promoEnabled);
 
         void showRewardsInfo();
 
@@ -134,11 +134,11 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
         void showValidatedOrder(Order order);
 
-        void trackItemAdded(String str, int i, String str2);
+        void trackItemAdded(String menuItemId, int selectionIndex, String selectionListName);
     }
 
     public interface QuantityChangeListener {
-        void onQuantityAdjusted(int i);
+        void onQuantityAdjusted(int delta);
 
         void onQuantityUpdateFinished();
     }
@@ -146,7 +146,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     BagPresenter(BagView bagView, OrderingService orderingService, CartPresenter cartPresenter, SessionManager sessionManager, EventBus eventBus, AppConfigStore appConfigStore) {
         this.view = bagView;
         this.orderService = orderingService;
-        this.orderSession = cartPresenter;
+        this.analytics = cartPresenter;
         this.appSession = sessionManager;
         this.eventBus = eventBus;
         this.promoManager = appConfigStore;
@@ -273,8 +273,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     private void updateSuggestions() {
-        List list = this.suggestedItems;
-        if (!list.isEmpty()) {
+        if (!this.suggestedItems.isEmpty()) {
             this.view.showSuggestionList(this.suggestedItems);
         } else {
             this.view.hideSuggestions();
@@ -291,7 +290,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     void resetBag() {
         this.view.resetView();
-        this.orderSession.clearRewardsState();
+        this.analytics.trackCartScreenDismiss();
     }
 
     /**
@@ -307,7 +306,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         Order order = this.appSession.getOrder();
         String selectedTimeSlot = this.appSession.getOrderCache().getSelectedTimeSlot();
         LocalDate selectedDate = this.appSession.getOrderCache().getSelectedDate();
-        this.orderSession.submitOrder(order);
+        this.analytics.trackBeginCheckout(order);
         (hasScheduleChanged() ? ((!"As Soon As Possible".equals(selectedTimeSlot) ? this.orderService.setTimeWanted(order, ScheduledTime.fromUserSelection(selectedDate, selectedTimeSlot, store), store) : this.orderService.setTimeWantedAsap(order, store)).flatMap(updatedOrder -> validateScheduledOrder(store, (Order) updatedOrder))) : validateOrder(order, store)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
             public void applySubmittedOrder(Order order2) {
                 BagPresenter.this.appSession.setOrder(order2);
@@ -362,18 +361,14 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 BagPresenter.this.promoManager.applyRemoteConfig(jJRemoteConfig);
                 BagPresenter.this.promoBanner = jJRemoteConfig.getPromoBannerData();
                 if (BagPresenter.this.view.isValid()) {
-                    BagView bagView = BagPresenter.this.view;
-                    BagPresenter bagPresenter = BagPresenter.this;
-                    bagView.showPromoBanner(bagPresenter.promoBanner, bagPresenter.isPromoCodeEnabled());
+                    BagPresenter.this.view.showPromoBanner(BagPresenter.this.promoBanner, BagPresenter.this.isPromoCodeEnabled());
                 }
             }
 
             @Override
             public void onError(JimmyJohnsException jimmyJohnsException) {
                 if (BagPresenter.this.view.isValid()) {
-                    BagView bagView = BagPresenter.this.view;
-                    BagPresenter bagPresenter = BagPresenter.this;
-                    bagView.showError(jimmyJohnsException, () -> bagPresenter.loadRemoteConfig());
+                    BagPresenter.this.view.showError(jimmyJohnsException, () -> BagPresenter.this.loadRemoteConfig());
                 }
             }
 
@@ -402,9 +397,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 @Override
                 public void onError(JimmyJohnsException jimmyJohnsException) {
                     if (BagPresenter.this.view.isValid()) {
-                        BagView bagView = BagPresenter.this.view;
-                        BagPresenter bagPresenter = BagPresenter.this;
-                        bagView.showError(jimmyJohnsException, () -> bagPresenter.loadCurrentOrder());
+                        BagPresenter.this.view.showError(jimmyJohnsException, () -> BagPresenter.this.loadCurrentOrder());
                     }
                 }
 
@@ -422,8 +415,8 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     void clearOrder() {
         this.appSession.clearOrderAndStore();
         this.view.showEmptyBag();
-        this.orderSession.refreshView();
-        this.orderSession.updateOrderDetails(null);
+        this.analytics.trackFindAJjsPermissionHandlingSuccess();
+        this.analytics.trackOrderType(null);
     }
 
     private Observable fetchUpsellOrder(Order order) {
@@ -535,7 +528,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onItemRemove(MenuItem menuItem, int i) {
-        this.orderSession.removeMenuItem(menuItem);
+        this.analytics.trackItemRemoved(menuItem);
         this.view.trackItemAdded(menuItem.getStoreAgnosticId(), i, "Upsell - Bag");
     }
 
@@ -549,7 +542,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
             OrderItem orderItem = items[0] = new OrderItem.Builder().quantity(1).menuItemId(menuItem.getId())
                     .name(menuItem.getName()).price(menuItem.getPrice()).menuItemType(menuItem.getMenuItemType())
                     .userSelectionIndex(i).userSelectionListName("Upsell - Bag").build();
-            this.orderSession.onUpsellItemAdded(orderItem);
+            this.analytics.trackBagCrossSellAddToBag(orderItem);
             List addedItems = Arrays.asList(items);
             this.orderService.addProducts(this.appSession.getOrder(), this.appSession.getStore(), null, addedItems).flatMap(order -> fetchUpsellOrder((Order) order)).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
                 public void applyUpsellOrder(Order order) {
@@ -586,7 +579,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             MenuItem menuItem = (MenuItem) entry.getKey();
             UpsellCarouselViewHolder.ItemVisibility itemVisibility = (UpsellCarouselViewHolder.ItemVisibility) entry.getValue();
-            // An item is passed to onMenuItemSelected once per fully visible appearance. Partial
+            // An item is passed to trackCrossSellImpression once per fully visible appearance. Partial
             // visibility neither adds nor removes its id.
             if (!itemVisibility.equals(UpsellCarouselViewHolder.ItemVisibility.FULLY_VISIBLE) || this.visibleItemIds.contains(menuItem.getId())) {
                 if (itemVisibility.equals(UpsellCarouselViewHolder.ItemVisibility.INVISIBLE)) {
@@ -594,7 +587,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
                 }
             } else {
                 this.visibleItemIds.add(menuItem.getId());
-                this.orderSession.onMenuItemSelected(menuItem);
+                this.analytics.trackCrossSellImpression(menuItem);
             }
         }
     }
@@ -606,7 +599,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
 
     @Override
     public void onScrollStarted() {
-        this.orderSession.clearCustomizations();
+        this.analytics.trackCrossSellScroll();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -640,7 +633,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     public void incrementItem(OrderItem orderItem) {
-        this.orderSession.duplicateOrderItem(orderItem);
+        this.analytics.trackItemAdded(orderItem);
     }
 
     public void refreshOrderView() {
@@ -660,7 +653,7 @@ public final class BagPresenter extends BasePresenter implements MenuItemAdapter
     }
 
     void deleteItem(OrderItem orderItem) {
-        this.orderSession.removeOrderItem(orderItem);
+        this.analytics.trackItemRemoved(orderItem);
         this.view.showItemRemoved(orderItem);
     }
 

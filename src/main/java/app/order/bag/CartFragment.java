@@ -80,7 +80,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     private void onActionClicked(View view) {
         // Clearing the order waits for confirmation in the dialog.
-        DialogUtils.showSuccessDialog(getContext(), this::onConfirmClicked);
+        DialogUtils.showAreYouSureDialog(getContext(), this::onConfirmClicked);
     }
 
     private void onDismissRequested() {
@@ -113,13 +113,13 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void resetView() {
-        getOrderHelper().showDialog(getActivity(), this);
+        getAnalytics().trackCartScreen(getActivity(), this);
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int top, int bottom) {
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, top, getViewBinding().ctrlListview1);
-        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, top, bottom, getViewBinding().ctrlUserinfoheaderstripe);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getViewBinding().ctrlListview1);
+        WindowInsetsUtils.applyInsetsHorizontalPadding(insets, imeBottomInset, cornerInset, getViewBinding().ctrlUserinfoheaderstripe);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
         adapter.resetQuantities();
     }
 
-    public CartPresenter getOrderHelper() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -167,7 +167,7 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
     @Override
     public BagPresenter createPresenter(Bundle savedInstanceState) {
         return new BagPresenter(this, OrderingService.getInstance(),
-                getOrderHelper(), SessionManager.getInstance(), EventBus.getDefault(),
+                getAnalytics(), SessionManager.getInstance(), EventBus.getDefault(),
                 AppConfigStore.getInstance());
     }
 
@@ -251,8 +251,8 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void showValidatedOrder(Order order) {
-        getOrderHelper()
-                .finalizeOrder(getActivity(), order);
+        getAnalytics()
+                .trackCheckoutValidationSuccess(getActivity(), order);
     }
 
     @Override
@@ -283,8 +283,8 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void showUpsellAdded(List list, Order order) {
-        getOrderHelper()
-                .updateCartItems(getActivity(), null, list, order);
+        getAnalytics()
+                .trackAddToCart(getActivity(), null, list, order);
     }
 
     @Override
@@ -404,6 +404,6 @@ public final class CartFragment extends BaseFragment<BagPresenter, StarRowBindin
 
     @Override
     public void onAction() {
-        CartPresenter.getInstance().notifyItemAdded(this);
+        CartPresenter.getInstance().trackAddCreditCardScreen(this);
     }
 }

@@ -64,23 +64,23 @@ public class CreditCardListFragment extends
 
     @Override
     public void onAction() {
-        // Runs on every resume through the presenter, which registers this fragment with the
-        // CartPresenter singleton.
-        getSessionManager().addOrderListener(this);
+        // Runs on every resume through the presenter, so the screen view is reported through the
+        // CartPresenter singleton each time.
+        getAnalytics().trackCreditCardsScreen(this);
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
-    public void applyInsets(Insets insets, int defaultPaddingBottom,
-            int listPadding) {
+    public void applyInsets(Insets insets, int imeBottomInset,
+            int cornerInset) {
         // Both containers get the same bottom inset, because only one of them is visible at a
-        // time. listPadding is not used.
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPaddingBottom,
+        // time. cornerInset is not used.
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset,
                 getBinding().listContainer);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, defaultPaddingBottom,
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset,
                 getBinding().recyclerView);
     }
 

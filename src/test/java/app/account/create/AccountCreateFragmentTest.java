@@ -17,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.auth.AuthTabsFragment;
 import app.network.OrderingService;
 import app.session.SessionManager;
 
-/** Job 7.4: the create-account tab signs the new member up on the server; the terms box must be ticked. */
+/** The create-account tab signs the new member up on the server; the terms box must be ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCreateFragmentTest {
 
@@ -32,6 +33,7 @@ public class AccountCreateFragmentTest {
                 .setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AccountCreateFragment create = (AccountCreateFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(AuthTabsFragment.class.getName()).getChildFragmentManager()
                 .findFragmentByTag(AccountCreateFragment.class.getName());
         View form = create.getView();
         String email = "new" + System.nanoTime() + "@example.com";

@@ -26,7 +26,7 @@ import app.settings.AccountScreens;
 import app.session.SessionManager;
 import menu2.MenuScreens;
 
-/** Job 3.5: a box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket; a sprouts option shows its warning and Done waits for its tick. */
+/** A box's sandwich opens the options screen with its nested groups and the menu's disclaimer; the option ticked there reaches the basket; a sprouts option shows its warning and Done waits for its tick. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomizationOptionsFragmentTest {
 
@@ -57,6 +57,18 @@ public class CustomizationOptionsFragmentTest {
         OrderItem added = MenuScreens.basket().getOrderItems().get(0);
         assertEquals("Turkey Box", added.getName());
         assertTrue(added.getSelectedOptions().stream().map(CustomizationOption::getName).anyMatch("Tomato"::equals));
+    }
+
+    @Test
+    public void systemBackLeavesTheOptionsScreen() throws Exception {
+        MenuActivity activity = MenuScreens.openItem("9401");
+        View root = activity.getWindow().getDecorView();
+        MenuScreens.await(() -> MenuScreens.texts(root).contains("Replace"));
+        MenuScreens.click(root, "Replace");
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CustomizationOptionsFragment);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MenuScreens.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemCustomizationFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ItemCustomizationFragment);
     }
 
     @Test

@@ -118,9 +118,8 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
         ((AccountPresenter) getLifecycleDelegate()).completeAccountFlow(this, false);
     }
 
-    private CartPresenter createCartPresenter() {
-        CartPresenter cartPresenter = CartPresenter.getInstance();
-        return cartPresenter;
+    private CartPresenter getCartPresenter() {
+        return CartPresenter.getInstance();
     }
 
     private void handleCreateCredentialError(CreateCredentialException e) {
@@ -198,8 +197,8 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int realBottomHeight, int realRightWidth) {
-        super.onInsetsApplied(systemInsets, realBottomHeight, realRightWidth);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ToolbarLayoutBinding) getBinding()).appBar);
     }
 
@@ -351,7 +350,7 @@ public class AccountActivity extends BaseActivity implements AccountPresenter.Ac
             throw new IllegalStateException("Must pass an AccountStartMode to Account Activity");
         }
 
-        return new AccountPresenter(this, mode, finishMode, SessionManager.getInstance(), OrderingService.getInstance(), createCartPresenter(), showRewardFailureToast, showPasswordChangeConfirmationToast);
+        return new AccountPresenter(this, mode, finishMode, SessionManager.getInstance(), OrderingService.getInstance(), getCartPresenter(), showRewardFailureToast, showPasswordChangeConfirmationToast);
     }
 
     @Override

@@ -98,8 +98,7 @@ public class AddCreditCardActivity
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 57 is the card recognition request code
-        if (requestCode == 57 &&
+        if (requestCode == CardScanner.REQUEST_CODE_SCAN_CARD &&
             resultCode == RESULT_OK &&
             data != null) {
             PaymentCardRecognitionResult result = PaymentCardRecognitionResult.getFromIntent(data);
@@ -129,13 +128,13 @@ public class AddCreditCardActivity
      * save button as margins.
      */
     @Override
-    public void onInsetsApplied(Insets insets, int topInset, int bottomInset) {
-        super.onInsetsApplied(insets, topInset, bottomInset);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, ((BillingPageBinding) getBinding()).appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, topInset, ((BillingPageBinding) getBinding()).getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, ((BillingPageBinding) getBinding()).getRoot());
 
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, topInset, bottomInset, ((BillingPageBinding) getBinding()).starButton);
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, ((BillingPageBinding) getBinding()).starButton);
     }
 
     @Override
@@ -179,7 +178,7 @@ public class AddCreditCardActivity
     @Override
     public void onAction() {
         // Runs on every presenter resume, not only the first.
-        getCartPresenter().notifyItemAdded(this);
+        getCartPresenter().trackAddCreditCardScreen(this);
     }
 
     @Override

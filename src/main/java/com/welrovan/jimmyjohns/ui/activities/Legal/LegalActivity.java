@@ -79,13 +79,13 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
     public void onAction() {
         // Runs on every presenter resume and reports the legal data id to the shared
         // CartPresenter.
-        getLegalRepository().onLabelChanged(this, getLegalData().getId());
+        getAnalytics().trackNamedScreen(this, getLegalData().getId());
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int contentHeight, int statusBarHeight) {
-        super.onInsetsApplied(insets, contentHeight, statusBarHeight);
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, contentHeight, getBinding().getRoot());
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override
@@ -174,7 +174,7 @@ public class LegalActivity extends DarkBaseActivity<ButtonRowBinding, LegalPrese
         return spannableString;
     }
 
-    public CartPresenter getLegalRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

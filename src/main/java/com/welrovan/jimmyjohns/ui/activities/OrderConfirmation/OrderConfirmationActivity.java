@@ -76,7 +76,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
     public OrderConfirmationPresenter createPresenter(Bundle savedInstanceState) {
         // The "confirmation_number" extra carries a RecentOrder parcelable. Both keys must match
         // those written in launch().
-        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getOrderCoordinator(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
+        return new OrderConfirmationPresenter(this, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getAnalytics(), RoktLauncher.getInstance(), (RecentOrder) getIntent().getParcelableExtra("confirmation_number"), getIntent().getParcelableExtra("rokt_attributes"), AppConfigStore.getInstance());
     }
 
     @Override
@@ -84,13 +84,13 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
         return ItemDetailBinding.inflate(inflater);
     }
 
-    public CartPresenter getOrderCoordinator() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
     @Override
     public void onAction() {
-        getOrderCoordinator().saveCartState(this);
+        getAnalytics().trackOrderConfirmationScreen(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
 
     @Override
     public void showCheckInProgress() {
-        getOrderCoordinator().resetAllState();
+        getAnalytics().trackCreateAccountFromCheckout();
     }
 
     @Override
@@ -142,11 +142,11 @@ public class OrderConfirmationActivity extends DarkBaseActivity<ItemDetailBindin
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int leftPadding, int rightPadding) {
-        super.onInsetsApplied(systemInsets, leftPadding, rightPadding);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         // Top inset padding goes on the root and bottom inset padding on the scroll view.
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, leftPadding, getBinding().scrollViewContainer);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, getBinding().scrollViewContainer);
     }
 
     @Override

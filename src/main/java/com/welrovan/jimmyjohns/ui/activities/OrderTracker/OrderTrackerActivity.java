@@ -159,9 +159,9 @@ public class OrderTrackerActivity extends DarkBaseActivity<OrderTrackerBinding, 
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int l, int r) {
-        super.onInsetsApplied(insets, l, r);
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, l, getBinding().getRoot());
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     private void resumeSnackbar(final MessageBanner messageBanner) {
@@ -390,6 +390,6 @@ public class OrderTrackerActivity extends DarkBaseActivity<OrderTrackerBinding, 
     public void onAction() {
         // The presenter calls this on every resume and reports the current most progressed state.
         OrderTrackerState state = ((OrderTrackerPresenter) getLifecycleDelegate()).getOrderTrackerUpdate().getMostProgressedState();
-        getAnalytics().updateTrackerWithCallback(this, state);
+        getAnalytics().trackOrderTrackerScreen(this, state);
     }
 }

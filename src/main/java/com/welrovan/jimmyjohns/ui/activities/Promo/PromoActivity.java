@@ -86,7 +86,7 @@ public class PromoActivity
     // the CTA at click time.
     DeepLinkHandler deepLinkHandler =
         new DeepLinkHandler(new DeepLink(DeepLink.Type.UNKNOWN, null), SessionManager.getInstance());
-    return new PromoPresenter(this, getPromoData(), getPromoTracker(), deepLinkHandler);
+    return new PromoPresenter(this, getPromoData(), getAnalytics(), deepLinkHandler);
   }
 
   @Override
@@ -96,9 +96,9 @@ public class PromoActivity
 
   @Override
   public void onAction() {
-    // Runs on every resume through PromoPresenter.onResume, registering this screen again as the
-    // tracker's promo callback.
-    getPromoTracker().setPromoModalCallback(this, getPromoData());
+    // Runs on every resume through PromoPresenter.onResume, so the promo screen view is reported
+    // again each time.
+    getAnalytics().trackPromoModalScreen(this, getPromoData());
   }
 
   @Override
@@ -426,24 +426,24 @@ public class PromoActivity
   }
 
   @Override
-  public void onInsetsApplied(Insets insets, int position,
-                              int screenChange) {
-    super.onInsetsApplied(insets, position, screenChange);
+  public void onInsetsApplied(Insets insets, int imeBottomInset,
+                              int cornerInset) {
+    super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
     // The top inset pads the root, the bottom inset is applied with a fixed dimension on details,
     // and the included container gets start and end margins.
     WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().getRoot());
 
-    WindowInsetsUtils.applyInsetsBottomPadding(insets, position,
+    WindowInsetsUtils.applyInsetsBottomPadding(insets, imeBottomInset,
         (int) getResources().getDimension(DimenIds.promoDetailsBottomPadding),
         getBinding().details);
 
-    WindowInsetsUtils.applyInsetsStartEndMargin(insets, position, screenChange,
+    WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset,
         getBinding().included.container);
   }
 
   /** @return the shared promo tracker instance. */
-  public CartPresenter getPromoTracker() {
+  public CartPresenter getAnalytics() {
     // The shared CartPresenter instance, used both for tracking and as the promo callback target.
     return CartPresenter.getInstance();
   }

@@ -31,18 +31,18 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
-        super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(insets, getBinding().appBar);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, getBinding().getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(insets, bottomInset, navigationBarMargin, getBinding().starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(insets, imeBottomInset, cornerInset, getBinding().starButton);
     }
 
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so the shared CartPresenter is told about this
         // screen on every resume.
-        getSessionManager().onStoreChanged(this);
+        getAnalytics().trackResetPasswordScreen(this);
     }
 
     private void onResetClicked(View v) {
@@ -124,7 +124,7 @@ public class ResetPasswordActivity extends BaseActivity<AppBarFormBinding, Reset
         Toast.makeText(this, "Password reset successful, check email.", Toast.LENGTH_LONG).show();
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 }

@@ -35,17 +35,17 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
     @Override
     public void onAction() {
         // Called from the presenter's onResume, so this runs on every resume.
-        getSessionManager().onRewardsHowItWorksShown(this);
+        getAnalytics().trackRewardsHowItWorksScreen(this);
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottomInset, int navigationBarMargin) {
-        super.onInsetsApplied(insets, bottomInset, navigationBarMargin);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
         // getDimension returns pixels already converted from the resource unit, and the cast drops
         // the fraction. For example, 16dp at density 2.625 is 42.0, which becomes 42.
         int marginTopDp = (int) getResources().getDimension(DimenIds.topMargin);
         WindowInsetsUtils.applyInsetsTopMargin(insets, marginTopDp, getBinding().iconView);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottomInset, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override
@@ -103,6 +103,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
 
     @Override
     public void showRewards(List howItWorks) {
+        getBinding().linearContainer.setVisibility(View.GONE);
         getBinding().contentLayout.setVisibility(View.VISIBLE);
         // The compose view is attached only once, and repeat calls reuse it.
         if (rewardsList == null) {
@@ -113,7 +114,7 @@ public class RewardsRewardsHowItWorksActivity extends BaseActivity<ProductCardBi
         rewardsList.updateFeatureHighlights(howItWorks);
     }
 
-    public CartPresenter getSessionManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

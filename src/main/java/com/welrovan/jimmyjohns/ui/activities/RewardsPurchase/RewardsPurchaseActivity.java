@@ -69,14 +69,14 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
 
     @Override
     public void onAction() {
-        getRewardsRepository().onCustomizationUpdated(this);
+        getAnalytics().trackPurchaseRewardModalScreen(this);
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
-        super.onInsetsApplied(insets, bottom, imeBottom);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, bottom, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
         SnackbarHelper.show(this, exception, retryListener);
     }
 
-    public CartPresenter getRewardsRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 
@@ -132,6 +132,6 @@ public class RewardsPurchaseActivity extends BaseActivity<StarItemBinding, Rewar
         UnclaimedReward unclaimedReward = getIntent().getParcelableExtra("EXTRA_REWARD");
 
         return new RewardsPurchaseDetailPresenter(this, unclaimedReward, SessionManager.getInstance(),
-                OrderService.getInstance(), getRewardsRepository());
+                OrderService.getInstance(), getAnalytics());
     }
 }

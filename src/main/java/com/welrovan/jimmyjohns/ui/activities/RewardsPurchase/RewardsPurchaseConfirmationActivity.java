@@ -87,15 +87,15 @@ public class RewardsPurchaseConfirmationActivity
 
     @Override
     public void onAction() {
-        getRewardsRepository().onConfirmationShown(this);
+        getAnalytics().trackPurchaseRewardConfirmationScreen(this);
     }
 
     @Override
-    public void onInsetsApplied(Insets insets, int bottom, int imeBottom) {
-        super.onInsetsApplied(insets, bottom, imeBottom);
+    public void onInsetsApplied(Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         WindowInsetsUtils.applyInsetsTopMargin(insets, (int) getResources().getDimension(DimenIds.closeButtonTopMargin), getBinding().spacerFrameIcon);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, bottom, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RewardsPurchaseConfirmationActivity
         UnclaimedReward reward = getIntent().getParcelableExtra("EXTRA_UNCLAIMED_REWARD");
 
         return new RewardsPurchasePresenter(this, reward, SessionManager.getInstance(),
-                OrderService.getInstance(), getRewardsRepository());
+                OrderService.getInstance(), getAnalytics());
     }
 
     @Override
@@ -144,7 +144,7 @@ public class RewardsPurchaseConfirmationActivity
         getBinding().spacerFrameButton.setText(buttonText);
     }
 
-    public CartPresenter getRewardsRepository() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

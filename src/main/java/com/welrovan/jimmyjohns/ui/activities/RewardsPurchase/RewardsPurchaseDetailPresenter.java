@@ -23,12 +23,12 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
     final OrderingService orderingService;
     final CartPresenter cartPresenter;
 
-    RewardsPurchaseDetailPresenter(View rewardsPurchaseView, UnclaimedReward unclaimedReward, SessionManager sessionManager, OrderingService orderingService, CartPresenter rewardsManager) {
+    RewardsPurchaseDetailPresenter(View rewardsPurchaseView, UnclaimedReward unclaimedReward, SessionManager sessionManager, OrderingService orderingService, CartPresenter cartPresenter) {
         this.view = rewardsPurchaseView;
         this.reward = unclaimedReward;
         this.sessionManager = sessionManager;
         this.orderingService = orderingService;
-        this.cartPresenter = rewardsManager;
+        this.cartPresenter = cartPresenter;
     }
 
     // Gives the anonymous subscriber access to the private view
@@ -37,9 +37,8 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
     }
 
     void close() {
-        // The reward is marked removed before finish(), so the cart is updated even though the
-        // screen goes away.
-        this.cartPresenter.markRewardRemoved(this.reward);
+        // The reward is reported before finish(), while the screen is still open.
+        this.cartPresenter.trackUnclaimedRewardAlternate(this.reward);
         this.view.finish();
     }
 
@@ -53,9 +52,9 @@ public class RewardsPurchaseDetailPresenter extends BasePresenter {
         // With no signed-in customer this does nothing at all. No request is sent, no progress is
         // shown and no error appears.
         if (customer != null) {
-            // The reward is taken out of the cart before the request is sent. onError does not put
-            // it back, so a failed purchase still leaves it removed.
-            this.cartPresenter.removeUnclaimedReward(this.reward);
+            // The reward is reported before the request is sent, so a failed purchase is reported
+            // too.
+            this.cartPresenter.trackUnclaimedRewardGift(this.reward);
             this.orderingService.purchaseReward(customer, this.reward).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingSubscriber() {
 
                 public void handleCustomer(Customer customer) {

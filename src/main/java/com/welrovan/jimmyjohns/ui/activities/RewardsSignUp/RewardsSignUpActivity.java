@@ -139,8 +139,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         FrameLayout frameLayout = this.actionContainer;
         if (frameLayout != null) {
             frameLayout.setOnClickListener(visible ? this.accountClickListener : null);
-            this.actionContainer.setVisibility(this.menuItemVisible ? 0 : 8);
-            this.actionText.setVisibility(this.menuItemVisible ? 0 : 8);
+            this.actionContainer.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
+            this.actionText.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -151,7 +151,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onCustomerUpdated(Customer customer) {
-        getRewardsManager().onCustomerLogin(this, customer);
+        getAnalytics().trackCreateAccountAuthenticate(this, customer);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void onAction() {
-        getRewardsManager().onSync(this);
+        getAnalytics().trackRewardsProgramScreen(this);
     }
 
     @Override
     public void showRetryOption() {
-        getRewardsManager().clearCartDraft();
+        getAnalytics().trackCreateAccountConfirmation();
     }
 
     @Override
@@ -186,11 +186,11 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public void onInsetsApplied(Insets systemInsets, int topInset, int bottomInset) {
-        super.onInsetsApplied(systemInsets, topInset, bottomInset);
+    public void onInsetsApplied(Insets systemInsets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(systemInsets, imeBottomInset, cornerInset);
         WindowInsetsUtils.applyInsetsTopPaddingDefault(systemInsets, ((ContactFormBinding2) getBinding()).appBarLayout);
-        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, topInset, ((ContactFormBinding2) getBinding()).getRoot());
-        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, topInset, bottomInset, ((ContactFormBinding2) getBinding()).starButton);
+        WindowInsetsUtils.applyInsetsBottomPaddingDefault(systemInsets, imeBottomInset, ((ContactFormBinding2) getBinding()).getRoot());
+        WindowInsetsUtils.applyInsetsStartEndMargin(systemInsets, imeBottomInset, cornerInset, ((ContactFormBinding2) getBinding()).starButton);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         // accountHelper must be assigned here. isRewardsEnrollmentPending and showBiometricPrompt
         // use it with no null check.
         this.accountHelper = BiometricAuthenticator.getInstanceWithListener(this, this);
-        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getRewardsManager(), this.accountHelper, AppConfigStore.getInstance());
+        return new RewardsSignUpPresenter(this, source, OrderingService.getInstance(), SessionManager.getInstance(), EventBus.getDefault(), getAnalytics(), this.accountHelper, AppConfigStore.getInstance());
     }
 
     @Override
@@ -301,7 +301,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
 
     @Override
     public void showSignUpForm() {
-        getRewardsManager().clearOrderCache();
+        getAnalytics().trackCreateAccountSuccess();
     }
 
     @Override
@@ -310,8 +310,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
     }
 
     @Override
-    public boolean isLoggedIn() {
-        // Despite its name, this validates the form. It needs the terms checkbox, the input field,
+    public boolean validateForm() {
+        // This validates the form. It needs the terms checkbox, the input field,
         // and either a session customer or valid visible fields. When the terms checkbox fails, it
         // scrolls to the bottom (130 is View.FOCUS_DOWN) and marks the checkbox invalid.
         boolean hasNewsletterAcceptance = ((ContactFormBinding2) getBinding()).validatedCheckbox.isValid();
@@ -412,8 +412,8 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
         this.actionText = textView;
         textView.setText(getString(StringIds2.loginAction));
         this.actionContainer.setOnClickListener(this.menuItemVisible ? this.accountClickListener : null);
-        this.actionContainer.setVisibility(this.menuItemVisible ? 0 : 8);
-        this.actionText.setVisibility(this.menuItemVisible ? 0 : 8);
+        this.actionContainer.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
+        this.actionText.setVisibility(this.menuItemVisible ? View.VISIBLE : View.GONE);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -469,7 +469,7 @@ public class RewardsSignUpActivity extends BaseActivity implements RewardsSignUp
      * Returns the shared CartPresenter instance on every call, so all rewards and cart calls here
      * use the same object.
      */
-    public CartPresenter getRewardsManager() {
+    public CartPresenter getAnalytics() {
         return CartPresenter.getInstance();
     }
 

@@ -115,12 +115,12 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     };
 
     @Override
-    public void onInsetsApplied(@Nullable Insets insets, int insetTopTag, int paddingTopTag) {
-        super.onInsetsApplied(insets, insetTopTag, paddingTopTag);
+    public void onInsetsApplied(@Nullable Insets insets, int imeBottomInset, int cornerInset) {
+        super.onInsetsApplied(insets, imeBottomInset, cornerInset);
 
         // Status and navigation bar insets become top and bottom padding on the root, keeping the
         // logo clear of the system bars.
-        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, insetTopTag, getBinding().getRoot());
+        WindowInsetsUtils.applyInsetsTopAndBottomPaddingDefault(insets, imeBottomInset, getBinding().getRoot());
     }
 
     @Override
@@ -151,14 +151,14 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
     }
 
     @Override
-    public void handleBranchDeepLink(@Nullable PromoModalData promoData, boolean hasBranchError) {
+    public void handleBranchDeepLink(@Nullable PromoModalData promoData, boolean isWarmStart) {
         Uri branchDeeplink = getIntent().getData();
 
-        // The immediate route happens only when Branch has already failed and the intent carries
+        // The immediate route happens only on a warm start when the intent carries
         // no URI. The session is still initialised, without data, but launch routes to an UNKNOWN
         // link at once rather than waiting for the callback. In every other case, routing waits
         // for onBranchLinkResult.
-        if (hasBranchError && branchDeeplink == null) {
+        if (isWarmStart && branchDeeplink == null) {
             Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> {
                 if (error != null) {
                     Log.e("BranchSDK", "Branch init (without link) failed. Caused by - " + error.getMessage());
@@ -171,7 +171,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
             }).init();
             getLifecycleDelegate().routeDeepLink(new DeepLink(DeepLink.Type.UNKNOWN, null), promoData);
         } else {
-            // The URI may be null here when hasBranchError is false. Routing then depends entirely
+            // The URI may be null here when isWarmStart is false. Routing then depends entirely
             // on what the callback reports.
             Branch.sessionBuilder(this).withCallback((referringParams, linkProperties, error) -> onBranchLinkResult(promoData, referringParams, linkProperties, error)).withData(branchDeeplink).init();
         }
@@ -211,7 +211,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
 
     @Override
     public void onAction() {
-        getCartPresenter().onAddressChanged(this);
+        getCartPresenter().trackSplashScreen(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
 
     @Override
     public void onTrackerUpdate(OrderTrackerUpdate update) {
-        getCartPresenter().updateTrackerState(update.getMostProgressedState());
+        getCartPresenter().trackOrderTrackerNotification(update.getMostProgressedState());
     }
 
     @Override
@@ -231,12 +231,12 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         CardScanner.checkReadyToPay(new CardScanner.ReadyToPayCallback() {
             @Override
             public void onUnavailable() {
-                getCartPresenter().setLoyaltyEnabled(false);
+                getCartPresenter().sendRewardsUserProperty(false);
             }
 
             @Override
             public void onResult(boolean enabled) {
-                getCartPresenter().setLoyaltyEnabled(enabled);
+                getCartPresenter().sendRewardsUserProperty(enabled);
             }
         }, this);
     }
@@ -276,9 +276,9 @@ public class SplashActivity extends DarkBaseActivity<AnimatingLogoBinding, Splas
         Wearable.getNodeClient(this).getConnectedNodes()
                 .addOnSuccessListener(nodes -> {
                     if (nodes.size() > 0) {
-                        cartPresenter.setDelegate(WearableSupportAttribute.AVAILABLE);
+                        cartPresenter.sendWearableSupportProperty(WearableSupportAttribute.AVAILABLE);
                     } else {
-                        cartPresenter.setDelegate(WearableSupportAttribute.UNAVAILABLE);
+                        cartPresenter.sendWearableSupportProperty(WearableSupportAttribute.UNAVAILABLE);
                     }
                 });
     }

@@ -56,7 +56,7 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 
 		void onTrackerUpdate(OrderTrackerUpdate orderTrackerUpdate);
 
-		void handleBranchDeepLink(PromoModalData promoData, boolean splashIsShown);
+		void handleBranchDeepLink(PromoModalData promoData, boolean isWarmStart);
 
 		void openOrderTracker(OrderTrackerUpdate orderTrackerUpdate);
 
@@ -94,16 +94,16 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	private boolean forceUpdateAccepted;
 	private final TrackerNotification launchFlowState;
 	private final SessionManager sessionManager;
-	private final CartPresenter storeCache;
+	private final CartPresenter analytics;
 
 	SplashPresenter(SplashView view, LaunchController launchController, DeepLinkHandler deepLinkHandler, TrackerNotification launchFlowState,
-					SessionManager sessionManager, CartPresenter storeCache) {
+					SessionManager sessionManager, CartPresenter analytics) {
 		super(view, deepLinkHandler);
 		this.view = view;
 		this.updateChecker = launchController;
 		this.launchFlowState = launchFlowState;
 		this.sessionManager = sessionManager;
-		this.storeCache = storeCache;
+		this.analytics = analytics;
 		// Read once, at construction. When the app is already initialized, start() skips the
 		// update check and proceeds directly.
 		skipSplash = launchController.isAppInitialized();
@@ -116,7 +116,7 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	 */
 	private void showModal(PromoModalData promoData) {
 		if (view.isValid()) {
-			// skipSplash is passed on as splashIsShown. No routing happens here; routing resumes
+			// skipSplash is passed on as isWarmStart. No routing happens here; routing resumes
 			// only when the view cannot show the modal.
 			view.handleBranchDeepLink(promoData, skipSplash);
 			return;
@@ -191,8 +191,8 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	void routeDeepLink(DeepLink deepLink, final PromoModalData promoData) {
 		// Navigation runs when the handler already holds a link or the given link has a known
 		// type; the launch modals below are for a start without one.
-		if (resources.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
-			resources.navigate(deepLink, this);
+		if (deepLinkHandler.hasDeepLink() || deepLink.getType() != DeepLink.Type.UNKNOWN) {
+			deepLinkHandler.navigate(deepLink, this);
 			return;
 		}
 
@@ -309,15 +309,15 @@ class SplashPresenter extends BaseScreenDelegate<SplashPresenter.SplashView> imp
 	}
 
 	/**
-	 * Sync the current order's store, then offer an optional update or proceed
+	 * Report the current order's store, then offer an optional update or proceed
 	 */
 	@Override
 	public void onLaunchReady(PromoModalData promoData, AppUpdate data) {
-		// The order's store becomes the preferred store before the order details are updated. This
-		// only happens when the session has an order.
+		// The order's store is reported before the order details. This only happens when the
+		// session has an order.
 		if (sessionManager.hasOrder()) {
-			storeCache.setPreferredStore(sessionManager.getOrder().getStore());
-			storeCache.updateOrderDetails(sessionManager.getOrder());
+			analytics.trackStartAppStoreSelection(sessionManager.getOrder().getStore());
+			analytics.trackOrderType(sessionManager.getOrder());
 		}
 		// An optional update holds back proceed(); routing resumes only when the view reports
 		// back.

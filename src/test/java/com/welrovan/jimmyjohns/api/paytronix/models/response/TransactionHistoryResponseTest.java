@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8.10's rules: the history lists newest first, drops registrations and hidden wallets, marks voids, and puts visits after the orders. */
+/** The history lists newest first, drops registrations and hidden wallets, marks voids, and puts visits after the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryResponseTest {
 
@@ -36,5 +36,13 @@ public class TransactionHistoryResponseTest {
             shown.append("; ");
         }
         assertEquals("4ADJUSTED SUBTRACTION:Chips; 3VOIDED VOIDED_ADDITION:Points; 2ADJUSTED ADDITION:Points; 2VISIT; ", shown.toString());
+    }
+
+    @Test
+    public void detailWithoutAnAmountReadsAsZero() {
+        String json = "{\"walletInfo\":[{\"walletCode\":1,\"name\":\"Points\"}],\"transactions\":["
+                + txn("2026-01-02 10:00:00", "Accrual / Redemption", "{\"walletCode\":1,\"accrued\":\"50\"}") + "]}";
+        RewardEventOrder order = new Gson().fromJson(json, TransactionHistoryResponse.class).getRewardEventOrders().get(0);
+        assertEquals("ADDITION", order.getRewardEvents().get(0).getType().toString());
     }
 }
