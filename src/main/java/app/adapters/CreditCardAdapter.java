@@ -106,8 +106,9 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
 
   public void setCards(List<SavedCreditCard> cards) {
     // Must run before the list is replaced, because it compares the old contents with the new
-    // list. A single missing card is signalled alone, e.g. old [A,B,C] and new [A,C] give
-    // notifyItemRemoved(1); any other change refreshes the whole list.
+    // list. A single missing card is animated out, e.g. old [A,B,C] and new [A,C] give
+    // notifyItemRemoved(1), and the rows left are redrawn, since a card kept may have changed
+    // (e.g. become the default); any other change refreshes the whole list.
     int removedCardIndex = indexOfCard(cards);
     int previousCount = this.cards.size();
 
@@ -116,6 +117,7 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
 
     if (removedCardIndex != -1 && this.cards.size() == previousCount - 1) {
       notifyItemRemoved(removedCardIndex);
+      notifyItemRangeChanged(0, this.cards.size());
     } else {
       notifyDataSetChanged();
     }
