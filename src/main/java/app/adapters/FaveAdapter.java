@@ -66,7 +66,8 @@ public final class FaveAdapter extends RecyclerView.Adapter {
 
     /**
      * The removed index must be found before clearing, since it compares against the old contents.
-     * When nothing is missing, the whole list refreshes.
+     * When one fave is missing it is animated out and the rows left are redrawn, since a fave kept
+     * may have changed; otherwise the whole list refreshes.
      */
     public void setFaves(List faves) {
         int removedIndex = this.findRemovedIndex(faves);
@@ -75,6 +76,7 @@ public final class FaveAdapter extends RecyclerView.Adapter {
         this.faves.addAll(faves);
         if (removedIndex != -1 && this.faves.size() == previousCount - 1) {
             this.notifyItemRemoved(removedIndex);
+            this.notifyItemRangeChanged(0, this.faves.size());
         } else {
             this.notifyDataSetChanged();
         }
