@@ -111,14 +111,16 @@ public class StoreListAdapter extends RecyclerView.Adapter {
     }
 
     void updateStores(List newStores) {
-        // Must run before the clear because it compares against the old contents. Only that one
-        // removal is announced; any other change is announced as a full refresh.
+        // Must run before the clear because it compares against the old contents. That one removal
+        // is animated and the stores left are redrawn, since a store kept may have changed (e.g.
+        // become the default); any other change is announced as a full refresh.
         int removed = indexOfStore(newStores);
         int previousCount = stores.size();
         stores.clear();
         stores.addAll(newStores);
         if (removed != -1 && stores.size() == previousCount - 1) {
             notifyItemRemoved(removed);
+            notifyItemRangeChanged(0, stores.size());
         } else {
             notifyDataSetChanged();
         }

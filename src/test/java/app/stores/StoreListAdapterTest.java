@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welrovan.jimmyjohns.api.internal.store.Store;
 
 import java.util.ArrayList;
@@ -52,6 +55,31 @@ public class StoreListAdapterTest {
         second.findViewById(ResourceIds.actionIcon).performClick();
         assertEquals(Arrays.asList("select 2", "details 2"), calls);
         assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
+    public void storeMadeDefaultWhenTheDefaultIsRemovedShowsAsDefault() {
+        AppContext.setApplication(RuntimeEnvironment.getApplication());
+        StoreListAdapter adapter = new StoreListAdapter(null);
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setItemAnimator(null);
+        list.setAdapter(adapter);
+        adapter.updateStores(Arrays.asList(new Store.Builder().id("1").name("Main St").isDefault(true).build(),
+                new Store.Builder().id("2").name("Oak Ave").build(), new Store.Builder().id("3").name("Elm Rd").build()));
+        layout(list);
+
+        adapter.updateStores(Arrays.asList(new Store.Builder().id("2").name("Oak Ave").isDefault(true).build(),
+                new Store.Builder().id("3").name("Elm Rd").build()));
+        layout(list);
+
+        assertTrue(list.getChildAt(0).findViewById(ResourceIds.thumbnail).isSelected());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static View bind(StoreListAdapter adapter, FrameLayout parent, int position) {
