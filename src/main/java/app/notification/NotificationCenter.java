@@ -1,5 +1,6 @@
 package app.notification;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +24,7 @@ public class NotificationCenter {
     /** Map of {@link NotificationListener}s with an id as key. */
     private final Map listeners = Collections.synchronizedMap(new LinkedHashMap());
 
-    /** Lock held while checking for duplicate listeners and while notifying. */
+    /** Lock held while checking for duplicate listeners and adding one, and while notifying. */
     private final ReentrantLock lock = new ReentrantLock();
 
     /** AtomicInteger counter used to generate listener ids. */
@@ -56,15 +57,15 @@ public class NotificationCenter {
             return -1;
           }
         }
+
+        // The id is the counter after incrementing. For example, a counter starting at 0 gives a
+        // first id of 1.
+        int id = idCounter.incrementAndGet();
+        listeners.put(id, notificationListener);
+        return id;
       } finally {
         lock.unlock();
       }
-
-      // The id is the counter after incrementing. For example, a counter starting at 0 gives a
-      // first id of 1.
-      int id = idCounter.incrementAndGet();
-      listeners.put(id, notificationListener);
-      return id;
     }
 
     /** Clear all listeners. */
@@ -84,8 +85,9 @@ public class NotificationCenter {
       lock.lock();
       try {
         // LinkedHashMap keeps insertion order, so listeners are notified in the order they were
-        // added.
-        for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
+        // added. A copy is walked, so a handler may add or clear listeners; those changes apply
+        // from the next notification.
+        for (Map.Entry entry : new ArrayList<Map.Entry>((Set<Map.Entry>) listeners.entrySet())) {
           // Each listener gets its own catch, so one failing handler does not stop the rest. The
           // exception is logged by message class and listener id only, and is not rethrown.
           try {
