@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jimmyjohns.R;
@@ -72,6 +73,7 @@ public class RewardsConfirmationActivity extends BaseActivity<RewardsConfirmatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards_confirmation);
+        ButterKnife.bind(this);
 
         // Runs 500 ms after creation so layout has happened first. confirmationParent.getWidth()
         // is 0 before layout.
