@@ -190,7 +190,7 @@ public class FingerprintEntryDialogFragment extends AppCompatDialogFragment {
         return fragment;
     }
 
-    private void cancelAuthentication() {
+    public void cancelAuthentication() {
         // Null until authenticate has run at least once.
         if (authenticator.cancellationSignal != null) {
             authenticator.cancellationSignal.cancel();

@@ -266,7 +266,7 @@ public class RewardsSignUpActivity extends BaseActivity<RewardsSignUpPresenter> 
     public void cancelFingerprintAuth() {
         FingerprintEntryDialogFragment fragment = findFingerprintDialog();
         if (fragment != null) {
-            fragment.restartAuthentication();
+            fragment.cancelAuthentication();
         }
     }
 
