@@ -84,13 +84,16 @@ public final class GiftCardAdapter extends RecyclerView.Adapter {
     }
 
     public void setCards(List list) {
-        // The index must be found before the list is replaced. When a card is missing, only the
-        // first one is announced as removed. Additions alone fall back to a full refresh.
+        // The index must be found before the list is replaced. A single missing card is animated
+        // out and the cards left are redrawn, since a card kept may have changed; any other change
+        // falls back to a full refresh.
         int indexOfCard = indexOfCard(list);
+        int previousCount = cards.size();
         cards.clear();
         cards.addAll(list);
-        if (indexOfCard != -1) {
+        if (indexOfCard != -1 && cards.size() == previousCount - 1) {
             notifyItemRemoved(indexOfCard);
+            notifyItemRangeChanged(0, cards.size());
         } else {
             notifyDataSetChanged();
         }

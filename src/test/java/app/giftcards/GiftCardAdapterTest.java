@@ -23,13 +23,15 @@ public class GiftCardAdapterTest {
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() { events.add("all"); }
             @Override public void onItemRangeRemoved(int start, int count) { events.add("removed " + start); }
+            @Override public void onItemRangeChanged(int start, int count) { events.add("redrawn " + count); }
         });
         SavedGiftCard a = card("a"), b = card("b"), c = card("c");
         adapter.setCards(List.of(a, b, c));
         adapter.setCards(List.of(a, c));
         adapter.setCards(List.of(a, c, b));
-        assertEquals(List.of("all", "removed 1", "all"), events);
-        assertEquals(3, adapter.getItemCount());
+        adapter.setCards(List.of(b));
+        assertEquals(List.of("all", "removed 1", "redrawn 2", "all", "all"), events);
+        assertEquals(1, adapter.getItemCount());
     }
 
     private static SavedGiftCard card(String id) {
