@@ -106,7 +106,8 @@ public final class AddressAdapter extends RecyclerView.Adapter {
     /**
      * The removed index must be computed before the list is cleared, since it compares against the
      * old contents. Example: current [a, b] and new [a, b, d] give -1, so the whole list
-     * refreshes.
+     * refreshes. After a single removal the rows left are redrawn, since an address kept may have
+     * changed.
      */
     public void setAddresses(List addresses) {
         int removedIndex = this.findRemovedIndex(addresses);
@@ -115,6 +116,7 @@ public final class AddressAdapter extends RecyclerView.Adapter {
         this.items.addAll(addresses);
         if (removedIndex != -1 && this.items.size() == previousCount - 1) {
             this.notifyItemRemoved(removedIndex);
+            this.notifyItemRangeChanged(0, this.items.size());
         } else {
             this.notifyDataSetChanged();
         }
