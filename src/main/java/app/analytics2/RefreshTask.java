@@ -3,9 +3,9 @@ package app.analytics2;
 import java.util.TimerTask;
 
 public final class RefreshTask extends TimerTask {
-  public final RefreshClient sessionFlags;
+  public final ChallengeHandler sessionFlags;
 
-  public RefreshTask(RefreshClient sessionFlags) {
+  public RefreshTask(ChallengeHandler sessionFlags) {
     super();
     this.sessionFlags = sessionFlags;
   }
@@ -13,6 +13,6 @@ public final class RefreshTask extends TimerTask {
   @Override
   public final void run() {
     // Each time the timer fires, hands a new ClearAndFlushJob to of.i_2.f.
-    of.i_2.f(null, new ClearAndFlushJob(sessionFlags, null), 1, null);
+    of.i_2.f(null, new ClearAndFlushJob(sessionFlags), 1, null);
   }
 }
