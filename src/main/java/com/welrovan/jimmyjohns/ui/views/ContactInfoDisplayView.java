@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,9 @@ import app.binding.TextPairBinding;
 public final class ContactInfoDisplayView extends LinearLayout {
     private TextPairBinding binding;
     private EditClickListener editClickListener;
+    // Set only by ContactInfoDisplayView_ViewBinding; this class uses binding.
+    TextView summaryLabel;
+    TextView editLink;
 
     public ContactInfoDisplayView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
