@@ -17,6 +17,9 @@ import org.greenrobot.eventbus.EventBus;
 public class DeliveryInstructionsView extends RelativeLayout {
 
     private VerifiedFormBinding3 binding;
+    // Set only by DeliveryInstructionsView_ViewBinding; this class uses binding.
+    android.view.View deliveryInstructionsView;
+    com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText editDeliveryInstructions;
 
     // Accepts only ASCII input
     private final InputFilter instructionsFilter = new InputFilter() {
