@@ -3,7 +3,10 @@ package com.welrovan.jimmyjohns.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -14,6 +17,10 @@ import app.resources.AppContext;
 public final class InfoBannerView extends RelativeLayout {
 
   private IconRowBinding binding;
+  // Set only by InfoBannerView_ViewBinding; this class uses binding.
+  TextView text;
+  View divider;
+  ImageView actionButtonImage;
 
   public InfoBannerView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
