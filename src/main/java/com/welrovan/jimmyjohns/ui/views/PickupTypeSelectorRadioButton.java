@@ -3,6 +3,7 @@ package com.welrovan.jimmyjohns.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
@@ -27,6 +28,9 @@ import org.threeten.bp.Instant;
 public class PickupTypeSelectorRadioButton extends ConstraintLayout {
 
     private PromoItemBinding binding;
+    // Set only by PickupTypeSelectorRadioButton_ViewBinding; this class uses binding.
+    TextView pickupTypeLabel;
+    TextView hoursLabel;
 
     public PickupTypeSelectorRadioButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
