@@ -5,8 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -25,6 +28,11 @@ import app.session.SessionManager;
 public class RewardsCheckboxView extends RelativeLayout implements Checkable {
 
     private CheckableCardBinding binding;
+    // Set only by RewardsCheckboxView_ViewBinding; this class uses binding.
+    CheckBox checkbox;
+    TextView rewardsCheckboxSubtitle;
+    TextView rewardsSeeDetails;
+    ImageView rewardsSuccessCheck;
 
     private AppConfigStore settings;
 
