@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -13,6 +14,8 @@ import text.TextChecks;
 
 public class StoreDrivingDistanceView extends LinearLayout {
     public ImageTextRowBinding binding;
+    // Set only by StoreDrivingDistanceView_ViewBinding; this class uses binding.
+    TextView storeDrivingDistanceLabel;
 
     public StoreDrivingDistanceView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
