@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import app.binding.TextRowBinding;
 import app.resources.StringIds;
@@ -13,6 +14,9 @@ import app.resources.StringIds;
 import com.welrovan.jimmyjohns.utils.DeliveryAddressHelper;
 
 public class TermsAndConditionsView extends RelativeLayout {
+
+    // Set only by TermsAndConditionsView_ViewBinding; this class sets its text through TextRowBinding.
+    TextView termsAndConditionsText;
 
     public TermsAndConditionsView(Context context, AttributeSet attrs) {
         super(context, attrs);
