@@ -7,9 +7,12 @@ import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.binding.ImageCheckRowBinding;
 
@@ -22,6 +25,10 @@ import app.resources.DrawableIds;
 public class ValidatedCheckbox extends RelativeLayout {
 
     private ImageCheckRowBinding binding;
+    // Set only by ValidatedCheckbox_ViewBinding; this class uses binding.
+    AppCompatCheckBox validatingCheckbox;
+    TextView validatingLabel;
+    ImageView validationFailedIcon;
     private CompoundButton.OnCheckedChangeListener passThroughListener;
 
     private boolean valid = true;
