@@ -209,7 +209,7 @@ public class CustomerCreditCardFragment extends MvpFragment<CustomerCreditCardPr
     }
 
     private void onRetryClicked(View view) {
-        getPresenter().pickupClicked();
+        getPresenter().retry();
     }
 
     private void onDeliveryClicked(View view) {
