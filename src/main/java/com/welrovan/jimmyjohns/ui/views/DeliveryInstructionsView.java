@@ -8,10 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.welrovan.jimmyjohns.events.OrderUpdatedEvent;
-
 import app.binding.VerifiedFormBinding3;
-import org.greenrobot.eventbus.EventBus;
 
 
 public class DeliveryInstructionsView extends RelativeLayout {
@@ -36,11 +33,6 @@ public class DeliveryInstructionsView extends RelativeLayout {
     public void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         binding = VerifiedFormBinding3.inflate(inflater, this, true);
-
-        // When this lookup returns null, no filter is installed and input is unrestricted.
-        if (EventBus.getDefault().getStickyEvent(OrderUpdatedEvent.class) == null) {
-            return;
-        }
 
         binding.input.setFilters(new InputFilter[]{ instructionsFilter });
     }
