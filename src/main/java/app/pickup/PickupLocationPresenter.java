@@ -193,7 +193,7 @@ public final class PickupLocationPresenter extends app.cart.CartPresenter {
     public void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             recentStores = savedInstanceState.getParcelableArrayList("BUNDLE_RECENT_STORES");
-            setSection((Section) savedInstanceState.getSerializable("BUNDLE_SELECTED_SECTION"));
+            section = (Section) savedInstanceState.getSerializable("BUNDLE_SELECTED_SECTION");
             selectedStoreId = savedInstanceState.getString("BUNDLE_SELECTED_STORE_ID");
         }
     }
