@@ -420,5 +420,6 @@ public final class ProgressDial extends View {
         // Degrees for the current progress. For example, max 10 and progress 5 give 98.5°.
         this.sweepScale = (float) (this.progress * (360 - 163)) / this.max;
         this.ready = true;
+        invalidate();
     }
 }
