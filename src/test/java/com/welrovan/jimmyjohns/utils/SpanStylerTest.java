@@ -6,7 +6,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.MetricAffectingSpan;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,8 +29,11 @@ public class SpanStylerTest {
         SpanStyler.applySpanStyle(context, text, ColorIds.navigationBarDark, 5, 7);
         ForegroundColorSpan color = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
         assertEquals(context.getColor(ColorIds.navigationBarDark), color.getForegroundColor());
-        Typeface font = text.getSpans(0, text.length(), Typeface.class)[0];
-        for (Object span : new Object[] {color, font}) {
+        MetricAffectingSpan fontSpan = text.getSpans(0, text.length(), MetricAffectingSpan.class)[0];
+        TextPaint paint = new TextPaint();
+        fontSpan.updateDrawState(paint);
+        Typeface font = paint.getTypeface();
+        for (Object span : new Object[] {color, fontSpan}) {
             assertEquals(5, text.getSpanStart(span));
             assertEquals(7, text.getSpanEnd(span));
             assertEquals(Spanned.SPAN_INCLUSIVE_EXCLUSIVE, text.getSpanFlags(span));
