@@ -80,7 +80,7 @@ class SvgDecoder(
             svg.setDocumentWidth("100%")
             svg.setDocumentHeight("100%")
 
-            val imgResult = PictureDrawable(svg.renderToPicture(dstWidth, dstHeight)).asImage()
+            val imgResult = PictureDrawable(svg.renderToPicture(dstWidth, dstHeight)).apply { setBounds(0, 0, dstWidth, dstHeight) }.asImage()
             val drawable = if (useCrop) {
                 imgResult.toBitmap().asImage()
             } else {
