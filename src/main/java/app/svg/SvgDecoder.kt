@@ -73,7 +73,7 @@ class SvgDecoder(
 
                 // Set viewbox if not present
                 if (viewBox == null) {
-                    svg.setDocumentViewBox(0f, 0f, srcWidth, srcHeight)
+                    svg.setDocumentViewBox(0f, 0f, svg.documentWidth, svg.documentHeight)
                 }
             }
 

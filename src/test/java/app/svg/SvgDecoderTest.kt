@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +29,12 @@ class SvgDecoderTest {
     fun svgIsDrawnIntoItsBitmap() {
         val bitmap = decode("""<svg xmlns="http://www.w3.org/2000/svg" width="10" height="10" viewBox="0 0 10 10"><rect width="10" height="10" fill="#ff0000"/></svg>""", false)
         assertEquals(Color.RED, bitmap.getPixel(5, 5))
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun densityScaledSvgWithoutViewBoxFillsItsBitmap() {
+        val bitmap = decode("""<svg xmlns="http://www.w3.org/2000/svg" width="10" height="10"><rect width="10" height="10" fill="#ff0000"/></svg>""", true)
+        assertEquals(Color.RED, bitmap.getPixel(15, 15))
     }
 }
