@@ -113,11 +113,11 @@ public class RewardsConfirmationActivity extends BaseActivity<RewardsConfirmatio
         List<Bitmap> bitmaps = new ArrayList<>();
         // Five shapes. The sprite factory picks among them by list size, so adding one here needs
         // no other change.
-        bitmaps.add(BitmapFactory.decodeResource(rxs, 2131230899));
-        bitmaps.add(BitmapFactory.decodeResource(rxs, 2131230900));
-        bitmaps.add(BitmapFactory.decodeResource(rxs, 2131230901));
-        bitmaps.add(BitmapFactory.decodeResource(rxs, 2131230902));
-        bitmaps.add(BitmapFactory.decodeResource(rxs, 2131230903));
+        bitmaps.add(BitmapFactory.decodeResource(rxs, R.drawable.confetti_piece_1));
+        bitmaps.add(BitmapFactory.decodeResource(rxs, R.drawable.confetti_piece_2));
+        bitmaps.add(BitmapFactory.decodeResource(rxs, R.drawable.confetti_piece_3));
+        bitmaps.add(BitmapFactory.decodeResource(rxs, R.drawable.confetti_piece_4));
+        bitmaps.add(BitmapFactory.decodeResource(rxs, R.drawable.confetti_piece_5));
         return bitmaps;
     }
 
