@@ -73,14 +73,14 @@ class SvgDecoder(
 
                 // Set viewbox if not present
                 if (viewBox == null) {
-                    svg.setDocumentViewBox(0f, 0f, srcWidth, srcHeight)
+                    svg.setDocumentViewBox(0f, 0f, svg.documentWidth, svg.documentHeight)
                 }
             }
 
             svg.setDocumentWidth("100%")
             svg.setDocumentHeight("100%")
 
-            val imgResult = PictureDrawable(svg.renderToPicture(dstWidth, dstHeight)).asImage()
+            val imgResult = PictureDrawable(svg.renderToPicture(dstWidth, dstHeight)).apply { setBounds(0, 0, dstWidth, dstHeight) }.asImage()
             val drawable = if (useCrop) {
                 imgResult.toBitmap().asImage()
             } else {
