@@ -6,17 +6,19 @@ import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.binding.VerifiedFormBinding3;
+import com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText;
 
 
 public class DeliveryInstructionsView extends RelativeLayout {
 
     private VerifiedFormBinding3 binding;
     // Set only by DeliveryInstructionsView_ViewBinding; this class uses binding.
-    android.view.View deliveryInstructionsView;
-    com.welrovan.jimmyjohns.utils.verifiededittext.VerifiedEditText editDeliveryInstructions;
+    View deliveryInstructionsView;
+    VerifiedEditText editDeliveryInstructions;
 
     // Accepts only ASCII input
     private final InputFilter instructionsFilter = new InputFilter() {
