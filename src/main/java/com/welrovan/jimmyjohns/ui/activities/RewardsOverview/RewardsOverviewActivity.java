@@ -16,6 +16,9 @@ import dialogs.MessageDialogFragment;
 
 public class RewardsOverviewActivity extends BaseActivity<RewardsOverviewBinding, RewardsMessagesPresenter> implements RewardsMessagesPresenter.MessagesView {
 
+    // Set only by RewardsOverviewActivity_ViewBinding; this class uses the binding's toolbar.
+    Toolbar toolbar;
+
     @Override
     public Toolbar getToolbar()
     {
