@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ import java.util.List;
 public class CustomEntryFieldValuesView extends RelativeLayout {
 
     private final SimpleRowBinding binding;
+    // Set only by CustomEntryFieldValuesView_ViewBinding; this class uses binding.
+    TextView customEntryFieldsHeader;
+    LinearLayout customEntryFieldsContainer;
 
     public CustomEntryFieldValuesView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
